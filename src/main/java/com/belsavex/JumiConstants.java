@@ -1,0 +1,4 @@
+package com.belsavex;
+
+public final class JumiConstants {
+}

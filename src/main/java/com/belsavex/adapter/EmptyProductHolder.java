@@ -1,0 +1,7 @@
+package com.belsavex.adapter;
+
+/**
+ * Empty class with no members or behavior.
+ */
+class EmptyProductHolder{
+}

@@ -1,0 +1,4 @@
+package com.belsavex.adapter;
+
+public class JumiCardAdapter {
+}

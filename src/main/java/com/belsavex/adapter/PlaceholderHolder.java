@@ -1,0 +1,7 @@
+package com.belsavex.adapter;
+
+/**
+ * Holder with no fields.
+ */
+class PlaceholderHolder {
+}

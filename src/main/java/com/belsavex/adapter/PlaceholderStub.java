@@ -1,0 +1,7 @@
+package com.belsavex.adapter;
+
+/**
+ * Declares no members.
+ */
+class PlaceholderStub {
+}

@@ -1,0 +1,7 @@
+package com.belsavex.bean.insure;
+
+/**
+ * Empty type with no fields.
+ */
+public class RenewalPayBankArea {
+}

@@ -1,0 +1,21 @@
+package com.belsavex.bean.recommend;
+
+/**
+ * Plain holder for one area entry; fields are public and left null until assigned.
+ */
+public class CityCodeBean {
+
+	/**
+	 * 地区名称
+	 */
+	public String  Name;
+	/**
+	 * 地区编码
+	 */
+	public String  Code;
+	 /**
+	  * 拼音字母
+	  */
+	 public String  letter;
+
+}

@@ -1,0 +1,7 @@
+package com.belsavex.callbacks;
+
+/**
+ * 基础回调类。
+ */
+public interface BaseCallback {
+}

@@ -1,0 +1,7 @@
+package com.belsavex.clientManagerModule;
+
+/**
+ * Empty class with no members.
+ */
+public class Test {
+}

@@ -1,0 +1,6 @@
+package com.belsavex.clientManagerModule.adapter;
+
+/**
+ * <占位类>
+ */
+class AdapterPlaceholderFour {}

@@ -1,0 +1,19 @@
+package com.belsavex.clientManagerModule.net.netBean;
+
+import com.dradera.mobile.core.response.BaseResponse;
+
+/**
+ * Id，CustomerId，FollowUpTime，FollowUpContent，ContactTypeId
+ */
+public class AddContactRecode extends BaseResponse {
+
+	/**
+	 * Request body for adding or editing a contact record; times are strings.
+	 */
+	public int Id;
+	public int CustomerId;
+	public String FollowUpTime;
+	public String FollowUpContent;
+	public int ContactTypeId;
+
+}

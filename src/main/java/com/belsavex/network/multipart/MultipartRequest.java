@@ -1,0 +1,49 @@
+package com.belsavex.network.multipart;
+
+import com.belsavex.network.callback.RequestCallback;
+import com.belsavex.network.netReq.NetRequest;
+import com.belsavex.network.netReq.RequestConfig;
+import com.belsavex.network.netReq.RequestParams;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+
+import org.apache.http.HttpEntity;
+
+public class MultipartRequest extends NetRequest {
+
+	private MultipartParams params2 = null;
+	private HttpEntity entity = null;
+
+	/**
+	 * Caching follows the config's shouldCache flag.
+	 */
+	public MultipartRequest(RequestConfig config, RequestParams params, RequestCallback callback) {
+		super(config, params, callback);
+
+		params2 = params.getMultipart();
+		a(config.shouldCache);
+	}
+
+	@Override
+	public String r() {
+		// This depends on s having run first to build the entity, and it throws if entity is still
+		// null.
+		return entity.getContentType().getValue();
+	}
+
+	@Override
+	public byte[] s() {
+		ByteArrayOutputStream stream = new ByteArrayOutputStream();
+		if (params2 != null) {
+			// build returns null when no files are present, which makes entity.writeTo throw.
+			entity = params2.build();
+			try {
+				entity.writeTo(stream);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		return stream.toByteArray();
+	}
+}

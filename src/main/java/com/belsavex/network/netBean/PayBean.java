@@ -1,0 +1,16 @@
+package com.belsavex.network.netBean;
+
+import java.io.Serializable;
+
+public class PayBean implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    public String           PayNum;
+    public String         GatewayData;
+    public String orderNum;
+    /**
+     * Its constructor needs a PayBean, so it is tied to one parent.
+     */
+    public PayBean$GatewayPaymentForm gatewayPaymentForm;
+}

@@ -1,0 +1,4 @@
+package com.belsavex.network.netReq;
+
+public interface ParamsSource {
+}

@@ -1,0 +1,22 @@
+package com.belsavex.network.netReq;
+
+import com.android.volley.ac;
+import com.belsavex.network.response.NetResponseBean;
+
+public class ResponseError extends ac {
+
+	private static final long serialVersionUID = -4554417015488584538L;
+
+	private NetResponseBean response;
+
+	private ResponseError() {
+	}
+
+	public ResponseError(NetResponseBean response) {
+		this.response = response;
+	}
+
+	public NetResponseBean getResponse() {
+		return response;
+	}
+}

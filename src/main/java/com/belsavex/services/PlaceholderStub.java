@@ -1,0 +1,7 @@
+package com.belsavex.services;
+
+/**
+ * An empty class with no members. Nothing in these files refers to it.
+ */
+class PlaceholderStub {
+}

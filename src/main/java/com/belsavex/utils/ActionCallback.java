@@ -1,0 +1,6 @@
+package com.belsavex.utils;
+
+public interface ActionCallback {
+
+	void execute();
+}

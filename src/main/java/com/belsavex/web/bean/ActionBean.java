@@ -1,0 +1,7 @@
+package com.belsavex.web.bean;
+
+import java.io.Serializable;
+
+public class ActionBean implements Serializable{
+	public String actionUrl;
+}

@@ -1,0 +1,8 @@
+package com.belsavex.widget;
+
+/**
+ * Gesture mode of the zoomable image.
+ */
+enum ZoomState {
+    INIT, DRAG, ZOOM
+}

@@ -1,0 +1,17 @@
+package com.dradera.mobile.core.net.images;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
+import com.dradera.mobile.core.app.DraderaCoreApplication;
+
+/**
+ * @describe:网络加载图片
+ */
+public class DraderaCoreImagesManager {	
+	public static ImageLoader getImageLoader(){
+		RequestQueue mQueue = Volley.newRequestQueue(DraderaCoreApplication.CONTEXT);
+		DraderaCoreImageCache mcache=DraderaCoreImageCache.getMyImageCacheInstance();
+		return new ImageLoader(mQueue,mcache);
+	}	
+}

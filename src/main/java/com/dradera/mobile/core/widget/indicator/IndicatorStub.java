@@ -1,0 +1,4 @@
+package com.dradera.mobile.core.widget.indicator;
+
+class IndicatorStub {
+}

@@ -1,0 +1,9 @@
+package com.dradera.mobile.core.widget.indicator;
+
+public interface TabProvider {
+
+    int getTabCount();
+
+    int getTabWidth(int index);
+
+}
