@@ -9,7 +9,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.dradera.mobile.core.annotation.ViewInject;
-import com.dradera.mobile.core.activity.YunActivity$ANIM_TYPE;
+import com.dradera.mobile.core.activity.YunActivity.ANIM_TYPE;
 import com.dradera.mobile.core.adapter.ItemRenderer;
 import com.dradera.mobile.core.adapter.YunBaseAdapter;
 import com.belsavex.R;
@@ -135,7 +135,7 @@ public class ACE_AccidentPersonSelect extends JumiBaseActivity {
         // With no data the screen closes at once, since the adapter and counter need the list.
         if (data == null) {
             showToastShort("数据传递错误");
-            finish(YunActivity$ANIM_TYPE.RIGHT_OUT);
+            finish(YunActivity.ANIM_TYPE.RIGHT_OUT);
             return;
         } else {
             mList = (ArrayList<DangerPeopleBean>) data;
@@ -164,7 +164,7 @@ public class ACE_AccidentPersonSelect extends JumiBaseActivity {
 
             @Override
             public void onClick(View v) {
-                finish(YunActivity$ANIM_TYPE.RIGHT_OUT);
+                finish(YunActivity.ANIM_TYPE.RIGHT_OUT);
             }
         });
         addMiddleTextView(getString(R.string.accident_report_accident_person_select), null);
@@ -176,7 +176,7 @@ public class ACE_AccidentPersonSelect extends JumiBaseActivity {
                 Intent returnResultData = new Intent();
                 returnResultData.putExtra("resultData", mList);
                 ACE_AccidentPersonSelect.this.setResult(RESULT_OK, returnResultData);
-                finish(YunActivity$ANIM_TYPE.RIGHT_OUT);
+                finish(YunActivity.ANIM_TYPE.RIGHT_OUT);
             }
         });
     }
@@ -187,6 +187,6 @@ public class ACE_AccidentPersonSelect extends JumiBaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        finish(YunActivity$ANIM_TYPE.RIGHT_OUT);
+        finish(YunActivity.ANIM_TYPE.RIGHT_OUT);
     }
 }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.dradera.mobile.core.annotation.ViewInject;
-import com.dradera.mobile.core.activity.YunActivity$ANIM_TYPE;
+import com.dradera.mobile.core.activity.YunActivity.ANIM_TYPE;
 import com.dradera.mobile.core.widget.PagerSlidingTabStrip;
 import com.belsavex.R;
 import com.belsavex.base.JumiBaseActivity;
@@ -78,7 +78,7 @@ public class ACE_AccidentReportOrder extends JumiBaseActivity implements ReportO
 	@Override
 	public void initTitle() {
 		super.initTitle();
-		showBackBtn(YunActivity$ANIM_TYPE.RIGHT_OUT);
+		showBackBtn(YunActivity.ANIM_TYPE.RIGHT_OUT);
 		addMiddleTextView(getString(R.string.accident_report_order_select),
 				null);
 		addRightImageView(R.drawable.ico_title_search, new OnClickListener() {
@@ -86,7 +86,7 @@ public class ACE_AccidentReportOrder extends JumiBaseActivity implements ReportO
 			@Override
 			public void onClick(View v) {
 				startActivity(ACE_AccidentReportOrderSearch.class,
-						YunActivity$ANIM_TYPE.RIGHT_IN);
+						YunActivity.ANIM_TYPE.RIGHT_IN);
 			}
 		});
 	}

@@ -15,7 +15,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.dradera.mobile.core.annotation.ViewInject;
-import com.dradera.mobile.core.activity.YunActivity$ANIM_TYPE;
+import com.dradera.mobile.core.activity.YunActivity.ANIM_TYPE;
 import com.dradera.mobile.core.widget.PagerSlidingTabStrip;
 import com.belsavex.R;
 import com.belsavex.base.JumiBaseActivity;
@@ -114,7 +114,7 @@ public class ACE_AccidentReportOrderSearch extends JumiBaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				finish(YunActivity$ANIM_TYPE.RIGHT_OUT);
+				finish(YunActivity.ANIM_TYPE.RIGHT_OUT);
 
 			}
 		});
@@ -178,7 +178,7 @@ public class ACE_AccidentReportOrderSearch extends JumiBaseActivity {
 	@Override
 	public void initTitle() {
 		super.initTitle();
-		showBackBtn(YunActivity$ANIM_TYPE.RIGHT_OUT);
+		showBackBtn(YunActivity.ANIM_TYPE.RIGHT_OUT);
 		// The search box replaces the action bar view, so the views are found after setCustomView,
 		// before init uses them.
 		View customNav = mInflater.inflate(R.layout.accident_order_search_box,
@@ -193,7 +193,7 @@ public class ACE_AccidentReportOrderSearch extends JumiBaseActivity {
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		finish(YunActivity$ANIM_TYPE.RIGHT_OUT);
+		finish(YunActivity.ANIM_TYPE.RIGHT_OUT);
 	}
 
 }

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dradera.mobile.core.activity.YunActivity.ANIM_TYPE;
-import com.dradera.mobile.core.annotation.InjectView;
+import com.dradera.mobile.core.annotation.ViewInject;
 import com.dradera.mobile.core.util.GsonUtil;
 import com.belsavex.R;
 import com.belsavex.base.JumiBaseActivity;
@@ -47,29 +47,29 @@ public class ACE_CompleteUserInfo extends JumiBaseActivity implements ReportOrde
      */
     public static final int ACE_COMPLETEUSERINFO = 1021;
 
-    @InjectView(id = R.id.myuserinfo_rl_bind_company)
+    @ViewInject(id = R.id.myuserinfo_rl_bind_company)
     RelativeLayout myuserinfo_rl_bind_company;// 绑定公司
 
-    @InjectView(id = R.id.myuserinfo_tv_company)
+    @ViewInject(id = R.id.myuserinfo_tv_company)
     TextView myuserinfo_tv_company; // 个人单位的选择
-    @InjectView(id = R.id.myuserinfo_identification)
+    @ViewInject(id = R.id.myuserinfo_identification)
     EditText myuserinfo_identification; // 身份证
 
-    @InjectView(id = R.id.auth_check)
+    @ViewInject(id = R.id.auth_check)
     CheckBox auth_check;
-    @InjectView(id = R.id.myuserinfo_auth_card)
+    @ViewInject(id = R.id.myuserinfo_auth_card)
     EditText myuserinfo_auth_card; // 工号
 
-    @InjectView(id = R.id.auth_complete_linearlayout)
+    @ViewInject(id = R.id.auth_complete_linearlayout)
     LinearLayout auth_complete_linearlayout;
 
-    @InjectView(id = R.id.complete_title)
+    @ViewInject(id = R.id.complete_title)
     TextView complete_title;
 
-    @InjectView(id = R.id.information_btn)
+    @ViewInject(id = R.id.information_btn)
     TextView information_btn;
 
-    @InjectView(id = R.id.Customer_text_btn)
+    @ViewInject(id = R.id.Customer_text_btn)
     TextView Customer_text_btn;
 
     List<CompanyType> companys;

@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dradera.mobile.core.annotation.ViewInject;
-import com.dradera.mobile.core.activity.YunActivity$ANIM_TYPE;
-import com.dradera.mobile.core.base.AppBaseApplication;
+import com.dradera.mobile.core.activity.YunActivity.ANIM_TYPE;
+import com.dradera.mobile.core.app.AppBaseApplication;
 import com.dradera.mobile.core.util.GsonUtil;
 import com.belsavex.R;
 import com.belsavex.callbacks.ReportOrderCallback;
@@ -207,7 +207,7 @@ public class ACE_Customer extends JumiBaseActivity implements View.OnClickListen
     public void initTitle() {
         super.initTitle();
         cleanTitleAllView();
-        showBackBtn(YunActivity$ANIM_TYPE.RIGHT_OUT);
+        showBackBtn(YunActivity.ANIM_TYPE.RIGHT_OUT);
         addMiddleTextView(getResources().getString(R.string.customer), null);
     }
 
@@ -220,7 +220,7 @@ public class ACE_Customer extends JumiBaseActivity implements View.OnClickListen
         LocalUrlBean urlBean = null;
         switch (view.getId()) {
             case R.id.customer_tab_case_report:
-                startActivity(ACE_AccidentReportOrder.class, YunActivity$ANIM_TYPE.RIGHT_IN);
+                startActivity(ACE_AccidentReportOrder.class, YunActivity.ANIM_TYPE.RIGHT_IN);
                 typeMap.put("title", JumiApplication.getContext().getResources().getString(R.string.customer_tab_accident_report));
                 mobClickEventMap("MY_KHGL", typeMap);
                 draderaClickEventMap("MY_KHGL", typeMap);
@@ -239,20 +239,20 @@ public class ACE_Customer extends JumiBaseActivity implements View.OnClickListen
                 urlBean.PageTitle = getString(R.string.customer_tab_payment_person);
                 urlBean.isJoin = true;
                 putExtra("data", urlBean);
-                startActivity(CommonWebActivity.class, YunActivity$ANIM_TYPE.RIGHT_IN);
+                startActivity(CommonWebActivity.class, YunActivity.ANIM_TYPE.RIGHT_IN);
 
                 typeMap.put("title", JumiApplication.getContext().getResources().getString(R.string.customer_tab_payment_person));
                 mobClickEventMap("MY_KHGL", typeMap);
                 draderaClickEventMap("MY_KHGL", typeMap);
                 break;
             case R.id.customer_tab_birthday_to_have:
-                startActivity(ACE_ClientBirthAlert.class, YunActivity$ANIM_TYPE.RIGHT_IN);
+                startActivity(ACE_ClientBirthAlert.class, YunActivity.ANIM_TYPE.RIGHT_IN);
                 typeMap.put("title", JumiApplication.getContext().getResources().getString(R.string.customer_tab_birthday_to_have));
                 mobClickEventMap("MY_KHGL", typeMap);
                 draderaClickEventMap("MY_KHGL", typeMap);
                 break;
             case R.id.customer_tab_insurance_to_expire:
-                startActivity(ACE_ExpireClient.class, YunActivity$ANIM_TYPE.RIGHT_IN);
+                startActivity(ACE_ExpireClient.class, YunActivity.ANIM_TYPE.RIGHT_IN);
 
                 typeMap.put("title", JumiApplication.getContext().getResources().getString(R.string.customer_tab_insurance_to_expire));
                 mobClickEventMap("MY_KHGL", typeMap);
@@ -263,7 +263,7 @@ public class ACE_Customer extends JumiBaseActivity implements View.OnClickListen
                 // The all-customer page and its analytics event are reached only after a completed
                 // client sync; otherwise isClientSynchronoused has already prompted the user.
                 if (isClientSynchronoused()) {
-                    startActivity(ACE_MainView.class, YunActivity$ANIM_TYPE.RIGHT_IN);
+                    startActivity(ACE_MainView.class, YunActivity.ANIM_TYPE.RIGHT_IN);
 
                     typeMap.put("title", JumiApplication.getContext().getResources().getString(R.string.customer_tab_all_customer));
                     mobClickEventMap("MY_KHGL", typeMap);
@@ -271,7 +271,7 @@ public class ACE_Customer extends JumiBaseActivity implements View.OnClickListen
                 }
                 break;
             case R.id.customer_tab_today_schedule:
-                startActivity(ACE_ClientScheduleAlert.class, YunActivity$ANIM_TYPE.RIGHT_IN);
+                startActivity(ACE_ClientScheduleAlert.class, YunActivity.ANIM_TYPE.RIGHT_IN);
                 typeMap.put("title", JumiApplication.getContext().getResources().getString(R.string.customer_tab_today_schedule));
                 mobClickEventMap("MY_KHGL", typeMap);
                 draderaClickEventMap("MY_KHGL", typeMap);

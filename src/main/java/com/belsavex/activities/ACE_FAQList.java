@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dradera.mobile.core.annotation.ViewInject;
-import com.dradera.mobile.core.activity.YunActivity$ANIM_TYPE;
+import com.dradera.mobile.core.activity.YunActivity.ANIM_TYPE;
 import com.belsavex.R;
 import com.belsavex.base.JumiBaseActivity;
 import com.belsavex.network.response.ShakeBean;
@@ -88,7 +88,7 @@ public class ACE_FAQList extends JumiBaseActivity {
         Intent detail = new Intent(ACE_FAQList.this, CommonWebActivity.class);
 
         putExtra("data", urlBean);
-        startActivity(CommonWebActivity.class, YunActivity$ANIM_TYPE.RIGHT_IN);
+        startActivity(CommonWebActivity.class, YunActivity.ANIM_TYPE.RIGHT_IN);
     }
 
     @Override

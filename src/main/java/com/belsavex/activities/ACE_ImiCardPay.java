@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
-import com.dradera.pay.core.PayResultCallback;
-import com.dradera.pay.core.ThirdPayHelper;
+import com.dradera.pay.ui.PayResultCallback;
+import com.dradera.pay.ui.ThirdPayHelper;
 import com.dradera.mobile.core.activity.YunActivity;
 import com.dradera.mobile.core.annotation.ViewInject;
 import com.dradera.mobile.core.util.GsonUtil;

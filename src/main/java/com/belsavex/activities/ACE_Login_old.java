@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.dradera.mobile.core.activity.YunActivity.ANIM_TYPE;
 import com.dradera.mobile.core.annotation.ViewInject;
-import com.dradera.mobile.core.config.AppClient;
+import com.dradera.mobile.core.app.AppBaseApplication;
 import com.dradera.mobile.core.util.GsonUtil;
 import com.dradera.mobile.statistics.StatisticsAgent;
 import com.belsavex.R;
@@ -559,12 +559,12 @@ public class ACE_Login_old extends JumiBaseActivity implements OnClickListener
     final void resultLoginSuccess(UserBean userBean)
     {
         
-        AppClient.USERTAG = userBean.PartnerId;
-        AppClient.SESSION = userBean.SessionId;
+        AppBaseApplication.USERTAG = userBean.PartnerId;
+        AppBaseApplication.SESSION = userBean.SessionId;
         
         AppPreferences prefs = AppPreferences.getInstance();
         prefs.setAutoLogin(true);
-        prefs.setSession(AppClient.SESSION);
+        prefs.setSession(AppBaseApplication.SESSION);
         prefs.setUsername(userBean.LoginName);
         prefs.setPassword(userBean.PassWord);
         prefs.setUserType(userBean.UserType);

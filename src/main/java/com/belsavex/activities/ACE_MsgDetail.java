@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.dradera.mobile.core.inject.ViewInject;
+import com.dradera.mobile.core.annotation.ViewInject;
 import com.dradera.mobile.core.util.GsonUtil;
 import com.belsavex.R;
 import com.belsavex.base.JumiBaseActivity;

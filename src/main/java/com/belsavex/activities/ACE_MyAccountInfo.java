@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.dradera.mobile.core.inject.ViewInject;
+import com.dradera.mobile.core.annotation.ViewInject;
 import com.belsavex.R;
 import com.belsavex.callbacks.ReportOrderCallback;
 import com.belsavex.base.JumiBaseActivity;

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dradera.pay.sdk.PayResultCallback;
-import com.dradera.pay.sdk.ThirdPayHelper;
+import com.dradera.pay.ui.PayResultCallback;
+import com.dradera.pay.ui.ThirdPayHelper;
 import com.dradera.mobile.core.annotation.ViewInject;
 import com.dradera.mobile.core.activity.YunActivity.ANIM_TYPE;
 import com.dradera.mobile.core.util.GsonUtil;

@@ -3,7 +3,7 @@ package com.belsavex.activities;
 import android.text.Html;
 import android.widget.TextView;
 
-import com.dradera.mobile.core.inject.ViewInject;
+import com.dradera.mobile.core.annotation.ViewInject;
 import com.belsavex.R;
 import com.belsavex.base.JumiBaseActivity;
 

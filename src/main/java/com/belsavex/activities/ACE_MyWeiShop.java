@@ -17,7 +17,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dradera.common.util.encode.Base64;
+import com.dradera.pay.alipay.Base64Encoder;
 import com.dradera.mobile.core.annotation.ViewInject;
 import com.dradera.mobile.core.activity.YunActivity.ANIM_TYPE;
 import com.dradera.mobile.core.image.ImageLoaderHelper;
@@ -360,7 +360,7 @@ public class ACE_MyWeiShop extends JumiBaseActivity implements ReportOrderCallba
             byte[] bytes = FileUtils.compressBitmap(bmp, 100);
             // The image travels as Base64 text inside JSON arguments, under a filename built from
             // the user id.
-            String dataString = new String(Base64.encode(bytes));
+            String dataString = new String(Base64Encoder.encode(bytes));
             BeanHashMap<String, String> uploadMap = new BeanHashMap<String, String>();
             uploadMap.put("filename", "Avatar_" + AppPreferences.getInstance().getUserId() + ".png");
             uploadMap.put("data", dataString);

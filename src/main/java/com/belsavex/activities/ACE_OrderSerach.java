@@ -12,10 +12,10 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dradera.mobile.core.annotation.InjectView;
+import com.dradera.mobile.core.annotation.ViewInject;
 import com.dradera.mobile.core.activity.YunActivity;
-import com.dradera.mobile.core.utils.KeyboardUtils;
-import com.dradera.mobile.core.utils.JsonUtils;
+import com.dradera.mobile.core.util.AppInfoUtils;
+import com.dradera.mobile.core.util.GsonUtil;
 import com.dradera.mobile.core.pull.PullToRefreshListView;
 import com.belsavex.R;
 import com.belsavex.callbacks.ActivityCallback;
@@ -49,9 +49,9 @@ public class ACE_OrderSerach extends JumiYunBaseListActivity<OrderBean.Order> im
      */
     private String lastKeyWords = "-_-";
     private String keyWords;
-    @InjectView(id = R.id.pulllist)
+    @ViewInject(id = R.id.pulllist)
     private PullToRefreshListView pulllist;
-    @InjectView(id = R.id.tv_search_result)
+    @ViewInject(id = R.id.tv_search_result)
     private TextView tv_search_result;
     List<OrderBean.Order> datas;
     private int type;
@@ -222,7 +222,7 @@ public class ACE_OrderSerach extends JumiYunBaseListActivity<OrderBean.Order> im
         // same keyWords.
         map.setPageRows(mCurrentPage);
         NetRequest request = new NetRequest(this);
-        request.setParams(JsonUtils.toJson(map));
+        request.setParams(GsonUtil.toJson(map));
         request.setMethod("insure/queryInsurePagination");
         NetClient.request(request, new ListRequestCallback(this)
         {
@@ -251,7 +251,7 @@ public class ACE_OrderSerach extends JumiYunBaseListActivity<OrderBean.Order> im
      */
     final void showView()
     {
-        KeyboardUtils.hideSoftInput(getActivity());
+        AppInfoUtils.hideSoftInput(getActivity());
         // An empty or null result leaves the previous list and count text in place, so a search
         // with no hits changes nothing on screen.
         if (datas != null && datas.size() > 0)

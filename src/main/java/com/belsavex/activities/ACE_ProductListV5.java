@@ -710,7 +710,7 @@ public class ACE_ProductListV5 extends JumiYunBaseListActivity<InsuranceListItem
         int index = 0;
         for (final FilterType filterType : mFilterType) {
             SummaryTextView summaryTextView = new SummaryTextView(mContext);
-            summaryTextView.setContent(filterType.name, "", 0);
+            summaryTextView.setItems(filterType.name, "", 0);
             // The tag is the row's index into mFilterType, and the click handler reads it back to
             // find which filter type to edit.
             summaryTextView.setTag(index);

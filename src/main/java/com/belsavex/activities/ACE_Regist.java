@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import com.dradera.mobile.core.activity.YunActivity.ANIM_TYPE;
 import com.dradera.mobile.core.app.AppBaseApplication;
-import com.dradera.mobile.core.inject.ViewInject;
+import com.dradera.mobile.core.annotation.ViewInject;
 import com.dradera.mobile.core.util.GsonUtil;
 import com.dradera.mobile.statistics.StatisticsAgent;
 import com.belsavex.R;

@@ -10,7 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.dradera.mobile.core.activity.YunActivity;
-import com.dradera.mobile.core.inject.ViewInject;
+import com.dradera.mobile.core.annotation.ViewInject;
 import com.dradera.mobile.core.widget.PagerSlidingTabStrip;
 import com.belsavex.R;
 import com.belsavex.base.JumiBaseActivity;

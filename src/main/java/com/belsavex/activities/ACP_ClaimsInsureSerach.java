@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.dradera.mobile.core.activity.YunActivity;
-import com.dradera.mobile.core.inject.ViewInject;
+import com.dradera.mobile.core.annotation.ViewInject;
 import com.dradera.mobile.core.pull.PullToRefreshListView;
 import com.dradera.mobile.core.util.AppInfoUtils;
 import com.belsavex.R;

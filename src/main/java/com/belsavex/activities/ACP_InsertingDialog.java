@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dradera.mobile.core.base.AppBaseApplication;
+import com.dradera.mobile.core.app.AppBaseApplication;
 import com.belsavex.R;
 import com.belsavex.base.JumiApplication;
 

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.dradera.pay.helper.PayResultCallback;
-import com.dradera.pay.helper.ThirdPayHelper;
+import com.dradera.pay.ui.PayResultCallback;
+import com.dradera.pay.ui.ThirdPayHelper;
 import com.dradera.mobile.core.annotation.ViewInject;
 import com.dradera.mobile.core.activity.YunActivity.ANIM_TYPE;
 import com.dradera.mobile.core.util.GsonUtil;

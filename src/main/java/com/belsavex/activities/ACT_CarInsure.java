@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.google.gson.reflect.TypeToken;
 import com.dradera.mobile.core.activity.YunActivity;
 import com.dradera.mobile.core.annotation.ViewInject;
-import com.dradera.mobile.core.images.HImageLoader;
+import com.dradera.mobile.core.image.ImageLoaderHelper;
 import com.dradera.mobile.core.utils.AndroidUtils;
 import com.dradera.mobile.core.utils.GsonUtil;
 import com.belsavex.R;
@@ -134,7 +134,7 @@ public class ACT_CarInsure extends JumiBaseNetActivity {
         }
 
         if (mCompanyInfo != null) {
-            HImageLoader.getInstance().loadImage(iv_car_company_logo, mCompanyInfo.CompanyLogoUrl,
+            ImageLoaderHelper.getInstance().showImage(iv_car_company_logo, mCompanyInfo.CompanyLogoUrl,
                     R.drawable.ico_company_default, R.drawable.ico_company_default);
             tv_car_insure_title.setText(mCompanyInfo.CompanyName);
             tv_car_insure_summary.setText(mCarName);

@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
-import com.dradera.payment.helper.PayResultCallback;
-import com.dradera.payment.helper.ThirdPayHelper;
+import com.dradera.pay.ui.PayResultCallback;
+import com.dradera.pay.ui.ThirdPayHelper;
 import com.dradera.mobile.core.annotation.ViewInject;
 import com.dradera.mobile.core.activity.YunActivity.ANIM_TYPE;
 import com.dradera.mobile.core.util.GsonUtil;
@@ -243,7 +243,7 @@ public class ACT_ConFirmOrder extends JumiBaseActivity {
 
             @Override
             public void onSucceed(NetResponseBean netResponseBean) {
-                redPacketList = GsonUtil.fromJsonByType(netResponseBean.getData(), new TypeToken<List<GetPartnerPacketsBean>>() {
+                redPacketList = GsonUtil.fromJson(netResponseBean.getData(), new TypeToken<List<GetPartnerPacketsBean>>() {
                 });
 
                 if (redPacketList == null || redPacketList.size() == 0) {

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dradera.mobile.core.activity.YunActivity.ANIM_TYPE;
-import com.dradera.mobile.core.annotation.InjectView;
+import com.dradera.mobile.core.annotation.ViewInject;
 import com.dradera.mobile.core.util.LogUtil;
 import com.belsavex.R;
 import com.belsavex.base.JumiBaseActivity;
@@ -37,7 +37,7 @@ public class ACT_FillInsureAttr extends JumiBaseActivity {
      */
     ToFillInsureAttrBean mAttrBean;
 
-    @InjectView(id = R.id.llayout_insrue_attr)
+    @ViewInject(id = R.id.llayout_insrue_attr)
     private LinearLayout llayout_insrue_attr;
     /**
      * 保存按钮的返回结果

@@ -8,7 +8,7 @@ import android.view.WindowManager;
 
 import com.dradera.mobile.core.activity.YunActivity;
 import com.dradera.mobile.core.annotation.ViewInject;
-import com.dradera.mobile.core.images.HImageLoader;
+import com.dradera.mobile.core.image.ImageLoaderHelper;
 import com.belsavex.R;
 import com.belsavex.base.JumiBaseActivity;
 import com.belsavex.utils.L;
@@ -44,7 +44,7 @@ public class ACT_ImageBrower extends JumiBaseActivity {
 		// attached.
 		if (!TextUtils.isEmpty(url)) {
 			/* 显示在zoom_image 高质量大图 */
-			HImageLoader.getInstance().loadImage(zoom_image, url, R.drawable.bg_ad_bannar, R.drawable.bg_ad_bannar);
+			ImageLoaderHelper.getInstance().showImage(zoom_image, url, R.drawable.bg_ad_bannar, R.drawable.bg_ad_bannar);
 		}
 		// 设置单击监听
 		zoom_image.setOnSingleClickListener(new ZoomableImageView.OnSingleClickListener() {

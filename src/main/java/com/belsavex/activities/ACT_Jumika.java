@@ -141,7 +141,7 @@ public class ACT_Jumika extends JumiYunBaseListActivity<RescueCardBean> implemen
             @Override
             public void onSucceed(NetResponseBean netBean) {
                 // A null parse result leaves the list unchanged, with no rows added.
-                cardListBean = GsonUtil.fromJsonByType(netBean.getData(),
+                cardListBean = GsonUtil.fromJson(netBean.getData(),
                         new TypeToken<ListBaseBean<RescueCardBean>>() {
                         });
                 if (cardListBean != null) {
@@ -211,7 +211,7 @@ public class ACT_Jumika extends JumiYunBaseListActivity<RescueCardBean> implemen
 
                 @Override
                 public void onSucceed(NetResponseBean netBean) {
-                    mFilterBean = GsonUtil.fromJsonByClass(netBean.getData(), RescueFilterBean.class);
+                    mFilterBean = GsonUtil.fromJson(netBean.getData(), RescueFilterBean.class);
                 }
             });
         }
@@ -286,7 +286,7 @@ public class ACT_Jumika extends JumiYunBaseListActivity<RescueCardBean> implemen
         // tempList is replaced by the parsed list, not refilled. With no saved data it stays empty
         // and the count is 0.
         if (!TextUtils.isEmpty(shopping)&&!"".equals(shopping)) {
-            tempList = GsonUtil.fromJsonByType(shopping,
+            tempList = GsonUtil.fromJson(shopping,
                     new TypeToken<List<RescueCardBean>>() {
                     });
             mCount = tempList.size();

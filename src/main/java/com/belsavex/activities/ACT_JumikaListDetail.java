@@ -262,7 +262,7 @@ public class ACT_JumikaListDetail extends JumiBaseActivity implements View.OnCli
         int i = 0;
         for (InsuranceContent insurance : detail.InsuranceContentList){
             SummaryTextView stv= (SummaryTextView)mInflater.inflate(R.layout.pro_detail_summary_text,null);
-            stv.setSummary(insurance.InsuranceItem, insurance.InsuranceValue,4);
+            stv.setItems(insurance.InsuranceItem, insurance.InsuranceValue,4);
             llayout_jumika_detail_plan.addView(stv,params);
             // A divider goes between items but not after the last one, so three items give item,
             // line, item, line, item.

@@ -32,13 +32,13 @@ class ACT_ProDetail$12 implements AdapterView.OnItemClickListener
       // selection changes.
       String oldKey = "A" + ((DialogPriceItemAdapter)parent.getAdapter()).getSelectedOption().getValueWithAddition();
       String newKey = "A" + ((PriceItemOptions)item).getValueWithAddition();
-      this.activity.constraintUtil.changeKey(oldKey, newKey);
+      this.activity.constraintUtil.select(oldKey, newKey);
     }
     else if ((item instanceof ProtectItemOption))
     {
       String oldKey = "B" + ((DialogProtectItemAdapter)parent.getAdapter()).getSelectedOption().id;
       String newKey = "B" + ((ProtectItemOption)item).id;
-      this.activity.constraintUtil.changeKey(oldKey, newKey);
+      this.activity.constraintUtil.select(oldKey, newKey);
     }
     // The dialog is dismissed and the plan updated for every pick, even items of neither type.
     this.activity.mListDialog.dismiss();

@@ -23,7 +23,7 @@ class ACT_ProDetail$13 implements DialogOkListener
       this.activity.oldInsureAge = value;
       return;
     }
-    this.activity.constraintUtil.changeKey(this.activity.getInsureAgeKey(this.activity.oldInsureAge), this.activity.getInsureAgeKey(value));
+    this.activity.constraintUtil.select(this.activity.getInsureAgeKey(this.activity.oldInsureAge), this.activity.getInsureAgeKey(value));
     this.activity.oldInsureAge = value;
     this.activity.updatePlan();
   }

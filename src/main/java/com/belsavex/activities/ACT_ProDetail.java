@@ -435,7 +435,7 @@ public class ACT_ProDetail extends JumiBaseActivity implements
 							.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
 					addViewParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
 
-					summaryTextView.addRightView(mNumberFormWdiget, addViewParams);
+					summaryTextView.addCustomView(mNumberFormWdiget, addViewParams);
 					drawableResId = View.INVISIBLE;
 					rightText = null;
 				} else if (options.size() > 1) {
@@ -454,7 +454,7 @@ public class ACT_ProDetail extends JumiBaseActivity implements
 					summaryTextView.setRightTextColor(getResources().getColor(
 							R.color.text_color_gray_light));
 				}
-				summaryTextView.setContent(item.text, rightText, drawableResId);
+				summaryTextView.setItems(item.text, rightText, drawableResId);
 				llayout_pro_detail_plan.addView(summaryTextView, paramsItem);
 				llayout_pro_detail_plan.addView(line, paramsLine);
 				// 保障期限选择了保险期间处理
@@ -496,7 +496,7 @@ public class ACT_ProDetail extends JumiBaseActivity implements
 							R.color.font_black_light));
 				}
 				summaryTextView
-						.setContent(item.text, item.sText, drawableResId);
+						.setItems(item.text, item.sText, drawableResId);
 				llayout_pro_detail_ensure.addView(summaryTextView, paramsItem);
 				llayout_pro_detail_ensure.addView(line, paramsLine);
 			}

@@ -5,8 +5,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.dradera.mobile.core.annotation.ViewInject;
-import com.dradera.mobile.core.activity.YunActivity$ANIM_TYPE;
-import com.dradera.mobile.core.util.JsonUtil;
+import com.dradera.mobile.core.activity.YunActivity.ANIM_TYPE;
+import com.dradera.mobile.core.util.GsonUtil;
 import com.belsavex.R;
 import com.belsavex.adapter.ClauseAdapter;
 import com.belsavex.base.JumiBaseActivity;
@@ -43,7 +43,7 @@ public class ACT_ProDetailMoreClause extends JumiBaseActivity {
 		beanMap.put("planId", this.planId);
 		beanMap.put("proId", this.proId);
 		ApiRequest request = new ApiRequest();
-		request.setParams(JsonUtil.toJson(beanMap));
+		request.setParams(GsonUtil.toJson(beanMap));
 		request.setMethod("channel.GetProductClause");
 
 		VolleyHelper.execute(request, new ProgressCallback(this, getString(R.string.load)) {
@@ -64,7 +64,7 @@ public class ACT_ProDetailMoreClause extends JumiBaseActivity {
 			public void onSucceed(final NetResponseBean response) {
 				// Master clauses are added before additional ones, so list positions follow that
 				// order.
-				ClauseListBean serverResult = JsonUtil.fromJson(response.getData(), ClauseListBean.class);
+				ClauseListBean serverResult = GsonUtil.fromJson(response.getData(), ClauseListBean.class);
 				mAdapter.addData(serverResult.MasterProvision);
 				mAdapter.addData(serverResult.AdditionalProvision);
 			}
@@ -82,7 +82,7 @@ public class ACT_ProDetailMoreClause extends JumiBaseActivity {
 		BeanHashMap beanMap = new BeanHashMap();
 		beanMap.put("clauseId", clauseId);
 		ApiRequest request = new ApiRequest();
-		request.setParams(JsonUtil.toJson(beanMap));
+		request.setParams(GsonUtil.toJson(beanMap));
 		request.setMethod("channel.GetProductClauseShowById");
 
 		VolleyHelper.execute(request, new ProgressCallback(this, getString(R.string.load)) {
@@ -92,12 +92,12 @@ public class ACT_ProDetailMoreClause extends JumiBaseActivity {
 
 			@Override
 			public void onSucceed(final NetResponseBean response) {
-				ProDetailMoreClaim serverResult = JsonUtil.fromJson(response.getData(), ProDetailMoreClaim.class);
+				ProDetailMoreClaim serverResult = GsonUtil.fromJson(response.getData(), ProDetailMoreClaim.class);
 				LocalDataBean bean = new LocalDataBean(getString(R.string.pro_detail_clause_content), serverResult.Material.Text);
 				// The extra is set before startActivity so the new screen receives it under the
 				// key "data".
 				putExtra("data", bean);
-				startActivity(LocalDataWebActivity.class, YunActivity$ANIM_TYPE.RIGHT_IN);
+				startActivity(LocalDataWebActivity.class, YunActivity.ANIM_TYPE.RIGHT_IN);
 			}
 
 		});
@@ -126,7 +126,7 @@ public class ACT_ProDetailMoreClause extends JumiBaseActivity {
 
 	@Override
 	public void init() {
-		showBackBtn(YunActivity$ANIM_TYPE.RIGHT_OUT);
+		showBackBtn(YunActivity.ANIM_TYPE.RIGHT_OUT);
 		addLeftTextView(R.string.pro_detail_clause_list, null);
 		setNoDataView();
 		// Missing extras default to 0 and are sent to the server as is.

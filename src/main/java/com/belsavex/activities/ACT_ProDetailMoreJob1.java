@@ -6,8 +6,8 @@ import android.widget.ListView;
 
 import com.google.gson.reflect.TypeToken;
 import com.dradera.mobile.core.annotation.ViewInject;
-import com.dradera.mobile.core.activity.YunActivity$ANIM_TYPE;
-import com.dradera.mobile.core.util.JsonUtil;
+import com.dradera.mobile.core.activity.YunActivity.ANIM_TYPE;
+import com.dradera.mobile.core.util.GsonUtil;
 import com.belsavex.R;
 import com.belsavex.adapter.ProDetailMoreJob1Adapter;
 import com.belsavex.base.JumiBaseActivity;
@@ -42,7 +42,7 @@ public class ACT_ProDetailMoreJob1 extends JumiBaseActivity {
 		beanMap.put("proId", this.proId);
 		beanMap.put("planId", this.planId);
 		ApiRequest request = new ApiRequest();
-		request.setParams(JsonUtil.toJson(beanMap));
+		request.setParams(GsonUtil.toJson(beanMap));
 		request.setMethod("jm.GetProductJobJson");
 
 		VolleyHelper.execute(request, new ProgressCallback(this, getString(R.string.load)) {
@@ -56,7 +56,7 @@ public class ACT_ProDetailMoreJob1 extends JumiBaseActivity {
 			public void onSucceed(final NetResponseBean response) {
 				// The TypeToken keeps the generic List<JobBaseBean> type so the JSON array is
 				// parsed into beans.
-				mJobList = JsonUtil.fromJson(response.getData(), new TypeToken<List<JobBaseBean>>() {
+				mJobList = GsonUtil.fromJson(response.getData(), new TypeToken<List<JobBaseBean>>() {
 				});
 				if (mJobList != null) {
 					mAdapter.setData(mJobList);
@@ -81,7 +81,7 @@ public class ACT_ProDetailMoreJob1 extends JumiBaseActivity {
 
 	@Override
 	public void init() {
-		showBackBtn(YunActivity$ANIM_TYPE.RIGHT_OUT);
+		showBackBtn(YunActivity.ANIM_TYPE.RIGHT_OUT);
 		addLeftTextView(R.string.pro_detail_job, null);
 		setNoDataView();
 		planId = getIntent().getIntExtra("planId", 0);
@@ -98,7 +98,7 @@ public class ACT_ProDetailMoreJob1 extends JumiBaseActivity {
 				// screen reads it back under "intent_data".
 				putExtra("intent_data", (Serializable) job.Childs);
 				putExtra("title", job.Name);
-				startActivity(ACT_ProDetailMoreJob2.class, YunActivity$ANIM_TYPE.RIGHT_IN);
+				startActivity(ACT_ProDetailMoreJob2.class, YunActivity.ANIM_TYPE.RIGHT_IN);
 			}
 
 		});

@@ -1,7 +1,7 @@
 package com.belsavex.activities;
 
 import com.dradera.mobile.core.annotation.ViewInject;
-import com.dradera.mobile.core.activity.YunActivity$ANIM_TYPE;
+import com.dradera.mobile.core.activity.YunActivity.ANIM_TYPE;
 import com.dradera.mobile.core.widget.PinnedSectionListView;
 import com.belsavex.R;
 import com.belsavex.adapter.ProDetailMoreJob2Adapter;
@@ -32,7 +32,7 @@ public class ACT_ProDetailMoreJob2 extends JumiBaseActivity {
 		// "intent_data".
 		mChildList = (List<JobBaseBean>) getIntent().getSerializableExtra("intent_data");
 		String title = getIntent().getStringExtra("title");
-		showBackBtn(YunActivity$ANIM_TYPE.RIGHT_OUT);
+		showBackBtn(YunActivity.ANIM_TYPE.RIGHT_OUT);
 		addLeftTextView(title, null);
 
 		mAdapter = new ProDetailMoreJob2Adapter(mContext);

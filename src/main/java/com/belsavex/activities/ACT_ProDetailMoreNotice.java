@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import com.dradera.mobile.core.annotation.ViewInject;
-import com.dradera.mobile.core.activity.YunActivity$ANIM_TYPE;
+import com.dradera.mobile.core.activity.YunActivity.ANIM_TYPE;
 import com.dradera.mobile.core.widget.PagerSlidingTabStrip;
 import com.belsavex.R;
 import com.belsavex.base.JumiBaseActivity;
@@ -42,7 +42,7 @@ public class ACT_ProDetailMoreNotice extends JumiBaseActivity {
 		proId = getIntent().getIntExtra("proId", 0);
 		int index = getIntent().getIntExtra("index", 0);
 
-		showBackBtn(YunActivity$ANIM_TYPE.RIGHT_OUT);
+		showBackBtn(YunActivity.ANIM_TYPE.RIGHT_OUT);
 		addLeftTextView(R.string.pro_detail_notice, null);
 
 		tabTitle = new ArrayList<String>();

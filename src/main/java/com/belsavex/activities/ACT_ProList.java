@@ -12,7 +12,7 @@ import android.widget.RadioGroup;
 
 import com.dradera.mobile.core.activity.YunActivity;
 import com.dradera.mobile.core.annotation.ViewInject;
-import com.dradera.mobile.core.utils.YLog;
+import com.dradera.mobile.core.util.LogUtil;
 import com.dradera.mobile.core.widget.PagerSlidingTabStrip;
 import com.belsavex.R;
 import com.belsavex.base.JumiBaseActivity;
@@ -89,7 +89,7 @@ public class ACT_ProList extends JumiBaseActivity {
 		tabs.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {
-				YLog.i(this, "OnPageChangeListener=" + position);
+				LogUtil.log(this, "OnPageChangeListener=" + position);
 				setSelectPage(position);
 			}
 
@@ -173,7 +173,7 @@ public class ACT_ProList extends JumiBaseActivity {
 		rgb_pro_tab.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				YLog.i(this, "onCheckchanged=" + pager.getCurrentItem());
+				LogUtil.log(this, "onCheckchanged=" + pager.getCurrentItem());
 				setSelectPage(pager.getCurrentItem());
 			}
 		});

@@ -9,7 +9,7 @@ import com.google.gson.reflect.TypeToken;
 import com.dradera.mobile.core.activity.YunActivity;
 import com.dradera.mobile.core.annotation.ViewInject;
 import com.dradera.mobile.core.pull.PullToRefreshListView;
-import com.dradera.mobile.core.utils.JsonUtil;
+import com.dradera.mobile.core.util.GsonUtil;
 import com.dradera.mobile.core.util.LogUtil;
 import com.belsavex.R;
 import com.belsavex.adapter.ProListAdapter;
@@ -77,7 +77,7 @@ public class ACT_ProListFilterCompany extends JumiYunBaseListActivity<InsuranceL
         this.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(final AdapterView<?> adapterView, final View view, final int i, final long l) {
-                LogUtil.d(this, "position" + i);
+                LogUtil.log(this, "position" + i);
                 // The clicked row's bean is handed on under the same "intent_data" key the detail
                 // screen reads.
                 putExtra("intent_data", mListAdapter.getItem(i));
@@ -122,12 +122,12 @@ public class ACT_ProListFilterCompany extends JumiYunBaseListActivity<InsuranceL
         beanHashMap.setPageRows(mCurrentPage);
         getMap(beanHashMap);
         RequestParams requestWithParams = new RequestParams();
-        requestWithParams.setArgs(JsonUtil.toJson(beanHashMap));
+        requestWithParams.setArgs(GsonUtil.toJson(beanHashMap));
         requestWithParams.setMethod("product/list");
         VolleyHelper.executeWithParams(requestWithParams, new ListCallback(this) {
             @Override
             public void onSucceed(NetResponseBean response) {
-                ListBaseBean<InsuranceListItemBean> tmpBean = JsonUtil.fromJson(response.getData(), new TypeToken<ListBaseBean<InsuranceListItemBean>>() {
+                ListBaseBean<InsuranceListItemBean> tmpBean = GsonUtil.fromJson(response.getData(), new TypeToken<ListBaseBean<InsuranceListItemBean>>() {
                 });
                 if (tmpBean != null) {
                     // The title shows the company picked in the search view, falling back to the
@@ -168,9 +168,9 @@ public class ACT_ProListFilterCompany extends JumiYunBaseListActivity<InsuranceL
                     // Each row's JSON text fields are parsed into lists here, before the adapter
                     // sees the rows.
                     for (InsuranceListItemBean bean : tmpBean.getRows()) {
-                        bean.insuranceContentsList = JsonUtil.fromJson(bean.insuranceContents, new TypeToken<List<InsuranceListItemOfTypes>>() {
+                        bean.insuranceContentsList = GsonUtil.fromJson(bean.insuranceContents, new TypeToken<List<InsuranceListItemOfTypes>>() {
                         });
-                        bean.productPropertyList = JsonUtil.fromJson(bean.productProperties, new TypeToken<List<InsuranceListItemOfTypes>>() {
+                        bean.productPropertyList = GsonUtil.fromJson(bean.productProperties, new TypeToken<List<InsuranceListItemOfTypes>>() {
                         });
                     }
                     notifyDataSetChanged(tmpBean.getRows(), tmpBean.getTotal());

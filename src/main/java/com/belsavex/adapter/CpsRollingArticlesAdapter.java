@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dradera.mobile.core.images.HImageLoader;
+import com.dradera.mobile.core.image.ImageLoaderHelper;
 import com.belsavex.R;
 import com.belsavex.activities.ACT_ProDetailMore;
 import com.belsavex.bean.share.CpsRollingArticles;
@@ -66,7 +66,7 @@ public class CpsRollingArticlesAdapter extends RecyclingPagerAdapter {
 
         String url = imageIdList.get(getPosition(position)).image;
 
-        HImageLoader.getInstance().loadImage(holder.imageView, url, R.drawable.bg_ad_bannar, R.drawable.bg_ad_bannar);
+        ImageLoaderHelper.getInstance().showImage(holder.imageView, url, R.drawable.bg_ad_bannar, R.drawable.bg_ad_bannar);
         holder.imageView.setTag(imageIdList.get(getPosition(position)));
         holder.textView.setText(imageIdList.get(getPosition(position)).title);
         holder.textView.setVisibility(View.VISIBLE);

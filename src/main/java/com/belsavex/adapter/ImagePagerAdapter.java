@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.dradera.mobile.core.images.HImageLoader;
+import com.dradera.mobile.core.image.ImageLoaderHelper;
 import com.belsavex.R;
 import com.belsavex.activities.ACE_Login;
 import com.belsavex.activities.ACT_ProDetailMore;
@@ -68,7 +68,7 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
 	 
 		String url = imageIdList.get(getPosition(position)).ImageUrl;
 
-		HImageLoader.getInstance().loadImage(holder.imageView,url, R.drawable.bg_ad_bannar, R.drawable.bg_ad_bannar);
+		ImageLoaderHelper.getInstance().showImage(holder.imageView,url, R.drawable.bg_ad_bannar, R.drawable.bg_ad_bannar);
 		holder.imageView.setTag(imageIdList.get(getPosition(position)));
 		holder.imageView.setOnClickListener(mBannarItemClick);
 		return view;

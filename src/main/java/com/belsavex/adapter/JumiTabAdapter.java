@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.dradera.mobile.core.adapter.YunBaseAdapter;
 import com.dradera.mobile.core.adapter.YunViewHolder;
-import com.dradera.mobile.core.images.HImageLoader;
+import com.dradera.mobile.core.image.ImageLoaderHelper;
 import com.belsavex.R;
 import com.belsavex.bean.changjing.SpecialRecommendBean;
 
@@ -42,7 +42,7 @@ public class JumiTabAdapter  extends YunBaseAdapter<SpecialRecommendBean>{
 
 		@Override
 		public void loadData(SpecialRecommendBean data,int position) {
-			HImageLoader.getInstance().loadImage(iv_image, data.smallImage, R.drawable.logo_ju, R.drawable.logo_ju);
+			ImageLoaderHelper.getInstance().showImage(iv_image, data.smallImage, R.drawable.logo_ju, R.drawable.logo_ju);
 			tv_jumi_tab_title.setText(data.name);
 			tv_jumi_tab_content.setText(data.summary);
 		}

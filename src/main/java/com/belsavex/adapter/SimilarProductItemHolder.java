@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dradera.mobile.core.adapter.ItemRenderer;
-import com.dradera.mobile.core.image.ImageDisplayHelper;
-import com.dradera.mobile.core.utils.JsonHelper;
+import com.dradera.mobile.core.image.ImageLoaderHelper;
+import com.dradera.mobile.core.util.GsonUtil;
 import com.belsavex.R;
 import com.belsavex.network.netBean.InsuranceListItemBean;
 import com.belsavex.network.netBean.InsuranceListItemOfTypes;
@@ -50,8 +50,8 @@ class SimilarProductItemHolder extends ItemRenderer {
 
     public void bind(InsuranceListItemBean item, int position) {
 
-        item.insuranceContentsList = JsonHelper.fromJson(item.insuranceContents, new ContentsTypeToken(this));
-        item.productPropertyList = JsonHelper.fromJson(item.productProperties, new PropertyTypeToken(this));
+        item.insuranceContentsList = GsonUtil.fromJson(item.insuranceContents, new ContentsTypeToken(this));
+        item.productPropertyList = GsonUtil.fromJson(item.productProperties, new PropertyTypeToken(this));
 
         // Dividers are hidden only for position 0 and never shown again. A recycled row keeps them
         // hidden at later positions.
@@ -66,7 +66,7 @@ class SimilarProductItemHolder extends ItemRenderer {
             recommendIcon.setVisibility(View.GONE);
         }
         //设置提供商 logo
-        ImageDisplayHelper.getInstance().displayImage(logoImage, item.companyShareUrl, R.drawable.logo_ju, R.drawable.ico_company_default);
+        ImageLoaderHelper.getInstance().showImage(logoImage, item.companyShareUrl, R.drawable.logo_ju, R.drawable.ico_company_default);
         //保险产品名称
         titleText.setText(item.productName + " " + item.planName);
         //保险价格

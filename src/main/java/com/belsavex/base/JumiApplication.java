@@ -5,7 +5,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 
-import com.dradera.mobile.core.base.AppBaseApplication;
+import com.dradera.mobile.core.app.AppBaseApplication;
 import com.dradera.mobile.core.image.ImageLoaderHelper;
 import com.dradera.mobile.statistics.StatisticsAgent;
 import com.igexin.sdk.PushManager;

@@ -24,7 +24,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dradera.pay.third.ThirdPayHelper;
+import com.dradera.pay.ui.ThirdPayHelper;
 import com.dradera.mobile.core.activity.YunActivity;
 import com.dradera.mobile.core.response.BaseResponse;
 import com.dradera.mobile.core.response.Callback;

@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.dradera.mobile.core.activity.YunActivity;
-import com.dradera.mobile.core.app.DraderaCoreApplication;
+import com.dradera.mobile.core.app.AppBaseApplication;
 import com.dradera.mobile.core.net.DraderaCoreBean;
 import com.dradera.mobile.core.net.DraderaCoreNetListener;
 import com.belsavex.api.v2Interfaces.RequestPostListener;
@@ -59,7 +59,7 @@ public abstract class JumiBaseNetActivity extends JumiBaseActivity implements Dr
                         L.d("onBackPressedListener");
                         isShow = false;
                         if (bean != null) {
-                            DraderaCoreApplication.getRequestQueue().cancelAll(bean.getMethodName());
+                            AppBaseApplication.getRequestQueue().cancelAll(bean.getMethodName());
                             onFinished(bean);
                         }
                         if (!TextUtils.isEmpty(methodName)) {

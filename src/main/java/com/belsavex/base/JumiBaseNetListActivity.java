@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.dradera.mobile.core.activity.YunActivity;
-import com.dradera.mobile.core.app.DraderaCoreApplication;
+import com.dradera.mobile.core.app.AppBaseApplication;
 import com.dradera.mobile.core.net.DraderaCoreBean;
 import com.dradera.mobile.core.net.DraderaCoreNetListener;
 import com.belsavex.R;
@@ -57,7 +57,7 @@ public abstract class JumiBaseNetListActivity extends JumiBaseListActivity imple
                         L.d("onBackPressedListener");
                         isShow = false;
                         if (bean != null) {
-                            DraderaCoreApplication.getRequestQueue().cancelAll(bean.getMethodName());
+                            AppBaseApplication.getRequestQueue().cancelAll(bean.getMethodName());
                             onFinished(bean);
                         }
                         if (!TextUtils.isEmpty(methodName)) {

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.google.gson.reflect.TypeToken;
-import com.dradera.mobile.core.activity.YunActivity$ANIM_TYPE;
+import com.dradera.mobile.core.activity.YunActivity.ANIM_TYPE;
 import com.dradera.mobile.core.util.GsonUtil;
 import com.belsavex.R;
 import com.belsavex.activities.ACP_ImiKaOrderDetail;
@@ -59,7 +59,7 @@ public class FMC_ImikaOrder extends JumiYunBaseListFragment<ImikaOrderBean$Imika
         addRightImageView(R.drawable.ico_title_search, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(ACP_ImikaOrderSearch.class, YunActivity$ANIM_TYPE.RIGHT_IN);
+                startActivity(ACP_ImikaOrderSearch.class, YunActivity.ANIM_TYPE.RIGHT_IN);
             }
         });
     }
@@ -148,7 +148,7 @@ public class FMC_ImikaOrder extends JumiYunBaseListFragment<ImikaOrderBean$Imika
                 // do nothing.
                 if (mImikaOrder.Status == FMC_ImikaOrder$ImikaInsurance.ACTIVATE.getValue()) {
                     putExtra("data", mImikaOrder);
-                    startActivity(ACP_ImikaActivationDetail.class, YunActivity$ANIM_TYPE.RIGHT_IN);
+                    startActivity(ACP_ImikaActivationDetail.class, YunActivity.ANIM_TYPE.RIGHT_IN);
                 }
                 else
                 if (mImikaOrder.Status == FMC_ImikaOrder$ImikaInsurance.NOTACTIVATE.getValue()) {

@@ -1,7 +1,7 @@
 package com.belsavex.fragments;
 
 import com.google.gson.reflect.TypeToken;
-import com.dradera.mobile.core.activity.YunActivity$ANIM_TYPE;
+import com.dradera.mobile.core.activity.YunActivity.ANIM_TYPE;
 import com.dradera.mobile.core.util.GsonUtil;
 import com.belsavex.R;
 import com.belsavex.activities.ACE_CashBonus;
@@ -106,7 +106,7 @@ public class FMT_CashBonus extends JumiYunBaseListFragment {
 				startActivity(intent);
 				// Two activities are started in turn: the tab main screen first, then the web page
 				// carrying the "data" extra on top of it.
-				startActivity(CommonWebActivity.class,YunActivity$ANIM_TYPE.RIGHT_IN);
+				startActivity(CommonWebActivity.class,YunActivity.ANIM_TYPE.RIGHT_IN);
 			}
 		});
 		setNoDataViewText("暂无可用红包");

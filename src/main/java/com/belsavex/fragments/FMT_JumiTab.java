@@ -23,7 +23,7 @@ import com.dradera.mobile.core.net.DraderaCoreNetListener;
 import com.dradera.mobile.core.pull.PullToRefreshListView;
 import com.dradera.mobile.core.utils.AndroidUtils;
 import com.dradera.mobile.core.utils.GsonUtil;
-import com.dradera.mobile.core.utils.YLog;
+import com.dradera.mobile.core.util.LogUtil;
 import com.belsavex.R;
 import com.belsavex.activities.ACE_FreeInsurance;
 import com.belsavex.activities.ACE_Rank;
@@ -104,7 +104,7 @@ public class FMT_JumiTab extends JumiYunBaseListFramgemt<SpecialRecommendBean>
     @Override
     public void initView() {
 
-        YLog.i(this, "initView");
+        LogUtil.log(this, "initView");
 
         mListAdapter = new JumiTabAdapter(mContext);
 
@@ -114,7 +114,7 @@ public class FMT_JumiTab extends JumiYunBaseListFramgemt<SpecialRecommendBean>
             @SuppressWarnings("unchecked")
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                YLog.i(this, "position" + position);
+                LogUtil.log(this, "position" + position);
                 putExtra("intent_data", mListAdapter.getItem(position));
                 startActivity(ACT_ProDetail.class, YunActivity.ANIM_TYPE.RIGHT_IN);
             }
@@ -265,7 +265,7 @@ public class FMT_JumiTab extends JumiYunBaseListFramgemt<SpecialRecommendBean>
 
     @Override
     public void requestNetData() {
-        YLog.i(this, "requestNetData");
+        LogUtil.log(this, "requestNetData");
 
         GetListBaseBean bean = new GetListBaseBean(mContext);
         // mCurrentPage comes from the base list fragment and selects which page the server

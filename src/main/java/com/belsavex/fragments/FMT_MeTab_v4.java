@@ -27,7 +27,7 @@ import com.dradera.mobile.core.activity.YunActivity.ANIM_TYPE;
 import com.dradera.mobile.core.adapter.CommonAdapter;
 import com.dradera.mobile.core.adapter.ViewHolder;
 import com.dradera.mobile.core.image.ImageLoaderHelper;
-import com.dradera.mobile.core.pull.State;
+import com.dradera.mobile.core.pull.ILoadingLayout.State;
 import com.dradera.mobile.core.util.GsonUtil;
 import com.dradera.mobile.core.widget.FlexboxLayout;
 import com.belsavex.R;
@@ -390,7 +390,7 @@ public class FMT_MeTab_v4 extends JumiYunBaseListFragment<HotProductBean> implem
         if (!TextUtils.isEmpty(AppPreferences.getInstance().getVipPermission())) {
             vip_center_linearlayout.setVisibility(View.VISIBLE);
             vipPermissionListBeen = GsonUtil
-                    .fromJsonList(AppPreferences.getInstance().getVipPermission(),
+                    .fromJson(AppPreferences.getInstance().getVipPermission(),
                             new TypeToken<ArrayList<VipPermissionListBean>>() {
                             });
             if (vipPermissionListBeen != null && vipPermissionListBeen.size() > 0) {
@@ -522,7 +522,7 @@ public class FMT_MeTab_v4 extends JumiYunBaseListFragment<HotProductBean> implem
                 if (!TextUtils.isEmpty(bean.getData())) {
                     vip_center_linearlayout.setVisibility(View.VISIBLE);
                     vipPermissionListBeen = GsonUtil
-                            .fromJsonList(
+                            .fromJson(
                                     bean.getData(),
                                     new TypeToken<ArrayList<VipPermissionListBean>>() {
                                     });

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.google.gson.reflect.TypeToken;
-import com.dradera.mobile.core.activity.YunActivity$ANIM_TYPE;
+import com.dradera.mobile.core.activity.YunActivity.ANIM_TYPE;
 import com.dradera.mobile.core.util.GsonUtil;
 import com.belsavex.R;
 import com.belsavex.activities.ACE_MessageList;
@@ -87,7 +87,7 @@ public class FMT_MessageList extends JumiYunBaseListFragment<MessageBean> {
 		bean.Url = message.detailUrl;
 		bean.PageTitle = "消息详情";
 		putExtra("data", bean);
-		startActivity(CommonWebActivity.class, YunActivity$ANIM_TYPE.RIGHT_IN);
+		startActivity(CommonWebActivity.class, YunActivity.ANIM_TYPE.RIGHT_IN);
 		// Redraws the list so the row just clicked shows as read.
 		mSysMsgOrUserMsgAdapter.notifyDataSetChanged();
 		FMT_MeTab.isForceRefresh = true;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.google.gson.reflect.TypeToken;
-import com.dradera.mobile.core.activity.YunActivity$ANIM_TYPE;
+import com.dradera.mobile.core.activity.YunActivity.ANIM_TYPE;
 import com.dradera.mobile.core.annotation.ViewInject;
 import com.dradera.mobile.core.util.GsonUtil;
 import com.belsavex.R;
@@ -109,7 +109,7 @@ public class FMT_ProFilterCompany extends JumiBaseFragment implements TabClickLi
 							// The item is passed to ACT_ProListFilterCompany under "intent_data".
 							putExtra("intent_data", adapter.getItem(position));
 							startActivity(ACT_ProListFilterCompany.class,
-									YunActivity$ANIM_TYPE.RIGHT_IN);
+									YunActivity.ANIM_TYPE.RIGHT_IN);
 							if (mContext != null
 									&& mContext instanceof JumiBaseActivity) {
 								HashMap<String, String> map = new HashMap<String, String>();

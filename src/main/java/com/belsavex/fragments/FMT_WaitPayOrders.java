@@ -15,7 +15,7 @@ import com.dradera.mobile.core.adapter.ItemRenderer;
 import com.dradera.mobile.core.adapter.YunBaseAdapter;
 import com.dradera.mobile.core.annotation.ViewInject;
 import com.dradera.mobile.core.image.ImageLoaderHelper;
-import com.dradera.mobile.core.pull.LoadingState;
+import com.dradera.mobile.core.pull.ILoadingLayout.State;
 import com.dradera.mobile.core.util.GsonUtil;
 import com.belsavex.R;
 import com.belsavex.activities.ACE_AllOrderV4;
@@ -479,7 +479,7 @@ public class FMT_WaitPayOrders extends JumiYunBaseListFragment<OrderBean.Order> 
         mAdapter.notifyDataSetChanged();
         // With no more pages, the footer is reset to RESET after the removal.
         if (!mPullListView.hasMoreData())
-            mPullListView.getFooterLoadingLayout().setState(LoadingState.RESET);
+            mPullListView.getFooterLoadingLayout().setState(State.RESET);
     }
 
     final void showDeleteItem(final int i) {
@@ -511,7 +511,7 @@ public class FMT_WaitPayOrders extends JumiYunBaseListFragment<OrderBean.Order> 
                 ((ACE_AllOrderV4) getActivity()).removeOrder(order);
                 mAdapter.notifyDataSetChanged();
                 if (!mPullListView.hasMoreData())
-                    mPullListView.getFooterLoadingLayout().setState(LoadingState.RESET);
+                    mPullListView.getFooterLoadingLayout().setState(State.RESET);
             }
         });
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.dradera.mobile.core.base.AppBaseApplication;
+import com.dradera.mobile.core.app.AppBaseApplication;
 import com.dradera.mobile.core.util.AppInfoUtils;
 import com.dradera.mobile.core.util.GsonUtil;
 import com.belsavex.base.JumiApplication;

@@ -27,7 +27,7 @@ import android.widget.RemoteViews;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.dradera.mobile.core.net.utils.DraderaCoreCommonUtils;
+import com.dradera.mobile.core.thread.TaskExecutor;
 import com.dradera.mobile.core.utils.AndroidUtils;
 import com.belsavex.R;
 import com.belsavex.api.ActionSuccessAbsApi;
@@ -197,7 +197,7 @@ public class AppUpdateUtils {
      * 开启线程进行下载app
      */
     protected void download() {
-        DraderaCoreCommonUtils.executeAsyncTask(new AsyncTask<Void, Void, Void>() {
+        TaskExecutor.executeTask(new AsyncTask<Void, Void, Void>() {
             private static final int TIMEOUT = 50 * 1000; // 超时
 
             @Override

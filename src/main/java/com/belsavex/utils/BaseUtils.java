@@ -36,7 +36,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
-import com.dradera.mobile.core.app.DraderaCoreApplication;
+import com.dradera.mobile.core.app.AppBaseApplication;
 import com.dradera.mobile.core.net.DraderaCoreBean;
 import com.dradera.mobile.core.net.DraderaCoreNetListener;
 import com.dradera.mobile.core.utils.AndroidUtils;
@@ -209,7 +209,7 @@ public class BaseUtils {
     public static boolean checkUserLogin() {
         // "12345" is the session value that marks logged out. checkInserting writes it back when a
         // session expires.
-        return !"12345".equals(DraderaCoreApplication.SESSION);
+        return !"12345".equals(AppBaseApplication.SESSION);
     }
 
     /**
@@ -243,8 +243,8 @@ public class BaseUtils {
         if ("1006".equals(code)) {
             // Writes the logged-out marker into memory and into SpUtils, so the two stay the same
             // and checkUserLogin sees the logout.
-            DraderaCoreApplication.SESSION = "12345";
-            SpUtils.getInstance(mContext).setSession(DraderaCoreApplication.SESSION);
+            AppBaseApplication.SESSION = "12345";
+            SpUtils.getInstance(mContext).setSession(AppBaseApplication.SESSION);
         }
 
     }

@@ -20,9 +20,9 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import com.dradera.pay.sdk.PayResultCallback;
-import com.dradera.pay.sdk.ThirdPayHelper;
-import com.dradera.pay.sdk.codec.Base64Encoder;
+import com.dradera.pay.ui.PayResultCallback;
+import com.dradera.pay.ui.ThirdPayHelper;
+import com.dradera.pay.alipay.Base64Encoder;
 import com.dradera.mobile.core.activity.YunActivity.ANIM_TYPE;
 import com.dradera.mobile.core.app.AppBaseApplication;
 import com.dradera.mobile.core.util.AppInfoUtils;

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dradera.mobile.core.images.HImageLoader;
+import com.dradera.mobile.core.image.ImageLoaderHelper;
 import com.belsavex.R;
 import com.belsavex.activities.ACE_OrderDetail;
 import com.belsavex.api.netBean.JumikaOrderDetailBean;
@@ -265,7 +265,7 @@ public class OrderDetailLayout {
                     iv = (ImageView) view.findViewById(R.id.iv3);
                 }
 
-                HImageLoader.getInstance().loadImage(iv, item.ResourceUri, R.drawable.ico_company_default, R.drawable.ico_company_default);
+                ImageLoaderHelper.getInstance().showImage(iv, item.ResourceUri, R.drawable.ico_company_default, R.drawable.ico_company_default);
                 // The image URI is put in the tag so the click listener can tell which attachment
                 // was tapped.
                 iv.setTag(item.ResourceUri);
@@ -292,7 +292,7 @@ public class OrderDetailLayout {
                 final TextView tv_content = (TextView) view.findViewById(R.id.car_consult_tv_companyInfo);
                 Button bt_ok = (Button) view.findViewById(R.id.car_consult_bt_againPrice);
                 Button bt_detail = (Button) view.findViewById(R.id.car_consult_bt_detail);
-                HImageLoader.getInstance().loadImage(iv_logo, item.CompanyLogoUrl, R.drawable.ico_company_default, R.drawable.ico_company_default);
+                ImageLoaderHelper.getInstance().showImage(iv_logo, item.CompanyLogoUrl, R.drawable.ico_company_default, R.drawable.ico_company_default);
                 String content ;
                 // Status 1 shows the price. Any other status shows the text from
                 // BaseUtils.getCarInfoState.

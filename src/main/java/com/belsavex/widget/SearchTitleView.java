@@ -356,7 +356,7 @@ public class SearchTitleView extends RelativeLayout implements View.OnClickListe
 		int i = 0;
 		for (FilterType filterType:filterTypes) {
 			SummaryTextView btnFilterTag = new SummaryTextView(context);
-			btnFilterTag.setTitleAndSummary(filterType.name, "", 0);
+			btnFilterTag.setItems(filterType.name, "", 0);
 			// isSelectItemPosition 0 means "all"; a value n maps to filterItems[n - 1], so 2 shows
 			// the second real item.
 			if(filterType.isSelectItemPosition > 0){//下标0是全部

@@ -13,7 +13,7 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.dradera.mobile.core.net.DraderaCoreBean;
 import com.dradera.mobile.core.net.DraderaCoreNetListener;
-import com.dradera.mobile.core.utils.YLog;
+import com.dradera.mobile.core.util.LogUtil;
 import com.belsavex.api.HostSchedule;
 import com.belsavex.api.upload.MultipartRequest;
 import com.belsavex.api.v2Interfaces.RequestPostListener;
@@ -179,7 +179,7 @@ public class BasicNetwork implements Response.ErrorListener, Response.Listener<R
 
 			// Reached for any error that is not a Jumi18VolleyError, including null, which makes
 			// this line throw before the null check below is reached.
-			YLog.i(this, error.toString());
+			LogUtil.log(this, error.toString());
 
 			if (error instanceof AuthFailureError) {
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.android.volley.Request;
-import com.dradera.mobile.core.app.DraderaCoreApplication;
+import com.dradera.mobile.core.app.AppBaseApplication;
 import com.dradera.mobile.core.net.DraderaCoreBean;
 import com.dradera.mobile.core.net.DraderaCoreNetListener;
 import com.dradera.mobile.core.utils.AndroidUtils;
@@ -197,7 +197,7 @@ public class HttpRequest {
 			// The tag must be a Context here, or the cast throws.
 			Context context = (Context) getTag();
 
-			return getCacheKey(methodName + args + DraderaCoreApplication.USERTAG + AndroidUtils.getCurrentAppVersionCode(context));
+			return getCacheKey(methodName + args + AppBaseApplication.USERTAG + AndroidUtils.getCurrentAppVersionCode(context));
 		}
 
 		return cacheKey;

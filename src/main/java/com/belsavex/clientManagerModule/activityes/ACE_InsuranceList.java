@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dradera.mobile.core.annotation.ViewInject;
-import com.dradera.mobile.core.utils.task.AsyncTaskHelper;
+import com.dradera.mobile.core.thread.TaskExecutor;
 import com.belsavex.R;
 import com.belsavex.callback.ActivityCallback;
 import com.belsavex.base.JumiBaseActivity;
@@ -194,7 +194,7 @@ public class ACE_InsuranceList extends JumiBaseActivity implements AdapterView.O
 			}
 
 		};
-		AsyncTaskHelper.execute(task);
+		TaskExecutor.executeTask(task);
 	}
 	
 	@Override

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dradera.mobile.core.activity.YunActivity;
-import com.dradera.mobile.core.config.UserConfig;
+import com.dradera.mobile.core.app.AppBaseApplication;
 import com.dradera.mobile.core.thread.TaskExecutor;
 import com.dradera.mobile.core.util.GsonUtil;
 import com.dradera.mobile.core.annotation.ViewInject;
@@ -344,7 +344,7 @@ public class ACE_MainView extends JumiBaseActivity implements AdapterView.OnItem
         // resultUpdateData takes the first-sync branch and saves through saveData(false) after the
         // dialog is confirmed.
         user = new User();
-        user.setUser_id(UserConfig.USERTAG);
+        user.setUser_id(AppBaseApplication.USERTAG);
         user.setLastTime(CommonUtils.getCurrentDateTime());
         syncData(CrmDataSourceType.PERSON_CLIENT);
     }

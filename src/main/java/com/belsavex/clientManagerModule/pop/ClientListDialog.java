@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dradera.mobile.core.net.utils.DraderaCoreCommonUtils;
+import com.dradera.mobile.core.thread.TaskExecutor;
 import com.belsavex.R;
 import com.belsavex.clientManagerModule.adapter.InsuranceListAdapter;
 import com.belsavex.clientManagerModule.bean.ClientManagerListBean;
@@ -117,7 +117,7 @@ public class ClientListDialog extends Dialog implements AdapterView.OnItemClickL
     }
 
     private void myInitData() {
-        DraderaCoreCommonUtils.executeAsyncTask(new AsyncTask<Void, Void, Boolean>() {
+        TaskExecutor.executeTask(new AsyncTask<Void, Void, Boolean>() {
 
             protected Boolean doInBackground(Void... params) {
                 User user = UserJumi18Dao.findByUser();

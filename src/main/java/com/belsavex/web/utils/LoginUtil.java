@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.dradera.mobile.core.activity.YunActivity;
-import com.dradera.mobile.core.config.UserSession;
+import com.dradera.mobile.core.app.AppBaseApplication;
 import com.dradera.mobile.core.util.GsonUtil;
 import com.dradera.mobile.statistics.StatisticsAgent;
 import com.belsavex.R;
@@ -71,11 +71,11 @@ public class LoginUtil {
     }
 	
 	private void resultLoginSuccess(UserBean data) {
-		UserSession.USERTAG = data.partnerId;
-		UserSession.SESSION = data.sessionId;
+		AppBaseApplication.USERTAG = data.partnerId;
+		AppBaseApplication.SESSION = data.sessionId;
 		AppPreferences prefs = AppPreferences.getInstance();
         prefs.setAutoLogin(true);
-		prefs.setSession(UserSession.SESSION);
+		prefs.setSession(AppBaseApplication.SESSION);
 		prefs.setUsername(data.loginName);
 		prefs.setPassword(data.passWord);
 		prefs.setUserType(data.userType);

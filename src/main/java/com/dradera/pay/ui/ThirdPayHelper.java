@@ -116,4 +116,11 @@ public class ThirdPayHelper {
             }
 
     }
+
+    /**
+     * Same as startPay; some callers use this name.
+     */
+    public void pay(String pPayInfo, String pPayType, String pOrderId) {
+        startPay(pPayInfo, pPayType, pOrderId);
+    }
 }

@@ -3,6 +3,8 @@ package com.dradera.mobile.core.inject;
 import android.app.Activity;
 import android.view.View;
 
+import com.dradera.mobile.core.annotation.ViewInject;
+
 import java.lang.reflect.Field;
 
 public class ViewInjector {
@@ -32,7 +34,9 @@ public class ViewInjector {
             ViewInject viewInject = field.getAnnotation(ViewInject.class);
             if (viewInject != null) {
                 try {
-                    View view = finder.findView(viewInject.value());
+                    int id = viewInject.value() != 0 ? viewInject.value()
+                            : viewInject.id() != 0 ? viewInject.id() : viewInject.ids();
+                    View view = finder.findView(id);
                     // A missing view leaves the field as it was.
                     if (view != null) {
                         // Needed so private fields can be set.

@@ -14,7 +14,7 @@ public class ContextUtil {
      * @param textRes String类型还是Integer类型(String 类型直接读取,Integer 类型读取id)
      * @return 文本内容
      */
-    public static String getString2(Context context, Object textRes){
+    public static String getString(Context context, Object textRes){
         // Any other type, a missing resource or a null context yields "" instead of throwing.
         String result = "";
         try {

@@ -49,6 +49,14 @@ public class GsonUtil {
         return result;
     }
 
+    public static <T> T fromJson(String json, TypeToken<T> typeToken) {
+        return fromJson2(json, typeToken);
+    }
+
+    public static <T> T fromJson(String json, Class<T> clazz) {
+        return fromJson3(json, clazz);
+    }
+
     public static String toJson(Object object) {
         return toJson(object, null, null);
     }

@@ -1,5 +1,7 @@
 package com.dradera.mobile.core.utils;
 
+import com.dradera.mobile.core.util.LogUtil;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -145,7 +147,7 @@ public class ConstraintUtil {
         // Every recursive retry below increments count. At MAX_ERROR (100) the check gives up and
         // returns false, which bounds the reorder loop.
         count++;
-        YLog.i(this, "initCurSelectItem count=" + count);
+        LogUtil.log(this, "initCurSelectItem count=" + count);
         if (count != MAX_ERROR) {
             if (mCurSelectItem == null) {
                 mCurSelectItem = new HashMap<>();
@@ -189,7 +191,7 @@ public class ConstraintUtil {
                     index++;
                 }
                 isSuc = true;
-                YLog.i(this, "success");
+                LogUtil.log(this, "success");
             }
         }
         return isSuc;

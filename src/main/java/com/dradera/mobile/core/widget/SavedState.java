@@ -29,4 +29,18 @@ class SavedState extends View.BaseSavedState {
         dest.writeInt(position);
     }
 
+    static class SavedStateCreator implements Parcelable.Creator<SavedState> {
+
+        @Override
+        public SavedState createFromParcel(Parcel in) {
+            return new SavedState(in);
+        }
+
+        @Override
+        public SavedState[] newArray(int size) {
+            return new SavedState[size];
+        }
+
+    }
+
 }

@@ -3,14 +3,14 @@ package com.dradera.mobile.core.net.images;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
-import com.dradera.mobile.core.app.DraderaCoreApplication;
+import com.dradera.mobile.core.app.AppBaseApplication;
 
 /**
  * @describe:网络加载图片
  */
 public class DraderaCoreImagesManager {	
 	public static ImageLoader getImageLoader(){
-		RequestQueue mQueue = Volley.newRequestQueue(DraderaCoreApplication.CONTEXT);
+		RequestQueue mQueue = Volley.newRequestQueue(AppBaseApplication.CONTEXT);
 		DraderaCoreImageCache mcache=DraderaCoreImageCache.getMyImageCacheInstance();
 		return new ImageLoader(mQueue,mcache);
 	}	

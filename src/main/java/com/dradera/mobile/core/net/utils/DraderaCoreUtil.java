@@ -4,9 +4,10 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.dradera.mobile.core.app.DraderaCoreApplication;
+import com.dradera.mobile.core.app.AppBaseApplication;
 import com.dradera.mobile.core.net.DraderaCoreBean;
 import com.dradera.mobile.core.net.DraderaCoreL;
+import com.dradera.mobile.core.thread.TaskExecutor;
 import com.nostra13.universalimageloader.utils.L;
 
 import java.io.BufferedReader;
@@ -33,7 +34,7 @@ public class DraderaCoreUtil
 	 */
 	public static String getTimestamp()
 	{
-		return DraderaCoreApplication.getSimpleDateFormatTime();
+		return AppBaseApplication.getSimpleDateFormatTime();
 	}
 
 	/**
@@ -71,14 +72,14 @@ public class DraderaCoreUtil
 	 */
 	public static File getCacheFile(String cache_data_file_name)
 	{
-		File fileCache = new File(DraderaCoreApplication.CONTEXT.getCacheDir() + CACHE_DIR, cache_data_file_name);
+		File fileCache = new File(AppBaseApplication.CONTEXT.getCacheDir() + CACHE_DIR, cache_data_file_name);
 		return fileCache;
 	}
 
 	/** 清空缓存 */
 	public static void removeAllCacheFile()
 	{
-		File file = new File(DraderaCoreApplication.CONTEXT.getCacheDir() + CACHE_DIR);
+		File file = new File(AppBaseApplication.CONTEXT.getCacheDir() + CACHE_DIR);
 		File[] files = file.listFiles();
 		if (files != null && files.length > 0)
 		{
@@ -243,7 +244,7 @@ public class DraderaCoreUtil
 	public static void cacheData(final String json, final String cacheFileName)
 	{
 		showLog_e("缓存数据文件名-->" + cacheFileName);
-		DraderaCoreCommonUtils.executeAsyncTask(new AsyncTask<Void, Void, Boolean>()
+		TaskExecutor.executeTask(new AsyncTask<Void, Void, Boolean>()
 		{
 			@Override
 			protected Boolean doInBackground(Void... params)

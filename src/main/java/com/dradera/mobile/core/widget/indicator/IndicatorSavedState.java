@@ -24,4 +24,18 @@ class IndicatorSavedState extends View.BaseSavedState {
         super.writeToParcel(out, flags);
         out.writeInt(scrollPosition);
     }
+
+    static class SavedStateCreator implements Parcelable.Creator<IndicatorSavedState> {
+
+        @Override
+        public IndicatorSavedState createFromParcel(Parcel in) {
+            return new IndicatorSavedState(in);
+        }
+
+        @Override
+        public IndicatorSavedState[] newArray(int size) {
+            return new IndicatorSavedState[size];
+        }
+
+    }
 }

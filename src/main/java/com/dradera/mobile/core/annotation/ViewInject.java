@@ -1,4 +1,4 @@
-package com.dradera.mobile.core.inject;
+package com.dradera.mobile.core.annotation;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -15,6 +15,13 @@ public @interface ViewInject {
     /**
      * The id of view
      */
-    int value();
+    int value() default 0;
+
+    /**
+     * The id of view, written by name
+     */
+    int id() default 0;
+
+    int ids() default 0;
 
 }
