@@ -25,7 +25,7 @@ import com.belsavex.bean.payment.CaseTypeBean;
 import com.belsavex.bean.payment.DangerPeopleBean;
 import com.belsavex.bean.payment.FillDangerDetailBean;
 import com.belsavex.bean.payment.GetDangerDetailInfo;
-import com.belsavex.dialog.BaseDialog;
+import com.dradera.mobile.core.widget.BaseDialog;
 import com.belsavex.dialog.DatePickerDialog;
 import com.belsavex.dialog.DialogList;
 import com.belsavex.dialog.DialogOkListener;

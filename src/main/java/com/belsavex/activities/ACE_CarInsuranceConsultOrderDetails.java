@@ -27,7 +27,7 @@ import com.belsavex.domain.carIns.CarProtectInfoDetails;
 import com.belsavex.domain.carIns.CarVehicleInsuranceInfo;
 import com.belsavex.interfaces.PermissionLogin;
 import com.belsavex.utils.BaseUtils;
-import com.belsavex.utils.SpUtils;
+import com.belsavex.utils.AppPreferences;
 import com.belsavex.widget.OrderDetailLayout;
 
 public class ACE_CarInsuranceConsultOrderDetails extends JumiBaseNetActivity implements PermissionLogin {
@@ -154,7 +154,7 @@ public class ACE_CarInsuranceConsultOrderDetails extends JumiBaseNetActivity imp
 						// bean.CompaniesInfo is null if the tag cast failed above, and this
 						// concatenation then throws.
 						String url = "https://m.carportal.example/html/insCardetail.html?enquiryNum=" + bean.EnquiryNumber + "&companyId=" + bean.CompaniesInfo.CompanyId + "&session="
-								+ SpUtils.getInstance(mContext).getSession();
+								+ AppPreferences.getInstance().getSession();
 						putExtra("intent_data", url);
 						startActivity(ACT_ProDetailMore.class, YunActivity.ANIM_TYPE.RIGHT_IN);
 						break;
@@ -228,7 +228,7 @@ public class ACE_CarInsuranceConsultOrderDetails extends JumiBaseNetActivity imp
 				putExtra("intent_is_url", true);
 				// Uses data.EnquiryNumber, so this needs a finished detail request; before that
 				// data is null.
-				String url = "https://m.carportal.example/carinsureenquiry?enquiryId=" + data.EnquiryNumber + "&session=" + SpUtils.getInstance(mContext).getSession() + "&isAfresh=1";
+				String url = "https://m.carportal.example/carinsureenquiry?enquiryId=" + data.EnquiryNumber + "&session=" + AppPreferences.getInstance().getSession() + "&isAfresh=1";
 				putExtra("intent_data", url);
 				startActivity(ACT_ProDetailMore.class, YunActivity.ANIM_TYPE.RIGHT_IN);
 				break;

@@ -16,7 +16,7 @@ import com.dradera.mobile.core.app.AppBaseApplication;
 import com.dradera.mobile.core.util.GsonUtil;
 import com.belsavex.R;
 import com.belsavex.callbacks.ReportOrderCallback;
-import com.belsavex.callbacks.TabClickCallback;
+import com.belsavex.callbacks.TabClickListener;
 import com.belsavex.base.JumiApplication;
 import com.belsavex.base.JumiBaseActivity;
 import com.belsavex.clientManagerModule.activityes.ACE_ClientBirthAlert;
@@ -42,7 +42,7 @@ import java.util.HashMap;
  * Customer tab screen: opens the report, claim query, birthday, expiry, all-customer and schedule
  * pages, and shows badge counts fetched from jm.GetCustomerData.
  */
-public class ACE_Customer extends JumiBaseActivity implements View.OnClickListener, TabClickCallback, ReportOrderCallback {
+public class ACE_Customer extends JumiBaseActivity implements View.OnClickListener, TabClickListener, ReportOrderCallback {
 
     /**
      * Reacts to the local "action_login_status_change" broadcast: on login it refetches the

@@ -17,7 +17,7 @@ import com.belsavex.api.ProModelAbsApi;
 import com.belsavex.api.netBean.InsuranceListItemBean;
 import com.belsavex.api.netBean.InsuranceListItemOfTypes;
 import com.belsavex.api.netBean.JryhOrXptjOrXlphBean;
-import com.belsavex.api.netBean.ListBaseBean;
+import com.belsavex.network.netBean.ListBaseBean;
 import com.belsavex.base.JumiBaseNetListActivity;
 
 import java.util.List;

@@ -362,7 +362,7 @@ public class ACE_MyWeiShop extends JumiBaseActivity implements ReportOrderCallba
             // the user id.
             String dataString = new String(Base64Encoder.encode(bytes));
             BeanHashMap<String, String> uploadMap = new BeanHashMap<String, String>();
-            uploadMap.put("filename", "Avatar_" + AppPreferences.getInstance().getUserId() + ".png");
+            uploadMap.put("filename", "Avatar_" + AppPreferences.getInstance().getUsertag() + ".png");
             uploadMap.put("data", dataString);
             RequestParams params = new RequestParams(this);
             params.setArgs(GsonUtil.toJson(uploadMap));

@@ -14,7 +14,7 @@ import com.belsavex.api.UserAbsApi;
 import com.belsavex.api.netBean.GetUserInfoBean;
 import com.belsavex.bean.user.GetCpsInfoBean;
 import com.belsavex.domain.ShareInfoBean;
-import com.belsavex.utils.SpUtils;
+import com.belsavex.utils.AppPreferences;
 import com.belsavex.web.JumiBaseWebActivity;
 
 import java.util.regex.Matcher;
@@ -138,7 +138,7 @@ public class ACE_MyWeiShopWeb extends JumiBaseWebActivity{
 			}
 			// This changes cpsEditUrl on the bean itself, so a second call would add the session
 			// parameter again.
-			mGetCpsInfoBean.cpsEditUrl += "session=" + SpUtils.getInstance(this).getSession();
+			mGetCpsInfoBean.cpsEditUrl += "session=" + AppPreferences.getInstance().getSession();
 			loadData(mGetCpsInfoBean.cpsEditUrl);
 		}
 
@@ -169,7 +169,7 @@ public class ACE_MyWeiShopWeb extends JumiBaseWebActivity{
 		String tmp = "http://m.weishop.example/u/7509/userShopEdit";
 		Pattern pattern = Pattern.compile("/u/(.*?)/");
 		Matcher matcher = pattern.matcher(tmp);
-		return matcher.replaceAll("/u/" + SpUtils.getInstance(this).getUserTag() + "/");
+		return matcher.replaceAll("/u/" + AppPreferences.getInstance().getUsertag() + "/");
 	}
 
 	/**

@@ -26,7 +26,7 @@ import com.belsavex.network.netBean.OrderDetailBean;
 import com.belsavex.network.netBean.OrderDetailBean.OrderDetail;
 import com.belsavex.network.netBean.OrderDetailBean.OrderDetail.QueryOrderNumDetailContent;
 import com.belsavex.network.netBean.OrderDetailBean.OrderDetail.QueryOrderNumDetailContent.ContentDetail;
-import com.belsavex.network.netReq.ApiRequest;
+import com.belsavex.network.netReq.RequestParams;
 import com.belsavex.network.request.BeanHashMap;
 import com.belsavex.network.response.NetResponseBean;
 import com.belsavex.utils.CommonUtils;
@@ -133,9 +133,9 @@ public class ACE_OrderDetail extends JumiBaseActivity implements ReportOrderCall
      * /JumiDownload/ and opens it. onClick reuses the same path to skip a second download.
      */
     private void getInsure(final String insureNum) {
-        ApiRequest request = new ApiRequest(this);
-        request.setApi("jm.DownloadPolicy");
-        request.addParam("Insurenum", insureNum);
+        RequestParams request = new RequestParams(this);
+        request.setMethod("jm.DownloadPolicy");
+        request.putBean("Insurenum", insureNum);
         VolleyHelper.execute(request, new ProgressCallback(this, null) {
             @Override
             public void onSucceed(NetResponseBean netResponseBean) {
@@ -165,10 +165,10 @@ public class ACE_OrderDetail extends JumiBaseActivity implements ReportOrderCall
      * is nothing to show without this answer.
      */
     private void getIsOldInsureOrder(String str) {
-        final ApiRequest request = new ApiRequest(this);
-        request.setApi("insure/isOld");
+        final RequestParams request = new RequestParams(this);
+        request.setMethod("insure/isOld");
         if (!TextUtils.isEmpty(str)) {
-            request.addParam("insureNum", str);
+            request.putBean("insureNum", str);
         }
         VolleyHelper.executeWithParams(request, new ProgressCallback(this, getString(R.string.load)) {
             @Override
@@ -204,9 +204,9 @@ public class ACE_OrderDetail extends JumiBaseActivity implements ReportOrderCall
     private void getUnpayNum() {
         BeanHashMap beanHashMap = new BeanHashMap();
         beanHashMap.put("InsureNum", this.insurenum);
-        ApiRequest request = new ApiRequest(this);
-        request.setJsonParams(GsonUtil.toJson(beanHashMap));
-        request.setApi("channel.SaveOrder");
+        RequestParams request = new RequestParams(this);
+        request.setArgs(GsonUtil.toJson(beanHashMap));
+        request.setMethod("channel.SaveOrder");
         VolleyHelper.execute(request, new ProgressCallback(this, getString(R.string.load)) {
             @Override
             public void onSucceed(NetResponseBean netResponseBean) {
@@ -233,9 +233,9 @@ public class ACE_OrderDetail extends JumiBaseActivity implements ReportOrderCall
         if (!TextUtils.isEmpty(this.insurenum)) {
             beanHashMap.put("insurenum", this.insurenum);
         }
-        ApiRequest request = new ApiRequest(this);
-        request.setJsonParams(GsonUtil.toJson(beanHashMap));
-        request.setApi(str);
+        RequestParams request = new RequestParams(this);
+        request.setArgs(GsonUtil.toJson(beanHashMap));
+        request.setMethod(str);
         VolleyHelper.execute(request, new ProgressCallback(this, getString(R.string.load)) {
             @Override
             public void onFailed(NetResponseBean netResponseBean) {
@@ -285,9 +285,9 @@ public class ACE_OrderDetail extends JumiBaseActivity implements ReportOrderCall
     private void send_insurance() {
         BeanHashMap beanHashMap = new BeanHashMap();
         beanHashMap.put("InsureNum", this.insurenum);
-        ApiRequest request = new ApiRequest(this);
-        request.setJsonParams(GsonUtil.toJson(beanHashMap));
-        request.setApi("channel.SendElectronPolicyEmail");
+        RequestParams request = new RequestParams(this);
+        request.setArgs(GsonUtil.toJson(beanHashMap));
+        request.setMethod("channel.SendElectronPolicyEmail");
         VolleyHelper.execute(request, new ProgressCallback(this, getString(R.string.load)) {
             @Override
             public void onSucceed(NetResponseBean netResponseBean) {

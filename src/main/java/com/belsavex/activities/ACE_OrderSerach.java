@@ -21,10 +21,10 @@ import com.belsavex.R;
 import com.belsavex.callbacks.ActivityCallback;
 import com.belsavex.adapter.InsuranceOrderAdapter;
 import com.belsavex.base.JumiYunBaseListActivity;
-import com.belsavex.network.callback.ListRequestCallback;
-import com.belsavex.network.NetClient;
+import com.belsavex.network.callback.ListCallback;
+import com.belsavex.network.VolleyHelper;
 import com.belsavex.network.netBean.OrderBean;
-import com.belsavex.network.netReq.NetRequest;
+import com.belsavex.network.netReq.RequestParams;
 import com.belsavex.network.request.BeanHashMap;
 import com.belsavex.network.response.NetResponseBean;
 import com.belsavex.utils.ViewUtils;
@@ -221,10 +221,10 @@ public class ACE_OrderSerach extends JumiYunBaseListActivity<OrderBean.Order> im
         // The current page number is sent, so a refresh or load-more fetches that page for the
         // same keyWords.
         map.setPageRows(mCurrentPage);
-        NetRequest request = new NetRequest(this);
-        request.setParams(GsonUtil.toJson(map));
+        RequestParams request = new RequestParams(this);
+        request.setArgs(GsonUtil.toJson(map));
         request.setMethod("insure/queryInsurePagination");
-        NetClient.request(request, new ListRequestCallback(this)
+        VolleyHelper.execute(request, new ListCallback(this)
         {
             @Override
             public void onSucceed(NetResponseBean result)

@@ -111,7 +111,7 @@ public class ACE_PayTogether extends JumiBaseActivity implements View.OnClickLis
         beanRequest.put("insureNums", selectInsures);
 
         RequestParams requestParams = new RequestParams(this);
-        requestParams.setBody(GsonUtil.toJson(beanRequest));
+        requestParams.setArgs(GsonUtil.toJson(beanRequest));
         requestParams.setMethod("pay/prepay");
         VolleyHelper.executeWithParams(requestParams, new ProgressCallback(this, getString(R.string.load)) {
             @Override
@@ -349,7 +349,7 @@ public class ACE_PayTogether extends JumiBaseActivity implements View.OnClickLis
         beanRequest.put("gatewayIds", gatewayIdss);
 
         RequestParams requestParams = new RequestParams(this);
-        requestParams.setBody(GsonUtil.toJson(beanRequest));
+        requestParams.setArgs(GsonUtil.toJson(beanRequest));
         requestParams.setMethod("pay/pay");
         VolleyHelper.executeWithParams(requestParams, new ProgressCallback(this, getString(R.string.load)) {
 

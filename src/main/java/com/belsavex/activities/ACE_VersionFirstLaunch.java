@@ -13,7 +13,7 @@ import com.belsavex.bean.freeInsurance.PromoCodeGenerateResult;
 import com.belsavex.bean.freeInsurance.PromoCodeGiftBean;
 import com.belsavex.domain.ShareInfoBean;
 import com.belsavex.domain.ShareInfoBean.QQShareListener;
-import com.belsavex.network.LogRequest;
+import com.belsavex.network.UrlRequest;
 import com.belsavex.pop.ShareType;
 import com.belsavex.utils.ConstantValue;
 import com.belsavex.utils.ShareHelper;
@@ -105,7 +105,7 @@ public class ACE_VersionFirstLaunch extends Activity implements View.OnClickList
         public void onComplete(Object response) {
             showToast("分享成功");
             //分享统计
-            LogRequest.send("channel.AddShareAPPLogInfo");
+            UrlRequest.get("channel.AddShareAPPLogInfo");
         }
 
         @Override

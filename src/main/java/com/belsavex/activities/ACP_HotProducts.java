@@ -99,13 +99,13 @@ public class ACP_HotProducts extends JumiBaseActivity {
 
         if (type == AreaProducts.AREAHOT.getValue()) {
             params.putBean("areaCode", areaCode);
-            params.setAction("jm.GetAreaProducts");
+            params.setMethod("jm.GetAreaProducts");
         } else if (type == AreaProducts.RECOMMEND.getValue()) {
-            params.setAction("jm.GetFeaturedProducts");
+            params.setMethod("jm.GetFeaturedProducts");
         } else if (type == AreaProducts.COMPANY.getValue()) {
-            params.setAction("jm.GetCompanyProducts");
+            params.setMethod("jm.GetCompanyProducts");
         } else if (type == AreaProducts.FRESH.getValue()) {
-            params.setAction("jm.GetNewProducts");
+            params.setMethod("jm.GetNewProducts");
         }
 
         VolleyHelper.execute(params, new ProgressCallback(this, null) {

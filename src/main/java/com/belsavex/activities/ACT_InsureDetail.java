@@ -685,7 +685,7 @@ public class ACT_InsureDetail extends JumiBaseActivity {
         // Bounds are inclusive. A null range always yields false.
         boolean legal = false;
         if (range != null) {
-            long time = DateUtils.toTimeMillis(brith);
+            long time = DateUtils.parseMillis(brith);
             if (time >= range[0] && time <= range[1]) {
                 legal = true;
             }

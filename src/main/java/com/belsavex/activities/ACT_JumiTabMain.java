@@ -203,7 +203,7 @@ public class ACT_JumiTabMain extends JumiBaseActivity {
     final void getLocateArea(BeanHashMap map) {
         RequestParams params = new RequestParams();
         params.setMethod("jm.GetLocatedArea");
-        params.setParams(GsonUtil.toJson(map));
+        params.setArgs(GsonUtil.toJson(map));
         VolleyHelper
                 .execute(
                         params,
@@ -486,7 +486,7 @@ public class ACT_JumiTabMain extends JumiBaseActivity {
             map.put("OSVersion", AppInfoUtils.getOsVersion());
             map.put("PhoneModel", AppInfoUtils.getPhoneModel());
             RequestParams params = new RequestParams();
-            params.setParams(GsonUtil.toJson(map));
+            params.setArgs(GsonUtil.toJson(map));
             params.setMethod("channel.AddAppActivateInfo");
             VolleyHelper.execute(params,
                     new BaseNetReqListener(this) {
@@ -524,7 +524,7 @@ public class ACT_JumiTabMain extends JumiBaseActivity {
     public void addOpenAppData() {
         BeanHashMap map = new BeanHashMap();
         RequestParams params = new RequestParams();
-        params.setParams(GsonUtil.toJson(map));
+        params.setArgs(GsonUtil.toJson(map));
         params.setMethod("channel.AddAppOpenNumberInfo");
         VolleyHelper.execute(params,
                 new BaseNetReqListener(this,
@@ -545,7 +545,7 @@ public class ACT_JumiTabMain extends JumiBaseActivity {
             AppLogger.logDebug("去检查版本更新了");
             BeanHashMap map = new BeanHashMap();
             RequestParams params = new RequestParams();
-            params.setParams(GsonUtil.toJson(map));
+            params.setArgs(GsonUtil.toJson(map));
             params.setMethod("channel.GetJumiAppVersionInfo");
             VolleyHelper.execute(params,
                     new BaseNetReqListener(this) {
@@ -692,7 +692,7 @@ public class ACT_JumiTabMain extends JumiBaseActivity {
     public void getConfigSetting() {
         BeanHashMap map = new BeanHashMap();
         RequestParams params = new RequestParams();
-        params.setParams(GsonUtil.toJson(map));
+        params.setArgs(GsonUtil.toJson(map));
         params.setMethod("jm.GetConfigSettings");
         VolleyHelper.execute(params,
                 new BaseNetReqListener(this) {
@@ -741,7 +741,7 @@ public class ACT_JumiTabMain extends JumiBaseActivity {
         params.setMethod("advert/list");
         BeanHashMap map = new BeanHashMap();
         map.put("position", "3");
-        params.setParams(GsonUtil.toJson(map));
+        params.setArgs(GsonUtil.toJson(map));
         VolleyHelper
                 .executeWithParams(
                         params,

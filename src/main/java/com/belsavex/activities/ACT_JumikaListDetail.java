@@ -75,7 +75,7 @@ public class ACT_JumikaListDetail extends JumiBaseActivity implements View.OnCli
     public void getBaseDetail(){
         RequestParams requestParams = new RequestParams();
         requestParams.setMethod("channel.GetRescueCardDetailByRescueCardId");
-        requestParams.addParam("rescueCardId",mRescueCardBean.getId());
+        requestParams.putBean("rescueCardId",mRescueCardBean.getId());
         VolleyHelper.execute(requestParams, new ProgressCallback(this, null) {
             @Override
             public void onSucceed(NetResponseBean netResponseBean) {
@@ -102,7 +102,7 @@ public class ACT_JumikaListDetail extends JumiBaseActivity implements View.OnCli
     public void getMoreInfoDetail(){
         RequestParams requestParams = new RequestParams();
         requestParams.setMethod("channel.GetRescueCardMoreInfoByRescueCardId");
-        requestParams.addParam("rescueCardId",mRescueCardBean.getId());
+        requestParams.putBean("rescueCardId",mRescueCardBean.getId());
         VolleyHelper.execute(requestParams, new ProgressCallback(this) {
             @Override
             public void onSucceed(NetResponseBean netResponseBean) {

@@ -15,7 +15,7 @@ import com.belsavex.bean.pro.ProDetailMoreClaim;
 import com.belsavex.bean.pro.Provision;
 import com.belsavex.network.VolleyHelper;
 import com.belsavex.network.callback.ProgressCallback;
-import com.belsavex.network.netReq.ApiRequest;
+import com.belsavex.network.netReq.RequestParams;
 import com.belsavex.network.request.BeanHashMap;
 import com.belsavex.network.response.NetResponseBean;
 import com.belsavex.utils.ConstantValue;
@@ -42,8 +42,8 @@ public class ACT_ProDetailMoreClause extends JumiBaseActivity {
 		BeanHashMap beanMap = new BeanHashMap();
 		beanMap.put("planId", this.planId);
 		beanMap.put("proId", this.proId);
-		ApiRequest request = new ApiRequest();
-		request.setParams(GsonUtil.toJson(beanMap));
+		RequestParams request = new RequestParams();
+		request.setArgs(GsonUtil.toJson(beanMap));
 		request.setMethod("channel.GetProductClause");
 
 		VolleyHelper.execute(request, new ProgressCallback(this, getString(R.string.load)) {
@@ -81,8 +81,8 @@ public class ACT_ProDetailMoreClause extends JumiBaseActivity {
 
 		BeanHashMap beanMap = new BeanHashMap();
 		beanMap.put("clauseId", clauseId);
-		ApiRequest request = new ApiRequest();
-		request.setParams(GsonUtil.toJson(beanMap));
+		RequestParams request = new RequestParams();
+		request.setArgs(GsonUtil.toJson(beanMap));
 		request.setMethod("channel.GetProductClauseShowById");
 
 		VolleyHelper.execute(request, new ProgressCallback(this, getString(R.string.load)) {

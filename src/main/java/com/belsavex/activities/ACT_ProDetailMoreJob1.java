@@ -14,7 +14,7 @@ import com.belsavex.base.JumiBaseActivity;
 import com.belsavex.network.VolleyHelper;
 import com.belsavex.network.callback.ProgressCallback;
 import com.belsavex.network.netBean.JobBaseBean;
-import com.belsavex.network.netReq.ApiRequest;
+import com.belsavex.network.netReq.RequestParams;
 import com.belsavex.network.request.BeanHashMap;
 import com.belsavex.network.response.NetResponseBean;
 
@@ -41,8 +41,8 @@ public class ACT_ProDetailMoreJob1 extends JumiBaseActivity {
 		BeanHashMap beanMap = new BeanHashMap();
 		beanMap.put("proId", this.proId);
 		beanMap.put("planId", this.planId);
-		ApiRequest request = new ApiRequest();
-		request.setParams(GsonUtil.toJson(beanMap));
+		RequestParams request = new RequestParams();
+		request.setArgs(GsonUtil.toJson(beanMap));
 		request.setMethod("jm.GetProductJobJson");
 
 		VolleyHelper.execute(request, new ProgressCallback(this, getString(R.string.load)) {

@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.volley.ac;
+import com.android.volley.VolleyError;
 import com.dradera.mobile.core.activity.YunActivity.ANIM_TYPE;
 import com.dradera.mobile.core.bean.BaseBean;
 import com.dradera.mobile.core.response.BaseResponse;
@@ -92,7 +92,7 @@ public abstract class ACT_RescueBindBase extends JumiBaseActivity {
     private void resultActiviSucceed(BaseBean baseResponse){}
     private void resultActiviSB(BaseResponse baseResponse){}
 
-    protected void refreshSBData(ac request){}
+    protected void refreshSBData(VolleyError request){}
 
     @Override
     public void onClick(View v) {

@@ -15,7 +15,7 @@ import com.belsavex.R;
 import com.belsavex.activities.ACE_Login;
 import com.belsavex.activities.ACT_ProDetailMore;
 import com.belsavex.bean.ADBannarBean;
-import com.belsavex.utils.SpUtils;
+import com.belsavex.utils.AppPreferences;
 
 import java.util.List;
 
@@ -97,7 +97,7 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
 			ADBannarBean bean = (ADBannarBean) v.getTag();
 
 			if (bean != null && !TextUtils.isEmpty(bean.Location)) {
-				if (bean.NeedLogin &&  !SpUtils.getInstance(context).isLogin()) {
+				if (bean.NeedLogin &&  !AppPreferences.getInstance().isLoggedIn()) {
 					Toast.makeText(context, R.string.need_login, Toast.LENGTH_SHORT).show();
 					Intent intent = new Intent(context, ACE_Login.class);
 					context.startActivity(intent);
@@ -114,7 +114,7 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
 						}else {
 							url+="?";
 						}
-						url+= "session="+SpUtils.getInstance(context).getSession();
+						url+= "session="+AppPreferences.getInstance().getSession();
 					}
 					intent.putExtra("intent_data", url);
 					context.startActivity(intent);

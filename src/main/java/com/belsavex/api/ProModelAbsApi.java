@@ -3,7 +3,7 @@ package com.belsavex.api;
 import com.dradera.mobile.core.net.DraderaCoreNetListener;
 import com.belsavex.api.netBean.ADReqBean;
 import com.belsavex.api.netBean.ActivatJumiBean;
-import com.belsavex.api.netBean.ActivateNewRescueCardBean;
+import com.belsavex.network.netBean.ActivateNewRescueCardBean;
 import com.belsavex.api.netBean.AddNotifyAnswerBean;
 import com.belsavex.api.netBean.GetHealthToldBean;
 import com.belsavex.api.netBean.GetListBaseBean;

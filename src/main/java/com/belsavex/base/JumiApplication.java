@@ -10,6 +10,7 @@ import com.dradera.mobile.core.image.ImageLoaderHelper;
 import com.dradera.mobile.statistics.StatisticsAgent;
 import com.igexin.sdk.PushManager;
 import com.belsavex.network.VolleyHelper;
+import com.belsavex.network.netReq.ServerUrls;
 import com.belsavex.services.TestNetService;
 import com.belsavex.utils.AppPreferences;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
@@ -36,6 +37,7 @@ public class JumiApplication extends AppBaseApplication {
         super.onCreate();
         initImageLoader(getApplicationContext());
         PushManager.getInstance().initialize(this);
+        ServerUrls.applyServerSetting();
         VolleyHelper.init(this, getApplicationContext());
         StatisticsAgent.init(this);
         if (AppPreferences.getInstance().isLoggedIn()) {

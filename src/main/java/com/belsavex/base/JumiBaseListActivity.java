@@ -118,7 +118,7 @@ public abstract class JumiBaseListActivity extends JumiBaseActivity {
 					}
 				});
 		if (mDefaultView != null) {
-			mDefaultView.setLoadButtonListener(null,
+			mDefaultView.setButtonClickListener(null,
 					new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {

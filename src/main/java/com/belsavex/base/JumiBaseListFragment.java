@@ -173,7 +173,7 @@ public abstract class JumiBaseListFragment<S> extends JumiBaseFragment {
 				});
 		// The no-data view's button restarts a refresh; skipped when the layout has none.
 		if (mDefaultView != null) {
-			mDefaultView.setLoadButtonListener(null,
+			mDefaultView.setButtonClickListener(null,
 					new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
@@ -216,7 +216,7 @@ public abstract class JumiBaseListFragment<S> extends JumiBaseFragment {
 			android.view.View.OnClickListener listener) {
 
 		if (mDefaultView != null) {
-			mDefaultView.setLoadButtonListener(nullStr, listener);
+			mDefaultView.setButtonClickListener(nullStr, listener);
 		}
 
 	}

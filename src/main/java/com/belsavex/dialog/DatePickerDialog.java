@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.dradera.mobile.core.widget.BaseDialog;
 import com.dradera.mobile.core.widget.datepicker.DatePicker;
 import com.dradera.mobile.core.widget.datepicker.OnDateChangedListener;
 import com.belsavex.R;

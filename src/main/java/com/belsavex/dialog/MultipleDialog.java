@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dradera.mobile.core.widget.BaseDialog;
 import com.belsavex.R;
 
 /**

@@ -1,6 +1,7 @@
 package com.belsavex.domain;
 
 import com.belsavex.pop.ShareType;
+import com.tencent.tauth.UiError;
 
 import java.io.Serializable;
 
@@ -30,7 +31,14 @@ public class ShareInfoBean implements Serializable {
     /**
      * Receives QQ share results; left null unless a caller sets it.
      */
-    public ShareInfoBean$QQShareListener qqShareListener;
+    public QQShareListener qqShareListener;
+
+    /**
+     * The same role under the name some callers write (JumiBaseWebActivity,
+     * ACE_FreeInsuranceToCustomer, ACP_ImiKaOrderDetail); ShareHelper reads it when
+     * qqShareListener is null.
+     */
+    public QQShareListener l;
 
     public String shareTipMes;
 
@@ -45,9 +53,41 @@ public class ShareInfoBean implements Serializable {
     /**
      * Selects which WeChat share context the share belongs to.
      */
-    public ShareInfoBean$WXOpenID openID;
+    public WXOpenID openID;
 
     public Object image;
 
     public String statisticData;
+
+    public enum WXOpenID {
+
+        APPSHARE("appShare"), PRODUCTSHARE("productShare");
+
+        /**
+         * The field initializer is always replaced by the constructor argument, so every constant
+         * returns its own string.
+         */
+        private String value = "12345";
+
+        private WXOpenID(String value) {
+            this.value = value;
+        }
+
+        public String getValue() {
+            return this.value;
+        }
+
+
+    }
+
+    /**
+     * Callback for the outcome of a QQ share: completion, cancellation or error.
+     */
+    public interface QQShareListener {
+        void onComplete(Object response);
+
+        void onCancel();
+
+        void onError(UiError e);
+    }
 }

@@ -17,12 +17,12 @@ import com.belsavex.activities.ACE_CarInsuranceConsultOrderDetails;
 import com.belsavex.activities.ACT_ProDetailMore;
 import com.belsavex.adapter.CarInsuranceConsultOrderAdapter;
 import com.belsavex.api.CarInsuranceAbsApi;
-import com.belsavex.api.netBean.ListBaseBean;
+import com.belsavex.network.netBean.ListBaseBean;
 import com.belsavex.api.v2NetBean.CarInsOrderList;
 import com.belsavex.api.v2NetBean.ResponseBaseBean;
 import com.belsavex.base.JumiBaseNetListFragment;
 import com.belsavex.domain.carIns.CarInsuranceConsultOrder;
-import com.belsavex.utils.SpUtils;
+import com.belsavex.utils.AppPreferences;
 
 /**
  *车险订单-询价记录
@@ -256,7 +256,7 @@ public class FMC_CarInsuranceConsultOrder extends JumiBaseNetListFragment
             putExtra("intent_title", "车险询价");
             putExtra("intent_is_url", true);
             String url = "https://m.insurer.example/carinsureenquiry?enquiryId="+item.EnquiryNumber+"&session="
-                    + SpUtils.getInstance(mContext).getSession();
+                    + AppPreferences.getInstance().getSession();
             putExtra("intent_data",
                     url);
             startActivity(ACT_ProDetailMore.class, YunActivity.ANIM_TYPE.RIGHT_IN);

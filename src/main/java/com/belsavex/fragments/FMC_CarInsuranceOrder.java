@@ -16,7 +16,7 @@ import com.belsavex.R;
 import com.belsavex.activities.ACE_CarInsuranceOrderDetails;
 import com.belsavex.adapter.CarInsuranceOrderAdapter;
 import com.belsavex.api.CarInsuranceAbsApi;
-import com.belsavex.api.netBean.ListBaseBean;
+import com.belsavex.network.netBean.ListBaseBean;
 import com.belsavex.api.v2NetBean.CarInsOrderList;
 import com.belsavex.api.v2NetBean.ResponseBaseBean;
 import com.belsavex.base.JumiBaseNetListFragment;

@@ -231,7 +231,7 @@ public class FMC_TabMainV4 extends JumiYunBaseListFragment<HotProductBean>
 		// Before home data arrives, a logged-in user with fees shown sees "0.00". Everyone else
 		// sees the "收入" label.
 		if (homeDataBean == null){
-			if (AppPreferences.getInstance().isLogin() && AppPreferences.getInstance().isShowPromotionFee()){
+			if (AppPreferences.getInstance().isLoggedIn() && AppPreferences.getInstance().isShowPromotionFee()){
 				((TextView)image_with_right_text
 						.findViewById(R.id.price_text)).setText("0.00");
 
@@ -385,7 +385,7 @@ public class FMC_TabMainV4 extends JumiYunBaseListFragment<HotProductBean>
 									// when the server allows showing fee ratios. The broadcast
 									// makes every listener redraw.
 									case R.id.poundage_textview:
-										if(AppPreferences.getInstance().isLogin() && ConstantValue.globalBean.WhetherDisplayPromotionFeeRatio){
+										if(AppPreferences.getInstance().isLoggedIn() && ConstantValue.globalBean.WhetherDisplayPromotionFeeRatio){
 											AppPreferences.getInstance().setShowPromotionFee(!AppPreferences.getInstance().isShowPromotionFee());
 
 											if (AppPreferences.getInstance().isShowPromotionFee()){
@@ -531,7 +531,7 @@ public class FMC_TabMainV4 extends JumiYunBaseListFragment<HotProductBean>
 				}
 
 				// 推广费
-				if(AppPreferences.getInstance().isLogin()){
+				if(AppPreferences.getInstance().isLoggedIn()){
 					tvRate.setVisibility(AppPreferences.getInstance().isShowPromotionFee()
 							&& ConstantValue.globalBean.WhetherDisplayPromotionFeeRatio? View.VISIBLE : View.GONE);
 
@@ -747,11 +747,11 @@ public class FMC_TabMainV4 extends JumiYunBaseListFragment<HotProductBean>
 				// back to the last cached list, and if that is empty too the strip stays hidden.
 				if (rollinglistBean != null
 						&& rollinglistBean.RollingList.size() > 0) {
-					AppPreferences.getInstance().setRollingListCache(resp.getData());
+					AppPreferences.getInstance().setHomeRollingList(resp.getData());
 
 					showRoll(rollinglistBean.RollingList);
 				} else {
-					 RollinglistBean rollingbean = GsonUtil.fromJson3(AppPreferences.getInstance().getRollingListCache(),
+					 RollinglistBean rollingbean = GsonUtil.fromJson3(AppPreferences.getInstance().getHomeRollingList(),
 							RollinglistBean.class);
 					if (rollingbean != null
 							&& rollingbean.RollingList.size() > 0) {
@@ -763,7 +763,7 @@ public class FMC_TabMainV4 extends JumiYunBaseListFragment<HotProductBean>
 
 			@Override
 			public void onFailed(NetResponseBean response) {
-				 RollinglistBean rollinglistBean = GsonUtil.fromJson3(AppPreferences.getInstance().getRollingListCache(),
+				 RollinglistBean rollinglistBean = GsonUtil.fromJson3(AppPreferences.getInstance().getHomeRollingList(),
 						RollinglistBean.class);
 				if (rollinglistBean != null
 						&& rollinglistBean.RollingList.size() > 0) {
@@ -799,14 +799,14 @@ public class FMC_TabMainV4 extends JumiYunBaseListFragment<HotProductBean>
 				// whatever the last successful response was.
 				mBusinessAdsList = GsonUtil.fromJson3(
 						resp.getData(), HomeAdvertisingBean.class);
-				AppPreferences.getInstance().setBusinessAdsCache(resp.getData());
+				AppPreferences.getInstance().setBusinessAds(resp.getData());
 				updateBusinessAdsView();
 			}
 
 			@Override
 			public void onFailed(NetResponseBean response) { // 本地广告
 				mBusinessAdsList = GsonUtil.fromJson3(
-						AppPreferences.getInstance().getBusinessAdsCache(),
+						AppPreferences.getInstance().getBusinessAds(),
 						HomeAdvertisingBean.class);
 				updateBusinessAdsView();
 			}
@@ -896,7 +896,7 @@ public class FMC_TabMainV4 extends JumiYunBaseListFragment<HotProductBean>
 	final void getNavigation() {
 
 		BeanHashMap hashMap = new BeanHashMap();
-		hashMap.put("PartnerId ", AppPreferences.getInstance().getPartnerId());
+		hashMap.put("PartnerId ", AppPreferences.getInstance().getUsertag());
 		hashMap.put("AreaCode ", getAreaCode());
 
 		String reqJson = GsonUtil.toJson(hashMap);
@@ -913,7 +913,7 @@ public class FMC_TabMainV4 extends JumiYunBaseListFragment<HotProductBean>
 
 				mNavigationsBean = GsonUtil.fromJson3(
 						resp.getData(), NavigationsBean.class);
-				AppPreferences.getInstance().setNavigationCache(resp.getData());
+				AppPreferences.getInstance().setNavigation(resp.getData());
 				updateNavView();
 			}
 
@@ -924,7 +924,7 @@ public class FMC_TabMainV4 extends JumiYunBaseListFragment<HotProductBean>
 				// can be parsed.
 				flexbox_layout_navigation.setVisibility(View.GONE);
 				mNavigationsBean = GsonUtil.fromJson3(
-						AppPreferences.getInstance().getNavigationCache(),
+						AppPreferences.getInstance().getNavigation(),
 						NavigationsBean.class);
 				updateNavView();
 			}
@@ -966,7 +966,7 @@ public class FMC_TabMainV4 extends JumiYunBaseListFragment<HotProductBean>
 	 * and initTitle show the plain "收入" label.
 	 */
 	final void getHomeRefreshData() {
-		if(!AppPreferences.getInstance().isLogin()) {
+		if(!AppPreferences.getInstance().isLoggedIn()) {
 			text_auth.setVisibility(View.INVISIBLE);
 			homeDataBean = null;
 			return;
@@ -1033,7 +1033,7 @@ public class FMC_TabMainV4 extends JumiYunBaseListFragment<HotProductBean>
 	boolean isInit = false;
 
 	final void isShowMessageRedDot(boolean b) {
-		if (b && AppPreferences.getInstance().isLogin()) {
+		if (b && AppPreferences.getInstance().isLoggedIn()) {
 
 			mMessageImageView
 					.setImageResource(R.mipmap.dradera_icon_message_dot);
@@ -1187,7 +1187,7 @@ public class FMC_TabMainV4 extends JumiYunBaseListFragment<HotProductBean>
 	 * swallowed, so a bad response only leaves the panel closed.
 	 */
 	final void getAuthData() {
-		if(AppPreferences.getInstance().isLogin()) {
+		if(AppPreferences.getInstance().isLoggedIn()) {
 
 			RequestParams requestParams = new RequestParams(this);
 			requestParams.putBean("PageType", "5");
@@ -1439,7 +1439,7 @@ public class FMC_TabMainV4 extends JumiYunBaseListFragment<HotProductBean>
 	final void updateIncomeView() {
 
 		if (homeDataBean != null) {
-			if(AppPreferences.getInstance().isLogin() && AppPreferences.getInstance().isShowPromotionFee()){
+			if(AppPreferences.getInstance().isLoggedIn() && AppPreferences.getInstance().isShowPromotionFee()){
 
 				((TextView)image_with_right_text
 						.findViewById(R.id.price_text)).setText(homeDataBean.CurrentMonthIncome);
@@ -1687,7 +1687,7 @@ public class FMC_TabMainV4 extends JumiYunBaseListFragment<HotProductBean>
 
 					BusinessAds ads = (BusinessAds) tag;
 
-					if (ads.NeedLogin && !AppPreferences.getInstance().isLogin()) {
+					if (ads.NeedLogin && !AppPreferences.getInstance().isLoggedIn()) {
 
 
 						toLogin();
@@ -1712,7 +1712,7 @@ public class FMC_TabMainV4 extends JumiYunBaseListFragment<HotProductBean>
 				}else if(tag instanceof Navigation) {
 					Navigation bean = (Navigation) tag;
 
-					if (bean.IsLogin && !AppPreferences.getInstance().isLogin()) {
+					if (bean.IsLogin && !AppPreferences.getInstance().isLoggedIn()) {
 						toLogin();
 					} else {
 						if ((mContext != null && mContext instanceof JumiBaseActivity)) {
@@ -1755,7 +1755,7 @@ public class FMC_TabMainV4 extends JumiYunBaseListFragment<HotProductBean>
 					// open directly.
 					if(((ADBannarBean)tag).type == 1) {
 
-						if (((ADBannarBean) tag).needLogin && !AppPreferences.getInstance().isLogin()) {
+						if (((ADBannarBean) tag).needLogin && !AppPreferences.getInstance().isLoggedIn()) {
 
 
 							toLogin();

@@ -34,10 +34,10 @@ import com.belsavex.bean.ADBannarBean;
 import com.belsavex.bean.FindBean;
 import com.belsavex.bean.HomeAdvertisingBean;
 import com.belsavex.interfaces.OnCurrentTabClickListener;
-import com.belsavex.network.NetRequestManager;
+import com.belsavex.network.VolleyHelper;
 import com.belsavex.network.callback.ListCallback;
 import com.belsavex.network.callback.ProgressCallback;
-import com.belsavex.network.netReq.BaseNetReq;
+import com.belsavex.network.netReq.RequestParams;
 import com.belsavex.network.request.BeanHashMap;
 import com.belsavex.network.response.NetResponseBean;
 import com.belsavex.utils.AppPreferences;
@@ -550,11 +550,11 @@ public class FMP_FindTab_v4 extends JumiYunBaseListFragment<FindBean> implements
         hashMap.put("areaCode", getAreaCode());
         hashMap.put("keyCode", "discoverActivy");
 
-        BaseNetReq baseNetReq = new BaseNetReq();
+        RequestParams baseNetReq = new RequestParams();
         baseNetReq.setMethod("advert/list");
         baseNetReq.setArgs(GsonUtil.toJson(hashMap));
 
-        NetRequestManager.executeWithParams(baseNetReq,
+        VolleyHelper.executeWithParams(baseNetReq,
                 new ProgressCallback(getJumiActivity()) {
 
                     @Override
@@ -587,11 +587,11 @@ public class FMP_FindTab_v4 extends JumiYunBaseListFragment<FindBean> implements
         // from mCurrentPage after each success.
         hashMap.setPageRows(mCurrentPage);
 
-        BaseNetReq baseNetReq = new BaseNetReq();
+        RequestParams baseNetReq = new RequestParams();
         baseNetReq.setMethod("discover/recommend");
         baseNetReq.setArgs(GsonUtil.toJson(hashMap));
 
-        NetRequestManager.executeWithParams(baseNetReq,
+        VolleyHelper.executeWithParams(baseNetReq,
                 new ListCallback(this) {
 
                     @Override
@@ -738,13 +738,13 @@ public class FMP_FindTab_v4 extends JumiYunBaseListFragment<FindBean> implements
     private void updateStatus() {
         BeanHashMap hashMap = new BeanHashMap();
 
-        BaseNetReq baseNetReq = new BaseNetReq(this);
+        RequestParams baseNetReq = new RequestParams(this);
         baseNetReq.setArgs(GsonUtil.toJson(hashMap));
         // This reports the discover tab as read. On success, a local
         // "android_action_update_config_setting" broadcast is sent, and failures are ignored.
         baseNetReq.setMethod("jm.UpdateReadDiscoverStatus");
 
-        NetRequestManager.execute(baseNetReq, new ProgressCallback(getJumiActivity(), false) {
+        VolleyHelper.execute(baseNetReq, new ProgressCallback(getJumiActivity(), false) {
 
             @Override
             public void onFailed(NetResponseBean response) {

@@ -29,7 +29,7 @@ import com.belsavex.clientManagerModule.net.ClientManagerAbsApi;
 import com.belsavex.clientManagerModule.net.netBean.GetCustomerData;
 import com.belsavex.dialog.ConfirmDialog;
 import com.belsavex.interfaces.OnCurrentTabClickListener;
-import com.belsavex.utils.SpUtils;
+import com.belsavex.utils.AppPreferences;
 
 /**
  * 客户的tab栏
@@ -96,7 +96,7 @@ public class FMT_CustomerTab extends JumiBaseFragment implements View.OnClickLis
         super.onResume();
         // Clearing the flag before the request stops later resumes from fetching again. Only the
         // failure path turns it back on.
-        if (SpUtils.getInstance(getActivity()).isLogin() && isGetClientInfo) {
+        if (AppPreferences.getInstance().isLoggedIn() && isGetClientInfo) {
             isGetClientInfo = false;
             // 请求网络
             requestData();
@@ -154,7 +154,7 @@ public class FMT_CustomerTab extends JumiBaseFragment implements View.OnClickLis
         boolean result = false;
         // While isSyncClient is true, only a toast is shown. With no user record in UserJumi18Dao,
         // a sync warning dialog is shown instead. Either way the screen does not open.
-        if (SpUtils.getInstance(getActivity()).isSyncClient()) {
+        if (AppPreferences.getInstance().isSyncClientActive()) {
             showToast(R.string.beginSyncClient);
         } else if (UserJumi18Dao.findByUser() == null) {
             new ConfirmDialog(mContext).showWranSyncClientDialog();
@@ -264,7 +264,7 @@ public class FMT_CustomerTab extends JumiBaseFragment implements View.OnClickLis
         public void onReceive(Context context, Intent intent) {
             // A login broadcast always refetches, whatever isGetClientInfo says. A logout only
             // clears the three count labels.
-            if (SpUtils.getInstance(getActivity()).isLogin()) {
+            if (AppPreferences.getInstance().isLoggedIn()) {
                 // 请求网络
                 requestData();
             } else {

@@ -37,7 +37,7 @@ import com.belsavex.api.ActionSuccessAbsApi;
 import com.belsavex.api.ProModelAbsApi;
 import com.belsavex.api.netBean.ADReqBean;
 import com.belsavex.api.netBean.GetListBaseBean;
-import com.belsavex.api.netBean.ListBaseBean;
+import com.belsavex.network.netBean.ListBaseBean;
 import com.belsavex.api.v2Interfaces.RequestPostListener;
 import com.belsavex.api.v2NetBean.ResponseBaseBean;
 import com.belsavex.base.JumiYunBaseListFramgemt;
@@ -49,7 +49,7 @@ import com.belsavex.interfaces.OnCurrentTabClickListener;
 import com.belsavex.pop.SharePop;
 import com.belsavex.utils.BaseUtils;
 import com.belsavex.utils.L;
-import com.belsavex.utils.SpUtils;
+import com.belsavex.utils.AppPreferences;
 import com.belsavex.widget.AutoScrollViewPager;
 import com.tencent.tauth.UiError;
 
@@ -230,7 +230,7 @@ public class FMT_JumiTab extends JumiYunBaseListFramgemt<SpecialRecommendBean>
                     // The top earner's name is masked to its first character plus "**" unless the
                     // logged-in user is that partner. The user tag is parsed as an int, so a tag
                     // that is not numeric throws here when a user is logged in.
-                    if (!BaseUtils.checkUserLogin() || iBean.PartnerID != Integer.parseInt(SpUtils.getInstance(getActivity()).getUserTag()))
+                    if (!BaseUtils.checkUserLogin() || iBean.PartnerID != Integer.parseInt(AppPreferences.getInstance().getUsertag()))
                         if (!TextUtils.isEmpty(iBean.PartnerName))
                             name = iBean.PartnerName.substring(0, 1) + "**";
 

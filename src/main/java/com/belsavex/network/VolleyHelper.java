@@ -3,12 +3,10 @@ package com.belsavex.network;
 import android.app.Application;
 import android.content.Context;
 
-import com.android.volley.p;
-import com.android.volley.s;
-import com.android.volley.toolbox.ae;
-import com.android.volley.toolbox.l;
-import com.android.volley.toolbox.o;
-import com.android.volley.toolbox.q;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.Volley;
 import com.belsavex.network.multipart.MultipartRequest;
 import com.belsavex.network.callback.RequestCallback;
 import com.belsavex.network.netReq.NetRequest;
@@ -17,6 +15,13 @@ import com.belsavex.network.netReq.RequestParams;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.security.cert.CertificateFactory;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
 
 /**
  * volley辅助类
@@ -26,7 +31,7 @@ public class VolleyHelper {
      * This is null until init runs, and every execute, cancel or stop call would throw before
      * then.
      */
-    private static s requestQueue;
+    private static RequestQueue requestQueue;
 
     /**
      * 初始化,请在application中初始化
@@ -34,22 +39,22 @@ public class VolleyHelper {
     public static void init(Application application, Context context) {
         // The stack stays null if either certificate file fails to open, and the queue is then
         // built with that null stack.
-        q httpStack = null;
+        HurlStack httpStack = null;
         //SSL证书
         try {
             InputStream f = context.getAssets().open("dradera.crt");
-            o keyStore = l.a(f);
+            SSLSocketFactory keyStore = sslSocketFactory(f);
 
             // This result is discarded, so only the first certificate's store reaches the stack.
             InputStream f1 = context.getAssets().open("jumi18.crt");
-            l.a(f1);
+            sslSocketFactory(f1);
 
-            httpStack = new q(null, keyStore.a, keyStore.a);
-        } catch (IOException e) {
+            httpStack = new HurlStack(null, keyStore);
+        } catch (IOException | GeneralSecurityException e) {
             e.printStackTrace();
         }
 
-        requestQueue = ae.a(application, httpStack);
+        requestQueue = Volley.newRequestQueue(application, httpStack);
     }
 
     /**
@@ -59,8 +64,8 @@ public class VolleyHelper {
         // The query must be built before the request is created, because the request reads the
         // finished params.
         params.buildQuery();
-        p netRequest = newRequest(RequestConfig.createBaseConfig(), params, callback);
-        requestQueue.a(netRequest);
+        Request netRequest = newRequest(RequestConfig.createBaseConfig(), params, callback);
+        requestQueue.add(netRequest);
     }
 
     /**
@@ -71,36 +76,36 @@ public class VolleyHelper {
         String method = params.getMethod();
         // The config is looked up by method name, unlike execute, which always uses the base
         // config.
-        p netRequest = newRequest(RequestConfig.createMethodConfig(method), params, callback);
-        requestQueue.a(netRequest);
+        Request netRequest = newRequest(RequestConfig.createMethodConfig(method), params, callback);
+        requestQueue.add(netRequest);
     }
 
     /**
      * 添加联网请求
      */
-    public static void addRequest(p request) {
-        requestQueue.a(request);
+    public static void addRequest(Request request) {
+        requestQueue.add(request);
     }
 
     /**
      * 取消tag标识的请求
      */
     public static void cancel(Object tag) {
-        requestQueue.a(tag);
+        requestQueue.cancelAll(tag);
     }
 
     /**
      * 取消所有的联网请求
      */
     public static void stop() {
-        requestQueue.d();
+        requestQueue.stop();
     }
 
     /**
      * 创建联网请求
      */
-    private static p newRequest(RequestConfig config, RequestParams params, RequestCallback callback) {
-        p netRequest;
+    private static Request newRequest(RequestConfig config, RequestParams params, RequestCallback callback) {
+        Request netRequest;
         // A request becomes multipart only when the params carry a multipart part; otherwise a
         // plain NetRequest is used.
         if (params.getMultipart() != null) {
@@ -109,5 +114,19 @@ public class VolleyHelper {
             netRequest = new NetRequest(config, params, callback);
         }
         return netRequest;
+    }
+
+    /**
+     * 信任给定证书的 SSLSocketFactory
+     */
+    private static SSLSocketFactory sslSocketFactory(InputStream cert) throws IOException, GeneralSecurityException {
+        KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
+        keyStore.load(null, null);
+        keyStore.setCertificateEntry("ca", CertificateFactory.getInstance("X.509").generateCertificate(cert));
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init(keyStore);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(null, tmf.getTrustManagers(), null);
+        return context.getSocketFactory();
     }
 }

@@ -19,12 +19,12 @@ class PushRegisterCallback extends ProgressCallback{
 
     @Override
     public void onSucceed(NetResponseBean response) {
+        // The stored id marks the client as registered: PushMessageReceiver.registerClient skips
+        // registration while it is set, and tries again after a failure, which stores nothing.
+        AppPreferences.getInstance().setGetuiClientIdValue(JumiApplication.GETTUI_CLIENTID);
     }
 
     @Override
     public void onFailed(NetResponseBean response) {
-        // The id is stored only on failure, and that stored id stops later registration attempts;
-        // success stores nothing.
-        AppPreferences.getInstance().setGetuiClientIdValue(JumiApplication.GETTUI_CLIENTID);
     }
 }

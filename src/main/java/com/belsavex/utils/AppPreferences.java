@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import com.dradera.mobile.core.app.AppBaseApplication;
 import com.dradera.mobile.core.util.AppInfoUtils;
 import com.dradera.mobile.core.util.GsonUtil;
-import com.belsavex.base.JumiApplication;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +34,14 @@ public class AppPreferences {
     private final String showProVipKey = "show_pro_vip";
     private final String vipPermissionKey = "vip_permission";
 
+    private final String bannerAdsKey = "banner_ads";
+    private final String showPromotionFeeKey = "show_promotion_fee";
+    private final String adShowTimeKey = "ad_show_time";
+    private final String adShowHoursKey = "ad_show_hours";
+    private final String vipUpdateKey = "vip_update";
+
     public final String myCenterDialogKey = "my_center_dialog";
+    public final String showCityListKey = "show_city_list";
 
     private Context context;
     private SharedPreferences preferences;
@@ -46,9 +52,9 @@ public class AppPreferences {
     }
 
     public static AppPreferences getInstance() {
-        Context context = JumiApplication.CONTEXT;
+        Context context = AppBaseApplication.CONTEXT;
         if (instance == null || instance.context != context) {
-            instance = new AppPreferences(JumiApplication.CONTEXT);
+            instance = new AppPreferences(AppBaseApplication.CONTEXT);
         }
         return instance;
     }
@@ -507,6 +513,72 @@ public class AppPreferences {
     public String getVipPermission()
     {
         return getPreferences().getString("vip_permission",null);
+    }
+
+    /**
+     * 安装包保存位置：0 sdcard，1 手机内存，没有为 -1(与 AppUpdateUtils 的 SAVE_* 一致)
+     */
+    public int getApkFileLocation() {
+        return getPreferences().getInt(apkLocationKey, -1);
+    }
+
+    /**
+     * 首页轮播广告缓存
+     */
+    public void setBannerAdsCache(String bannerAds) {
+        getEditor().putString(bannerAdsKey, bannerAds).commit();
+    }
+
+    public String getBannerAdsCache() {
+        return getPreferences().getString(bannerAdsKey, "");
+    }
+
+    /**
+     * 是否展示推广费，默认展示
+     */
+    public boolean isShowPromotionFee() {
+        return getPreferences().getBoolean(showPromotionFeeKey, true);
+    }
+
+    public void setShowPromotionFee(boolean show) {
+        getEditor().putBoolean(showPromotionFeeKey, show).commit();
+    }
+
+    /**
+     * 首页弹窗广告下次可以展示的时间
+     */
+    public long getAdShowTime() {
+        return getPreferences().getLong(adShowTimeKey, 0);
+    }
+
+    public void setAdShowTime(long time) {
+        getEditor().putLong(adShowTimeKey, time).commit();
+    }
+
+    /**
+     * 按设定的间隔小时数(默认24小时)算出下次展示弹窗广告的时间
+     */
+    public long getSetAdShowHours() {
+        int hours = getPreferences().getInt(adShowHoursKey, 24);
+        return System.currentTimeMillis() + hours * 60 * 60 * 1000L;
+    }
+
+    /**
+     * 会员升级提示类型，0 为没有
+     */
+    public int getVipUpdate() {
+        return getPreferences().getInt(vipUpdateKey, 0);
+    }
+
+    public void setVipUpdate(int type) {
+        getEditor().putInt(vipUpdateKey, type).commit();
+    }
+
+    /**
+     * 城市列表是否已经展示过
+     */
+    public boolean showCitylist() {
+        return isBooleanSet(showCityListKey);
     }
 
 }

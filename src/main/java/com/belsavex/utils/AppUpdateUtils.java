@@ -150,7 +150,7 @@ public class AppUpdateUtils {
                 if (isQZSJ) {
                     handler.sendEmptyMessage(FINISH);
                 } else {
-                    SpUtils.getInstance(mContext).setBeginDownLoadApp(false);
+                    AppPreferences.getInstance().setBeginDownloadApp(false);
                 }
             }
         });
@@ -159,7 +159,7 @@ public class AppUpdateUtils {
             public void onClick(View v) {
                 upgradeDialog.dismiss();
                 if (isQZSJ) {
-                    SpUtils.getInstance(mContext).setBeginDownLoadApp(false);
+                    AppPreferences.getInstance().setBeginDownloadApp(false);
                     showQzsjDialog();
                 } else {
                     showNotification(0, "0");
@@ -203,7 +203,7 @@ public class AppUpdateUtils {
             @Override
             protected Void doInBackground(Void... params) {
                 try {
-                    SpUtils.getInstance(mContext).setApkDownLoadTime(System.currentTimeMillis());
+                    AppPreferences.getInstance().setApkDownLoadTime(System.currentTimeMillis());
                     URL url = new URL(info.getAPPDownLoad());
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     conn.setConnectTimeout(TIMEOUT);
@@ -287,7 +287,7 @@ public class AppUpdateUtils {
                 e.printStackTrace();
             }
         }
-        SpUtils.getInstance(mContext).setBeginDownLoadApp(false);
+        AppPreferences.getInstance().setBeginDownloadApp(false);
         //通知升级成功
         ActionSuccessAbsApi.getInstance().shareSuccessNotify("channel.AddUpgradeLogInfo");
         if (mnotiManager != null) mnotiManager.cancelAll();
@@ -310,7 +310,7 @@ public class AppUpdateUtils {
                     }
                     break;
                 case UPDATE_ERROR:
-                    SpUtils.getInstance(mContext).setBeginDownLoadApp(false);
+                    AppPreferences.getInstance().setBeginDownloadApp(false);
                     if (mnotiManager != null)
                         mnotiManager.cancelAll();
                     if (qzsjDialog != null) {
@@ -319,7 +319,7 @@ public class AppUpdateUtils {
                     Toast.makeText(mContext, "聚米app下载失败" + errmsg + " 错误码-->" + responseCode, Toast.LENGTH_LONG).show();
                     break;
                 case FINISH:
-                    SpUtils.getInstance(mContext).setBeginDownLoadApp(false);
+                    AppPreferences.getInstance().setBeginDownloadApp(false);
                     JumiApplication.removeAllTaskStack();
                     break;
             }

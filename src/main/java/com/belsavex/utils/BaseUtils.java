@@ -241,10 +241,10 @@ public class BaseUtils {
      */
     public static void checkInserting(Context mContext, String code) {
         if ("1006".equals(code)) {
-            // Writes the logged-out marker into memory and into SpUtils, so the two stay the same
+            // Writes the logged-out marker into memory and into AppPreferences, so the two stay the same
             // and checkUserLogin sees the logout.
             AppBaseApplication.SESSION = "12345";
-            SpUtils.getInstance(mContext).setSession(AppBaseApplication.SESSION);
+            AppPreferences.getInstance().setSession(AppBaseApplication.SESSION);
         }
 
     }
@@ -511,8 +511,8 @@ public class BaseUtils {
      *
      * @return
      */
-    public static BaseInfoBean getBaseInfo(String number) {
-        BaseInfoBean bean = null;
+    public static IdCardInfo getBaseInfo(String number) {
+        IdCardInfo bean = null;
         if (number == null) {
             return bean;
         }
@@ -555,7 +555,7 @@ public class BaseUtils {
         // Age is the plain difference of calendar years, so it does not depend on whether the
         // birthday has passed this year.
         int age = Calendar.getInstance().get(Calendar.YEAR) - birthYear;
-        bean = new BaseInfoBean(birthYear, birthMonth,
+        bean = new IdCardInfo(birthYear, birthMonth,
                 birthDay, sex, age);
         return bean;
     }

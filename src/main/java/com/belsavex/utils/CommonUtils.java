@@ -65,6 +65,11 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+
 /**
  * 常见的工具类
  */
@@ -1067,9 +1072,9 @@ public class CommonUtils {
         StringBuffer sb = new StringBuffer();
         char[] charsTemp = source.toCharArray();
 
-        a.a.a.a.b format = new a.a.a.a.b();
-        format.a(a.a.a.a.a_2.b);
-        format.a(a.a.a.a.c.b);
+        HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+        format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
 
         for (int i = 0; i < charsTemp.length; i++) {
             // Any char above 128 is treated as Chinese and converted with the first reading; after
@@ -1077,7 +1082,7 @@ public class CommonUtils {
             if ((int) charsTemp[i] > 128) {// 如果是汉字
                 try {
                     // 根据format获取转换后的拼音,这里返回的是数组,因为有些汉字的读音有多种
-                    pinyin = a.a.a.i.a(charsTemp[i], format)[0];
+                    pinyin = PinyinHelper.toHanyuPinyinStringArray(charsTemp[i], format)[0];
                     sb.append(pinyin);
                 } catch (Exception e) {
                     e.printStackTrace();

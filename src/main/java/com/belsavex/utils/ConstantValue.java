@@ -367,6 +367,12 @@ public class ConstantValue {
      */
     public static GlobalBean globalBean = new GlobalBean();
 
+    /**
+     * 在线客服的IM编号与票务编号，由全局配置接口返回后写入
+     */
+    public static String IM_ID;
+    public static String TICKETNO;
+
     public static String APP_SHARELOGO = PREFIX_URL + "/images/an_share_applogo2.png";
 
     /**

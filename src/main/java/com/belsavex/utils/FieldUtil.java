@@ -785,6 +785,21 @@ public class FieldUtil {
         return "父亲".equals(textValue) || "母亲".equals(textValue);
     }
 
+    /**
+     * 是否为可直接带入的关系名称(本人或联系人关系列表中的一项)
+     */
+    public static boolean isDefaultRelationShip(String textValue) {
+        if (isMyselfRelationship(textValue)) {
+            return true;
+        }
+        for (String name : CommonUtils.getRelationOptions()) {
+            if (name.equals(textValue)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public static boolean isBankProvince(int id) {
         return (id == ddlRenewalPayBankProvince);
     }

@@ -20,7 +20,7 @@ import com.belsavex.bean.pro.ProDetail;
 import com.belsavex.bean.pro.ProtectItemOption;
 import com.belsavex.bean.pro.ProtectItems;
 import com.belsavex.network.VolleyHelper;
-import com.belsavex.network.netBean.ActivatJumiBean;
+import com.belsavex.api.netBean.ActivatJumiBean;
 import com.belsavex.network.netBean.InsuranceListItemBean;
 import com.belsavex.network.netBean.JobBaseBean;
 import com.belsavex.network.netBean.RegionBaseBean;
@@ -436,13 +436,13 @@ public class InsureSession {
     }
 
     public static void loadProtectOptions(CalculateInfo calculateInfo) {
-        protectItems = com.belsavex.bean.pro.ProtectItems;
+        protectItems = calculateInfo.ProtectItems;
         //读取ProtectItem
-        if (com.belsavex.bean.pro.ProtectItems != null) {
+        if (calculateInfo.ProtectItems != null) {
             // Each protection item with at least one option defaults to its first option; items
             // with no options add nothing, so this list can be shorter than protectItems.
             selectedProtectOptions = new ArrayList<>();
-            for (ProtectItems protectItems : com.belsavex.bean.pro.ProtectItems) {
+            for (ProtectItems protectItems : calculateInfo.ProtectItems) {
                 if (protectItems.option != null) {
                     if (protectItems.option != null && protectItems.option.size() > 0) {
                         ProtectItemOption protectItemOption = protectItems.option.get(0);
@@ -689,7 +689,7 @@ public class InsureSession {
         // Defaults are matched position by position: the i-th default string picks from the i-th
         // option list. A default with no match is skipped, which shifts every later entry out of
         // alignment with priceItems.
-        priceItems = com.belsavex.bean.pro.PriceItems;
+        priceItems = calculateInfo.PriceItems;
         //读取ProductDefaultPriceOption
         if (calculateInfo.ProductDefaultPriceOption != null) {
             selectedPriceOptions = new ArrayList<>();
@@ -697,7 +697,7 @@ public class InsureSession {
             for (String productDefaultPriceOption : calculateInfo.ProductDefaultPriceOption) {
                 String text = CommonUtils.removeUnderscoreMarkup(productDefaultPriceOption);
 
-                for (PriceItemOptions priceItemOption : com.belsavex.bean.pro.PriceItemOptions.get(i)) {
+                for (PriceItemOptions priceItemOption : calculateInfo.PriceItemOptions.get(i)) {
 
                     // For a default containing ":", each option gets its default addition before
                     // the comparison, so the comparison includes the addition text.
@@ -790,8 +790,8 @@ public class InsureSession {
         // Returns the position of the matching price item, or -1 when calculateInfo, the key or
         // the item list is missing, or when nothing matches.
         int index = 0;
-        if (calculateInfo != null && interactionKey != null && com.belsavex.bean.pro.PriceItems != null) {
-            for (PriceItems priceItems : com.belsavex.bean.pro.PriceItems) {
+        if (calculateInfo != null && interactionKey != null && calculateInfo.PriceItems != null) {
+            for (PriceItems priceItems : calculateInfo.PriceItems) {
                 if (interactionKey.equals(priceItems.interactionKey)) {
                     return index;
                 }

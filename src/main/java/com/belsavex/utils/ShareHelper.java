@@ -63,7 +63,11 @@ public class ShareHelper {
         return new ShareHelper(activity, context);
     }
 
-    private void saveQqShareImage(Bitmap bitmap) {
+    /**
+     * Saves the bitmap as JPEG to JumiDownload/QQShare.jpg on external storage, the file that
+     * QqShareImageListener hands to QQ; the bitmap is recycled.
+     */
+    void saveQQImage(Bitmap bitmap) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
         /** 第一个参数：格式 第二个参数：图片质量 第三个参数：输出流 */
@@ -77,7 +81,7 @@ public class ShareHelper {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        CommonUtils.saveBytesToFile(result, "/AppDownload/", "QQShare.jpg");
+        CommonUtils.saveBytesToFile(result, "/JumiDownload/", "QQShare.jpg");
     }
 
     /**
@@ -280,7 +284,7 @@ public class ShareHelper {
 
         if (shareInfo != null) {
             this.shareInfo = shareInfo;
-            this.qqListener = shareInfo.qqShareListener;
+            this.qqListener = shareInfo.qqShareListener != null ? shareInfo.qqShareListener : shareInfo.l;
             String umengType = null;
             if (ShareType.TENCENT_QQ == shareType) {
 

@@ -45,7 +45,7 @@ public class SpinnerDialogManager implements DialogInterface.OnDismissListener {
         TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
         ListView listView = (ListView) view.findViewById(R.id.spinner_values_choose_dialog_listview);
         ViewGroup.LayoutParams layoutParams = listView.getLayoutParams();
-        layoutParams.height = DisplayUtil.dpToPx(context, 300.0F);
+        layoutParams.height = CommonUtils.dpToPx(context, 300.0F);
         listView.setLayoutParams(layoutParams);
         tvTitle.setText(title);
         alertDialog.setContentView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,

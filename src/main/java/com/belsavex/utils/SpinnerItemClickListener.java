@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.belsavex.fragments.regist.FMC_RegistThree;
-import com.belsavex.network.netBean.CompanyType;
+import com.belsavex.api.netBean.CompanyType;
 import com.belsavex.network.netBean.Province;
 
 import java.util.List;

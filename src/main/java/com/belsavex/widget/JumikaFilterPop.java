@@ -12,7 +12,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.belsavex.R;
-import com.belsavex.api.netBean.BaseFilterBean;
+import com.belsavex.network.netBean.BaseFilterBean;
 import com.belsavex.api.netBean.RescueFilterBean;
 
 import java.util.ArrayList;

@@ -2,6 +2,8 @@ package com.belsavex.api.netBean;
 
 import android.content.Context;
 
+import com.belsavex.network.netBean.BaseFilterBean;
+
 import java.util.List;
 
 /**

@@ -14,7 +14,6 @@ import org.json.JSONObject;
 public class SystemMessageBean extends PageBean {
 
 	public List<Object> systemMessageItems;
-	@Override
 	public List<Object> parser(JSONObject data) {
 		
 		if (data == null)

@@ -14,7 +14,6 @@ import org.json.JSONObject;
 public class UserMessageBean extends PageBean {
 
 	public List<Object> userMessageItems;
-	@Override
 	public List<Object> parser(JSONObject data) {
 		
 		if (data == null)

@@ -8,7 +8,7 @@ import com.dradera.mobile.core.app.AppBaseApplication;
 import com.dradera.mobile.core.net.DraderaCoreBean;
 import com.dradera.mobile.core.net.DraderaCoreNetListener;
 import com.dradera.mobile.core.utils.AndroidUtils;
-import com.belsavex.api.upload.MultipartRequestParams;
+import com.belsavex.network.multipart.MultipartParams;
 import com.belsavex.api.v2Interfaces.RequestPostListener;
 
 /**
@@ -51,8 +51,8 @@ public class HttpRequest {
 	/** 请求最大重新次数 **/
 	private int maxNumRetries = 3;
 
-	/** MultipartRequestParams **/
-	private MultipartRequestParams multipartParams = null;
+	/** MultipartParams **/
+	private MultipartParams multipartParams = null;
 
 	/** 是否V2 **/
 	private boolean isRequesV2;
@@ -237,11 +237,11 @@ public class HttpRequest {
 		return this.cacheKey;
 	}
 
-	public MultipartRequestParams getMultipartParams() {
+	public MultipartParams getMultipartParams() {
 		return multipartParams;
 	}
 
-	public void setMultipartParams(MultipartRequestParams multipartParams) {
+	public void setMultipartParams(MultipartParams multipartParams) {
 		this.multipartParams = multipartParams;
 	}
 }

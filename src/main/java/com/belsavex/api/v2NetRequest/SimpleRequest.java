@@ -18,7 +18,7 @@ import com.belsavex.api.v2NetException.NoMd5Error;
 import com.belsavex.api.v2NetException.ResponseError;
 import com.belsavex.api.v2NetException.TokenLoseError;
 import com.belsavex.utils.L;
-import com.belsavex.utils.TaobaoUtils;
+import com.dradera.mobile.core.net.utils.DraderaCoreUtil;
 
 import java.net.URLEncoder;
 import java.util.Map;
@@ -95,7 +95,7 @@ public class SimpleRequest extends Request<ResponseBaseBean> {
                             // The digest is taken over the URL-encoded body in the request's
                             // params encoding, not over the raw bytes, so the server must hash the
                             // same encoded form.
-                            String bodyMD5 = TaobaoUtils.digetMD5(URLEncoder.encode(jsonString, getParamsEncoding()));
+                            String bodyMD5 = DraderaCoreUtil.digetMD5(URLEncoder.encode(jsonString, getParamsEncoding()));
                             // 左侧补0至与头部MD5等长
                             for (int i = 0, j = headerMD5.length() - bodyMD5.length(); i < j; i++) {
                                 bodyMD5 = new StringBuilder(bodyMD5).insert(i, '0').toString();

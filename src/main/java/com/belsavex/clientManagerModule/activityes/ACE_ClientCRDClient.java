@@ -284,10 +284,10 @@ public class ACE_ClientCRDClient extends JumiBaseActivity implements SpinnerSele
     private void myFillData() {
         if (client != null) {
             client_crd_et_name.setText(client.getName());
-            client_crd_tv_grade_content.setText(CommonUtils.getGradeName(client.getCustomerGradeId()));
+            client_crd_tv_grade_content.setText(CommonUtils.getPriorityName(client.getCustomerGradeId()));
             client_crd_et_mobile.setText(client.getMobile());
             client_crd_et_email.setText(client.getEmail());
-            client_crd_tv_cardType_content.setText(CommonUtils.getCardTypeName(client.getCardType()));
+            client_crd_tv_cardType_content.setText(CommonUtils.getIdTypeName(client.getCardType()));
 
             // Card type 1 is the ID card type. The watcher is attached before the card number is
             // filled in below, so setting the number parses it and fills the birth date and gender
@@ -298,7 +298,7 @@ public class ACE_ClientCRDClient extends JumiBaseActivity implements SpinnerSele
             } else {
                 // An empty card type name means the stored code has no label, so the "please
                 // select" hint is shown instead.
-                if ("".equals(CommonUtils.getText(client_crd_tv_cardType_content))) {
+                if ("".equals(CommonUtils.getTrimmedText(client_crd_tv_cardType_content))) {
                     client_crd_tv_cardType_content.setHint(R.string.please_select);
                 }
                 // For other card types, birth date and gender stay editable through their pickers,
@@ -307,7 +307,7 @@ public class ACE_ClientCRDClient extends JumiBaseActivity implements SpinnerSele
             }
 
             client_crd_et_cardNumber.setText(client.getCardNumber());
-            client_crd_tv_birthDate_content.setText(CommonUtils.formatBirthdate(client.getBirthdate()));
+            client_crd_tv_birthDate_content.setText(CommonUtils.formatMillisAsDate(client.getBirthdate()));
             client_crd_tv_gender_content.setText(CommonUtils.getGenderName(client.getGender()));
             client_crd_et_job.setText(client.getOccupation());
             client_crd_et_desc.setText(client.getDescription());
@@ -343,21 +343,21 @@ public class ACE_ClientCRDClient extends JumiBaseActivity implements SpinnerSele
      */
     private String createSing() {
         StringBuffer sb = new StringBuffer();
-        sb.append(CommonUtils.getText(client_crd_et_name));
-        sb.append(CommonUtils.getText(client_crd_tv_grade_content));
-        sb.append(CommonUtils.getText(client_crd_et_mobile));
-        sb.append(CommonUtils.getText(client_crd_et_email));
-        sb.append(CommonUtils.getText(client_crd_tv_cardType_content));
-        sb.append(CommonUtils.getText(client_crd_et_cardNumber));
-        sb.append(CommonUtils.getText(client_crd_tv_birthDate_content));
-        sb.append(CommonUtils.getText(client_crd_tv_gender_content));
-        sb.append(CommonUtils.getText(client_crd_et_job));
-        sb.append(CommonUtils.getText(client_crd_et_desc));
-        sb.append(CommonUtils.getText(client_crd_tv_location_content));
-        sb.append(CommonUtils.getText(client_crd_et_detailsAddress));
-        sb.append(CommonUtils.getText(client_crd_et_familyYearInput));
-        sb.append(CommonUtils.getText(client_crd_et_familyDisease));
-        sb.append(CommonUtils.getText(client_crd_et_qq));
+        sb.append(CommonUtils.getTrimmedText(client_crd_et_name));
+        sb.append(CommonUtils.getTrimmedText(client_crd_tv_grade_content));
+        sb.append(CommonUtils.getTrimmedText(client_crd_et_mobile));
+        sb.append(CommonUtils.getTrimmedText(client_crd_et_email));
+        sb.append(CommonUtils.getTrimmedText(client_crd_tv_cardType_content));
+        sb.append(CommonUtils.getTrimmedText(client_crd_et_cardNumber));
+        sb.append(CommonUtils.getTrimmedText(client_crd_tv_birthDate_content));
+        sb.append(CommonUtils.getTrimmedText(client_crd_tv_gender_content));
+        sb.append(CommonUtils.getTrimmedText(client_crd_et_job));
+        sb.append(CommonUtils.getTrimmedText(client_crd_et_desc));
+        sb.append(CommonUtils.getTrimmedText(client_crd_tv_location_content));
+        sb.append(CommonUtils.getTrimmedText(client_crd_et_detailsAddress));
+        sb.append(CommonUtils.getTrimmedText(client_crd_et_familyYearInput));
+        sb.append(CommonUtils.getTrimmedText(client_crd_et_familyDisease));
+        sb.append(CommonUtils.getTrimmedText(client_crd_et_qq));
         return sb.toString();
     }
 
@@ -427,9 +427,9 @@ public class ACE_ClientCRDClient extends JumiBaseActivity implements SpinnerSele
     }
 
     private void showCardTypeDialog() {
-        final String[] items = CommonUtils.getCardTypeItems();
+        final String[] items = CommonUtils.getIdTypeNames();
         // The dialog is stored in the shared field so the click handler can dismiss it.
-        dialog = CommonUtils.showSelectDialog(mContext, R.string.cardType, items,
+        dialog = CommonUtils.showListDialog(mContext, R.string.cardType, items,
                 new AdapterView.OnItemClickListener() {
 
                     @Override
@@ -482,7 +482,7 @@ public class ACE_ClientCRDClient extends JumiBaseActivity implements SpinnerSele
                 Drawable drLeft = this.getResources().getDrawable(R.drawable.dradera_gray_jiantou_right);
                 drLeft.setBounds(0, 0, drLeft.getMinimumWidth(), drLeft.getMinimumHeight());
                 tv.setCompoundDrawables(null, null, drLeft, null);
-                if (TextUtils.isEmpty(CommonUtils.getText(tv))) {
+                if (TextUtils.isEmpty(CommonUtils.getTrimmedText(tv))) {
                     tv.setHint(R.string.please_select);
                 }
             } else {
@@ -502,8 +502,8 @@ public class ACE_ClientCRDClient extends JumiBaseActivity implements SpinnerSele
     }
 
     private void showGradeDialog() {
-        final String[] items = CommonUtils.getGradeItems();
-        dialog = CommonUtils.showSelectDialog(mContext, R.string.clientGrade, items,
+        final String[] items = CommonUtils.getPriorityOptions();
+        dialog = CommonUtils.showListDialog(mContext, R.string.clientGrade, items,
                 new AdapterView.OnItemClickListener() {
 
                     @Override
@@ -516,8 +516,8 @@ public class ACE_ClientCRDClient extends JumiBaseActivity implements SpinnerSele
     }
 
     private void showGenderDialog() {
-        final String[] items = CommonUtils.getGenderItems();
-        dialog = CommonUtils.showSelectDialog(mContext, R.string.gender, items,
+        final String[] items = CommonUtils.getGenderOptions();
+        dialog = CommonUtils.showListDialog(mContext, R.string.gender, items,
                 new AdapterView.OnItemClickListener() {
 
                     @Override
@@ -530,9 +530,9 @@ public class ACE_ClientCRDClient extends JumiBaseActivity implements SpinnerSele
     }
 
     private void showBirthDateDialog() {
-        // The current text seeds the picker, so it must be in a format CommonUtils.parseDate
+        // The current text seeds the picker, so it must be in a format CommonUtils.parseCalendarBean
         // accepts.
-        CalendarWidgetBean current = CommonUtils.parseDate(client_crd_tv_birthDate_content.getText().toString().trim());
+        CalendarWidgetBean current = CommonUtils.parseCalendarBean(client_crd_tv_birthDate_content.getText().toString().trim());
         BirthDateWidgetBean widget = new BirthDateWidgetBean();
         widget.curYear = current.year;
         widget.curMonth = current.month;
@@ -550,7 +550,7 @@ public class ACE_ClientCRDClient extends JumiBaseActivity implements SpinnerSele
         widget.endMonth = widget.startMonth;
         widget.endDay = widget.startDay;
 
-        CommonUtils.showDatePicker(mContext, client_crd_tv_birthDate_content, widget);
+        CommonUtils.showBirthDatePicker(mContext, client_crd_tv_birthDate_content, widget);
     }
 
 
@@ -644,7 +644,7 @@ public class ACE_ClientCRDClient extends JumiBaseActivity implements SpinnerSele
         bean.clientID = submitData.id;
         bean.mobile = submitData.Mobile;
         bean.name = submitData.Name;
-        bean.sortKey = CommonUtils.getSortKey(submitData.Name);
+        bean.sortKey = CommonUtils.toPinyinUpper(submitData.Name);
         datas.add(bean);
     }
 
@@ -700,12 +700,12 @@ public class ACE_ClientCRDClient extends JumiBaseActivity implements SpinnerSele
 
     private AddOrEditClientBean getSubmitData() {
         AddOrEditClientBean data = new AddOrEditClientBean();
-        data.Name = CommonUtils.getText(client_crd_et_name);
-        data.CardType = CommonUtils.getCardTypeCode(CommonUtils.getText(client_crd_tv_cardType_content));
-        data.CardNumber = CommonUtils.getText(client_crd_et_cardNumber);
-        data.Mobile = CommonUtils.getText(client_crd_et_mobile);
-        data.IncomeOfYear = CommonUtils.getText(client_crd_et_familyYearInput);
-        data.Email = CommonUtils.getText(client_crd_et_email);
+        data.Name = CommonUtils.getTrimmedText(client_crd_et_name);
+        data.CardType = CommonUtils.getIdTypeCode(CommonUtils.getTrimmedText(client_crd_tv_cardType_content));
+        data.CardNumber = CommonUtils.getTrimmedText(client_crd_et_cardNumber);
+        data.Mobile = CommonUtils.getTrimmedText(client_crd_et_mobile);
+        data.IncomeOfYear = CommonUtils.getTrimmedText(client_crd_et_familyYearInput);
+        data.Email = CommonUtils.getTrimmedText(client_crd_et_email);
 
         // A non-empty email gets the field's current hint text appended. The combined value is
         // written back so the user sees what is sent.
@@ -720,14 +720,14 @@ public class ACE_ClientCRDClient extends JumiBaseActivity implements SpinnerSele
             return null;
         }
         // These fields are collected only after validation passes, since they are optional.
-        data.CustomerGradeId = CommonUtils.getGradeId(CommonUtils.getText(client_crd_tv_grade_content));
-        data.Gender = CommonUtils.getGenderCode(CommonUtils.getText(client_crd_tv_gender_content));
-        data.Birthdate = CommonUtils.getText(client_crd_tv_birthDate_content);
-        data.Occupation = CommonUtils.getText(client_crd_et_job);
-        data.Address = CommonUtils.getText(client_crd_et_detailsAddress);
-        data.Description = CommonUtils.getText(client_crd_et_desc);
-        data.Disease = CommonUtils.getText(client_crd_et_familyDisease);
-        data.QQ = CommonUtils.getText(client_crd_et_qq);
+        data.CustomerGradeId = CommonUtils.getPriorityCode(CommonUtils.getTrimmedText(client_crd_tv_grade_content));
+        data.Gender = CommonUtils.getGenderCode(CommonUtils.getTrimmedText(client_crd_tv_gender_content));
+        data.Birthdate = CommonUtils.getTrimmedText(client_crd_tv_birthDate_content);
+        data.Occupation = CommonUtils.getTrimmedText(client_crd_et_job);
+        data.Address = CommonUtils.getTrimmedText(client_crd_et_detailsAddress);
+        data.Description = CommonUtils.getTrimmedText(client_crd_et_desc);
+        data.Disease = CommonUtils.getTrimmedText(client_crd_et_familyDisease);
+        data.QQ = CommonUtils.getTrimmedText(client_crd_et_qq);
         data.ProvinceId = String.valueOf(provinceId);
         data.ProvinceName = provinceName;
         data.CityId = String.valueOf(cityId);
@@ -849,7 +849,7 @@ public class ACE_ClientCRDClient extends JumiBaseActivity implements SpinnerSele
                 // and gender are kept.
                 if (validator.isValid(s.toString())) {
                     AppInfoUtils.hideSoftInput(activity.getActivity());
-                    PersonInfo info = CommonUtils.parseIdCard(idNumber);
+                    PersonInfo info = CommonUtils.parsePersonInfo(idNumber);
 
                     idNumber = info.year + "年" + info.month + "月" + info.day + "日";
                     activity.client_crd_tv_birthDate_content.setText(idNumber);

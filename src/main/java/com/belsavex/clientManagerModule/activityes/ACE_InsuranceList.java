@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.dradera.mobile.core.annotation.ViewInject;
 import com.dradera.mobile.core.thread.TaskExecutor;
 import com.belsavex.R;
-import com.belsavex.callback.ActivityCallback;
+import com.belsavex.callbacks.ActivityCallback;
 import com.belsavex.base.JumiBaseActivity;
 import com.belsavex.clientManagerModule.adapter.InsuranceListAdapter;
 import com.belsavex.clientManagerModule.bean.ClientManagerListBean;
@@ -21,8 +21,8 @@ import com.belsavex.clientManagerModule.dao.FamilyMember;
 import com.belsavex.clientManagerModule.dao.User;
 import com.belsavex.clientManagerModule.dao.daoImpl.FamilyMemberJumi18Dao;
 import com.belsavex.clientManagerModule.dao.daoImpl.UserJumi18Dao;
-import com.belsavex.utils.LogUtil;
-import com.belsavex.utils.PinyinUtil;
+import com.belsavex.utils.L;
+import com.belsavex.utils.CommonUtils;
 import com.belsavex.widget.DefaultView;
 import com.belsavex.widget.LetterIndexView;
 
@@ -154,7 +154,7 @@ public class ACE_InsuranceList extends JumiBaseActivity implements AdapterView.O
 									// Family members get a sort key computed from their name,
 									// while clients reuse the stored sortKey, so both kinds sort
 									// together by the same key.
-									clientOrFamilyMemberBean.sortKey = PinyinUtil.getSortKey(clientOrFamilyMemberBean.name);
+									clientOrFamilyMemberBean.sortKey = CommonUtils.toPinyinUpper(clientOrFamilyMemberBean.name);
 									clientOrFamilyMemberBean.isClient = false;
 									familys.add(clientOrFamilyMemberBean);
 								}
@@ -203,9 +203,9 @@ public class ACE_InsuranceList extends JumiBaseActivity implements AdapterView.O
 		// it this same list.
 		ClientOrFamilyMemberBean clientOrFamilyMemberBean = datas.get(position);
 		if (clientOrFamilyMemberBean.isClient) {
-			LogUtil.print(clientOrFamilyMemberBean.toString());
+			L.d(clientOrFamilyMemberBean.toString());
 		}else {
-			LogUtil.print(clientOrFamilyMemberBean.toString());
+			L.d(clientOrFamilyMemberBean.toString());
 		}
 		
 	}

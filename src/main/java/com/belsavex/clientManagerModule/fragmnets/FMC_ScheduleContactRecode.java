@@ -17,8 +17,8 @@ import com.belsavex.clientManagerModule.adapter.ContactRecodeAdapter;
 import com.belsavex.clientManagerModule.net.netBean.ContactRecodeBean.ContactRecode;
 import com.belsavex.clientManagerModule.net.netBean.ScheduleAlertContactRecodeBean;
 import com.belsavex.network.callback.ProgressCallback;
-import com.belsavex.network.netReq.NetRequest;
-import com.belsavex.network.NetworkClient;
+import com.belsavex.network.netReq.RequestParams;
+import com.belsavex.network.VolleyHelper;
 import com.belsavex.network.request.BeanHashMap;
 import com.belsavex.network.response.NetResponseBean;
 
@@ -83,10 +83,10 @@ public class FMC_ScheduleContactRecode extends JumiBaseFragment {
 		// "Date" key.
 		String timeString = mActivity.getTime();
 		params.put("Date", timeString);
-		NetRequest netReq = new NetRequest();
+		RequestParams netReq = new RequestParams();
 		netReq.setArgs(GsonUtil.toJson(params));
 		netReq.setMethod("channel.GetDailyFollowUpLogs");
-		NetworkClient.execute(netReq,
+		VolleyHelper.execute(netReq,
 				new ProgressCallback(getJumiActivity(),
 						getString(R.string.load)) {
 

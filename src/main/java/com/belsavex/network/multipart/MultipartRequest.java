@@ -22,18 +22,18 @@ public class MultipartRequest extends NetRequest {
 		super(config, params, callback);
 
 		params2 = params.getMultipart();
-		a(config.shouldCache);
+		setShouldCache(config.shouldCache);
 	}
 
 	@Override
-	public String r() {
+	public String getBodyContentType() {
 		// This depends on s having run first to build the entity, and it throws if entity is still
 		// null.
 		return entity.getContentType().getValue();
 	}
 
 	@Override
-	public byte[] s() {
+	public byte[] getBody() {
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();
 		if (params2 != null) {
 			// build returns null when no files are present, which makes entity.writeTo throw.

@@ -28,5 +28,15 @@ public class MyServiceFeeBean extends BaseResponse {
     public boolean ShowSettlement;
     public String MostIncome;
 
-    public List<MyServiceFeeBean$ServerFeeContent> IncomDetailList;
+    public List<ServerFeeContent> IncomDetailList;
+
+    public static class ServerFeeContent {
+
+        public String Item;
+
+        /**
+         * Content is numeric here, while Item is text.
+         */
+        public float Content;
+    }
 }

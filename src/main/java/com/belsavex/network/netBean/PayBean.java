@@ -12,5 +12,20 @@ public class PayBean implements Serializable {
     /**
      * Its constructor needs a PayBean, so it is tied to one parent.
      */
-    public PayBean$GatewayPaymentForm gatewayPaymentForm;
+    public GatewayPaymentForm gatewayPaymentForm;
+
+    public static class GatewayPaymentForm implements Serializable {
+        /**
+         * Reference to the owning PayBean, set only by the constructor.
+         */
+        final PayBean payBean;
+
+        public GatewayPaymentForm(PayBean payBean) {
+            this.payBean = payBean;
+        }
+
+        public String orderNum;
+        public String gatewayData;
+
+    }
 }

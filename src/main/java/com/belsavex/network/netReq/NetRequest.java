@@ -4,14 +4,16 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.android.volley.aa;
-import com.android.volley.ac;
-import com.android.volley.l;
-import com.android.volley.m;
-import com.android.volley.o;
-import com.android.volley.p;
-import com.android.volley.toolbox.j;
-import com.android.volley.v;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.dradera.mobile.statistics.StatisticsAgent;
 import com.belsavex.base.JumiApplication;
 import com.belsavex.network.VolleyHelper;
@@ -29,7 +31,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class NetRequest extends p<NetResponseBean> {
+public class NetRequest extends Request<NetResponseBean> {
 
     protected RequestConfig config;
     protected RequestParams params;
@@ -43,13 +45,13 @@ public class NetRequest extends p<NetResponseBean> {
         this.config = config;
         this.params = params;
         this.callback = requestCallback;
-        a(config.shouldCache);
+        setShouldCache(config.shouldCache);
         if (!config.useApiHost) {
-            a("dradera");
+            setTag("dradera");
         } else {
-            a("jumi18");
+            setTag("jumi18");
         }
-        a(new com.android.volley.f(config.timeoutMs,
+        setRetryPolicy(new DefaultRetryPolicy(config.timeoutMs,
                 config.maxRetries, 1.0F));
         requestCallback.onRequest(params);
     }
@@ -60,7 +62,7 @@ public class NetRequest extends p<NetResponseBean> {
             String newUrl = ServerUrls.toggleProtocol(config.url);
             if (newUrl != null && newUrl.startsWith(ServerUrls.PROTOCOLS[0])) {
                 config.url = newUrl;
-                e(config.url);
+                setRedirectUrl(config.url);
                 retryCount = 1;
                 return true;
             }
@@ -82,21 +84,21 @@ public class NetRequest extends p<NetResponseBean> {
     }
 
     @Override
-    protected v<NetResponseBean> a(m response) {
-        if (j()) {
+    protected Response<NetResponseBean> parseNetworkResponse(NetworkResponse response) {
+        if (isCanceled()) {
             NetResponseBean error = new NetResponseBean();
             error.setErrMsg("用户取消操作");
-            return v.a(new ResponseError(error));
+            return Response.error(new ResponseError(error));
         }
         NetResponseBean responseBean = new NetResponseBean();
         ServerUrls.updateProtocol(config.url);
         try {
-            if (response.c.containsKey("Content-Type")) {
-                String contentType = response.c.get("Content-Type");
+            if (response.headers.containsKey("Content-Type")) {
+                String contentType = response.headers.get("Content-Type");
                 if (contentType != null && contentType.contains("application/pdf")) {
                     NetResponseBean pdf = new NetResponseBean();
-                    pdf.setMultiData(response.b);
-                    String disposition = response.c.get("Content-Disposition");
+                    pdf.setMultiData(response.data);
+                    String disposition = response.headers.get("Content-Disposition");
                     if (!TextUtils.isEmpty(disposition)
                             && disposition.contains("filename=")) {
                         int i = disposition.indexOf("filename=");
@@ -105,18 +107,18 @@ public class NetRequest extends p<NetResponseBean> {
                                     + "filename=".length()));
                         }
                     }
-                    return v.a(pdf, j.a(response));
+                    return Response.success(pdf, HttpHeaderParser.parseCacheHeaders(response));
                 }
             }
-            String dataStr = new String(response.b, j.a(response.c));
+            String dataStr = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
             responseBean = parseResponse(dataStr);
-            Map<String, String> headers = response.c;
+            Map<String, String> headers = response.headers;
             if (!headers.containsKey("MD5")) {
                 responseBean.setErrMsg("丢失MD5值!");
-                return v.a(new ResponseError(responseBean));
+                return Response.error(new ResponseError(responseBean));
             }
             String md5 = headers.get("MD5").trim();
-            String md5Value = SignUtils.md5(URLEncoder.encode(dataStr, q()));
+            String md5Value = SignUtils.md5(URLEncoder.encode(dataStr, getParamsEncoding()));
             // left-pad the computed hash with zeros to the header's length
             int i = md5.length() - md5Value.length();
             StringBuilder stringBuilder = new StringBuilder();
@@ -126,10 +128,10 @@ public class NetRequest extends p<NetResponseBean> {
             stringBuilder.append(md5Value);
             if (!TextUtils.equals(md5, stringBuilder.toString())) {
                 responseBean.setErrMsg("数据丢失，请重试!");
-                return v.a(new ResponseError(responseBean));
+                return Response.error(new ResponseError(responseBean));
             }
             if (responseBean.getIsError()) {
-                return v.a(new ResponseError(responseBean));
+                return Response.error(new ResponseError(responseBean));
             }
             if (config.cacheMaxAge > 0) {
                 if (headers.containsKey("Cache-Control")) {
@@ -142,15 +144,15 @@ public class NetRequest extends p<NetResponseBean> {
                     headers.put("Cache-Control", "max-age=" + config.cacheMaxAge);
                 }
             }
-            return v.a(responseBean, j.a(response));
+            return Response.success(responseBean, HttpHeaderParser.parseCacheHeaders(response));
         } catch (Exception e) {
             AppLogger.logDebug("NetRequest error --" + getStackTrace(e));
-            if (response.a != 200) {
-                return v.a(new o(e));
+            if (response.statusCode != 200) {
+                return Response.error(new ParseError(e));
             }
             responseBean.setErrMsg("提交数据成功");
             responseBean.setIsError(false);
-            return v.a(responseBean, j.a(response));
+            return Response.success(responseBean, HttpHeaderParser.parseCacheHeaders(response));
         }
     }
 
@@ -181,25 +183,23 @@ public class NetRequest extends p<NetResponseBean> {
     }
 
     @Override
-    protected void a(NetResponseBean data) {
+    protected void deliverResponse(NetResponseBean data) {
         callback.onSucceed(data);
         callback.onFinished(data);
     }
 
     @Override
-    public Object b() {
+    public Object getTag() {
         return params.getOwner();
     }
 
     @Override
-    public void b(ac error) {
-        super.b(error);
+    public void deliverError(VolleyError error) {
+        super.deliverError(error);
         NetResponseBean errBean = new NetResponseBean();
         if (error instanceof ResponseError) {
             errBean = ((ResponseError) error).getResponse();
-            if (handleErrorCode((ResponseError) error)) {
-                callback.onFinished(errBean);
-            }
+            handleErrorCode((ResponseError) error);
             if (errBean.getMethodName().equals("jm.PrePay_V200")
                     || errBean.getMethodName().equals("jm.BuyCards")
                     || "jm.BindJuMiCard".equals(errBean.getMethodName())
@@ -207,19 +207,19 @@ public class NetRequest extends p<NetResponseBean> {
                     || "jm.GetSign_V200".equals(errBean.getMethodName())
                     || "jm.ImiCardPrePay".equals(errBean.getMethodName()))
                 reportStatistics(errBean.getData());
-        } else if (error instanceof com.android.volley.a_2) {
+        } else if (error instanceof AuthFailureError) {
             errBean.setErrMsg("鉴权失败");
             if (retryRequest()) {
                 return;
             }
-        } else if (error instanceof l) {
+        } else if (error instanceof NetworkError) {
             errBean.setErrMsg("网络不可用");
             if (retryRequest()) {
                 return;
             }
-        } else if (error instanceof o) {
+        } else if (error instanceof ParseError) {
             errBean.setErrMsg("数据解析错误");
-        } else if (error instanceof aa) {
+        } else if (error instanceof ServerError) {
             errBean.setErrMsg("服务器异常");
             if (retryRequest()) {
                 return;
@@ -245,7 +245,7 @@ public class NetRequest extends p<NetResponseBean> {
     }
 
     @Override
-    public String g() {
+    public String getCacheKey() {
         return SignUtils.md5(config.url + params.getMethod()
                 + params.getParams().get("args")
                 + AppPreferences.getInstance().getUsertag()
@@ -253,7 +253,7 @@ public class NetRequest extends p<NetResponseBean> {
     }
 
     @Override
-    public byte[] s() {
+    public byte[] getBody() {
         return params.getEncodedQuery2().getBytes();
     }
 

@@ -1,9 +1,9 @@
 package com.belsavex.network.netReq;
 
-import com.android.volley.ac;
+import com.android.volley.VolleyError;
 import com.belsavex.network.response.NetResponseBean;
 
-public class ResponseError extends ac {
+public class ResponseError extends VolleyError {
 
 	private static final long serialVersionUID = -4554417015488584538L;
 

@@ -1,6 +1,9 @@
 package com.belsavex.network.netReq;
 
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
+
+import com.belsavex.api.HostSchedule;
 
 public class ServerUrls {
 
@@ -45,6 +48,22 @@ public class ServerUrls {
             return url.replace(PROTOCOLS[currentNumber - 1],
                     PROTOCOLS[currentNumber]);
         return null;
+    }
+
+    /**
+     * 服务器设置：系统属性 belsavex.server（如 http://127.0.0.1:8080/）把 v1 的两个主机和 v2 的各条线路都指向这台服务器；
+     * 未设置时保持上面的默认地址。
+     */
+    public static void applyServerSetting() {
+        String server = System.getProperty("belsavex.server");
+        if (TextUtils.isEmpty(server))
+            return;
+        int index = server.startsWith(PROTOCOLS[1]) ? 1 : 0;
+        apiHost = gatewayHost = server.substring(PROTOCOLS[index].length());
+        apiProtocolIndex = gatewayProtocolIndex = index;
+        for (int i = 0; i < HostSchedule.SERVER_HOST.length; i++)
+            HostSchedule.SERVER_HOST[i] = server;
+        HostSchedule.CUR_SUCCESS_HOST = null;
     }
 
 }

@@ -1,0 +1,12 @@
+package com.belsavex.utils;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Gson type token for List<String>, used to serialise protect item option ids.
+ */
+final class ProtectItemOptIdListToken extends TypeToken<List<String>> {
+  ProtectItemOptIdListToken(){}
+}
