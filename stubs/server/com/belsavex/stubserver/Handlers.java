@@ -5,6 +5,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -69,7 +70,29 @@ public class Handlers {
                 // log-in
                 .add("jm.login", false, Handlers::login)
                 .add("channel.AddLoginInfo", true, Handlers::addLoginInfo)
-                .add("jm.RegisterAppClient", true, Handlers::registerAppClient);
+                .add("jm.RegisterAppClient", true, Handlers::registerAppClient)
+                // home tab
+                .add("/product/interest/list", false, Handlers::interestProducts)
+                .add("jm.GetHomeRefreshData", false, Handlers::homeRefreshData)
+                .add("jm.GetNavigation", false, Handlers::navigation)
+                .add("jm.GetFeaturedProducts", false, Handlers::featuredProducts)
+                .add("jm.GetHomeRollingList", false, Handlers::homeRollingList)
+                .add("jm.PerfectInformationPopup", true, Handlers::perfectInformationPopup)
+                // find tab
+                .add("jm.GetFindRecommendations", false, Handlers::findRecommendations)
+                .add("jm.GetDefaultRecommendations", false, Handlers::defaultRecommendations)
+                .add("discover/recommend", false, Handlers::discoverRecommend)
+                .add("jm.UpdateReadDiscoverStatus", false, Handlers::updateReadDiscoverStatus)
+                // share tab
+                .add("jm.GetCpsCategories", false, Handlers::cpsCategories)
+                .add("jm.GetCpsArticles", false, Handlers::cpsArticles)
+                .add("jm.GetCpsRollingArticles", false, Handlers::cpsRollingArticles)
+                // me tab
+                .add("jm.GetTextByWeekInsureState", true, Handlers::weekInsureState)
+                .add("jm.GetPendingCounts", true, Handlers::pendingCounts)
+                .add("channel.GetPartnerSiteLogo", true, Handlers::partnerSiteLogo)
+                .add("vip/getVipPermissionList", true, Handlers::vipPermissionList)
+                .add("vip/personalCenter", true, Handlers::vipPersonalCenter);
     }
 
     private static final Gson GSON = new Gson();
@@ -213,6 +236,325 @@ public class Handlers {
         if (partnerId != null && !partnerId.equals(r.user.partnerId)) return Reply.error(Reply.BAD_ARGS, "PartnerId与登录用户不符");
         r.user.clientId = clientId;
         return Reply.ok();
+    }
+
+    // ---- home tab ----
+
+    /** List<HotProductBean>: the seeded "HotProducts" sold in args areaCode (an item without "areas" is sold everywhere), best sellers first. */
+    static Reply interestProducts(Request r) {
+        String area = r.arg("areaCode");
+        if (area == null && r.user != null) area = r.user.areaCode;
+        List<JsonObject> list = new ArrayList<JsonObject>();
+        for (JsonElement e : r.store.seedArray("HotProducts")) {
+            JsonObject p = e.getAsJsonObject();
+            JsonElement areas = p.remove("areas");
+            if (area != null && areas != null && !areas.getAsJsonArray().contains(new JsonPrimitive(area))) continue;
+            list.add(p);
+        }
+        Collections.sort(list, new Comparator<JsonObject>() {
+            public int compare(JsonObject a, JsonObject b) {
+                return Integer.compare(intOf(b, "sellCount"), intOf(a, "sellCount"));
+            }
+        });
+        JsonArray out = new JsonArray();
+        for (JsonObject p : list) out.add(p);
+        return Reply.ok(out);
+    }
+
+    /** HomeDataBean: the seeded "HomeData" texts; WhetherAuthentication and CurrentMonthIncome of the user (logged out: false, "0.00"). */
+    static Reply homeRefreshData(Request r) {
+        JsonObject d = r.store.seedObject("HomeData");
+        d.remove("MoreUrl");
+        JsonObject u = userSeed(r);
+        d.addProperty("WhetherAuthentication", u != null && u.has("Authenticated") && u.get("Authenticated").getAsBoolean());
+        d.addProperty("CurrentMonthIncome", String.format(java.util.Locale.US, "%.2f", r.user == null ? 0d : r.user.monthIncome));
+        return Reply.ok(d);
+    }
+
+    /** NavigationsBean: SearchPlaceHolder and the seeded Navigations by Sort; entries with IsLogin are left out when logged out. */
+    static Reply navigation(Request r) {
+        JsonObject seed = r.store.seedObject("Navigation");
+        List<JsonObject> list = new ArrayList<JsonObject>();
+        for (JsonElement e : arrayOf(seed, "Navigations")) {
+            JsonObject n = e.getAsJsonObject();
+            if (r.user == null && n.has("IsLogin") && n.get("IsLogin").getAsBoolean()) continue;
+            list.add(n);
+        }
+        Collections.sort(list, new Comparator<JsonObject>() {
+            public int compare(JsonObject a, JsonObject b) {
+                return Integer.compare(intOf(a, "Sort"), intOf(b, "Sort"));
+            }
+        });
+        JsonObject d = new JsonObject();
+        d.add("SearchPlaceHolder", seed.get("SearchPlaceHolder"));
+        JsonArray out = new JsonArray();
+        for (JsonObject n : list) out.add(n);
+        d.add("Navigations", out);
+        return Reply.ok(d);
+    }
+
+    /** FeaturedProductsBean {MoreUrl, Products[{CompanyLogoUrl, ProductRecommendName, RedirectUrl}]}: the first 3 hot products. */
+    static Reply featuredProducts(Request r) {
+        JsonObject d = new JsonObject();
+        d.addProperty("MoreUrl", r.store.seedObject("HomeData").has("MoreUrl") ? r.store.seedObject("HomeData").get("MoreUrl").getAsString() : "");
+        JsonArray products = new JsonArray();
+        for (JsonElement e : ((JsonArray) interestProducts(r).data)) {
+            if (products.size() == 3) break;
+            JsonObject p = e.getAsJsonObject(), f = new JsonObject();
+            f.add("CompanyLogoUrl", p.get("companyLogo"));
+            f.addProperty("ProductRecommendName", str(p, "productName") + " " + str(p, "planName"));
+            f.addProperty("RedirectUrl", "http://127.0.0.1/h5/product/" + intOf(p, "productId"));
+            products.add(f);
+        }
+        d.add("Products", products);
+        return Reply.ok(d);
+    }
+
+    /** RollinglistBean {RollingList[{Name, Id, Title, Url, PublishTime}]}: the seeded messages, newest first. */
+    static Reply homeRollingList(Request r) {
+        List<JsonObject> list = new ArrayList<JsonObject>();
+        for (JsonElement e : r.store.seedArray("RollingList")) list.add(e.getAsJsonObject());
+        Collections.sort(list, new Comparator<JsonObject>() {
+            public int compare(JsonObject a, JsonObject b) {
+                return str(b, "PublishTime").compareTo(str(a, "PublishTime"));
+            }
+        });
+        JsonArray out = new JsonArray();
+        for (JsonObject o : list) out.add(o);
+        JsonObject d = new JsonObject();
+        d.add("RollingList", out);
+        return Reply.ok(d);
+    }
+
+    /** AuthCenterBean {RedirectUrl, WhetherPop, PopImageUrl}: pops only for a user not yet authenticated. */
+    static Reply perfectInformationPopup(Request r) {
+        JsonObject u = userSeed(r);
+        boolean authenticated = u != null && u.has("Authenticated") && u.get("Authenticated").getAsBoolean();
+        JsonObject d = new JsonObject();
+        d.addProperty("RedirectUrl", "http://127.0.0.1/h5/auth/" + r.user.partnerId);
+        d.addProperty("WhetherPop", !authenticated);
+        d.addProperty("PopImageUrl", "http://127.0.0.1/img/auth_pop.jpg");
+        return Reply.ok(d);
+    }
+
+    // ---- find tab ----
+
+    /** ListBaseBean<GetRecommendationBean> {rows, total}: the seeded "Discover" items of args page/rows; tag becomes {name, color}. */
+    static Reply findRecommendations(Request r) {
+        List<JsonObject> all = new ArrayList<JsonObject>();
+        for (JsonElement e : r.store.seedArray("Discover")) {
+            JsonObject o = e.getAsJsonObject();
+            JsonObject tag = new JsonObject();
+            tag.addProperty("name", str(o, "tag"));
+            tag.addProperty("color", "#FF6600");
+            o.add("tag", tag);
+            o.remove("clickCount");
+            all.add(o);
+        }
+        return Reply.ok(page(r, all));
+    }
+
+    /** List<GetRecommendationBean>: the recommended ("type" 1) items of the first page. */
+    static Reply defaultRecommendations(Request r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : ((JsonObject) findRecommendations(r).data).getAsJsonArray("rows")) {
+            if (intOf(e.getAsJsonObject(), "type") == 1) out.add(e);
+        }
+        return Reply.ok(out);
+    }
+
+    /** {rows[FindBean], total, hasLastActivity}: the seeded "Discover" items (args pullKeyWord filters name/summary), paged by page/rows. */
+    static Reply discoverRecommend(Request r) {
+        String key = r.arg("pullKeyWord");
+        List<JsonObject> all = new ArrayList<JsonObject>();
+        boolean activity = false;
+        for (JsonElement e : r.store.seedArray("Discover")) {
+            JsonObject o = e.getAsJsonObject();
+            if (key != null && !str(o, "name").contains(key) && !str(o, "summary").contains(key)) continue;
+            if (intOf(o, "type") == 2) activity = true;
+            all.add(o);
+        }
+        JsonObject d = page(r, all);
+        d.addProperty("hasLastActivity", activity);
+        return Reply.ok(d);
+    }
+
+    /** Marks the discover page read: the user's Discover red point goes off (logged out: nothing to mark). */
+    static Reply updateReadDiscoverStatus(Request r) {
+        if (r.user != null) r.user.configSettings.addProperty("Discover", false);
+        return Reply.ok();
+    }
+
+    // ---- share tab ----
+
+    /** List<String>: the categories of the seeded "CpsArticles", in first-seen order. */
+    static Reply cpsCategories(Request r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : r.store.seedArray("CpsArticles")) {
+            JsonPrimitive c = new JsonPrimitive(str(e.getAsJsonObject(), "category"));
+            if (!out.contains(c)) out.add(c);
+        }
+        return Reply.ok(out);
+    }
+
+    /** ListBaseBean<CategorizedArticles> {rows, total}: the articles of args category (all when absent), newest first, paged by page/rows. */
+    static Reply cpsArticles(Request r) {
+        String category = r.arg("category");
+        List<JsonObject> list = new ArrayList<JsonObject>();
+        for (JsonElement e : r.store.seedArray("CpsArticles")) {
+            JsonObject o = e.getAsJsonObject();
+            if (category == null || category.equals(str(o, "category"))) list.add(o);
+        }
+        Collections.sort(list, new Comparator<JsonObject>() {
+            public int compare(JsonObject a, JsonObject b) {
+                return str(b, "issueTime").compareTo(str(a, "issueTime"));
+            }
+        });
+        return Reply.ok(page(r, list));
+    }
+
+    /** List<CpsRollingArticles> {id, title, url, image}: the most viewed articles (max 4) of args categoryName that have an image. */
+    static Reply cpsRollingArticles(Request r) {
+        String category = r.arg("categoryName");
+        List<JsonObject> list = new ArrayList<JsonObject>();
+        for (JsonElement e : r.store.seedArray("CpsArticles")) {
+            JsonObject o = e.getAsJsonObject();
+            if (str(o, "image").isEmpty()) continue;
+            if (category == null || category.equals(str(o, "category"))) list.add(o);
+        }
+        Collections.sort(list, new Comparator<JsonObject>() {
+            public int compare(JsonObject a, JsonObject b) {
+                return Integer.compare(intOf(b, "views"), intOf(a, "views"));
+            }
+        });
+        JsonArray out = new JsonArray();
+        for (JsonObject o : list) {
+            if (out.size() == 4) break;
+            JsonObject a = new JsonObject();
+            a.add("id", o.get("id"));
+            a.add("title", o.get("title"));
+            a.add("url", o.get("url"));
+            a.add("image", o.get("image"));
+            out.add(a);
+        }
+        return Reply.ok(out);
+    }
+
+    // ---- me tab ----
+
+    /** IncentiveBean: the user's week insure state (seeded "Incentive"), State true when this week's policy was bought. */
+    static Reply weekInsureState(Request r) {
+        JsonObject u = userSeed(r);
+        JsonObject d = r.store.seedObject("Incentive");
+        if (u != null && u.has("Incentive")) {
+            for (Map.Entry<String, JsonElement> e : u.getAsJsonObject("Incentive").entrySet()) d.add(e.getKey(), e.getValue());
+        }
+        if (!d.has("State")) d.addProperty("State", false);
+        return Reply.ok(d);
+    }
+
+    /** GetPendingCountsBean {messages, privateInsurances, isShowCardCenter, carInsuranceUrl} of the user. */
+    static Reply pendingCounts(Request r) {
+        JsonObject u = userSeed(r);
+        JsonObject d = new JsonObject();
+        d.addProperty("messages", u != null ? intOf(u, "UnreadMessages") : 0);
+        d.addProperty("privateInsurances", u != null ? intOf(u, "PendingPayOrders") : 0);
+        d.addProperty("isShowCardCenter", r.user.userType == 1);
+        d.addProperty("carInsuranceUrl", "http://127.0.0.1/h5/car/" + r.user.partnerId);
+        return Reply.ok(d);
+    }
+
+    /** GetUserInfoBean.UserInfo of the user: name, area, avatar, money, red packets, authentication and recommend texts. */
+    static Reply partnerSiteLogo(Request r) {
+        JsonObject u = userSeed(r);
+        Store.Area area = r.store.area(r.user.areaCode);
+        boolean authenticated = u != null && u.has("Authenticated") && u.get("Authenticated").getAsBoolean();
+        JsonObject d = new JsonObject();
+        d.addProperty("Name", r.user.realName);
+        d.addProperty("Area", area == null ? "" : area.province + " " + area.city);
+        d.addProperty("SiteLogoUrl", "http://127.0.0.1/img/avatar/" + r.user.partnerId + ".jpg");
+        d.addProperty("AnonymousRecommend", u != null && u.has("AnonymousRecommend") && u.get("AnonymousRecommend").getAsBoolean());
+        d.addProperty("Payment", String.format(java.util.Locale.US, "%.2f", r.user.monthIncome));
+        d.addProperty("AccountMoney", u != null && u.has("AccountMoney") ? u.get("AccountMoney").getAsString() : "0.00");
+        d.addProperty("RedPacketCount", u != null ? intOf(u, "RedPacketCount") : 0);
+        d.addProperty("WhetherDisplayAuthenticationState", true);
+        d.addProperty("AuthenticationStateIcon", authenticated ? "http://127.0.0.1/img/auth_ok.png" : "http://127.0.0.1/img/auth_no.png");
+        d.addProperty("DirectSalesUrl", "http://127.0.0.1/h5/directsales/" + r.user.partnerId);
+        d.addProperty("RecommendBigDocuments", "推荐好友注册");
+        d.addProperty("RecommendSmallDocuments", "已推荐 " + (u != null ? intOf(u, "RecommendCount") : 0) + " 人");
+        return Reply.ok(d);
+    }
+
+    /** List<VipPermissionListBean> {icon, name, url, id, hightLight}: the seeded permissions, lit up to the user's VipLevel. */
+    static Reply vipPermissionList(Request r) {
+        JsonObject u = userSeed(r);
+        int level = u != null ? intOf(u, "VipLevel") : 0;
+        JsonArray out = new JsonArray();
+        for (JsonElement e : r.store.seedArray("VipPermissions")) {
+            JsonObject o = e.getAsJsonObject();
+            int need = o.has("level") ? o.remove("level").getAsInt() : 0;
+            o.addProperty("hightLight", level >= need);
+            out.add(o);
+        }
+        return Reply.ok(out);
+    }
+
+    /** VipMemberMessageBean {icon, vipMessage, howTo, url, fightVip{display, tip, url}, checkIn{...}} of the user's VipLevel. */
+    static Reply vipPersonalCenter(Request r) {
+        JsonObject u = userSeed(r);
+        int level = u != null ? intOf(u, "VipLevel") : 0;
+        String[] names = {"普通会员", "白银会员", "黄金会员", "钻石会员"};
+        String name = names[Math.max(0, Math.min(level, names.length - 1))];
+        JsonObject d = new JsonObject();
+        d.addProperty("icon", "http://127.0.0.1/img/vip/" + level + ".png");
+        d.addProperty("vipMessage", name);
+        d.addProperty("howTo", level >= names.length - 1 ? "" : "升级到" + names[level + 1]);
+        d.addProperty("url", "http://127.0.0.1/h5/vip/center");
+        JsonObject fight = new JsonObject();
+        fight.addProperty("display", level < names.length - 1);
+        fight.addProperty("tip", "冲刺" + names[Math.min(level + 1, names.length - 1)]);
+        fight.addProperty("url", "http://127.0.0.1/h5/vip/fight");
+        d.add("fightVip", fight);
+        JsonObject checkIn = new JsonObject();
+        checkIn.addProperty("display", true);
+        checkIn.addProperty("tip", "签到");
+        checkIn.addProperty("url", "http://127.0.0.1/h5/vip/checkin");
+        d.add("checkIn", checkIn);
+        return Reply.ok(d);
+    }
+
+    /** The user's own object in seed "Users" (matched by PartnerId), or null when logged out / not seeded. */
+    static JsonObject userSeed(Request r) {
+        if (r.user == null) return null;
+        for (JsonElement e : r.store.seedArray("Users")) {
+            JsonObject o = e.getAsJsonObject();
+            if (r.user.partnerId != null && r.user.partnerId.equals(str(o, "PartnerId"))) return o;
+        }
+        return null;
+    }
+
+    /** {rows, total} of list for args page (from 1) and rows (default 10). */
+    static JsonObject page(Request r, List<JsonObject> list) {
+        Double p = r.number("page"), n = r.number("rows");
+        int page = p == null || p < 1 ? 1 : p.intValue(), rows = n == null || n < 1 ? 10 : n.intValue();
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * rows; i < list.size() && i < page * rows; i++) out.add(list.get(i));
+        JsonObject d = new JsonObject();
+        d.add("rows", out);
+        d.addProperty("total", list.size());
+        return d;
+    }
+
+    static JsonArray arrayOf(JsonObject o, String k) {
+        return o.has(k) && o.get(k).isJsonArray() ? o.getAsJsonArray(k) : new JsonArray();
+    }
+
+    static int intOf(JsonObject o, String k) {
+        return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsInt() : 0;
+    }
+
+    static String str(JsonObject o, String k) {
+        return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : "";
     }
 
     // ---- helpers ----

@@ -37,8 +37,8 @@ import com.belsavex.network.netReq.RequestParams;
 import com.belsavex.network.request.BeanHashMap;
 import com.belsavex.utils.CertificateValidator;
 import com.belsavex.utils.CommonUtils;
-import com.belsavex.utils.OnSpinnerSelectListener;
-import com.belsavex.utils.SpinnerDialog;
+import com.belsavex.utils.SpinnerSelectListener;
+import com.belsavex.utils.SpinnerDialogManager;
 import com.belsavex.network.response.NetResponseBean;
 
 import org.json.JSONArray;
@@ -404,8 +404,8 @@ public class ACE_AccidentDetail extends JumiBaseActivity {
 
     final void showAreaSelector() {
         if (provinces != null) {
-            final SpinnerDialog spinner = SpinnerDialog.getInstance();
-            spinner.setListener(new OnSpinnerSelectListener() {
+            final SpinnerDialogManager spinner = SpinnerDialogManager.getInstance();
+            spinner.setListener(new SpinnerSelectListener() {
                 @Override
                 public void clickOne(SpinnerDialogAction action, int position, String value) {
                     // Each pick adds "-value" to the text already shown, giving the

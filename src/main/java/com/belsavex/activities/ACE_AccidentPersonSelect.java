@@ -12,6 +12,7 @@ import com.dradera.mobile.core.annotation.ViewInject;
 import com.dradera.mobile.core.activity.YunActivity.ANIM_TYPE;
 import com.dradera.mobile.core.adapter.ItemRenderer;
 import com.dradera.mobile.core.adapter.YunBaseAdapter;
+import com.dradera.mobile.core.activity.YunActivity;
 import com.belsavex.R;
 import com.belsavex.base.JumiBaseActivity;
 import com.belsavex.bean.payment.DangerPeopleBean;

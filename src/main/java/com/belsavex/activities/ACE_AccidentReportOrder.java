@@ -11,6 +11,7 @@ import android.view.View.OnClickListener;
 import com.dradera.mobile.core.annotation.ViewInject;
 import com.dradera.mobile.core.activity.YunActivity.ANIM_TYPE;
 import com.dradera.mobile.core.widget.PagerSlidingTabStrip;
+import com.dradera.mobile.core.activity.YunActivity;
 import com.belsavex.R;
 import com.belsavex.base.JumiBaseActivity;
 import com.belsavex.callbacks.ReportOrderCallback;

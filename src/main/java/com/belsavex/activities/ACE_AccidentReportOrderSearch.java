@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.dradera.mobile.core.annotation.ViewInject;
 import com.dradera.mobile.core.activity.YunActivity.ANIM_TYPE;
 import com.dradera.mobile.core.widget.PagerSlidingTabStrip;
+import com.dradera.mobile.core.activity.YunActivity;
 import com.belsavex.R;
 import com.belsavex.base.JumiBaseActivity;
 import com.belsavex.fragments.FMT_AccidentReportOrder;

@@ -137,7 +137,7 @@ public class ACE_AllOrder extends JumiYunBaseListActivity<Order> implements OnIt
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Order order = mAdapter.getItem(position);
+		Order order = (Order) mAdapter.getItem(position);
 		Intent intent = new Intent(mContext, ACE_OrderDetail.class);
 		// The detail screen receives only the order's Insurenum under the key "data", not the
 		// whole order.

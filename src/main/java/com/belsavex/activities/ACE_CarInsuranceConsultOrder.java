@@ -13,12 +13,13 @@ import com.dradera.mobile.core.widget.PagerSlidingTabStrip;
 import com.belsavex.R;
 import com.belsavex.base.JumiBaseNetActivity;
 import com.belsavex.fragments.FMC_CarInsuranceConsultOrder;
-import com.belsavex.interfaces.PermissionLogin;
+import com.belsavex.fragments.FMC_CarInsuranceConsultOrder.CICO_TYPE;
+import com.belsavex.callbacks.ReportOrderCallback;
 
 /**
  * Tab page that lists car insurance consult orders, one fragment per enquiry status.
  */
-public class ACE_CarInsuranceConsultOrder extends JumiBaseNetActivity implements PermissionLogin {
+public class ACE_CarInsuranceConsultOrder extends JumiBaseNetActivity implements ReportOrderCallback {
 
 	@ViewInject(R.id.tabs)
 	private PagerSlidingTabStrip	tabs;
@@ -81,17 +82,17 @@ public class ACE_CarInsuranceConsultOrder extends JumiBaseNetActivity implements
 			// A position outside 0 to 5 leaves this null, which the pager cannot display.
 			Fragment item = null;
 			if (0 == position) {
-				item = FMC_CarInsuranceConsultOrder.newInstance(FMC_CarInsuranceConsultOrder.CICO_TYPE.ALL);
+				item = FMC_CarInsuranceConsultOrder.newInstance(CICO_TYPE.ALL);
 			} else if (1 == position) {
-				item = FMC_CarInsuranceConsultOrder.newInstance(FMC_CarInsuranceConsultOrder.CICO_TYPE.SLEEP_WRITE);
+				item = FMC_CarInsuranceConsultOrder.newInstance(CICO_TYPE.SLEEP_WRITE);
 			} else if (2 == position) {
-				item = FMC_CarInsuranceConsultOrder.newInstance(FMC_CarInsuranceConsultOrder.CICO_TYPE.SLEEP_OUPUT_PRICE);
+				item = FMC_CarInsuranceConsultOrder.newInstance(CICO_TYPE.SLEEP_OUPUT_PRICE);
 			} else if (3 == position) {
-				item = FMC_CarInsuranceConsultOrder.newInstance(FMC_CarInsuranceConsultOrder.CICO_TYPE.OK_OUPUT_PRICE);
+				item = FMC_CarInsuranceConsultOrder.newInstance(CICO_TYPE.OK_OUPUT_PRICE);
 			} else if (4 == position) {
-				item = FMC_CarInsuranceConsultOrder.newInstance(FMC_CarInsuranceConsultOrder.CICO_TYPE.OUPUT_PRICE_LOSER);
+				item = FMC_CarInsuranceConsultOrder.newInstance(CICO_TYPE.OUPUT_PRICE_LOSER);
 			} else if (5 == position) {
-				item = FMC_CarInsuranceConsultOrder.newInstance(FMC_CarInsuranceConsultOrder.CICO_TYPE.REFUSE);
+				item = FMC_CarInsuranceConsultOrder.newInstance(CICO_TYPE.REFUSE);
 			}
 			return item;
 		}

@@ -25,12 +25,12 @@ import com.belsavex.domain.carIns.CarOfferCompanies;
 import com.belsavex.domain.carIns.CarOwnerInfo;
 import com.belsavex.domain.carIns.CarProtectInfoDetails;
 import com.belsavex.domain.carIns.CarVehicleInsuranceInfo;
-import com.belsavex.interfaces.PermissionLogin;
+import com.belsavex.callbacks.ReportOrderCallback;
 import com.belsavex.utils.BaseUtils;
 import com.belsavex.utils.AppPreferences;
 import com.belsavex.widget.OrderDetailLayout;
 
-public class ACE_CarInsuranceConsultOrderDetails extends JumiBaseNetActivity implements PermissionLogin {
+public class ACE_CarInsuranceConsultOrderDetails extends JumiBaseNetActivity implements ReportOrderCallback {
 
 	@ViewInject(R.id.sv)
 	View							sv;
@@ -114,7 +114,7 @@ public class ACE_CarInsuranceConsultOrderDetails extends JumiBaseNetActivity imp
 	}
 
 	private void alertDialog(String str) {
-		new ConfirmDialog(mContext).showWranDialog(null, str, getString(R.string.commit), null, new View.OnClickListener() {
+		new ConfirmDialog(mContext).showWarning(null, str, getString(R.string.commit), null, new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

@@ -13,12 +13,13 @@ import com.dradera.mobile.core.widget.PagerSlidingTabStrip;
 import com.belsavex.R;
 import com.belsavex.base.JumiBaseNetActivity;
 import com.belsavex.fragments.FMC_CarInsuranceOrder;
-import com.belsavex.interfaces.PermissionLogin;
+import com.belsavex.fragments.FMC_CarInsuranceOrder.CIC_TYPE;
+import com.belsavex.callbacks.ReportOrderCallback;
 
 /**
  * Tab page that lists car insurance orders by payment state.
  */
-public class ACE_CarInsuranceOrder extends JumiBaseNetActivity implements PermissionLogin {
+public class ACE_CarInsuranceOrder extends JumiBaseNetActivity implements ReportOrderCallback {
 
 	@ViewInject(R.id.tabs)
 	private PagerSlidingTabStrip	tabs;
@@ -79,13 +80,13 @@ public class ACE_CarInsuranceOrder extends JumiBaseNetActivity implements Permis
 			// Positions beyond 3 return null.
 			Fragment item = null;
 			if (0 == position) {
-				item = FMC_CarInsuranceOrder.newInstance(FMC_CarInsuranceOrder.CIC_TYPE.ALL_ORDER);
+				item = FMC_CarInsuranceOrder.newInstance(CIC_TYPE.ALL_ORDER);
 			} else if (1 == position) {
-				item = FMC_CarInsuranceOrder.newInstance(FMC_CarInsuranceOrder.CIC_TYPE.EXAMINE_ORDER);
+				item = FMC_CarInsuranceOrder.newInstance(CIC_TYPE.EXAMINE_ORDER);
 			} else if (2 == position) {
-				item = FMC_CarInsuranceOrder.newInstance(FMC_CarInsuranceOrder.CIC_TYPE.SLEEP_PAY);
+				item = FMC_CarInsuranceOrder.newInstance(CIC_TYPE.SLEEP_PAY);
 			} else if (3 == position) {
-				item = FMC_CarInsuranceOrder.newInstance(FMC_CarInsuranceOrder.CIC_TYPE.YES_PAY);
+				item = FMC_CarInsuranceOrder.newInstance(CIC_TYPE.YES_PAY);
 			}
 			return item;
 		}

@@ -30,7 +30,7 @@ import com.belsavex.domain.carIns.CarOrderDetails;
 import com.belsavex.domain.carIns.CarOwnerInfo;
 import com.belsavex.domain.carIns.CarProtectInfoDetails;
 import com.belsavex.domain.carIns.CarVehicleInsuranceInfo;
-import com.belsavex.interfaces.PermissionLogin;
+import com.belsavex.callbacks.ReportOrderCallback;
 import com.belsavex.utils.BaseUtils;
 import com.belsavex.widget.OrderDetailLayout;
 
@@ -40,7 +40,7 @@ import java.util.List;
  * @类名 : ACE_CarInsuranceOrderDetails.java
  * @描述 : 车险订单详情界面
  */
-public class ACE_CarInsuranceOrderDetails extends JumiBaseNetActivity implements PermissionLogin {
+public class ACE_CarInsuranceOrderDetails extends JumiBaseNetActivity implements ReportOrderCallback {
     @ViewInject(R.id.car_tv_carInfo_title)
     TextView car_tv_carInfo_title;
     @ViewInject(R.id.car_view_carInfo_div)
@@ -394,7 +394,7 @@ public class ACE_CarInsuranceOrderDetails extends JumiBaseNetActivity implements
     }
 
     private void alertDialog(final String mess) {
-        new ConfirmDialog(mContext).showWranDialog(null, mess, getString(R.string.commit),
+        new ConfirmDialog(mContext).showWarning(null, mess, getString(R.string.commit),
                 null, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -92,7 +92,7 @@ public class ACE_CashBonus extends JumiBaseActivity implements ReportOrderCallba
      */
     public void setTotalBonus(int bonus) {
         tabs[0] = String.format("可用红包(%d)", bonus);
-        sliding_bar_view_pager_bar.a();
+        sliding_bar_view_pager_bar.notifyDataSetChanged();
     }
 
     class Aadapter extends FragmentStatePagerAdapter {

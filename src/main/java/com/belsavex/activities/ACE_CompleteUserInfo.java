@@ -21,7 +21,7 @@ import com.belsavex.callbacks.ReportOrderCallback;
 import com.belsavex.fragments.regist.FMC_RegistThree.SpinnerDialogAction;
 import com.belsavex.network.VolleyHelper;
 import com.belsavex.network.callback.ProgressCallback;
-import com.belsavex.network.netBean.CompanyType;
+import com.belsavex.api.netBean.CompanyType;
 import com.belsavex.network.netBean.UserBaseInfoBean;
 import com.belsavex.network.netReq.RequestParams;
 import com.belsavex.network.request.BeanHashMap;

@@ -14,6 +14,7 @@ import com.dradera.mobile.core.annotation.ViewInject;
 import com.dradera.mobile.core.activity.YunActivity.ANIM_TYPE;
 import com.dradera.mobile.core.app.AppBaseApplication;
 import com.dradera.mobile.core.util.GsonUtil;
+import com.dradera.mobile.core.activity.YunActivity;
 import com.belsavex.R;
 import com.belsavex.callbacks.ReportOrderCallback;
 import com.belsavex.callbacks.TabClickListener;

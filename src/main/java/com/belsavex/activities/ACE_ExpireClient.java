@@ -1,5 +1,10 @@
 package com.belsavex.activities;
 
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import com.belsavex.fragments.FMC_ExpireClient;
 import android.annotation.SuppressLint;
 import android.os.Build;
 import android.support.v4.view.ViewPager;
@@ -12,8 +17,8 @@ import com.belsavex.base.JumiBaseActivity;
 import com.belsavex.callbacks.ReportOrderCallback;
 import com.belsavex.network.VolleyHelper;
 import com.belsavex.network.callback.ProgressCallback;
-import com.belsavex.network.netBean.GetUserInfoBean;
-import com.belsavex.network.netBean.GetUserInfoBean$UserInfo;
+import com.belsavex.api.netBean.GetUserInfoBean;
+import com.belsavex.api.netBean.GetUserInfoBean.UserInfo;
 import com.belsavex.network.netReq.RequestParams;
 import com.belsavex.network.request.BeanHashMap;
 import com.belsavex.network.response.NetResponseBean;
@@ -32,7 +37,7 @@ public class ACE_ExpireClient extends JumiBaseActivity implements ReportOrderCal
     @ViewInject(id = R.id.pager)
     ViewPager pager;
 
-    ACE_ExpireClient$MyPagerAdapter mAdapter;
+    MyPagerAdapter mAdapter;
 
     /**
      * Starts empty and stays empty if the request or parsing fails, and each tab fragment receives
@@ -54,7 +59,7 @@ public class ACE_ExpireClient extends JumiBaseActivity implements ReportOrderCal
             public void onSucceed(NetResponseBean response) {
                 try {
                     GetUserInfoBean userInfoBean = new GetUserInfoBean();
-                    userInfoBean.userInfo = GetUserInfoBean$UserInfo.parser(new JSONObject(response.getData()));
+                    userInfoBean.userInfo = GetUserInfoBean.UserInfo.parser(new JSONObject(response.getData()));
 
                     // The stored agent name comes from the Name field returned by
                     // channel.GetPartnerSiteLogo.
@@ -76,7 +81,7 @@ public class ACE_ExpireClient extends JumiBaseActivity implements ReportOrderCal
                 if (Build.VERSION.SDK_INT >= 9) {
                     pager.setOverScrollMode(ViewPager.OVER_SCROLL_NEVER);
                 }
-                mAdapter = new ACE_ExpireClient$MyPagerAdapter(ACE_ExpireClient.this, getSupportFragmentManager());
+                mAdapter = new MyPagerAdapter(ACE_ExpireClient.this, getSupportFragmentManager());
                 pager.setAdapter(mAdapter);
                 tabs.setViewPager(pager);
             }
@@ -112,5 +117,50 @@ public class ACE_ExpireClient extends JumiBaseActivity implements ReportOrderCal
         }
     }
 
+    /**
+     * Four tabs; TITLES and API must stay in the same order and length, because getCount uses TITLES
+     * and getItem indexes API with the same position.
+     */
+    public static class MyPagerAdapter extends FragmentStatePagerAdapter {
+        private final String[] TITLES;
+        private final String[] API;
+        final ACE_ExpireClient owner;
 
+        public MyPagerAdapter(ACE_ExpireClient activity, FragmentManager fm) {
+            super(fm);
+            this.TITLES = new String[]{"全部到期", "3天到期", "7天到期", "半个月到期"};
+            // The first tab, "全部到期", is backed by the one-month API.
+            this.API = new String[]{"channel.GetOneMonthRenewable", "channel.GetThreeDayRenewable", "channel.GetSevenDayRenewable", "channel.GetHalfMonthRenewable"};
+            owner = activity;
+        }
+
+        @Override
+        public int getCount() {
+            return this.TITLES.length;
+        }
+
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return this.TITLES[position];
+        }
+
+
+        @Override
+        public Fragment getItem(int position) {
+
+            FMC_ExpireClient mFragment = new FMC_ExpireClient();
+            Bundle bundle = new Bundle();
+
+            bundle.putString("expireClient_Type", this.API[position]);
+            // userAgent is read when each fragment is created, so pages need the owner's request to
+            // have finished first, which the owner ensures by attaching the adapter only in
+            // onFinished.
+            bundle.putString("userAgent", owner.userAgent);
+
+            mFragment.setArguments(bundle);
+            return mFragment;
+        }
+
+    }
 }

@@ -9,10 +9,11 @@ import android.widget.TextView;
 
 import com.dradera.mobile.core.annotation.ViewInject;
 import com.dradera.mobile.core.activity.YunActivity.ANIM_TYPE;
+import com.dradera.mobile.core.activity.YunActivity;
 import com.belsavex.R;
 import com.belsavex.base.JumiBaseActivity;
 import com.belsavex.network.response.ShakeBean;
-import com.belsavex.network.response.ShakeBean$FAQList;
+import com.belsavex.network.response.ShakeBean.FAQList;
 import com.belsavex.web.CommonWebActivity;
 import com.belsavex.web.bean.LocalUrlBean;
 
@@ -43,7 +44,7 @@ public class ACE_FAQList extends JumiBaseActivity {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, 1);
             int space = mContext.getResources().getDimensionPixelSize(R.dimen.act_space_hor);
-            for (final ShakeBean$FAQList list : shakeBean.FAQList) {
+            for (final ShakeBean.FAQList list : shakeBean.FAQList) {
                 LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT, mContext.getResources().getDimensionPixelSize(R.dimen.jumi_single_item_height));
                 TextView block = new TextView(mContext);

@@ -16,7 +16,8 @@ import com.belsavex.network.callback.ProgressCallback;
 import com.belsavex.network.netReq.RequestParams;
 import com.belsavex.network.request.BeanHashMap;
 import com.belsavex.network.response.NetResponseBean;
-import com.belsavex.utils.DeviceInfo;
+import com.belsavex.utils.CommonUtils;
+import com.dradera.mobile.core.util.AppInfoUtils;
 
 /**
  * Feedback screen: one text box plus a counter that also clears it. The class is its own
@@ -71,10 +72,10 @@ public class ACE_FeedBack extends JumiBaseActivity implements TextWatcher {
         if (TextUtils.isEmpty(contents)) {// 内容为空
             showToast(R.string.feedback_content_is_notnull);
         } else {
-            String appVersion = DeviceInfo.getAppVersion(this);
-            String phoneModel = DeviceInfo.getPhoneModel();
-            String systemVersion = DeviceInfo.getSystemVersion();
-            String resolution = DeviceInfo.getResolution(this);
+            String appVersion = AppInfoUtils.getAppVersionName(this);
+            String phoneModel = AppInfoUtils.getPhoneModel();
+            String systemVersion = AppInfoUtils.getOsVersion();
+            String resolution = CommonUtils.getScreenDimension(this, false) + "*" + CommonUtils.getScreenDimension(this, true);
 
             BeanHashMap params = new BeanHashMap();
             // Device details go in one labelled string under a single key, beside the user's text

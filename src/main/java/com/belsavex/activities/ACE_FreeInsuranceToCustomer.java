@@ -18,7 +18,7 @@ import com.belsavex.domain.ShareInfoBean.QQShareListener;
 import com.belsavex.domain.ShareInfoBean.WXOpenID;
 import com.belsavex.network.VolleyHelper;
 import com.belsavex.network.callback.ProgressCallback;
-import com.belsavex.network.netBean.GetUserInfoBean;
+import com.belsavex.api.netBean.GetUserInfoBean;
 import com.belsavex.network.netReq.ParamsSource;
 import com.belsavex.network.netReq.RequestParams;
 import com.belsavex.network.response.NetResponseBean;
@@ -231,7 +231,7 @@ public class ACE_FreeInsuranceToCustomer extends JumiBaseActivity
     switch (view.getId()) {
       case R.id.free_insurance_share_qq:
         platform = ShareType.TENCENT_QQ;
-        data.l = this;
+        data.qqShareListener = this;
         if (!isAppInstalled(QQ_PACKAGE_NAME)) {
           showToast("请安装QQ");
           return;

@@ -14,8 +14,8 @@ import com.dradera.mobile.core.utils.GsonUtil;
 import com.belsavex.R;
 import com.belsavex.adapter.ProListAdapter;
 import com.belsavex.api.ProModelAbsApi;
-import com.belsavex.api.netBean.InsuranceListItemBean;
-import com.belsavex.api.netBean.InsuranceListItemOfTypes;
+import com.belsavex.network.netBean.InsuranceListItemBean;
+import com.belsavex.network.netBean.InsuranceListItemOfTypes;
 import com.belsavex.api.netBean.JryhOrXptjOrXlphBean;
 import com.belsavex.network.netBean.ListBaseBean;
 import com.belsavex.base.JumiBaseNetListActivity;
@@ -106,13 +106,12 @@ public class ACE_JryhOrXptjOrXlph extends JumiBaseNetListActivity implements
 		autoRefresh();
 	}
 
-	@Override
 	public void showNoDataView() {
 		include_noDataView.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	protected void hideNoDataView() {
+	public void hideNoDataView() {
 		include_noDataView.setVisibility(View.GONE);
 	}
 
@@ -184,12 +183,12 @@ public class ACE_JryhOrXptjOrXlph extends JumiBaseNetListActivity implements
 			// Each item's contents and properties arrive as nested JSON strings and are parsed a
 			// second time into lists here.
 			for (InsuranceListItemBean iBean : datas.getRows()) {
-				iBean.InsuranceContentsList = GsonUtil.fromJson(
-						iBean.InsuranceContents,
+				iBean.insuranceContentsList = GsonUtil.fromJson(
+						iBean.insuranceContents,
 						new TypeToken<List<InsuranceListItemOfTypes>>() {
 						});
-				iBean.ProductPropertyList = GsonUtil.fromJson(
-						iBean.ProductProperty,
+				iBean.productPropertyList = GsonUtil.fromJson(
+						iBean.productProperties,
 						new TypeToken<List<InsuranceListItemOfTypes>>() {
 						});
 			}

@@ -152,7 +152,7 @@ public class ACE_JumiBuyDetail extends JumiBaseActivity implements View.OnClickL
      */
     private void showDialog() {
         final NoticeDialog dialog = new NoticeDialog(this);
-        dialog.setStyle(0, 0, getResources().getColor(R.color.btn_bg_blue_dark), 0);
+        dialog.setTextColors(0, 0, getResources().getColor(R.color.btn_bg_blue_dark), 0);
         dialog.setCancelable(false);
         dialog.showNotice("确认收卡", "是否确认已收到卡？"
                 , "确认收到", "未收到卡", new View.OnClickListener() {

@@ -439,7 +439,7 @@ public class ACE_Login_old extends JumiBaseActivity implements OnClickListener
         {
             
             notifyServiceRegistSuccess(mobile);
-            dialog.showRegistSuccessDialog(getString(R.string.regist_success), getString(R.string.regist_success_content), getString(R.string.callClientMobile), getString(R.string.understand), new OnClickListener()
+            dialog.showSuccess(getString(R.string.regist_success), getString(R.string.regist_success_content), getString(R.string.callClientMobile), getString(R.string.understand), new OnClickListener()
             {
                 @Override
                 public void onClick(View v)
@@ -456,7 +456,7 @@ public class ACE_Login_old extends JumiBaseActivity implements OnClickListener
         }
         else if (DialogType.USER_FROST_CODE == type)
         {
-            dialog.showFrostDialog(getString(R.string.assess_frost), (CharSequence) getString(R.string.assess_frost_info), getString(R.string.understand), getString(R.string.callClientMobile), new OnClickListener()
+            dialog.showWarning(getString(R.string.assess_frost), (CharSequence) getString(R.string.assess_frost_info), getString(R.string.understand), getString(R.string.callClientMobile), new OnClickListener()
             {
                 @Override
                 public void onClick(View v)
@@ -474,7 +474,7 @@ public class ACE_Login_old extends JumiBaseActivity implements OnClickListener
         }
         else if (DialogType.USER_UNPASS_CODE == type)
         {
-            dialog.showUnpassDialog(getString(R.string.no_pass), getString(R.string.no_pass_info), getString(R.string.understand), getString(R.string.callClientMobile), new OnClickListener()
+            dialog.showError(getString(R.string.no_pass), getString(R.string.no_pass_info), getString(R.string.understand), getString(R.string.callClientMobile), new OnClickListener()
             {
                 @Override
                 public void onClick(View v)
@@ -492,7 +492,7 @@ public class ACE_Login_old extends JumiBaseActivity implements OnClickListener
         }
         else if (DialogType.USER_WAITPASS_CODE == type)
         {
-            dialog.showWaitPassDialog(getString(R.string.waitpass), getString(R.string.waitpass_info), getString(R.string.callClientMobile), getString(R.string.understand), new OnClickListener()
+            dialog.showWaiting(getString(R.string.waitpass), getString(R.string.waitpass_info), getString(R.string.callClientMobile), getString(R.string.understand), new OnClickListener()
             {
                 @Override
                 public void onClick(View v)

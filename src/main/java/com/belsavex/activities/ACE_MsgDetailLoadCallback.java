@@ -33,6 +33,6 @@ class ACE_MsgDetailLoadCallback extends ProgressCallback {
         MessageBean msgbean = GsonUtil.fromJson3(responseBean.getData(), MessageBean.class);
         detail.myInitData(msgbean);
         if (detail.isUpdateConfig)
-            CommonUtils.sendLocalAction(detail.mContext, "android_action_update_config_setting");
+            CommonUtils.sendLocalAction(detail, "android_action_update_config_setting");
     }
 }

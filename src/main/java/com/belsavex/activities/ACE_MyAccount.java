@@ -15,7 +15,7 @@ import com.belsavex.api.BonusAbsApi;
 import com.belsavex.api.UserAbsApi;
 import com.belsavex.api.v2NetBean.ResponseBaseBean;
 import com.belsavex.base.JumiBaseNetActivity;
-import com.belsavex.interfaces.PermissionLogin;
+import com.belsavex.callbacks.ReportOrderCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
 /**
  * Title:我的账户
  */
-public class ACE_MyAccount extends JumiBaseNetActivity implements PermissionLogin{
+public class ACE_MyAccount extends JumiBaseNetActivity implements ReportOrderCallback {
 	@ViewInject(R.id.my_account_cash_bonus)
 	private TextView my_account_cash_bonus;
 

@@ -12,8 +12,8 @@ import com.belsavex.R;
 import com.belsavex.callbacks.ReportOrderCallback;
 import com.belsavex.base.JumiBaseActivity;
 import com.belsavex.network.VolleyHelper;
-import com.belsavex.network.netBean.AccountInfoBean;
-import com.belsavex.network.netBean.AccountInfoBean.AccountInfo;
+import com.belsavex.api.netBean.AccountInfoBean;
+import com.belsavex.api.netBean.AccountInfoBean.AccountInfo;
 import com.belsavex.network.netReq.RequestParams;
 import com.belsavex.widget.OrderDetailViewFactory;
 

@@ -21,14 +21,14 @@ import com.belsavex.dialog.DialogList;
 import com.belsavex.fragments.regist.FMC_RegistThree;
 import com.belsavex.network.VolleyHelper;
 import com.belsavex.network.callback.ProgressCallback;
-import com.belsavex.network.netBean.FinanciaInfoParams;
-import com.belsavex.network.netBean.FinancialInfoBean;
+import com.belsavex.api.netBean.FinanciaInfoParams;
+import com.belsavex.api.netBean.FinancialInfoBean;
 import com.belsavex.network.netBean.Province;
 import com.belsavex.network.netReq.RequestParams;
 import com.belsavex.network.response.NetResponseBean;
 import com.belsavex.utils.AppPreferences;
-import com.belsavex.utils.AreaDialog;
-import com.belsavex.utils.AreaSelectListener;
+import com.belsavex.utils.SpinnerDialogManager;
+import com.belsavex.utils.SpinnerSelectListener;
 import com.belsavex.utils.CertificateValidator;
 import com.belsavex.utils.CommonUtils;
 import com.belsavex.utils.IdCardInfo;
@@ -759,7 +759,7 @@ public class ACE_MyAccountInfoEdit extends JumiBaseActivity implements View.OnCl
 		}
 	}
 
-	AreaDialog         dialog;
+	SpinnerDialogManager dialog;
 	List<Province>     provinces;
 
 	/**
@@ -769,8 +769,8 @@ public class ACE_MyAccountInfoEdit extends JumiBaseActivity implements View.OnCl
 	{
 		// The previous listener is replaced on each call, so picks go to the TextView passed in
 		// this time.
-		dialog = AreaDialog.getInstance();
-		dialog.setListener(new AreaSelectListener()
+		dialog = SpinnerDialogManager.getInstance();
+		dialog.setListener(new SpinnerSelectListener()
 		{
 			@Override
 			public void clickOne(FMC_RegistThree.SpinnerDialogAction action, int index, String name)

@@ -2,8 +2,8 @@ package com.belsavex.activities;
 
 import com.belsavex.base.JumiBaseActivity;
 import com.belsavex.network.callback.ProgressCallback;
-import com.belsavex.network.netBean.AccountInfoBean;
-import com.belsavex.network.netBean.AccountInfoBean.AccountInfo;
+import com.belsavex.api.netBean.AccountInfoBean;
+import com.belsavex.api.netBean.AccountInfoBean.AccountInfo;
 import com.belsavex.network.response.NetResponseBean;
 
 import org.json.JSONObject;

@@ -23,7 +23,7 @@ import com.belsavex.domain.WeixinPayBean;
 import com.belsavex.fragments.FMT_MeTab;
 import com.belsavex.network.VolleyHelper;
 import com.belsavex.network.callback.ProgressCallback;
-import com.belsavex.network.netBean.InfltaionAccountBean;
+import com.belsavex.api.netBean.InfltaionAccountBean;
 import com.belsavex.network.netBean.PayBean;
 import com.belsavex.network.netBean.PayGateway;
 import com.belsavex.network.netReq.RequestParams;
@@ -188,7 +188,8 @@ public class ACE_MyBalance extends JumiBaseActivity implements
 				showToast("充值金额，只精确到小数点后两位！");
 				return;
 			}
-		} else if (!(account_tv_zifubaopay.isSelected())
+		}
+		if (!(account_tv_zifubaopay.isSelected())
 				& !account_tv_weixinpay.isSelected()) {
 			showToast("请选择一种支付方式!");
 			return;

@@ -20,7 +20,7 @@ import com.belsavex.R;
 import com.belsavex.base.JumiBaseActivity;
 import com.belsavex.network.VolleyHelper;
 import com.belsavex.network.callback.ProgressCallback;
-import com.belsavex.network.netBean.GetMyServiceCostByMonthBean;
+import com.belsavex.api.netBean.GetMyServiceCostByMonthBean;
 import com.belsavex.network.netBean.MyServiceFeeBean;
 import com.belsavex.network.netReq.RequestParams;
 import com.belsavex.network.request.BeanHashMap;
@@ -93,7 +93,7 @@ public class ACE_MyServiceFee extends JumiBaseActivity {
 		selectStartDate = calendar.getTimeInMillis();
 		AppLogger.logDebug("开始时间-->" + selectStartDate);
 		calendar.setTimeInMillis(System.currentTimeMillis());
-		calendar.set(Calendar.HOUR_OF_DAY, 24);
+		calendar.set(Calendar.HOUR_OF_DAY, 23);
 		calendar.set(Calendar.MINUTE, 59);
 		calendar.set(Calendar.SECOND, 59);
 		selectEndDate = calendar.getTimeInMillis();
@@ -187,7 +187,7 @@ public class ACE_MyServiceFee extends JumiBaseActivity {
 				// CMonthServicesCost must be numeric text, because it is parsed with
 				// Float.parseFloat before the rise animation starts.
 				myservice_tv_service_fee_price
-						.setRiseValue(
+						.withNumber(
 								Float.parseFloat(myServiceFeeBean.CMonthServicesCost))
 						.start();
 				bt_login.setVisibility(View.GONE);

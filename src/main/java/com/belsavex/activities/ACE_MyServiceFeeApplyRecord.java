@@ -73,7 +73,7 @@ public class ACE_MyServiceFeeApplyRecord extends
                 state = SettlementState.已结算;
                 break;
             case 2:
-                state = SettlementState.已结算;
+                state = SettlementState.待结算;
                 break;
             default:
                 state = SettlementState.未结算;

@@ -94,7 +94,7 @@ public class ACE_MySysMsgOrUserMsg extends JumiBaseNetListActivity implements
 		// 取消背景色
 		getListView().setSelector(
 				new ColorDrawable(R.drawable.bg_white_2_gray));
-		mAdapter = new SysMsgOrUserMsgAdapter(mContext, msgType);
+		mAdapter = new SysMsgOrUserMsgAdapter(mContext);
 		getListView().setAdapter(mAdapter);
 		getListView().setOnItemClickListener(this);
 		autoRefresh();
@@ -152,30 +152,29 @@ public class ACE_MySysMsgOrUserMsg extends JumiBaseNetListActivity implements
 		});
 	}
 
-	@Override
-	protected void showNoDataView() {
+	public void showNoDataView() {
 		include_noDataView.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	protected void hideNoDataView() {
+	public void hideNoDataView() {
 		include_noDataView.setVisibility(View.GONE);
 	}
 
 	private void showUserView() {
 		if (mCurrentPage == 1) {
 			// userMsg is null if parsing never assigned it, which makes this line throw.
-			mAdapter.setData(userMsg.userMessageItems);
+			mAdapter.setData(toMessages(userMsg.userMessageItems));
 		} else {
-			mAdapter.addData(userMsg.userMessageItems);
+			mAdapter.addData(toMessages(userMsg.userMessageItems));
 		}
 	}
 
 	private void showSysView() {
 		if (mCurrentPage == 1) {
-			mAdapter.setData(sysMsg.systemMessageItems);
+			mAdapter.setData(toMessages(sysMsg.systemMessageItems));
 		} else {
-			mAdapter.addData(sysMsg.systemMessageItems);
+			mAdapter.addData(toMessages(sysMsg.systemMessageItems));
 		}
 	}
 
@@ -277,4 +276,12 @@ public class ACE_MySysMsgOrUserMsg extends JumiBaseNetListActivity implements
 		}
 	}
 
+
+	/** 旧接口的消息条目经 JSON 转成列表适配器用的 MessageBean */
+	private java.util.List<com.belsavex.bean.user.MessageBean> toMessages(java.util.List<Object> items) {
+		com.google.gson.Gson gson = new com.google.gson.Gson();
+		return gson.fromJson(gson.toJson(items),
+				new com.google.gson.reflect.TypeToken<java.util.List<com.belsavex.bean.user.MessageBean>>() {
+				}.getType());
+	}
 }

@@ -17,7 +17,7 @@ import com.belsavex.base.JumiApplication;
 import com.belsavex.base.JumiBaseActivity;
 import com.belsavex.network.VolleyHelper;
 import com.belsavex.network.callback.ProgressCallback;
-import com.belsavex.network.netBean.AlterPassWordBean;
+import com.belsavex.api.netBean.AlterPassWordBean;
 import com.belsavex.network.netReq.RequestParams;
 import com.belsavex.network.response.NetResponseBean;
 import com.belsavex.utils.AppLogger;

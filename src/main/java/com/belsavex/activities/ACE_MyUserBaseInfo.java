@@ -20,7 +20,7 @@ import com.belsavex.dialog.ConfirmDialog;
 import com.belsavex.fragments.regist.FMC_RegistThree.SpinnerDialogAction;
 import com.belsavex.network.VolleyHelper;
 import com.belsavex.network.callback.ProgressCallback;
-import com.belsavex.network.netBean.CompanyType;
+import com.belsavex.api.netBean.CompanyType;
 import com.belsavex.network.netBean.ModifyBaseUserInfoBean;
 import com.belsavex.network.netBean.Province;
 import com.belsavex.network.netBean.UserBaseInfoBean;
@@ -251,7 +251,7 @@ public class ACE_MyUserBaseInfo extends JumiBaseActivity implements SpinnerSelec
 		myuserbaseinfo_et_contact.setText(getText(info.ContactPhone));
 
 		myuserbaseinfo_tv_company.setText(getText(info.CompanyTypeName) + " " + getText(info.CompanyName));
-		myuserbaseinfo_tv_location.setText(getText(com.belsavex.network.netBean.Province) + " " + getText(info.City));
+		myuserbaseinfo_tv_location.setText(getText(info.Province) + " " + getText(info.City));
 
 		myuserbaseinfo_et_statusNumber.setText(getText(info.AgentCertificate));
 		myuserbaseinfo_et_contactMethod.setText(getText(info.ContactOnline));
@@ -371,7 +371,7 @@ public class ACE_MyUserBaseInfo extends JumiBaseActivity implements SpinnerSelec
 		}
 		modifyData.companyName = info.CompanyName;
 		/** 省 */
-		modifyData.province = com.belsavex.network.netBean.Province;
+		modifyData.province = info.Province;
 		/** 市 */
 		modifyData.city = info.City;
 
@@ -487,7 +487,7 @@ public class ACE_MyUserBaseInfo extends JumiBaseActivity implements SpinnerSelec
 			info.CompanyTypeName = text;
 
 		} else if (SpinnerDialogAction.PROVINCE == action) {
-			com.belsavex.network.netBean.Province = text;
+			info.Province = text;
 		}
 	}
 
@@ -503,7 +503,7 @@ public class ACE_MyUserBaseInfo extends JumiBaseActivity implements SpinnerSelec
 		} else if (SpinnerDialogAction.CITY == action) {
 			info.City = text;
 
-			myuserbaseinfo_tv_location.setText(com.belsavex.network.netBean.Province + "  " + info.City);
+			myuserbaseinfo_tv_location.setText(info.Province + "  " + info.City);
 		}
 
 	}

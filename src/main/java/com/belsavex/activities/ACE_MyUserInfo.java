@@ -35,8 +35,8 @@ import com.belsavex.dialog.DialogList;
 import com.belsavex.fragments.regist.FMC_RegistThree.SpinnerDialogAction;
 import com.belsavex.network.VolleyHelper;
 import com.belsavex.network.callback.ProgressCallback;
-import com.belsavex.network.netBean.CompanyType;
-import com.belsavex.network.netBean.GetUserInfoBean;
+import com.belsavex.api.netBean.CompanyType;
+import com.belsavex.api.netBean.GetUserInfoBean;
 import com.belsavex.network.netBean.UserBaseInfoBean;
 import com.belsavex.network.netReq.RequestParams;
 import com.belsavex.network.request.BeanHashMap;
@@ -558,7 +558,7 @@ public class ACE_MyUserInfo extends JumiBaseActivity implements ReportOrderCallb
 
         // The compressed bytes are sent as Base64 text inside the JSON arguments, not as a
         // multipart body.
-        String filedata = new String(com.dradera.common.codec.binary.Base64Codec.encode(bitmapByte));
+        String filedata = new String(com.dradera.pay.alipay.Base64Encoder.encode(bitmapByte));
 
         BeanHashMap<String, String> headMap = new BeanHashMap<String, String>();
         // The file name comes from the stored user tag. For example, tag "123" gives
@@ -679,7 +679,7 @@ public class ACE_MyUserInfo extends JumiBaseActivity implements ReportOrderCallb
         mAdapter = new DialogProvinceAdapter(mContext);
         mAdapter.setData(provinces);
         mProvinceListview.setAdapter(mAdapter);
-        mProvinceListview.initListView();
+        mProvinceListview.init();
         mProvinceListview.setTitle(mContext.getResources().getString(R.string.please_select));
 
         mProvinceListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {

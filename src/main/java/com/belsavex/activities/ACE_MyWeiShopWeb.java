@@ -220,4 +220,25 @@ public class ACE_MyWeiShopWeb extends JumiBaseWebActivity{
 	public WebView getWebView() {
 		return my_wei_shop_webView;
 	}
+
+	/* 微店页面不响应下列网页回调 */
+	@Override
+	public void firstShare(String fristShare) {
+	}
+
+	@Override
+	public void changeProgress(boolean visible) {
+	}
+
+	@Override
+	public void rightBehavior(String rightBehavior) {
+	}
+
+	@Override
+	public void setNavRightItemsAndActionWithData(String data) {
+	}
+
+	@Override
+	public void setLoginAction(String loginAction) {
+	}
 }

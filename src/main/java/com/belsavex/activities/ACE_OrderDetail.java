@@ -118,12 +118,12 @@ public class ACE_OrderDetail extends JumiBaseActivity implements ReportOrderCall
         OrderDetailViewFactory viewFactory = OrderDetailViewFactory.getInstance(this.mContext);
         String str = (String) this.order_detail_tv_title.getTag();
         if (OPEN_TAG.equals(str)) {
-            viewFactory.updateTitleIndicator(true, this.order_detail_tv_title);
+            viewFactory.setArrowIcon(true, this.order_detail_tv_title);
             this.order_detail_tv_title.setTag(CLOSE_TAG);
             this.order_item_ll_body.setVisibility(View.GONE);
             return;
         }
-        viewFactory.updateTitleIndicator(false, this.order_detail_tv_title);
+        viewFactory.setArrowIcon(false, this.order_detail_tv_title);
         this.order_detail_tv_title.setTag(OPEN_TAG);
         this.order_item_ll_body.setVisibility(View.VISIBLE);
     }
@@ -313,7 +313,7 @@ public class ACE_OrderDetail extends JumiBaseActivity implements ReportOrderCall
                 int size = list2.size();
                 for (int i = 0; i < size; i++) {
                     queryOrderNumDetailContent = list2.get(i);
-                    this.order_item_ll_body.addView(viewFactory.createHeadingView(queryOrderNumDetailContent.MainHeading));
+                    this.order_item_ll_body.addView(viewFactory.createTitleView(queryOrderNumDetailContent.MainHeading));
                     list = queryOrderNumDetailContent.contentDetails;
                     // A section with a null contentDetails list would throw here. Null entries
                     // inside the list are skipped.
@@ -324,7 +324,7 @@ public class ACE_OrderDetail extends JumiBaseActivity implements ReportOrderCall
                             this.order_item_ll_body.addView(viewFactory.createItemView(contentDetail.Item, contentDetail.Content));
                         }
                     }
-                    this.order_item_ll_body.addView(viewFactory.createLineView());
+                    this.order_item_ll_body.addView(viewFactory.createLinsView());
                 }
             }
             // Hide the trailing divider line after the last section

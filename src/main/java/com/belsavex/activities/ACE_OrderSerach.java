@@ -27,6 +27,7 @@ import com.belsavex.network.netBean.OrderBean;
 import com.belsavex.network.netReq.RequestParams;
 import com.belsavex.network.request.BeanHashMap;
 import com.belsavex.network.response.NetResponseBean;
+import com.belsavex.utils.CommonUtils;
 import com.belsavex.utils.ViewUtils;
 import com.belsavex.widget.WithDeteleEditText;
 
@@ -67,7 +68,7 @@ public class ACE_OrderSerach extends JumiYunBaseListActivity<OrderBean.Order> im
         setAdapter(mAdapter);
         getListView().setOnItemClickListener(this);
         // 开启软键盘
-        ViewUtils.showSoftInput(wdet_search);
+        CommonUtils.showKeyboardFocused(wdet_search);
     }
 
     /** 标题 */
@@ -171,7 +172,7 @@ public class ACE_OrderSerach extends JumiYunBaseListActivity<OrderBean.Order> im
     /** 搜索 */
     protected void serach()
     {
-        String keyWords = ViewUtils.getText((TextView) wdet_search);
+        String keyWords = CommonUtils.getTrimmedText((TextView) wdet_search);
         // 当前文字内容与上次搜索的内容相同，不需要搜索
         if (!lastKeyWords.equals(keyWords))
         {
@@ -277,7 +278,7 @@ public class ACE_OrderSerach extends JumiYunBaseListActivity<OrderBean.Order> im
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        OrderBean.Order data = mAdapter.getItem(position);
+        OrderBean.Order data = (OrderBean.Order) mAdapter.getItem(position);
         Intent intent = new Intent(mContext, ACE_OrderDetail.class);
         // The detail screen gets only the policy number, under the key "data".
         intent.putExtra("data", data.Insurenum);

@@ -86,8 +86,8 @@ public class ACE_RecommendPersonList extends JumiYunBaseListActivity<GetRecommen
 					 autoRefresh();
 				     break;
 				     case R.id.add_income_textview:
-				     autoRefresh();
 					 sort=2;
+				     autoRefresh();
 				    break;
 				    default:
 					break;

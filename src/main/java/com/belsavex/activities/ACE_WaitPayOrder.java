@@ -15,7 +15,7 @@ import com.belsavex.adapter.InsuranceOrderAdapter;
 import com.belsavex.api.UserAbsApi;
 import com.belsavex.api.netBean.OrderBean;
 import com.belsavex.base.JumiBaseNetListActivity;
-import com.belsavex.interfaces.PermissionLogin;
+import com.belsavex.callbacks.ReportOrderCallback;
 import com.belsavex.utils.L;
 
 import org.json.JSONException;
@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * List of orders waiting for payment, paged through the pull-to-refresh base class and filled by
  * the "channel.GetNoPayPolicyList" call.
  */
-public class ACE_WaitPayOrder extends JumiBaseNetListActivity implements  AdapterView.OnItemClickListener, PermissionLogin {
+public class ACE_WaitPayOrder extends JumiBaseNetListActivity implements  AdapterView.OnItemClickListener, ReportOrderCallback {
 	
 	@ViewInject(R.id.include_noDataView)
 	private View include_noDataView;
@@ -95,9 +95,9 @@ public class ACE_WaitPayOrder extends JumiBaseNetListActivity implements  Adapte
 	 */
 	private void showView() {
 		if (mCurrentPage == 1) {
-			mAdapter.setData(datas.datas);
+			mAdapter.setData(toRows(datas.datas));
 		} else {
-			mAdapter.addData(datas.datas);
+			mAdapter.addData(toRows(datas.datas));
 		}
 	}
 
@@ -118,13 +118,12 @@ public class ACE_WaitPayOrder extends JumiBaseNetListActivity implements  Adapte
 
 	}
 
-	@Override
-	protected void showNoDataView() {
+	public void showNoDataView() {
 		include_noDataView.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	protected void hideNoDataView() {
+	public void hideNoDataView() {
 		include_noDataView.setVisibility(View.GONE);
 	}
 
@@ -193,10 +192,18 @@ public class ACE_WaitPayOrder extends JumiBaseNetListActivity implements  Adapte
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		OrderBean.Order item = mAdapter.getItem(position);
+		com.belsavex.network.netBean.OrderBean.Order item = (com.belsavex.network.netBean.OrderBean.Order) mAdapter.getItem(position);
 		Intent i = new Intent(mContext, ACE_OrderDetail.class);
 		i.putExtra("data", item);
 		startActivity(i);
 	}
 
+
+	/** api 与 network 两份 Order 字段相同，经 JSON 转成列表适配器用的类型 */
+	private java.util.List<com.belsavex.network.netBean.OrderBean.Order> toRows(java.util.List<OrderBean.Order> list) {
+		com.google.gson.Gson gson = new com.google.gson.Gson();
+		return gson.fromJson(gson.toJson(list),
+				new com.google.gson.reflect.TypeToken<java.util.List<com.belsavex.network.netBean.OrderBean.Order>>() {
+				}.getType());
+	}
 }

@@ -237,7 +237,7 @@ public class ACP_ClaimsInsureSerach extends JumiYunBaseListActivity<ClaimsOrderB
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         // Passes case number, case id and insured name to the detail screen.
-        ClaimsOrderBean.Claims item = mAdapter.getItem(position);
+        ClaimsOrderBean.Claims item = (ClaimsOrderBean.Claims) mAdapter.getItem(position);
         putExtra("policy_company_num", item.PolicyCompanyNum);
         putExtra("case_id", item.CaseId);
         putExtra("danger_name", item.Insurant);

@@ -198,11 +198,11 @@ public class ACP_HotProducts extends JumiBaseActivity {
      * passed as the share URL.
      */
     final void toInsureDetail(HotProductBean bean) {
-        String planId = bean.planId;
-        String serviceFee = bean.serviceFee;
+        int planId = bean.planId;
+        double serviceFee = bean.serviceFee;
         String companyShareUrl = bean.companyLogo;
         String productName = bean.productName;
-        String sellCount = bean.sellCount;
+        int sellCount = bean.sellCount;
         InsuranceListItemBean insuranceListItemBean = new InsuranceListItemBean();
         insuranceListItemBean.planId = planId;
         insuranceListItemBean.productId = bean.productId;

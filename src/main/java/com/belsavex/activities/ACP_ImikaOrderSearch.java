@@ -238,7 +238,7 @@ public class ACP_ImikaOrderSearch extends JumiYunBaseListActivity<ImikaOrderBean
      * other status are ignored.
      */
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ImikaOrder detailModel = mAdapter.getItem(position);
+        ImikaOrder detailModel = (ImikaOrder) mAdapter.getItem(position);
         if (detailModel.Status == ImikaInsurance.ACTIVATE.getValue()) {
             putExtra("data", detailModel);
             startActivity(ACP_ImikaActivationDetail.class, ANIM_TYPE.RIGHT_IN);

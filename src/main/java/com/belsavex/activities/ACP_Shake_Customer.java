@@ -122,10 +122,10 @@ public class ACP_Shake_Customer  extends JumiBaseActivity{
         final NoticeDialog dialog = new NoticeDialog(this);
         // Not cancelable, so the dialog closes only through its buttons.
         dialog.setCancelable(false);
-        dialog.getTextView().setTextColor(getResources().getColor(R.color.font_blue));
+        dialog.setTextColors(0, getResources().getColor(R.color.font_blue), 0, 0);
         // The negative title goes before the positive title in this call, which is the reverse of
         // this method's own parameter order.
-        dialog.show(title, msg, negativeTitle, positiveTitle, new View.OnClickListener() {
+        dialog.showNotice(title, msg, negativeTitle, positiveTitle, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -158,7 +158,7 @@ public class ACP_Shake_Customer  extends JumiBaseActivity{
         dialog.setCancelable(false);
         // Callback order is negative, positive, then content. The negative button dials twoPhone,
         // the positive button dials onePhone, and the third button only dismisses.
-        dialog.show(title, msg, negativeTitle, positiveTitle, negativeContent, new View.OnClickListener() {
+        dialog.showMultipleButtons(title, msg, negativeTitle, positiveTitle, negativeContent, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Each button dials only when its number is non-empty. Otherwise the dialog stays

@@ -347,7 +347,7 @@ public class ACP_UploadClaimsDataDetail extends JumiBaseActivity implements Repo
             case R.id.iv_add_pic:
                 // Caps local picks at nine per upload; uploaded attachments don't count toward it.
                 if (strUrl.size() >= 9)
-                    showToastInCenter(R.string.claims_uplaod_pic_size);
+                    showToastInCenter(getString(R.string.claims_uplaod_pic_size));
                 else
                     showAddPicDialog();
                 break;
@@ -357,7 +357,7 @@ public class ACP_UploadClaimsDataDetail extends JumiBaseActivity implements Repo
                     btn_insure_submit.setClickable(false);
                     uploadImage();
                 } else {
-                    showToastInCenter(R.string.success_up_pic_null);
+                    showToastInCenter(getString(R.string.success_up_pic_null));
                 }
                 break;
             default:

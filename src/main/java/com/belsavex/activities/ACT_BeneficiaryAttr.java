@@ -61,7 +61,7 @@ public class ACT_BeneficiaryAttr extends JumiBaseActivity {
 
     public void close() {
         final ConfirmDialog dialog = new ConfirmDialog(mContext);
-        dialog.setContent(null, (CharSequence) "信息尚未保存，返回将放弃本次编辑？", "确定", "取消", new View.OnClickListener() {
+        dialog.showWarning(null, (CharSequence) "信息尚未保存，返回将放弃本次编辑？", "确定", "取消", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 isHadShowCloseDialog = true;

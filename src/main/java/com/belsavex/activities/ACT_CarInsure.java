@@ -49,7 +49,8 @@ import com.belsavex.domain.carIns.CarOwnerInfo;
 import com.belsavex.utils.BaseUtils;
 import com.belsavex.utils.Field2Json;
 import com.belsavex.utils.FieldUtil;
-import com.belsavex.utils.ImageUtils;
+import com.belsavex.utils.FileUtils;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.belsavex.widget.ImageViewWithDel;
 import com.belsavex.widget.ModelItemWidget;
 
@@ -276,7 +277,7 @@ public class ACT_CarInsure extends JumiBaseNetActivity {
                     toImageBrower(path);
                 } else if (tag instanceof String) {
                     String path = (String) tag;
-                    path = ImageUtils.getLocalPath(path);
+                    path = ImageDownloader.Scheme.FILE.wrap(path);
                     toImageBrower(path);
                 }
             } else {
@@ -308,12 +309,12 @@ public class ACT_CarInsure extends JumiBaseNetActivity {
             @Override
             public void onClick(View v) {
                 if (v.getId() == R.id.btn_select_pic) {
-                    ImageUtils.pickImage(ACT_CarInsure.this);
+                    FileUtils.openGallery(ACT_CarInsure.this);
                 } else if (v.getId() == R.id.btn_camera_pic) {
                     // The camera result carries no data, so the output URI is kept in a field for
                     // onActivityResult to read.
-                    takeImageUri = Uri.fromFile(ImageUtils.getOutputFile(ACT_CarInsure.this));
-                    ImageUtils.takeImage(ACT_CarInsure.this, takeImageUri);
+                    takeImageUri = Uri.fromFile(FileUtils.createImageFile(ACT_CarInsure.this));
+                    FileUtils.takePhoto(ACT_CarInsure.this, takeImageUri);
                 }
                 mAddPicDialog.dismiss();
             }
@@ -346,7 +347,7 @@ public class ACT_CarInsure extends JumiBaseNetActivity {
             ModelItemWidget widget = new ModelItemWidget(mContext);
             mItemWidget.add(widget);
             widget.setInsureType(insureType);
-            widget.setData(item, true);
+            widget.bindModel(item, true);
             containerView.addView(widget, lp);
 
             if (index != dataList.size() - 1) {
@@ -533,13 +534,13 @@ public class ACT_CarInsure extends JumiBaseNetActivity {
                 if (!result.isCheckOK) {
                     return null;
                 }
-                if (FieldUtil.isCNameField(widget.mFieldIndex)) {
+                if (FieldUtil.isCNameField(widget.fieldId)) {
                     mInfo.Name = (String) result.mCheckRec.result;
                 }
-                if (FieldUtil.isIdentifyTypeField(widget.mFieldIndex)) {
+                if (FieldUtil.isIdentifyTypeField(widget.fieldId)) {
                     mInfo.CertificateType = BaseUtils.parseInt(((ModelLite) result.mCheckRec.result).Value);
                 }
-                if (FieldUtil.isIdentifyNumberField(widget.mFieldIndex)) {
+                if (FieldUtil.isIdentifyNumberField(widget.fieldId)) {
                     mInfo.CertificateNo = (String) result.mCheckRec.result;
                 }
             }
@@ -575,17 +576,17 @@ public class ACT_CarInsure extends JumiBaseNetActivity {
             if (!result.isCheckOK) {
                 return info = null;
             }
-            if (FieldUtil.isCNameField(widget.mFieldIndex)) {
+            if (FieldUtil.isCNameField(widget.fieldId)) {
                 delivery.Name = (String)result.mCheckRec.result;
             }
-            if (FieldUtil.isInsureConnectAddress(widget.mFieldIndex)) {
+            if (FieldUtil.isInsureConnectAddress(widget.fieldId)) {
                 if (result.mCheckRec.result instanceof ModelLite) {
                     delivery.Address = ((ModelLite)result.mCheckRec.result).Name;
                 } else if (result.mCheckRec.result instanceof String) {
                     delivery.Address = (String)result.mCheckRec.result;
                 }
             }
-            if (FieldUtil.isInsurantMobile(widget.mFieldIndex)) {
+            if (FieldUtil.isInsurantMobile(widget.fieldId)) {
                 delivery.PhoneNumber = (String)result.mCheckRec.result;
             }
         }
@@ -758,7 +759,7 @@ public class ACT_CarInsure extends JumiBaseNetActivity {
             mPicPathList = new ArrayList<>();
         }
         if (mPicPathList.size() < rlayout_add_pic.getChildCount()) {
-            String path = ImageUtils.getImageAbsolutePath(this, uri);
+            String path = FileUtils.getRealPathFromUri(this, uri);
             mPicPathList.add(path);
             updateAddPicView();
         }
@@ -821,7 +822,7 @@ public class ACT_CarInsure extends JumiBaseNetActivity {
         // there is no company info.
         if (mAllApplicantItemWidget != null) {
             for (ModelItemWidget widget : mAllApplicantItemWidget) {
-                widget.onDestory();
+                widget.unregisterBroadcastReceiver();
             }
             mAllApplicantItemWidget.clear();
             mAllApplicantItemWidget = null;
@@ -829,7 +830,7 @@ public class ACT_CarInsure extends JumiBaseNetActivity {
 
         if (mAllInsurantItemWidget != null) {
             for (ModelItemWidget widget : mAllInsurantItemWidget) {
-                widget.onDestory();
+                widget.unregisterBroadcastReceiver();
             }
             mAllInsurantItemWidget.clear();
             mAllInsurantItemWidget = null;
@@ -837,7 +838,7 @@ public class ACT_CarInsure extends JumiBaseNetActivity {
 
         if (mAllDeliveryItemWidget != null) {
             for (ModelItemWidget widget : mAllDeliveryItemWidget) {
-                widget.onDestory();
+                widget.unregisterBroadcastReceiver();
             }
             mAllDeliveryItemWidget.clear();
             mAllDeliveryItemWidget = null;
@@ -873,7 +874,7 @@ public class ACT_CarInsure extends JumiBaseNetActivity {
                 for (ClientListDialog.InsuranceModel m : result) {
                     // Only the first widget whose field matches is filled with each value.
                     for (ModelItemWidget widget : mAllItemWidget) {
-                        if (Field2Json.isSameFieldAttr(widget.mFieldName, m.FieldName)) {
+                        if (Field2Json.isSameFieldAttr(widget.fieldName, m.FieldName)) {
                             widget.setDefaultDataByName(m.Value);
                             break;
                         }
@@ -891,7 +892,7 @@ public class ACT_CarInsure extends JumiBaseNetActivity {
     public void showSuccessDialog() {
         final ConfirmDialog mDialog = new ConfirmDialog(mContext);
         mDialog.setCancelable(false);
-        mDialog.showPassDialog(null, getString(R.string.car_insure_success_msg), "查看车险订单", "返回首页", new View.OnClickListener() {
+        mDialog.showSuccess(null, getString(R.string.car_insure_success_msg), "查看车险订单", "返回首页", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mDialog.dismiss();
@@ -923,15 +924,15 @@ public class ACT_CarInsure extends JumiBaseNetActivity {
                 mTitleLayout.setSelected(false);
                 mInfoLayout.setVisibility(View.VISIBLE);
                 for (ModelItemWidget widget : mAllItemWidget) {
-                    if (FieldUtil.isCNameField(widget.mFieldIndex)) {
+                    if (FieldUtil.isCNameField(widget.fieldId)) {
                         widget.setDefaultDataByName(bean.Name);
                     }
-                    if (FieldUtil.isIdentifyTypeField(widget.mFieldIndex)) {
+                    if (FieldUtil.isIdentifyTypeField(widget.fieldId)) {
                         // The certificate type is matched against a choice's value as a string,
                         // which lines up with the card_type_value array.
                         widget.setDefaultDataByValue("" + bean.CertificateType);
                     }
-                    if (FieldUtil.isIdentifyNumberField(widget.mFieldIndex)) {
+                    if (FieldUtil.isIdentifyNumberField(widget.fieldId)) {
                         widget.setDefaultDataByName(bean.CertificateNo);
                     }
                 }
@@ -953,13 +954,13 @@ public class ACT_CarInsure extends JumiBaseNetActivity {
             }
             if (dBean != null) {
                 for (ModelItemWidget widget : mAllDeliveryItemWidget) {
-                    if (FieldUtil.isCNameField(widget.mFieldIndex)) {
+                    if (FieldUtil.isCNameField(widget.fieldId)) {
                         widget.setDefaultDataByName(dBean.Name);
                     }
-                    if (FieldUtil.isInsureConnectAddress(widget.mFieldIndex)) {
+                    if (FieldUtil.isInsureConnectAddress(widget.fieldId)) {
                         widget.setDefaultDataByName(dBean.Address);
                     }
-                    if (FieldUtil.isInsurantMobile(widget.mFieldIndex)) {
+                    if (FieldUtil.isInsurantMobile(widget.fieldId)) {
                         widget.setDefaultDataByName(dBean.PhoneNumber);
                     }
                 }

@@ -573,7 +573,7 @@ public class ACT_ConFirmOrder extends JumiBaseActivity {
                 OrderDetailViewFactory viewFactory = OrderDetailViewFactory.getInstance(mContext);
                 for (QueryOrderNumDetailContent detailContent : mSaveInsureBean.OrderNumDetailResult.QueryOrderNumDetailContent) {
                     order_item_ll_body.addView(viewFactory.createTitleView(detailContent.MainHeading));
-                    for (ContentDetail detail : com.belsavex.bean.insure.ContentDetail) {
+                    for (ContentDetail detail : detailContent.ContentDetail) {
                         if (detail != null) {
                             order_item_ll_body.addView(viewFactory.createItemView(detail.Item, detail.Content));
                         }

@@ -197,7 +197,7 @@ public class ACT_DaoGou extends JumiBaseActivity implements RequestCallback {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view,
                                     int position, long l) {
-                SpecialRecommendBean bean = mItemAdapter.getItem(position);
+                SpecialRecommendBean bean = (SpecialRecommendBean) mItemAdapter.getItem(position);
                 toDetail(bean);
             }
         });

@@ -193,7 +193,7 @@ public class ACT_FillInsureAttr extends JumiBaseActivity {
                 mAllItemWidget.add(modelItemWidget);
                 modelItemWidget.setData(modelItem);
 
-                if (FieldUtil.isIdentifyTypeField(modelItemWidget.fieldValue)) {
+                if (FieldUtil.isIdentifyTypeField(modelItemWidget.fieldId)) {
                     mIdentityTypeWidget = modelItemWidget;
                 }
 
@@ -203,7 +203,7 @@ public class ACT_FillInsureAttr extends JumiBaseActivity {
                     mPotentialCustWidget = modelItemWidget;
                 }
 
-                if (FieldUtil.isTxtRenewalPayName(modelItemWidget.fieldValue)) {
+                if (FieldUtil.isTxtRenewalPayName(modelItemWidget.fieldId)) {
                     modelItemWidget.setDefaultDataByName(mInsurantName);
                 }
                 // The last widget gets the bottom margin. Every other widget is followed by a 1px
@@ -223,7 +223,7 @@ public class ACT_FillInsureAttr extends JumiBaseActivity {
 
         // 证件类型默认选中第一项
         if (mIdentityTypeWidget != null) {
-            mIdentityTypeWidget.setSelectItem(mIdentityTypeWidget.getSelectItem(0));
+            mIdentityTypeWidget.onLiteSelected(mIdentityTypeWidget.getChildLite(0));
         }
 
         if (mPotentialCustWidget != null) {
@@ -265,7 +265,7 @@ public class ACT_FillInsureAttr extends JumiBaseActivity {
 
             if (mPotentialCustWidget != null) {
                 // 自动续保默认选中“否”
-                mPotentialCustWidget.setSelectItem(mPotentialCustWidget.getSelectItemByName("否"));
+                mPotentialCustWidget.onLiteSelected(mPotentialCustWidget.findLiteByName("否"));
             }
         }
 
@@ -516,7 +516,7 @@ public class ACT_FillInsureAttr extends JumiBaseActivity {
         // Must run before the list is nulled. A broadcast arriving after this would fail, which is
         // why both receivers are unregistered here.
         for (ModelItemWidget widget : mAllItemWidget) {
-            widget.release();
+            widget.unregisterBroadcastReceiver();
         }
         LocalBroadcastManager mLocalBroadcastManager = LocalBroadcastManager.getInstance(mContext);
         mLocalBroadcastManager.unregisterReceiver(mSelectReceiver);
@@ -540,7 +540,7 @@ public class ACT_FillInsureAttr extends JumiBaseActivity {
                 for (FieldPair fieldPair : fieldPairs) {
                     // Each pair fills only the first widget whose field attribute matches it.
                     for (ModelItemWidget widget : mAllItemWidget) {
-                        if (Field2Json.isSameFieldAttr(widget.fieldAttr, fieldPair.key)) {
+                        if (Field2Json.isSameFieldAttr(widget.fieldName, fieldPair.key)) {
                             widget.setDefaultDataByName(fieldPair.value);
                             break;
                         }
@@ -585,7 +585,7 @@ public class ACT_FillInsureAttr extends JumiBaseActivity {
                     // Because they are hidden, checkAllItemResult leaves them out when the answer
                     // is "否".
                     for (ModelItemWidget widget : mAllItemWidget) {
-                        if (FieldUtil.isAutoRenewalProject(widget.fieldValue)) {
+                        if (FieldUtil.isAutoRenewalProject(widget.fieldId)) {
                             if (isShow) {
                                 widget.setVisibility(View.VISIBLE);
                             } else {
@@ -634,7 +634,7 @@ public class ACT_FillInsureAttr extends JumiBaseActivity {
             for (ModelItemWidget widget : mAllItemWidget) {
                 // This compares values with ==. Each saved result fills only the first widget with
                 // the same field value.
-                if (widget.fieldValue == FieldUtil.getFieldValue(result.mCheckRec.model.FieldName)) {
+                if (widget.fieldId == FieldUtil.getFieldValue(result.mCheckRec.model.FieldName)) {
                     widget.setDefaultData(result);
                     break;
                 }

@@ -13,6 +13,7 @@ import com.belsavex.R;
 import com.belsavex.base.JumiBaseActivity;
 import com.belsavex.utils.L;
 import com.belsavex.widget.ZoomableImageView;
+import com.belsavex.widget.ZoomEventListener;
 
 /**
  * Full-screen viewer for a single image whose URL comes in the "intent_data" extra; a single tap
@@ -47,16 +48,16 @@ public class ACT_ImageBrower extends JumiBaseActivity {
 			ImageLoaderHelper.getInstance().showImage(zoom_image, url, R.drawable.bg_ad_bannar, R.drawable.bg_ad_bannar);
 		}
 		// 设置单击监听
-		zoom_image.setOnSingleClickListener(new ZoomableImageView.OnSingleClickListener() {
+		zoom_image.setOnSingleClickListener(new ZoomEventListener() {
 
 			@Override
-			public boolean onSingleClick(MotionEvent e) {
+			public boolean onSingleTap(MotionEvent e) {
 				ACT_ImageBrower.this.finish(YunActivity.ANIM_TYPE.RIGHT_OUT);
 				return true;
 			}
 
 			@Override
-			public boolean onLongClick(MotionEvent e) {
+			public boolean onLongPress(MotionEvent e) {
 				return false;
 			}
 		});

@@ -150,19 +150,19 @@ public class ACT_InsureDetail extends JumiBaseActivity {
         brith = getIntent().getStringExtra("birth");
         mCalculateBirthLimit = InsureSession.getOptionRange((String) null);
         addLeftTextView(R.string.submit_order, null);
-        miw_insure_time.setLabel("起保时间", null);
-        miw_insure_relation.setLabel("我是被保险人的", null, true);
+        miw_insure_time.showDateInput("起保时间", null);
+        miw_insure_relation.showText("我是被保险人的", null, true);
         miw_insure_relation.setInsureType(10);
-        miw_insure_applicant.setLabel("投保人", null, true);
-        miw_insure_insurant.setLabel("被保人", null, true);
-        miw_insure_other.setLabel("其他信息", null, true);
-        miw_insure_addition.setLabel("房屋信息", null, true);
-        miw_insure_beneficiary.setLabel("受益人", "法定受益人", false);
-        miw_insure_beneficiary_info.setLabel("受益人信息", null, true);
+        miw_insure_applicant.showText("投保人", null, true);
+        miw_insure_insurant.showText("被保人", null, true);
+        miw_insure_other.showText("其他信息", null, true);
+        miw_insure_addition.showText("房屋信息", null, true);
+        miw_insure_beneficiary.showText("受益人", "法定受益人", false);
+        miw_insure_beneficiary_info.showText("受益人信息", null, true);
         // Share count is limited to 1..100 here; initData narrows the upper bound to BuyQuota once
         // calculation info exists. Every change recomputes the total as count times unit price,
         // e.g. 3 shares at 12.50 gives 37.50.
-        miw_insure_number.setNumberRange("份数", 1, 100, new NumChangeListener() {
+        miw_insure_number.showNumberInput("份数", 1, 100, new NumChangeListener() {
             @Override
             public void onNumChange(NumberFormWdiget nfd, long num) {
                 insureBuyCount = (int) num;
@@ -170,8 +170,8 @@ public class ACT_InsureDetail extends JumiBaseActivity {
                 miw_insure_all_price.setContentText("￥" + CommonUtils.formatDecimal(sumPrice));
             }
         });
-        miw_insure_unit_price.setLabel("单价", "￥0", false);
-        miw_insure_all_price.setLabel("总价", "￥0", false);
+        miw_insure_unit_price.showText("单价", "￥0", false);
+        miw_insure_all_price.showText("总价", "￥0", false);
         tv_read_insure_state.setSelected(false);
         tv_read_insure_state.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -339,19 +339,19 @@ public class ACT_InsureDetail extends JumiBaseActivity {
             // 30 beneficiary, 40 other. A property address field also gets a synthetic
             // detail-address row appended after it.
             for (ModelItem modelItem : mInsureDetail.ProductAttributeAll) {
-                switch (com.belsavex.bean.insure.Model.SettingTypeId) {
+                switch (modelItem.Model.SettingTypeId) {
                     case 10:
                         mApplicantAttr.add(modelItem);
                         break;
                     case 20:
-                        if (FieldUtil.isAdditionField(com.belsavex.bean.insure.Model.FieldName)) {
+                        if (FieldUtil.isAdditionField(modelItem.Model.FieldName)) {
                             mAdditionAttr.add(modelItem);
-                            if (FieldUtil.isInsurantPropertyAddress(com.belsavex.bean.insure.Model.FieldName)) {
+                            if (FieldUtil.isInsurantPropertyAddress(modelItem.Model.FieldName)) {
                                 mAdditionAttr.add(getPropertyAddressDetail());
                             }
                         } else {
                             mInsurantAttr.add(modelItem);
-                            if (FieldUtil.isRelationshipField(com.belsavex.bean.insure.Model.FieldName))
+                            if (FieldUtil.isRelationshipField(modelItem.Model.FieldName))
                                 relationshipModel = modelItem;
                         }
                         break;
@@ -391,14 +391,14 @@ public class ACT_InsureDetail extends JumiBaseActivity {
             if (InsureSession.calculateInfo != null) {
                 maxCount = InsureSession.calculateInfo.BuyQuota;
             }
-            miw_insure_number.setRange(1, maxCount);
+            miw_insure_number.setNumRange(1, maxCount);
             miw_insure_number.setNumData(buyCount);
             // Type 12 lets the user choose legal ("1") or designated ("2"). Type 2 is fixed to
             // designated and type 1 to legal. Any other type hides all beneficiary rows, and
             // submit then sends beneficiary type 0.
             if (mInsureDetail.BeneficiaryTypeId == 2 || mInsureDetail.BeneficiaryTypeId == 12) {
                 if (mInsureDetail.BeneficiaryTypeId == 12) {
-                    miw_insure_beneficiary.setOptionData(getBeneficiaryModel(), true);
+                    miw_insure_beneficiary.bindModel(getBeneficiaryModel(), true);
                     miw_insure_beneficiary.setOnDataChangeListener(new DataChangeListener() {
                         @Override
                         public void onDataChange(Model model, Object data) {
@@ -412,7 +412,7 @@ public class ACT_InsureDetail extends JumiBaseActivity {
                         }
                     });
                 } else {
-                    miw_insure_beneficiary.setLabel("受益人类型", "指定受益人", false);
+                    miw_insure_beneficiary.showText("受益人类型", "指定受益人", false);
                 }
                 // The beneficiary info row is shown only for designated beneficiaries. Its
                 // visibility is what submit later uses to decide type 2.
@@ -425,7 +425,7 @@ public class ACT_InsureDetail extends JumiBaseActivity {
                 }
                 miw_insure_beneficiary_info.setOnClickListener(this);
             } else if (mInsureDetail.BeneficiaryTypeId == 1) {
-                miw_insure_beneficiary.setLabel("受益人类型", "法定受益人", false);
+                miw_insure_beneficiary.showText("受益人类型", "法定受益人", false);
             } else {
                 line_insure_beneficiary.setVisibility(View.GONE);
                 miw_insure_beneficiary_info.setVisibility(View.GONE);
@@ -466,7 +466,7 @@ public class ACT_InsureDetail extends JumiBaseActivity {
         if (isMyselfRelationship()) {
             for (ModelItem insurantModel : mInsurantAttr) {
                 for (int i = 0, length = itemList.size(); i < length; i++) {
-                    if (Field2Json.isSameFieldAttr(com.belsavex.bean.insure.Model.FieldName, itemList.get(i).Model.FieldName)) {
+                    if (Field2Json.isSameFieldAttr(insurantModel.Model.FieldName, itemList.get(i).Model.FieldName)) {
                         if (insurantModel.Childs != null && itemList.get(i).Childs != null && itemList.get(i).Childs.size() > insurantModel.Childs.size()) {
                             itemList.set(i,insurantModel);
                         }
@@ -488,7 +488,7 @@ public class ACT_InsureDetail extends JumiBaseActivity {
         List<ModelItem> arrayList = new ArrayList<>();
         arrayList.addAll(mInsurantAttr);
         for (ModelItem modelItem : arrayList) {
-            if (FieldUtil.isRelationshipField(com.belsavex.bean.insure.Model.FieldName)) {
+            if (FieldUtil.isRelationshipField(modelItem.Model.FieldName)) {
                 arrayList.remove(modelItem);
                 break;
             }
@@ -496,7 +496,7 @@ public class ACT_InsureDetail extends JumiBaseActivity {
         if (isMyselfRelationship()) {
             for (ModelItem modelItem : mApplicantAttr) {
                 for (ModelItem insurantModel : arrayList) {
-                    if (Field2Json.isSameFieldAttr(com.belsavex.bean.insure.Model.FieldName, com.belsavex.bean.insure.Model.FieldName)) {
+                    if (Field2Json.isSameFieldAttr(modelItem.Model.FieldName, insurantModel.Model.FieldName)) {
                         arrayList.remove(insurantModel);
                         break;
                     }
@@ -512,10 +512,10 @@ public class ACT_InsureDetail extends JumiBaseActivity {
      */
     public ModelItem getBeneficiaryModel() {
         ModelItem modelItem = new ModelItem();
-        com.belsavex.bean.insure.Model = new Model();
-        com.belsavex.bean.insure.Model.FieldName = "ddBeneficiaryType";
-        com.belsavex.bean.insure.Model.Name = "受益人类型";
-        com.belsavex.bean.insure.Model.ControlTypeId = 1;
+        modelItem.Model = new Model();
+        modelItem.Model.FieldName = "ddBeneficiaryType";
+        modelItem.Model.Name = "受益人类型";
+        modelItem.Model.ControlTypeId = 1;
         modelItem.Childs = new ArrayList<>();
         ModelLite child = new ModelLite();
         child.Name = "法定受益人";
@@ -530,10 +530,10 @@ public class ACT_InsureDetail extends JumiBaseActivity {
 
     public ModelItem getPropertyAddressDetail() {
         ModelItem modelItem = new ModelItem();
-        com.belsavex.bean.insure.Model = new Model();
-        com.belsavex.bean.insure.Model.FieldName = "txtInsurantPropertyAddressDetail";
-        com.belsavex.bean.insure.Model.Name = "详细地址";
-        com.belsavex.bean.insure.Model.ControlTypeId = 4;
+        modelItem.Model = new Model();
+        modelItem.Model.FieldName = "txtInsurantPropertyAddressDetail";
+        modelItem.Model.Name = "详细地址";
+        modelItem.Model.ControlTypeId = 4;
         return modelItem;
     }
 
@@ -829,7 +829,7 @@ public class ACT_InsureDetail extends JumiBaseActivity {
                 showPrice("很抱歉，由于起保日期时被保险人的年龄发生变化，该年龄段不支持投保，请修改起保日期后重新提交。");
                 btn_insure_submit_order.setEnabled(false);
             } else {
-                boolean isAvailable = constraintUtil.isAvailable(InsureSession.getSelectedValue(), InsureSession.findOptionValue(applicantBrith, startInsureTime), mSelectList);
+                boolean isAvailable = constraintUtil.trySelect(InsureSession.getSelectedValue(), InsureSession.findOptionValue(applicantBrith, startInsureTime), mSelectList);
                 if (!isAvailable) {
                     btn_insure_submit_order.setEnabled(false);
                     showPrice("很抱歉，由于起保日期时被保险人的年龄发生变化，该年龄段不支持投保，请修改起保日期后重新提交。");
@@ -952,10 +952,10 @@ public class ACT_InsureDetail extends JumiBaseActivity {
 
     public void relationTransform() {
         if (isMyselfRelationship()) {
-            miw_insure_applicant.setLabel("本人信息", null, true);
+            miw_insure_applicant.showText("本人信息", null, true);
             miw_insure_insurant.setVisibility(View.GONE);
         } else {
-            miw_insure_applicant.setLabel("投保人", null, true);
+            miw_insure_applicant.showText("投保人", null, true);
             miw_insure_insurant.setVisibility(View.VISIBLE);
         }
     }
@@ -1108,14 +1108,14 @@ public class ACT_InsureDetail extends JumiBaseActivity {
     public void deleteJuvenilesRelation() {
         if (TextUtils.isEmpty(brith)) {
             if (mCalculateBirthLimit != null && !DateUtils.isAdult(DateUtils.formatDay(mCalculateBirthLimit[0]))) {
-                miw_insure_relation.hide();
+                miw_insure_relation.setVisibility(View.GONE);
             } else {
-                miw_insure_relation.show();
+                miw_insure_relation.setVisibility(View.VISIBLE);
             }
         } else if (!DateUtils.isAdult(brith)) {
-            miw_insure_relation.hide();
+            miw_insure_relation.setVisibility(View.GONE);
         } else {
-            miw_insure_relation.show();
+            miw_insure_relation.setVisibility(View.VISIBLE);
         }
         relationTransform();
     }

@@ -45,7 +45,9 @@ import com.belsavex.base.JumiApplication;
 import com.belsavex.base.JumiBaseActivity;
 import com.belsavex.base.JumiBaseFragment;
 import com.belsavex.bean.HomeAdvertisingBean;
+import com.belsavex.bean.CityList;
 import com.belsavex.bean.JumpBean;
+import com.belsavex.bean.VIPMessageBean;
 import com.belsavex.bean.pro.AreaBean;
 import com.belsavex.bean.recommend.LocatedAreaBean;
 import com.belsavex.clientManagerModule.activityes.ACE_ClientScheduleAlert;
@@ -53,6 +55,9 @@ import com.belsavex.clientManagerModule.activityes.ACE_MainView;
 import com.belsavex.dialog.NoticeDialog;
 import com.belsavex.callbacks.TabClickListener;
 import com.belsavex.network.VolleyHelper;
+import com.belsavex.network.callback.ProgressCallback;
+import com.belsavex.network.response.GlobalBean;
+import com.belsavex.network.response.NetResponseBean;
 import com.belsavex.network.netReq.RequestParams;
 import com.belsavex.network.request.BeanHashMap;
 import com.belsavex.push.bean.PushBean;
@@ -60,9 +65,14 @@ import com.belsavex.utils.ConstantValue;
 import com.belsavex.utils.AppLogger;
 import com.belsavex.utils.AppPreferences;
 import com.belsavex.utils.CommonUtils;
+import com.belsavex.utils.ConfigSettings;
 import com.belsavex.utils.UrlIntentHelper;
 import com.belsavex.web.CommonWebActivity;
 import com.belsavex.web.bean.LocalUrlBean;
+import com.belsavex.fragments.FMC_TabMainV4;
+import com.belsavex.fragments.FMP_FindTab;
+import com.belsavex.fragments.FMT_MeTab;
+import com.belsavex.fragments.FMT_ShareTab;
 
 import java.util.HashMap;
 
@@ -172,13 +182,12 @@ public class ACT_JumiTabMain extends JumiBaseActivity {
         VolleyHelper
                 .execute(
                         params,
-                        new BaseNetReqListener(this) {
+                        new ProgressCallback(this) {
                             @Override
-                            public void onResponse(boolean isSucced,
-                                                   String message, ResponseParams non,
-                                                   JSON json) {
-                                if (isSucced) {
-                                    GlobalConfig globalConfig = (GlobalConfig) json;
+                            public void onSucceed(NetResponseBean data) {
+                                if (!TextUtils.isEmpty(data.getData())) {
+                                    GlobalBean globalConfig = GsonUtil.fromJson3(data.getData(), GlobalBean.class);
+                                    ConstantValue.globalBean = globalConfig;
                                     //城市列表
                                     if (!TextUtils.isEmpty(globalConfig.HotCities) || !TextUtils.isEmpty(globalConfig.Cities)) {
                                         CityList cityList = new CityList();
@@ -207,13 +216,11 @@ public class ACT_JumiTabMain extends JumiBaseActivity {
         VolleyHelper
                 .execute(
                         params,
-                        new BaseNetReqListener(this) {
+                        new ProgressCallback(this) {
                             @Override
-                            public void onResponse(boolean isSucced,
-                                                   String message, ResponseParams non,
-                                                   JSON json) {
-                                if (isSucced) {
-                                    mPartnerArea = (AreaBean) json;
+                            public void onSucceed(NetResponseBean data) {
+                                if (!TextUtils.isEmpty(data.getData())) {
+                                    mPartnerArea = GsonUtil.fromJson3(data.getData(), AreaBean.class);
                                     if (mPartnerArea != null) {
                                         AppPreferences.getInstance().setLocation(mPartnerArea.getAreaString());
                                         if (!AppPreferences.getInstance().showCitylist()) {
@@ -238,15 +245,22 @@ public class ACT_JumiTabMain extends JumiBaseActivity {
         VolleyHelper
                 .execute(
                         params,
-                        new BaseNetReqListener(this,
+                        new ProgressCallback(this,
                                 getString(R.string.load)) {
                             @Override
-                            public void onResponse(boolean isSucced,
-                                                   String message, ResponseParams non,
-                                                   JSON json) {
+                            public void onSucceed(NetResponseBean data) {
+                                onResponse(true, data);
+                            }
+
+                            @Override
+                            public void onFailed(NetResponseBean data) {
+                                onResponse(false, data);
+                            }
+
+                            public void onResponse(boolean isSucced, NetResponseBean data) {
                                 mPartnerArea = null;
                                 if (isSucced) {
-                                    mPartnerArea = (AreaBean) json;
+                                    mPartnerArea = GsonUtil.fromJson3(data.getData(), AreaBean.class);
                                 }
                                 if (locatedAreaBean == null) {
                                     if (mPartnerArea != null) {
@@ -489,11 +503,9 @@ public class ACT_JumiTabMain extends JumiBaseActivity {
             params.setArgs(GsonUtil.toJson(map));
             params.setMethod("channel.AddAppActivateInfo");
             VolleyHelper.execute(params,
-                    new BaseNetReqListener(this) {
-                        @Override
-                        public void onResponse(boolean isSucced,
-                                               String message, ResponseParams non,
-                                               JSON json) {
+                    new ProgressCallback(this) {
+                            @Override
+                            public void onSucceed(NetResponseBean data) {
 
                         }
                     });
@@ -508,10 +520,9 @@ public class ACT_JumiTabMain extends JumiBaseActivity {
             RequestParams params = new RequestParams();
             params.setMethod("channel.AddLoginInfo");
             VolleyHelper.execute(params,
-                    new BaseNetReqListener(this) {
-
-                        @Override
-                        public void onResponse(boolean isSucced, String message, ResponseParams non, JSON json) {
+                    new ProgressCallback(this) {
+                            @Override
+                            public void onSucceed(NetResponseBean data) {
                         }
                     });
         }
@@ -527,10 +538,10 @@ public class ACT_JumiTabMain extends JumiBaseActivity {
         params.setArgs(GsonUtil.toJson(map));
         params.setMethod("channel.AddAppOpenNumberInfo");
         VolleyHelper.execute(params,
-                new BaseNetReqListener(this,
-                        null) {
-                    @Override
-                    public void onResponse(boolean isSucced, String message, ResponseParams non, JSON json) {
+                new ProgressCallback(this,
+                        false) {
+                            @Override
+                            public void onSucceed(NetResponseBean data) {
                     }
                 });
     }
@@ -548,11 +559,9 @@ public class ACT_JumiTabMain extends JumiBaseActivity {
             params.setArgs(GsonUtil.toJson(map));
             params.setMethod("channel.GetJumiAppVersionInfo");
             VolleyHelper.execute(params,
-                    new BaseNetReqListener(this) {
-                        @Override
-                        public void onResponse(boolean isSucced,
-                                               String message, ResponseParams non,
-                                               JSON json) {
+                    new ProgressCallback(this) {
+                            @Override
+                            public void onSucceed(NetResponseBean data) {
                         }
                     });
         } else {
@@ -573,13 +582,11 @@ public class ACT_JumiTabMain extends JumiBaseActivity {
             VolleyHelper
                     .executeWithParams(
                             params,
-                            new BaseNetReqListener(this) {
-                                @Override
-                                public void onResponse(boolean isSucced,
-                                                       String message, ResponseParams non,
-                                                       JSON json) {
-                                    if (isSucced) {
-                                        VIPMessageBean bean = (VIPMessageBean) json;
+                            new ProgressCallback(this) {
+                            @Override
+                            public void onSucceed(NetResponseBean data) {
+                                    if (!TextUtils.isEmpty(data.getData())) {
+                                        VIPMessageBean bean = VIPMessageBean.parser(data.getData());
                                         if (bean.isEmpty) {
                                             hidePaper();
                                         } else {
@@ -695,12 +702,12 @@ public class ACT_JumiTabMain extends JumiBaseActivity {
         params.setArgs(GsonUtil.toJson(map));
         params.setMethod("jm.GetConfigSettings");
         VolleyHelper.execute(params,
-                new BaseNetReqListener(this) {
-                    @Override
-                    public void onResponse(boolean isSucced, String message, ResponseParams non, JSON json) {
-                        if (isSucced) {
-                            ConstantValue.ConfigSetting = (ConfigSetting) json;
-                            AppPreferences.getInstance().setConfigSettings((ConfigSetting) json);
+                new ProgressCallback(this) {
+                            @Override
+                            public void onSucceed(NetResponseBean data) {
+                        if (!TextUtils.isEmpty(data.getData())) {
+                            ConstantValue.ConfigSetting = GsonUtil.fromJson3(data.getData(), ConfigSettings.class);
+                            AppPreferences.getInstance().setConfigSetting(data.getData());
                             setPersonalCenterRedPoint();
                         }
                     }
@@ -745,13 +752,11 @@ public class ACT_JumiTabMain extends JumiBaseActivity {
         VolleyHelper
                 .executeWithParams(
                         params,
-                        new BaseNetReqListener(this) {
+                        new ProgressCallback(this) {
                             @Override
-                            public void onResponse(boolean isSucced,
-                                                   String message,
-                                                   ResponseParams non, JSON json) {
-                                if (isSucced) {
-                                    mainAdvBean = (HomeAdvertisingBean) json;
+                            public void onSucceed(NetResponseBean data) {
+                                if (!TextUtils.isEmpty(data.getData())) {
+                                    mainAdvBean = GsonUtil.fromJson3(data.getData(), HomeAdvertisingBean.class);
                                     if (isLoaddAd || isShowedAd) return;
                                     isLoaddAd = true;
                                     if (!getIntent().getBooleanExtra("new_Register", false) && !isFromPush(getIntent())) {
@@ -932,7 +937,7 @@ public class ACT_JumiTabMain extends JumiBaseActivity {
     final void showDialogLocatCity(int type) {
         Intent intent = new Intent(mContext, ACE_DialogLocatCity.class);
         intent.putExtra("type", 3);
-        putExtra("data", mPartnerArea);
+        intent.putExtra("data", mPartnerArea);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Intent mIntent = JumiApplication.addMainPopTask(intent);
         if (mIntent != null && JumiApplication.showDialog()) {
@@ -1065,6 +1070,32 @@ public class ACT_JumiTabMain extends JumiBaseActivity {
         }
 
         return super.onKeyDown(keyCode, event);
+    }
+
+    /**
+     * 主界面四个Tab的Fragment工厂, 以底部按钮的id为索引
+     */
+    public static class FragmentFactory {
+
+        public static Fragment getInstanceByIndex(int id) {
+            Fragment fragment;
+            switch (id) {
+                case R.id.rl_find_module: // 发现
+                    fragment = new FMP_FindTab();
+                    break;
+                case R.id.rl_share_module: // 分享
+                    fragment = new FMT_ShareTab();
+                    break;
+                case R.id.rl_me_module: // 我的
+                    fragment = new FMT_MeTab();
+                    break;
+                case R.id.rl_jumi_module: // 首页
+                default:
+                    fragment = new FMC_TabMainV4();
+                    break;
+            }
+            return fragment;
+        }
     }
 
 }

@@ -96,7 +96,7 @@ public class ACT_Jumika extends JumiYunBaseListActivity<RescueCardBean> implemen
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The position is checked against the adapter count before it is used as an index.
                 if (mAdapter != null && mAdapter.getCount() > position) {
-                    RescueCardBean rescueCard = mAdapter.getItem(position);
+                    RescueCardBean rescueCard = (RescueCardBean) mAdapter.getItem(position);
                     putExtra("intent_data", rescueCard);
                     startActivity(ACT_JumikaListDetail.class, ANIM_TYPE.RIGHT_IN);
                 }
@@ -130,7 +130,7 @@ public class ACT_Jumika extends JumiYunBaseListActivity<RescueCardBean> implemen
      * 按筛选条件请求卡片列表
      */
     final void fillData(final boolean isRefresh) {
-        BeanHashMap<String> requestBean = new BeanHashMap<String>();
+        BeanHashMap<String, Object> requestBean = new BeanHashMap<String, Object>();
         // mCurrentPage comes from the list base class. The filter listener resets it to 1.
         requestBean.setPageRows(mCurrentPage);
         requestBean.put("Filter", mFilterStr);

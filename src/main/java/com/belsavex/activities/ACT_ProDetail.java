@@ -59,8 +59,8 @@ import com.belsavex.bean.pro.ProtectItemOption;
 import com.belsavex.bean.pro.ProtectItems;
 import com.belsavex.dialog.DatePickerDialog;
 import com.belsavex.dialog.DialogList;
-import com.belsavex.dialog.OnHzDatePicker;
 import com.belsavex.dialog.ProDetailDialog;
+import com.belsavex.dialog.ProDetailOkListener;
 import com.belsavex.domain.ShareInfoBean;
 import com.belsavex.network.RequestListener;
 import com.belsavex.network.UrlRequest;
@@ -70,6 +70,8 @@ import com.belsavex.network.netBean.InsuranceListItemOfTypes;
 import com.belsavex.network.netReq.RequestParams;
 import com.belsavex.network.request.BeanHashMap;
 import com.belsavex.pop.SharePopup;
+import com.belsavex.pop.ShareType;
+import com.belsavex.pop.ShareListener;
 import com.belsavex.utils.AppPreferences;
 import com.belsavex.utils.CommonUtils;
 import com.belsavex.utils.ConstantValue;
@@ -81,7 +83,7 @@ import com.belsavex.widget.NumberFormWdiget;
 import com.belsavex.widget.ObservableScrollView;
 import com.belsavex.widget.OnPageChangeListener;
 import com.belsavex.widget.ScrollViewContainer;
-import com.belsavex.widget.ScrollViewListener;
+import com.belsavex.widget.ScrollListener;
 import com.tencent.tauth.UiError;
 
 import java.util.ArrayList;
@@ -92,6 +94,17 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import com.belsavex.web.CommonWebActivity;
+import com.belsavex.web.LocalDataWebActivity;
+import com.belsavex.web.bean.LocalDataBean;
+import com.belsavex.web.bean.LocalUrlBean;
+import com.dradera.mobile.core.adapter.YunBaseAdapter;
+import com.belsavex.dialog.DialogOkListener;
+import com.belsavex.network.callback.ProgressCallback;
+import com.belsavex.network.response.NetResponseBean;
+import com.belsavex.network.callback.RequestCallback;
+import com.belsavex.network.netReq.ParamsSource;
+import com.belsavex.network.netBean.ListBaseBean;
 
 public class ACT_ProDetail extends JumiBaseActivity implements
 		PagerChangeListener, ShareInfoBean.QQShareListener, OnPageChangeListener {
@@ -346,7 +359,8 @@ public class ACT_ProDetail extends JumiBaseActivity implements
 	 */
 	private NumChangeListener onNumChangeListener = new NumChangeListener() {
 		@Override
-		public void onNumChange(View view, int num) {
+		public void onNumChange(NumberFormWdiget view, long value) {
+			int num = (int) value;
 			PriceItems items = (PriceItems) view.getTag();
 			if ("购买份数".equals(items.text)) {
 				buyCount = num;
@@ -629,7 +643,7 @@ public class ACT_ProDetail extends JumiBaseActivity implements
 				new RequestListener<String>() {
 					@Override
 					public void onResponse(int taskId, String response, VolleyError error) {
-						toHideProgressMsg();
+						toCloseProgressMsg();
 						if (error == null) {
 							startGetProInfo();
 						} else {
@@ -649,7 +663,7 @@ public class ACT_ProDetail extends JumiBaseActivity implements
 		Collections.sort(promoCodeBeen, new Comparator<PromoCodeBean>() {
 			@Override
 			public int compare(PromoCodeBean lPromoCodeBean, PromoCodeBean rPromoCodeBean) {
-				return rPromoCodeBean.Num - lPromoCodeBean.Num;
+				return Long.compare(rPromoCodeBean.Num, lPromoCodeBean.Num);
 			}
 		});
 		codeForExchange = String.valueOf(promoCodeBeen.get(0).Num);
@@ -719,7 +733,7 @@ public class ACT_ProDetail extends JumiBaseActivity implements
 
 	// 初始化TabLayout
 	private void initTab() {
-		scroll_view.setScrollViewListener(new ScrollViewListener() {
+		scroll_view.setScrollViewListener(new ScrollListener() {
 
 			@Override
 			public void onScrollChanged(ObservableScrollView scrollView,
@@ -829,9 +843,9 @@ public class ACT_ProDetail extends JumiBaseActivity implements
 
 	final void showMemberDialog(int viewId) {
 		if (mibeiMissionInfoBean != null) {
-			proDetailDialog = new ProDetailDialog(ACT_ProDetail.this, mibeiMissionInfoBean, viewId, new ProDetailDialog.OnDialogClickListener() {
+			proDetailDialog = new ProDetailDialog(ACT_ProDetail.this, mibeiMissionInfoBean, viewId, new ProDetailOkListener() {
 				@Override
-				public void onClickGoTasks() {
+				public void onOKClickListener(int btnId, int mode) {
 					proDetailDialog.dismiss();
 				}
 			});
@@ -1419,11 +1433,12 @@ public class ACT_ProDetail extends JumiBaseActivity implements
 					public void onResponse(int taskId, ProDetail response, VolleyError error) {
 						if (error == null && response != null) {
 							mDetailBean = response;
-							isCollect = (mDetailBean.IsCollected == 1);
+							isCollect = mDetailBean.IsCollect;
 							changeCollectState(isCollect);
 							// mCalculateInfo is set from this expression rather than from the
 							// response, and the setup calls below run only if it is non-null.
-							mCalculateInfo = com.belsavex.bean.pro.CalculateInfo;
+							mCalculateInfo = mDetailBean.CalculateInfo == null ? null
+									: (CalculateInfo) GsonUtil.fromJson3(mDetailBean.CalculateInfo, CalculateInfo.class);
 							if (mCalculateInfo != null) {
 								initAdditionColon();
 								initProtectItemRemark();
@@ -1670,9 +1685,9 @@ public class ACT_ProDetail extends JumiBaseActivity implements
 
 	public void initDatePicker() {
 		mDatePickerDialog = new DatePickerDialog(mContext);
-		mDatePickerDialog.setupWithDateString(null, new OnHzDatePicker() {
+		mDatePickerDialog.setupWithDateString(null, new DialogOkListener() {
 			@Override
-			public void onDatePicker(String date) {
+			public void onOkClickListener(String date) {
 				String to = getInsureAgeKey(date);
 				if (to != null) {
 					oldInsureAge = date;
@@ -1685,7 +1700,6 @@ public class ACT_ProDetail extends JumiBaseActivity implements
 				}
 			}
 
-			@Override
 			public void onDismiss() {
 
 			}
@@ -1916,26 +1930,34 @@ public class ACT_ProDetail extends JumiBaseActivity implements
 	 */
 	public void showSharePop() {
 		if (sharePop == null) {
-			sharePop = new SharePopup(mContext, new SharePopup.OnShareListener() {
+			sharePop = new SharePopup(mContext, new ShareListener() {
 				@Override
+				public void onOKClickListener(ShareType type) {
+					// 弹窗只报告所选平台，这里分派到下面各平台的处理
+					if (type == ShareType.TENCENT_WECHAT) {
+						onWeChatClick();
+					} else if (type == ShareType.TENCENT_WECHAT_FRIEND) {
+						onMomentsClick();
+					} else if (type == ShareType.TENCENT_QQ) {
+						onQQClick();
+					}
+				}
+
 				public void onWeChatClick() {
 					share = true;
 					wxShare(0);
 				}
 
-				@Override
 				public void onMomentsClick() {
 					share = true;
 					wxShare(1);
 				}
 
-				@Override
 				public void onQQClick() {
 					share = true;
 					qqShare();
 				}
 
-				@Override
 				public void onSinaClick() {
 					share = true;
 					sinaShare();
@@ -1943,6 +1965,34 @@ public class ACT_ProDetail extends JumiBaseActivity implements
 			});
 		}
 		sharePop.showAsDropDown(getTitleView());
+	}
+
+	/**
+	 * 微信分享：0 分享给好友，1 分享到朋友圈；分享内容由 ShareClickListener 组装
+	 */
+	final void wxShare(int scene) {
+		new ShareClickListener(this).onOKClickListener(scene == 1
+				? ShareType.TENCENT_WECHAT_FRIEND : ShareType.TENCENT_WECHAT);
+	}
+
+	/**
+	 * QQ 分享，结果回到本页的 onComplete/onError
+	 */
+	final void qqShare() {
+		new ShareClickListener(this).onOKClickListener(ShareType.TENCENT_QQ);
+	}
+
+	/**
+	 * 新浪微博分享：ShareHelper 没有微博渠道，这里不做处理
+	 */
+	final void sinaShare() {
+	}
+
+	/**
+	 * 加载结束（包括失败）后收起进度框
+	 */
+	final void toShowData() {
+		toCloseProgressMsg();
 	}
 
 	/**
@@ -2124,5 +2174,660 @@ public class ACT_ProDetail extends JumiBaseActivity implements
 			createPlanView();
 			getPlanBasePrice();
 		}
+	}
+
+	// ---- Nested handlers (formerly the split files ACT_ProDetail$N) ----
+
+	/**
+	 * Click handler shared by the product detail screen's buttons and links, dispatched on the clicked
+	 * view's id.
+	 */
+	static class ClickHandler implements View.OnClickListener
+	{
+	  final ACT_ProDetail activity;
+
+	  ClickHandler(ACT_ProDetail detail)
+	  {
+	    this.activity = detail;
+	  }
+
+	  @Override
+	  public void onClick(View view)
+	  {
+	    switch (view.getId())
+	    {
+	    case R.id.llayout_pro_detail_hot_line:
+	      this.activity.mobClickEvent("CPXQ_ZXZX", null);
+	      this.activity.draderaClickEvent("CPXQ_ZXZX", null);
+	      // With no online service URL configured, the tap is tracked but nothing opens.
+	      if (!TextUtils.isEmpty(ConstantValue.globalBean.OnlineServiceUrl))
+	      {
+	        LocalUrlBean urlBean = new LocalUrlBean();
+	        // The product's own parameter string is appended to the global service URL as given, with
+	        // no separator added here.
+	        urlBean.Url = (ConstantValue.globalBean.OnlineServiceUrl + this.activity.mDetailBean.OnlineServiceUrlParam);
+	        urlBean.PageTitle = "在线咨询";
+	        urlBean.isJoin = false;
+	        Intent intent = new Intent(this.activity.mContext, CommonWebActivity.class);
+	        intent.putExtra("data", urlBean);
+	        this.activity.startActivity(intent);
+	      }
+	      break;
+	    case R.id.llayout_pro_detail_hot_tel:
+	      this.activity.mobClickEvent("CPXQ_JMEX", null);
+	      this.activity.draderaClickEvent("CPXQ_JMEX", null);
+	      this.activity.callPhone(this.activity.getString(R.string.jumi_hot_line_phone));
+	      break;
+	    case R.id.btn_pro_detail_insure:
+	      // Promo-code products need at least one code in codeBean; null, null Codes and an empty list
+	      // are all treated as no code.
+	      if ((this.activity.mDetailBean.IsPromoCode) && (((this.activity.codeBean == null) || (this.activity.codeBean.Codes == null) || (this.activity.codeBean.Codes.size() == 0))))
+	      {
+	        this.activity.showToast("领取受限，可参与首页限量抢获得");
+	        break;
+	      }
+	      // Login is checked after the promo check, so a user with no code sees the toast and is never
+	      // sent to login.
+	      if (!AppPreferences.getInstance().isLoggedIn())
+	      {
+	        // Request code 1 is the login result this activity waits for.
+	        this.activity.startActivityForResult(ACE_Login.class, 1, YunActivity.ANIM_TYPE.RIGHT_IN);
+	        break;
+	      }
+	      // A null healthHoldUrl means the health notice has not been fetched yet; getHealthTold(true)
+	      // fetches it instead of insuring now.
+	      if (this.activity.healthHoldUrl == null)
+	      {
+	        this.activity.getHealthTold(true);
+	        break;
+	      }
+	      // An empty URL means the product has no health notice, so insuring goes straight on.
+	      if (TextUtils.isEmpty(this.activity.healthHoldUrl))
+	      {
+	        this.activity.getInsureDetail();
+	        break;
+	      }
+	      // A positive healthHoldId means the health notice was already handled, so it is not shown
+	      // again.
+	      if (this.activity.healthHoldId > 0)
+	      {
+	        this.activity.getInsureDetail();
+	        break;
+	      }
+	      this.activity.toHealthHold();
+	      break;
+	    case R.id.btn_pro_detail_subscribe:
+	      this.activity.callPhone("4000000000");
+	      break;
+	    case R.id.red_packet_linearlayout:
+	    {
+	      this.activity.showMemberDialog(0);
+	      HashMap<String, String> map = new HashMap<>();
+	      map.put("title", this.activity.getString(R.string.cpxq_tbx));
+	      this.activity.mobClickEventMap("CPXQ_TBX", map);
+	      this.activity.draderaClickEventMap("CPXQ_TBX", map);
+	      break;
+	    }
+	    // This branch reports under the same event name as the red packet branch, told apart only by
+	    // the title value.
+	    case R.id.member_linearlayout:
+	    {
+	      this.activity.showMemberDialog(1);
+	      HashMap<String, String> map = new HashMap<>();
+	      map.put("title", this.activity.getString(R.string.cpxq_hyzx));
+	      this.activity.mobClickEventMap("CPXQ_TBX", map);
+	      this.activity.draderaClickEventMap("CPXQ_TBX", map);
+	      break;
+	    }
+	    case R.id.tv_pro_detail_tips:
+	    {
+	      HashMap<String, String> map = new HashMap<>();
+	      map.put("title", this.activity.getString(R.string.pro_detail_more_title_notice_tips));
+	      this.activity.mobClickEventMap("CPXQ_TBXZ", map);
+	      this.activity.draderaClickEventMap("CPXQ_TBXZ", map);
+	      // Extras are set on the activity before startActivity, so they must stay ahead of the call
+	      // that starts the next screen; index picks the tab opened.
+	      this.activity.putExtra("intent_data", this.activity.mMoreInfo);
+	      this.activity.putExtra("planId", this.activity.mBaseInfoBean.planId);
+	      this.activity.putExtra("proId", this.activity.mBaseInfoBean.productId);
+	      this.activity.putExtra("index", 0);
+	      this.activity.startActivity(ACT_ProDetailMoreNotice.class, YunActivity.ANIM_TYPE.RIGHT_IN);
+	      break;
+	    }
+	    case R.id.tv_pro_detail_faq:
+	    {
+	      HashMap<String, String> map = new HashMap<>();
+	      map.put("title", this.activity.getString(R.string.pro_detail_more_title_notice_question));
+	      this.activity.mobClickEventMap("CPXQ_TBXZ", map);
+	      this.activity.draderaClickEventMap("CPXQ_TBXZ", map);
+	      this.activity.putExtra("intent_data", this.activity.mMoreInfo);
+	      this.activity.putExtra("planId", this.activity.mBaseInfoBean.planId);
+	      this.activity.putExtra("proId", this.activity.mBaseInfoBean.productId);
+	      this.activity.putExtra("index", 1);
+	      this.activity.startActivity(ACT_ProDetailMoreNotice.class, YunActivity.ANIM_TYPE.RIGHT_IN);
+	      break;
+	    }
+	    case R.id.tv_pro_detail_claim:
+	    {
+	      HashMap<String, String> map = new HashMap<>();
+	      map.put("title", this.activity.getString(R.string.pro_detail_more_title_notice_claim));
+	      this.activity.mobClickEventMap("CPXQ_TBXZ", map);
+	      this.activity.draderaClickEventMap("CPXQ_TBXZ", map);
+	      this.activity.putExtra("intent_data", this.activity.mMoreInfo);
+	      this.activity.putExtra("planId", this.activity.mBaseInfoBean.planId);
+	      this.activity.putExtra("proId", this.activity.mBaseInfoBean.productId);
+	      this.activity.putExtra("index", 2);
+	      this.activity.startActivity(ACT_ProDetailMoreNotice.class, YunActivity.ANIM_TYPE.RIGHT_IN);
+	      break;
+	    }
+	    case R.id.tv_pro_detail_case_analysis:
+	    {
+	      if ((this.activity.mMoreInfo == null) || (TextUtils.isEmpty(this.activity.mMoreInfo.InsuranceCase)))
+	      {
+	        this.activity.showToast("暂无案例分析");
+	        break;
+	      }
+	      HashMap<String, String> map = new HashMap<>();
+	      map.put("title", this.activity.getString(R.string.pro_detail_analysis));
+	      this.activity.mobClickEventMap("CPXQ_TBXZ", map);
+	      this.activity.draderaClickEventMap("CPXQ_TBXZ", map);
+	      LocalDataBean dataBean = new LocalDataBean(this.activity.getString(R.string.pro_detail_analysis), this.activity.mMoreInfo.InsuranceCase);
+	      this.activity.putExtra("data", dataBean);
+	      this.activity.startActivity(LocalDataWebActivity.class, YunActivity.ANIM_TYPE.RIGHT_IN);
+	      break;
+	    }
+	    case R.id.linearlayout:
+	    {
+	      // The tag must be an InsuranceListItemBean set when the similar product row was built.
+	      InsuranceListItemBean item = (InsuranceListItemBean)view.getTag();
+	      this.activity.mobClickEvent("CPXQ_SXCP", null);
+	      this.activity.draderaClickEvent("CPXQ_SXCP", null);
+	      this.activity.putExtra("intent_data", item);
+	      // The current detail screen is closed before the detail for the chosen product opens, so
+	      // they do not stack.
+	      this.activity.finish(YunActivity.ANIM_TYPE.LEFT_OUT);
+	      this.activity.startActivity(ACT_ProDetail.class, YunActivity.ANIM_TYPE.RIGHT_IN);
+	      break;
+	    }
+	    case R.id.tv_pro_detail_clause:
+	    {
+	      HashMap<String, String> map = new HashMap<>();
+	      map.put("title", this.activity.getString(R.string.pro_detail_clause));
+	      this.activity.mobClickEventMap("CPXQ_TBXZ", map);
+	      this.activity.draderaClickEventMap("CPXQ_TBXZ", map);
+	      // Unlike the job entry, this branch does not check mBaseInfoBean for null.
+	      this.activity.putExtra("planId", this.activity.mBaseInfoBean.planId);
+	      this.activity.putExtra("proId", this.activity.mBaseInfoBean.productId);
+	      this.activity.startActivity(ACT_ProDetailMoreClause.class, YunActivity.ANIM_TYPE.RIGHT_IN);
+	      break;
+	    }
+	    case R.id.tv_pro_detail_job:
+	      if (this.activity.mBaseInfoBean != null)
+	      {
+	        this.activity.putExtra("planId", this.activity.mBaseInfoBean.planId);
+	        this.activity.putExtra("proId", this.activity.mBaseInfoBean.productId);
+	        this.activity.startActivity(ACT_ProDetailMoreJob1.class, YunActivity.ANIM_TYPE.RIGHT_IN);
+	      }
+	      break;
+	    case R.id.pro_detail_special_text:
+	      if ((this.activity.mMoreInfo == null) || (TextUtils.isEmpty(this.activity.mMoreInfo.SpecialAgreement)))
+	      {
+	        this.activity.showToast("暂无特别约定");
+	      }
+	      else
+	      {
+	        LocalDataBean dataBean = new LocalDataBean(this.activity.getString(R.string.pro_detail_special), this.activity.mMoreInfo.SpecialAgreement);
+	        this.activity.putExtra("data", dataBean);
+	        this.activity.startActivity(LocalDataWebActivity.class, YunActivity.ANIM_TYPE.RIGHT_IN);
+	      }
+	      break;
+	    default:
+	      break;
+	    }
+	  }
+	}
+
+	/**
+	 * Share button: shares when a session is active, otherwise opens login.
+	 */
+	static class ShareClick implements View.OnClickListener
+	{
+	  final ACT_ProDetail activity;
+
+	  ShareClick(ACT_ProDetail detail)
+	  {
+	    this.activity = detail;
+	  }
+
+	  @Override
+	  public void onClick(View view)
+	  {
+	    if (CommonUtils.isSessionActive())
+	    {
+	      this.activity.share();
+	      return;
+	    }
+	    // isInitData is set before login starts, so the screen reloads its data on return.
+	    this.activity.isInitData = true;
+	    this.activity.startActivity(ACE_Login.class, YunActivity.ANIM_TYPE.RIGHT_IN);
+	  }
+	}
+
+	/**
+	 * Tag decides the action: an adapter opens the option list dialog, an Integer 1 opens the date
+	 * picker.
+	 */
+	static class OptionClick implements View.OnClickListener
+	{
+	  final ACT_ProDetail activity;
+
+	  OptionClick(ACT_ProDetail detail)
+	  {
+	    this.activity = detail;
+	  }
+
+	  @Override
+	  public void onClick(View view)
+	  {
+	    Object tag = view.getTag();
+	    // A null tag does nothing.
+	    if (tag != null)
+	    {
+	      if ((tag instanceof BaseAdapter))
+	      {
+	        BaseAdapter adapter = (BaseAdapter)view.getTag();
+	        // The list dialog is created once and reused, with its adapter replaced on each tap.
+	        if (this.activity.mListDialog == null)
+	          this.activity.mListDialog = new DialogList(this.activity.mContext);
+	        this.activity.mListDialog.setAdapter(adapter);
+	        this.activity.mListDialog.setOnItemClickListener(this.activity.mDialogItemClick);
+	        this.activity.mListDialog.show();
+	      }
+	    }
+	    else
+	      return;
+	    // a tag of 1 marks the insured-age date field
+	    if (((tag instanceof Integer)) && (((Integer)tag).intValue() == 1))
+	    {
+	      // The date picker starts on the last chosen age when one exists.
+	      if (this.activity.oldInsureAge != null)
+	        this.activity.mDatePickerDialog.setupWithDateString(this.activity.oldInsureAge, null);
+	      this.activity.mDatePickerDialog.show();
+	      return;
+	    }
+	  }
+	}
+
+	/**
+	 * Applies a choice from the option list dialog and refreshes the plan.
+	 */
+	static class OptionItemClick implements AdapterView.OnItemClickListener
+	{
+	  final ACT_ProDetail activity;
+
+	  OptionItemClick(ACT_ProDetail detail)
+	  {
+	    this.activity = detail;
+	  }
+
+	  @Override
+	  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+	  {
+	    Object item = ((YunBaseAdapter)parent.getAdapter()).getItem(position);
+	    // constraint keys are prefixed with "A" for price options and "B" for protect options
+	    if ((item instanceof PriceItemOptions))
+	    {
+	      // The old key comes from the adapter's selected option, so it must be read before the
+	      // selection changes.
+	      String oldKey = "A" + ((DialogPriceItemAdapter)parent.getAdapter()).getSelectedOption().getValueWithAddition();
+	      String newKey = "A" + ((PriceItemOptions)item).getValueWithAddition();
+	      this.activity.constraintUtil.select(oldKey, newKey);
+	    }
+	    else if ((item instanceof ProtectItemOption))
+	    {
+	      String oldKey = "B" + ((DialogProtectItemAdapter)parent.getAdapter()).getSelectedOption().id;
+	      String newKey = "B" + ((ProtectItemOption)item).id;
+	      this.activity.constraintUtil.select(oldKey, newKey);
+	    }
+	    // The dialog is dismissed and the plan updated for every pick, even items of neither type.
+	    this.activity.mListDialog.dismiss();
+	    this.activity.updatePlan();
+	  }
+	}
+
+	/**
+	 * Receives the date chosen for the insured age.
+	 */
+	static class AgeDateOk implements DialogOkListener
+	{
+	  final ACT_ProDetail activity;
+
+	  AgeDateOk(ACT_ProDetail detail)
+	  {
+	    this.activity = detail;
+	  }
+
+	  @Override
+	  public void onOkClickListener(String value)
+	  {
+	    // The first value only sets the baseline; with no old key to replace, the plan is not updated.
+	    if (this.activity.oldInsureAge == null)
+	    {
+	      this.activity.oldInsureAge = value;
+	      return;
+	    }
+	    this.activity.constraintUtil.select(this.activity.getInsureAgeKey(this.activity.oldInsureAge), this.activity.getInsureAgeKey(value));
+	    this.activity.oldInsureAge = value;
+	    this.activity.updatePlan();
+	  }
+	}
+
+	/**
+	 * Handles number widget changes; buy count is handled apart from other numeric price items.
+	 */
+	static class NumChange implements NumChangeListener
+	{
+	  final ACT_ProDetail activity;
+
+	  NumChange(ACT_ProDetail detail)
+	  {
+	    this.activity = detail;
+	  }
+
+	  @Override
+	  public void onNumChange(NumberFormWdiget wdiget, long mNumWdigetValue)
+	  {
+	    // The widget's tag must be its PriceItems.
+	    PriceItems priceItems = (PriceItems)wdiget.getTag();
+	    if ("购买份数".equals(priceItems.text))
+	    {
+	      // Resending the same count is ignored, so updatePlan is not called again for no change.
+	      if (this.activity.buyCount == mNumWdigetValue)
+	        return;
+	      this.activity.buyCount = (int)mNumWdigetValue;
+	      this.activity.onChangeNumOption(priceItems.optis, this.activity.buyCount);
+	      this.activity.updatePlan();
+	      return;
+	    }
+	    priceItems.mNumWdigetValue = mNumWdigetValue;
+	    wdiget.setNumText((int)mNumWdigetValue);
+	    this.activity.updateCalculateDate();
+	    this.activity.getPlanBasePrice();
+	  }
+	}
+
+	/**
+	 * Product detail request callback: fills the screen and enables insuring only for buyable
+	 * products.
+	 */
+	static class DetailCallback extends ProgressCallback
+	{
+	  final ACT_ProDetail activity;
+
+	  DetailCallback(ACT_ProDetail detail, JumiBaseActivity baseActivity, String message)
+	  {
+	    super(baseActivity, message);
+	    this.activity = detail;
+	  }
+
+	  @Override
+	  public void onFailed(NetResponseBean response)
+	  {
+	    super.onFailed(response);
+	    // A failed load keeps the insure button disabled.
+	    this.activity.btn_pro_detail_insure.setEnabled(false);
+	  }
+
+	  @Override
+	  public void onFinished(NetResponseBean response)
+	  {
+	    super.onFinished(response);
+	  }
+
+	  @Override
+	  public void onSucceed(NetResponseBean response)
+	  {
+	    // mDetailBean is only null-checked for CalculateInfo; later lines read it without a check, so
+	    // a null result throws.
+	    this.activity.mDetailBean = ((ProDetail)GsonUtil.fromJson3(response.getData(), ProDetail.class));
+	    if ((this.activity.mDetailBean != null) && (this.activity.mDetailBean.CalculateInfo != null))
+	    {
+	      this.activity.mCalculateInfo = ((CalculateInfo)GsonUtil.fromJson3(this.activity.mDetailBean.CalculateInfo, CalculateInfo.class));
+	      this.activity.initProtectItemRemark();
+	      this.activity.initAdditionColon();
+	    }
+	    this.activity.product_bottom.setVisibility(0);
+	    if (this.activity.mDetailBean.IsPromoCode)
+	    {
+	      this.activity.iv_pro_detail_free_logo.setVisibility(0);
+	      this.activity.btn_pro_detail_insure.setText("免费领取");
+	    }
+	    if ((this.activity.mDetailBean.IsPromoCode) && (AppPreferences.getInstance().isLoggedIn()))
+	      this.activity.requestPromoCodeForProduct();
+	    ImageLoaderHelper.getInstance().showImage(this.activity.iv_pro_detail_logo, this.activity.mDetailBean.ProductProtectPlanDetail.Company.ImgLogo, R.drawable.ico_company_default, R.drawable.ico_company_default);
+	    if (!TextUtils.isEmpty(this.activity.mDetailBean.ProductProtectPlanDetail.Product.Introduction))
+	    {
+	      Spanned introduction = Html.fromHtml(this.activity.mDetailBean.ProductProtectPlanDetail.Product.Introduction);
+	      this.activity.tv_pro_detail_introduce.setVisibility(0);
+	      this.activity.tv_pro_detail_introduce.setText(introduction);
+	    }
+	    else
+	    {
+	      this.activity.tv_pro_detail_introduce.setVisibility(8);
+	    }
+	    this.activity.tv_pro_detail_title.setText(this.activity.mDetailBean.ProductProtectPlanDetail.Product.ProductName + " " + this.activity.mDetailBean.ProductProtectPlanDetail.Plan.Name);
+	    String summary = this.activity.mContext.getString(R.string.pro_detail_summary, new Object[] { Integer.valueOf(this.activity.mDetailBean.ProductProtectPlanDetail.Plan.BuyQuota), Integer.valueOf(this.activity.mDetailBean.SellCount) });
+	    this.activity.tv_pro_detail_summary.setText(summary);
+	    // BuyWay "2" swaps the insure button for the subscribe button.
+	    if ("2".equals(this.activity.mDetailBean.ProductProtectPlanDetail.InsureSet.BuyWay))
+	    {
+	      this.activity.btn_pro_detail_insure.setVisibility(8);
+	      this.activity.btn_pro_detail_subscribe.setVisibility(0);
+	    }
+	    else
+	    {
+	      this.activity.btn_pro_detail_insure.setVisibility(0);
+	      this.activity.btn_pro_detail_subscribe.setVisibility(8);
+	    }
+	    // Favourite state is only applied with an active session.
+	    if ((this.activity.mDetailBean != null) && (CommonUtils.isSessionActive()))
+	    {
+	      if (this.activity.mDetailBean.IsCollect)
+	        this.activity.isCollect = true;
+	      else
+	        this.activity.isCollect = false;
+	      this.activity.changeCollectState(this.activity.isCollect);
+	    }
+	    // A product that cannot be bought shows its Notice, keeps insure disabled and skips
+	    // initCalculateData.
+	    if (!this.activity.mDetailBean.IsBuy)
+	    {
+	      this.activity.tv_pro_detail_not_buy.setVisibility(0);
+	      this.activity.tv_pro_detail_not_buy.setText(this.activity.mDetailBean.Notice);
+	      this.activity.btn_pro_detail_insure.setEnabled(false);
+	      return;
+	    }
+	    this.activity.initCalculateData();
+	    this.activity.btn_pro_detail_insure.setEnabled(true);
+	  }
+	}
+
+	/**
+	 * Loads the extra notice data and sets which entries and dividers show.
+	 */
+	static class NoticeCallback implements RequestCallback
+	{
+	  final ACT_ProDetail activity;
+
+	  NoticeCallback(ACT_ProDetail detail)
+	  {
+	    this.activity = detail;
+	  }
+
+	  @Override
+	  public void onFailed(NetResponseBean response)
+	  {
+	  }
+
+	  @Override
+	  public void onFinished(NetResponseBean response)
+	  {
+	  }
+
+	  @Override
+	  public void onRequest(ParamsSource params)
+	  {
+	  }
+
+	  @Override
+	  public void onSucceed(NetResponseBean response)
+	  {
+	    this.activity.mMoreInfo = ((ProductDealMoreInfo)GsonUtil.fromJson3(response.getData(), ProductDealMoreInfo.class));
+	    // With no data the entries keep their current visibility.
+	    if (this.activity.mMoreInfo == null)
+	      return;
+	    // set while no entry above is shown, so the divider of the first shown entry is hidden
+	    boolean bool;
+	    if (TextUtils.isEmpty(this.activity.mMoreInfo.SpecialAgreement))
+	    {
+	      this.activity.pro_detail_special_text.setVisibility(8);
+	      bool = true;
+	    }
+	    else
+	    {
+	      this.activity.pro_detail_special_text.setVisibility(0);
+	      bool = false;
+	    }
+	    // A positive JobTemplateId means the job entry is shown.
+	    if (this.activity.mMoreInfo.JobTemplateId > 0)
+	    {
+	      this.activity.line_pro_detail_job.setVisibility(0);
+	      if (bool)
+	      {
+	        this.activity.line_pro_detail_job.setVisibility(8);
+	        bool = false;
+	      }
+	      this.activity.tv_pro_detail_job.setVisibility(0);
+	    }
+	    else
+	    {
+	      this.activity.line_pro_detail_job.setVisibility(8);
+	      this.activity.tv_pro_detail_job.setVisibility(8);
+	    }
+	    if ((TextUtils.isEmpty(this.activity.mMoreInfo.MasterProvisionId)) && (TextUtils.isEmpty(this.activity.mMoreInfo.AdditionalProvisionId)))
+	    {
+	      this.activity.line_pro_detail_clause.setVisibility(8);
+	      this.activity.tv_pro_detail_clause.setVisibility(8);
+	    }
+	    else
+	    {
+	      this.activity.line_pro_detail_clause.setVisibility(0);
+	      if (bool)
+	      {
+	        this.activity.line_pro_detail_clause.setVisibility(8);
+	        bool = false;
+	      }
+	      this.activity.tv_pro_detail_clause.setVisibility(0);
+	    }
+	    // If no entry above showed, the tips divider is hidden too.
+	    if (bool)
+	      this.activity.line_pro_detail_tips.setVisibility(8);
+	    if (!TextUtils.isEmpty(this.activity.mMoreInfo.InsuranceCase))
+	    {
+	      // Three spaces are added to the case text; this runs on each successful load.
+	      this.activity.mMoreInfo.InsuranceCase = ("   " + this.activity.mMoreInfo.InsuranceCase);
+	      this.activity.updataTab(true);
+	      this.activity.tv_pro_detail_case_analysis.setText(Html.fromHtml(this.activity.mMoreInfo.InsuranceCase));
+	      return;
+	    }
+	    this.activity.updataTab(false);
+	  }
+	}
+
+	/**
+	 * Similar products callback: shows the list, or the no-data view for an empty or missing result.
+	 */
+	static class SimilarCallback implements RequestCallback
+	{
+	  final ACT_ProDetail activity;
+
+	  SimilarCallback(ACT_ProDetail detail)
+	  {
+	    this.activity = detail;
+	  }
+
+	  @Override
+	  public void onFailed(NetResponseBean response)
+	  {
+	  }
+
+	  @Override
+	  public void onFinished(NetResponseBean response)
+	  {
+	  }
+
+	  @Override
+	  public void onRequest(ParamsSource params)
+	  {
+	  }
+
+	  @Override
+	  public void onSucceed(NetResponseBean response)
+	  {
+	    try
+	    {
+	      ListBaseBean listBean = (ListBaseBean)GsonUtil.fromJson2(response.getData(), new SimilarCallback.RowsToken(this));
+	      if ((listBean != null) && (listBean.getRows() != null) && (listBean.getRows().size() > 0))
+	      {
+	        this.activity.showProductView(listBean.getRows());
+	        return;
+	      }
+	      this.activity.showNoData();
+	      return;
+	    }
+	    catch (Exception e)
+	    {
+	      e.printStackTrace();
+	    }
+	  }
+
+	  /**
+	   * Carries the generic type ListBaseBean of InsuranceListItemBean for Gson parsing.
+	   */
+	  static class RowsToken extends TypeToken<ListBaseBean<InsuranceListItemBean>>
+	  {
+	    final SimilarCallback callback;
+
+	    RowsToken(SimilarCallback outer)
+	    {
+	      this.callback = outer;
+	    }
+	  }
+	}
+
+	/**
+	 * Carries the generic type List of InsuranceListItemOfTypes for Gson.
+	 */
+	static class ItemOfTypesToken extends TypeToken<List<InsuranceListItemOfTypes>>
+	{
+	  final ACT_ProDetail activity;
+
+	  ItemOfTypesToken(ACT_ProDetail detail)
+	  {
+	    this.activity = detail;
+	  }
+	}
+
+	/**
+	 * Carries the generic type List of InsuranceListItemOfTypes for Gson.
+	 */
+	static class ItemOfTypesToken2 extends TypeToken<List<InsuranceListItemOfTypes>>
+	{
+	  final ACT_ProDetail activity;
+
+	  ItemOfTypesToken2(ACT_ProDetail detail)
+	  {
+	    this.activity = detail;
+	  }
 	}
 }

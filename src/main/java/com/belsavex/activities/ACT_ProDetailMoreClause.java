@@ -5,6 +5,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.dradera.mobile.core.annotation.ViewInject;
+import com.dradera.mobile.core.activity.YunActivity;
 import com.dradera.mobile.core.activity.YunActivity.ANIM_TYPE;
 import com.dradera.mobile.core.util.GsonUtil;
 import com.belsavex.R;

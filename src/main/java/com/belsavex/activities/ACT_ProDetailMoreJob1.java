@@ -6,6 +6,7 @@ import android.widget.ListView;
 
 import com.google.gson.reflect.TypeToken;
 import com.dradera.mobile.core.annotation.ViewInject;
+import com.dradera.mobile.core.activity.YunActivity;
 import com.dradera.mobile.core.activity.YunActivity.ANIM_TYPE;
 import com.dradera.mobile.core.util.GsonUtil;
 import com.belsavex.R;

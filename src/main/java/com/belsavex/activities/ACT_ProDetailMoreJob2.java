@@ -1,6 +1,7 @@
 package com.belsavex.activities;
 
 import com.dradera.mobile.core.annotation.ViewInject;
+import com.dradera.mobile.core.activity.YunActivity;
 import com.dradera.mobile.core.activity.YunActivity.ANIM_TYPE;
 import com.dradera.mobile.core.widget.PinnedSectionListView;
 import com.belsavex.R;

@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import com.dradera.mobile.core.annotation.ViewInject;
+import com.dradera.mobile.core.activity.YunActivity;
 import com.dradera.mobile.core.activity.YunActivity.ANIM_TYPE;
 import com.dradera.mobile.core.widget.PagerSlidingTabStrip;
 import com.belsavex.R;

@@ -65,19 +65,19 @@ public class ACT_ProList extends JumiBaseActivity {
 	LinearLayout llayout_no_data;
 
 	private void createCategoryTab() {
-		if (recBean == null || recBean.Children == null) {
+		if (recBean == null || recBean.children == null) {
 			return;
 		}
 		int i = 0;
-		for (ProFilterTypeBean rec : recBean.Children) {
+		for (ProFilterTypeBean rec : recBean.children) {
 			FMT_ProList fragment = new FMT_ProList();
 			fragment.setData(rec, i++);
-			mFragmentMap.put(rec.Id, fragment);
+			mFragmentMap.put(rec.id, fragment);
 		}
 
 		// Every tab page is kept alive, so the fragments built here stay the ones the adapter
 		// hands back.
-		pager.setOffscreenPageLimit(recBean.Children.size());
+		pager.setOffscreenPageLimit(recBean.children.size());
 		if (Build.VERSION.SDK_INT >= 9) {
 			pager.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		}
@@ -114,7 +114,7 @@ public class ACT_ProList extends JumiBaseActivity {
 			// A position with no bean or no fragment throws a NullPointerException, which is
 			// caught and ignored, so the switch silently does nothing.
 			ProFilterTypeBean bean = mAdapter.getItemBean(position);
-			FMT_ProList mFMT_ProList = mFragmentMap.get(bean.Id);
+			FMT_ProList mFMT_ProList = mFragmentMap.get(bean.id);
 			// Passes whether the "top" title tab is checked, so switching either the category page
 			// or the title tab reloads with the same ordering flag.
 			mFMT_ProList.onPageSelect(rbtn_pro_tab_top.isChecked(), position);
@@ -129,7 +129,7 @@ public class ACT_ProList extends JumiBaseActivity {
 		try {
 			int position = pager.getCurrentItem();
 			ProFilterTypeBean bean = mAdapter.getItemBean(position);
-			FMT_ProList mFMT_ProList = mFragmentMap.get(bean.Id);
+			FMT_ProList mFMT_ProList = mFragmentMap.get(bean.id);
 			mFMT_ProList.onFilterClick();
 		} catch (NullPointerException e) {
 		}
@@ -212,7 +212,7 @@ public class ACT_ProList extends JumiBaseActivity {
 		public CharSequence getPageTitle(int position) {
 			String title = null;
 			try {
-				title = recBean.Children.get(position).Name;
+				title = recBean.children.get(position).name;
 			} catch (Exception e) {
 			}
 			return title;
@@ -222,7 +222,7 @@ public class ACT_ProList extends JumiBaseActivity {
 		public int getCount() {
 			int count = 0;
 			try {
-				count = recBean.Children.size();
+				count = recBean.children.size();
 			} catch (Exception e) {
 			}
 			return count;
@@ -231,7 +231,7 @@ public class ACT_ProList extends JumiBaseActivity {
 		public ProFilterTypeBean getItemBean(int position) {
 			ProFilterTypeBean bean = null;
 			try {
-				bean = recBean.Children.get(position);
+				bean = recBean.children.get(position);
 			} catch (Exception e) {
 			}
 			return bean;
@@ -246,7 +246,7 @@ public class ACT_ProList extends JumiBaseActivity {
 			FMT_ProList list = null;
 			try {
 				ProFilterTypeBean bean = getItemBean(position);
-				list = mFragmentMap.get(bean.Id);
+				list = mFragmentMap.get(bean.id);
 			} catch (Exception e) {
 			}
 			return list;

@@ -17,7 +17,7 @@ import com.belsavex.base.JumiYunBaseListActivity;
 import com.belsavex.bean.changjing.ProFilterCompanyBean;
 import com.belsavex.bean.changjing.ProFilterTypeBean;
 import com.belsavex.bean.pro.FilterType;
-import com.belsavex.listener.FilterRefreshListener;
+import com.belsavex.callbacks.Refreshable;
 import com.belsavex.network.VolleyHelper;
 import com.belsavex.network.callback.ListCallback;
 import com.belsavex.network.netBean.InsuranceListItemBean;
@@ -35,7 +35,7 @@ import java.util.List;
  * List screen of products for one company, paged through the base list activity and narrowed by
  * the filters held in the search title view.
  */
-public class ACT_ProListFilterCompany extends JumiYunBaseListActivity<InsuranceListItemBean> implements FilterRefreshListener {
+public class ACT_ProListFilterCompany extends JumiYunBaseListActivity<InsuranceListItemBean> implements Refreshable {
 
     ProFilterCompanyBean mCompanyFilterBean;
     TextView midTextView;

@@ -24,7 +24,7 @@ import com.belsavex.bean.jumika.RescueCard;
 import com.belsavex.dialog.ConfirmDialog;
 import com.belsavex.network.VolleyHelper;
 import com.belsavex.network.callback.ProgressCallback;
-import com.belsavex.network.netBean.ActivatJumiBean;
+import com.belsavex.api.netBean.ActivatJumiBean;
 import com.belsavex.network.netBean.JumikaOrderDetailBean;
 import com.belsavex.network.netReq.RequestParams;
 import com.belsavex.network.response.NetResponseBean;
@@ -392,7 +392,7 @@ public abstract class ACT_RescueBindBase extends JumiBaseActivity {
         // Control type 20 with field name localStartDate marks this as the start date input.
         model.ControlTypeId = 20;
         model.FieldName = "localStartDate";
-        com.belsavex.bean.insure.Model = model;
+        mi.Model = model;
         return mi;
     }
 

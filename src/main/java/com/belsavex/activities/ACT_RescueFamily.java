@@ -21,7 +21,7 @@ import com.belsavex.bean.jumika.RescueCard;
 import com.belsavex.dialog.ConfirmDialog;
 import com.belsavex.network.VolleyHelper;
 import com.belsavex.network.callback.ProgressCallback;
-import com.belsavex.network.netBean.ActivatJumiBean;
+import com.belsavex.api.netBean.ActivatJumiBean;
 import com.belsavex.network.netBean.JumikaOrderDetailBean;
 import com.belsavex.network.netReq.RequestParams;
 import com.belsavex.network.response.NetResponseBean;

@@ -51,7 +51,7 @@ class ShareClickListener implements ShareListener {
 			act.shareBean.isGetMibeiShare = act.mibeiMissionInfoBean.shared;
 			act.shareBean.shareTipMes = act.mibeiMissionInfoBean.sharedMibei;
 		}
-		ShareHelper.createWithContext(act.getActivity(), act.mContext).share(
+		ShareHelper.createWithContext(act.getActivity(), act).share(
 				type, act.shareBean);
 	}
 }

@@ -30,7 +30,7 @@ class AccidentDetailClickListener implements View.OnClickListener {
         // The owner's context must be a JumiBaseActivity, or this cast throws.
         JumiBaseActivity mContext = (JumiBaseActivity) holder.owner.mContext;
         // The extras are put before startActivity so that the detail screen receives them.
-        mContext.putExtra("type", holder.owner.type);
+        mContext.putExtra("type", holder.owner.viewType);
         mContext.putExtra("data", holder.owner.dataList.get(position).InsureNum);
         mContext.startActivity(ACE_AccidentDetail.class, ANIM_TYPE.RIGHT_IN);
         //友盟统计

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dradera.mobile.core.adapter.ItemRenderer;
 import com.dradera.mobile.core.adapter.YunBaseAdapter;
 import com.belsavex.R;
-import com.belsavex.network.netBean.AccountsDetailBean;
+import com.belsavex.api.netBean.AccountsDetailBean;
 
 /**
  * Adapter for account detail rows; every row shares one layout and gets a fresh

@@ -30,7 +30,7 @@ class AccountsDetailHolder extends ItemRenderer {
         this.adapter = adapter;
     }
 
-    public void bindDetail(com.belsavex.network.netBean.AccountsDetailBean.AccountsDetail data, int position) {
+    public void bindDetail(com.belsavex.api.netBean.AccountsDetailBean.AccountsDetail data, int position) {
 
         dateView.setText(data.TradeTime);
         // Money is concatenated with an empty string so setText gets a CharSequence rather than an
@@ -76,6 +76,6 @@ class AccountsDetailHolder extends ItemRenderer {
 
     @Override
     public void loadData(Object object, int position) {
-        bindDetail((com.belsavex.network.netBean.AccountsDetailBean.AccountsDetail) object, position);
+        bindDetail((com.belsavex.api.netBean.AccountsDetailBean.AccountsDetail) object, position);
     }
 }

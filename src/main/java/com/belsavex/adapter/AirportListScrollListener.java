@@ -5,7 +5,7 @@ import android.widget.AbsListView;
 
 import com.dradera.mobile.core.adapter.YunBaseAdapter;
 import com.belsavex.bean.pro.CityAirportBean;
-import com.belsavex.widget.hotIndexView.LetterIndexView;
+import com.belsavex.widget.LetterIndexView;
 
 /**
  * 机场列表滚动监听器
@@ -33,7 +33,7 @@ class AirportListScrollListener implements AbsListView.OnScrollListener {
               firstVisibleItem)).firstLetter;
       // Skips the index update while the user is dragging the letter index, so the scroll does not
       // fight the touch.
-      if (!LetterIndexView.touching) {
+      if (!LetterIndexView.isTouching) {
         airportList.updateSelectedLetter(firstLetter);
       }
       // An empty letter keeps the previous overlay text.

@@ -17,7 +17,7 @@ import com.belsavex.bean.share.CpsRollingArticles;
 
 import java.util.List;
 
-public class CpsRollingArticlesAdapter extends RecyclingPagerAdapter {
+public class CpsRollingArticlesAdapter extends RecyclePagerAdapter {
 
     private Context context;
     private List<CpsRollingArticles> imageIdList;
@@ -51,7 +51,7 @@ public class CpsRollingArticlesAdapter extends RecyclingPagerAdapter {
     }
 
     @Override
-    public View getView(int position, View view, ViewGroup container) {
+    public View createPageView(int position, View view, ViewGroup container) {
         ViewHolder holder;
         if (view == null) {
             holder = new ViewHolder();

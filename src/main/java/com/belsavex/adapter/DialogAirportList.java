@@ -15,8 +15,8 @@ import com.belsavex.R;
 import com.belsavex.bean.pro.AirportBean;
 import com.belsavex.bean.pro.CityAirportBean;
 import com.belsavex.dialog.DialogList;
-import com.belsavex.widget.PinnedSectionListView;
-import com.belsavex.widget.hotIndexView.LetterIndexView;
+import com.dradera.mobile.core.widget.PinnedSectionListView;
+import com.belsavex.widget.LetterIndexView;
 
 import java.util.List;
 
@@ -71,7 +71,7 @@ public class DialogAirportList extends BaseDialog implements AdapterView.OnItemC
         // The letter index drives the list's scrolling and shows the chosen letter in the toast
         // views.
         letterIndexView.setListView(listView);
-        letterIndexView.setHintViews(toastText, toastLayout);
+        letterIndexView.setSectionToastViews(toastText, toastLayout);
         listView.setOnScrollListener(new AirportListScrollListener(this));
         closeView.setOnClickListener(new AirportListCloseListener(this));
         listView.setOnItemClickListener(this);

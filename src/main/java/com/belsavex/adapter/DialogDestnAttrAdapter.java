@@ -55,7 +55,7 @@ public class DialogDestnAttrAdapter extends YunBaseAdapter<Destination> implemen
         int count = 0;
         for (int i=0 ; i<getCount(); i++){
             if(selectedCount > 0) {
-                Destination destination = getItem(i);
+                Destination destination = (Destination) getItem(i);
                 if (destination.IsSelected){
                     count++;
                     result += destination.CName;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.dradera.mobile.core.adapter.ItemRenderer;
 import com.dradera.mobile.core.adapter.YunBaseAdapter;
 import com.belsavex.R;
-import com.belsavex.network.netBean.ExpireClientBean;
+import com.belsavex.api.netBean.ExpireClientBean;
 
 /**
  * Lists clients whose policies are expiring; notice holds the advisor line appended to reminder

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.dradera.mobile.core.adapter.ItemRenderer;
 import com.dradera.mobile.core.image.ImageLoaderHelper;
 import com.belsavex.R;
-import com.belsavex.network.netBean.ExpireClientBean;
+import com.belsavex.api.netBean.ExpireClientBean;
 
 /**
  * Renders one expiring-policy row with its state, dates, company logo, and call and SMS buttons.
@@ -68,7 +68,7 @@ class ExpireClientViewHolder extends ItemRenderer<ExpireClientBean.ExpireClient>
     }
 
     @Override
-    public void loadData(Object data, int position) {
+    public void loadData(ExpireClientBean.ExpireClient data, int position) {
         ExpireClientBean.ExpireClient expireClient = (ExpireClientBean.ExpireClient) data;
         bind(expireClient,position);
 

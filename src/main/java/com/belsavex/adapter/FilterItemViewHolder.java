@@ -38,7 +38,7 @@ class FilterItemViewHolder extends ItemRenderer<FilterItem>{
     }
 
     @Override
-    public void loadData(Object data, int position) {
+    public void loadData(FilterItem data, int position) {
         FilterItem item = (FilterItem) data;
         bind(item,position);
     }

@@ -82,7 +82,7 @@ class FreeInsuranceViewHolder extends ItemRenderer<PromoCodeProduct> {
     }
 
     @Override
-    public void loadData(Object data, int position) {
+    public void loadData(PromoCodeProduct data, int position) {
         PromoCodeProduct product = (PromoCodeProduct) data;
         bind(product,position);
 

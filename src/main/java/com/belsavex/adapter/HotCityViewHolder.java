@@ -31,7 +31,7 @@ class HotCityViewHolder extends ItemRenderer<CityCodeBean> {
     }
 
     @Override
-    public void loadData(Object data, int position) {
+    public void loadData(CityCodeBean data, int position) {
         CityCodeBean city = (CityCodeBean) data;
         bind(city,position);
 

@@ -19,7 +19,7 @@ import com.belsavex.utils.AppPreferences;
 
 import java.util.List;
 
-public class ImagePagerAdapter extends RecyclingPagerAdapter {
+public class ImagePagerAdapter extends RecyclePagerAdapter {
 
 	private Context context;
 	private List<ADBannarBean> imageIdList;
@@ -53,7 +53,7 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
 	}
 
 	@Override
-	public View getView(int position, View view, ViewGroup container) {
+	public View createPageView(int position, View view, ViewGroup container) {
 		ViewHolder holder;
 		if (view == null) {
 			holder = new ViewHolder();
@@ -66,7 +66,7 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
 		}
 		
 	 
-		String url = imageIdList.get(getPosition(position)).ImageUrl;
+		String url = imageIdList.get(getPosition(position)).imageUrl;
 
 		ImageLoaderHelper.getInstance().showImage(holder.imageView,url, R.drawable.bg_ad_bannar, R.drawable.bg_ad_bannar);
 		holder.imageView.setTag(imageIdList.get(getPosition(position)));
@@ -96,19 +96,19 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
 		public void onClick(View v) {
 			ADBannarBean bean = (ADBannarBean) v.getTag();
 
-			if (bean != null && !TextUtils.isEmpty(bean.Location)) {
-				if (bean.NeedLogin &&  !AppPreferences.getInstance().isLoggedIn()) {
+			if (bean != null && !TextUtils.isEmpty(bean.location)) {
+				if (bean.needLogin &&  !AppPreferences.getInstance().isLoggedIn()) {
 					Toast.makeText(context, R.string.need_login, Toast.LENGTH_SHORT).show();
 					Intent intent = new Intent(context, ACE_Login.class);
 					context.startActivity(intent);
 				}else {
 					Intent intent = new Intent(context, ACT_ProDetailMore.class);
-					intent.putExtra("intent_title", bean.Desc);
+					intent.putExtra("intent_title", bean.desc);
 					intent.putExtra("intent_is_url", true);
 					
-					String url =  bean.Location;
+					String url =  bean.location;
 					
-					if (bean.NeedLogin ) {
+					if (bean.needLogin ) {
 						if (url.indexOf("?")>0 ) {
 							url+="&";
 						}else {

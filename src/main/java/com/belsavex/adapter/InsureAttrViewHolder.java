@@ -30,7 +30,7 @@ class InsureAttrViewHolder extends ItemRenderer<ModelLite> {
     }
 
     @Override
-    public void loadData(Object data, int position) {
+    public void loadData(ModelLite data, int position) {
         bind((ModelLite) data, position);
 
     }

@@ -35,7 +35,7 @@ class JobViewHolder extends ItemRenderer<JobBaseBean> {
     }
 
     @Override
-    public void loadData(Object data, int position) {
+    public void loadData(JobBaseBean data, int position) {
         JobBaseBean job = (JobBaseBean) data;
         bind(job,position);
 

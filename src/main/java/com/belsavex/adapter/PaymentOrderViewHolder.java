@@ -90,7 +90,7 @@ class PaymentOrderViewHolder extends ItemRenderer<PaymentOrderBaseBean> {
     }
 
     @Override
-    public void loadData(Object data, int position) {
+    public void loadData(PaymentOrderBaseBean data, int position) {
         PaymentOrderBaseBean policyOrder = (PaymentOrderBaseBean) data;
         bind(policyOrder,position);
     }

@@ -33,7 +33,7 @@ class PriceItemViewHolder extends ItemRenderer<PriceItemOptions>{
     }
 
     @Override
-    public void loadData(Object data, int position) {
+    public void loadData(PriceItemOptions data, int position) {
         PriceItemOptions option = (PriceItemOptions) data;
         bind(option,position);
     }

@@ -32,7 +32,7 @@ class ProtectItemViewHolder extends ItemRenderer<ProtectItemOption>{
     }
 
     @Override
-    public void loadData(Object data, int position) {
+    public void loadData(ProtectItemOption data, int position) {
         ProtectItemOption option = (ProtectItemOption) data;
         bind(option,position);
     }

@@ -33,7 +33,7 @@ class ProvinceViewHolder extends ItemRenderer<ProviceBean> {
     }
 
     @Override
-    public void loadData(Object data, int position) {
+    public void loadData(ProviceBean data, int position) {
         ProviceBean provice = (ProviceBean) data;
         bind(provice,position);
 

@@ -31,7 +31,7 @@ class RecordViewHolder extends ItemRenderer<String>  {
     }
 
     @Override
-    public void loadData(Object data, int position) {
+    public void loadData(String data, int position) {
         String otherRecord = (String) data;
         bind(otherRecord,position);
 

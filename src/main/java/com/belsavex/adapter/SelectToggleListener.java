@@ -22,7 +22,7 @@ class SelectToggleListener implements View.OnClickListener{
         if (!destination.IsSelected) {
             // at most 5 destinations may be selected
             if (parent.adapter.selectedCount == 5) {
-                parent.adapter.onSelectionFull();
+                parent.adapter.showSelectionLimitToast();
                 return;
             }
             parent.adapter.selectedCount++;

@@ -3,7 +3,7 @@ package com.belsavex.adapter;
 import android.view.View;
 
 import com.belsavex.base.JumiBaseActivity;
-import com.belsavex.network.netBean.ExpireClientBean;
+import com.belsavex.api.netBean.ExpireClientBean;
 
 /**
  * Builds a renewal reminder from the client in the view tag and sends it by SMS.

@@ -10,7 +10,7 @@ import com.dradera.mobile.core.adapter.ItemRenderer;
 import com.dradera.mobile.core.adapter.YunBaseAdapter;
 import com.belsavex.R;
 import com.belsavex.network.netBean.InsuranceListItemBean;
-import com.belsavex.utils.ViewMeasureUtil;
+import com.belsavex.utils.ViewUtils;
 
 import java.util.List;
 
@@ -76,7 +76,7 @@ public class SimilarProductAdapter extends YunBaseAdapter<InsuranceListItemBean>
                 // characters, keeping each tag on one line.
                 textView.setText(Html.fromHtml(contents).toString().replaceAll("\\n", "").replaceAll("\\t", "").replaceAll("\\r", ""));
 
-                textViewWidth = ViewMeasureUtil.getViewWidth(textView);
+                textViewWidth = ViewUtils.measureWidth(textView);
                 // A tag wider than a whole row is shrunk to width minus one gap, so it can fit
                 // alone on a new row.
                 if (textViewWidth + height_dp10 > width) {

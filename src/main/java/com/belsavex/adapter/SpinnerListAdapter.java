@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.belsavex.R;
 import com.belsavex.fragments.regist.FMC_RegistThree;
-import com.belsavex.network.netBean.CompanyType;
+import com.belsavex.api.netBean.CompanyType;
 import com.belsavex.network.netBean.Province;
 
 import java.util.List;

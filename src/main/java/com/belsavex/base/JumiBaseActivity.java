@@ -383,6 +383,13 @@ public abstract class JumiBaseActivity extends YunActivity implements
         }
     }
 
+    /**
+     * 是否由推送通知打开(带有推送消息)
+     */
+    public boolean isFromPush(Intent intent) {
+        return intent.getSerializableExtra("message_bean") != null;
+    }
+
     public void hideNoDataView() {
         if (mDefaultView != null)
             mDefaultView.setVisibility(View.GONE);

@@ -107,7 +107,7 @@ public abstract class JumiBaseNetActivity extends JumiBaseActivity implements Dr
         return isContinueKey;
     }
 
-    protected void finishActivity() {
+    public void finishActivity() {
         finishFromRightOutAnim();
         finish();//关闭页面
     }
@@ -165,7 +165,7 @@ public abstract class JumiBaseNetActivity extends JumiBaseActivity implements Dr
     public final void onFailed(DraderaCoreBean bean) {
         L.d("onFailed");
         if ("1006".equals(bean.getCode())) {//登录失效
-            new ConfirmDialog(mContext).showInsertingDialog(bean.getErrMsg());
+            new ConfirmDialog(mContext).showAlertIfChanged(bean.getErrMsg());
         } else {
             onFailed(bean, bean.getMethodName());
         }

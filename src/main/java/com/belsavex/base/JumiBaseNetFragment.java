@@ -152,7 +152,7 @@ public abstract class JumiBaseNetFragment extends JumiBaseFragment implements Dr
     public final void onFailed(DraderaCoreBean bean) {
         L.d("onFailed");
         if ("1006".equals(bean.getCode())) {//登录失效
-            new ConfirmDialog(mContext).showInsertingDialog(bean.getErrMsg());
+            new ConfirmDialog(mContext).showAlertIfChanged(bean.getErrMsg());
         } else {
             onFailed(bean, bean.getMethodName());
         }

@@ -106,7 +106,7 @@ public abstract class JumiBaseNetListActivity extends JumiBaseListActivity imple
         overridePendingTransition(R.anim.from_right_in, R.anim.none);
     }
 
-    protected void finishActivity() {
+    public void finishActivity() {
         finishFromRightOutAnim();
         finish();//关闭页面
     }
@@ -169,7 +169,7 @@ public abstract class JumiBaseNetListActivity extends JumiBaseListActivity imple
     public final void onFailed(DraderaCoreBean bean) {
         L.d("onFailed");
         if ("1006".equals(bean.getCode())) {//登录失效
-            new ConfirmDialog(mContext).showInsertingDialog(bean.getErrMsg());
+            new ConfirmDialog(mContext).showAlertIfChanged(bean.getErrMsg());
         } else {
             onFailed(bean, bean.getMethodName());
         }

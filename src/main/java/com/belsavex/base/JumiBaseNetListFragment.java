@@ -100,7 +100,7 @@ public abstract class JumiBaseNetListFragment extends JumiBaseListFragment imple
         // Code 1006 shows a dialog with the error message instead of reaching the subclass
         // onFailed.
         if ("1006".equals(mDraderaCoreBean.getCode())) {
-            new ConfirmDialog(mContext).showInsertingDialog(mDraderaCoreBean.getErrMsg());
+            new ConfirmDialog(mContext).showAlertIfChanged(mDraderaCoreBean.getErrMsg());
         } else {
             onFailed(mDraderaCoreBean, mDraderaCoreBean.getMethodName());
         }

@@ -79,7 +79,7 @@ public class ConfirmDialog
     /**
      * The dialog closes after the listener runs, including when no listener is set.
      */
-    private void notifyLeftClick(View paramView)
+    void notifyLeftClick(View paramView)
     {
         if (null != leftListener)
         {
@@ -88,7 +88,7 @@ public class ConfirmDialog
         dismiss();
     }
 
-    private void notifyRightClick(View paramView)
+    void notifyRightClick(View paramView)
     {
         if (null != rightListener)
         {

@@ -9,8 +9,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.belsavex.R;
+import com.belsavex.adapter.DialogDestnAttrAdapter;
 import com.belsavex.widget.LetterIndexView;
-import com.belsavex.widget.PinnedSectionListView;
+import com.dradera.mobile.core.widget.PinnedSectionListView;
 
 /**
  * This extends the core library's BaseDialog, not the BaseDialog used by the other dialogs in this
@@ -28,6 +29,7 @@ public class DialogDestinationList extends com.dradera.mobile.core.widget.BaseDi
     private LetterIndexView           letterIndexView;
     private LinearLayout              buttonLayout;
     private LinearLayout              titleLayout;
+    private ListAdapter               listAdapter;
 
     public DialogDestinationList(Context context)
     {
@@ -55,6 +57,7 @@ public class DialogDestinationList extends com.dradera.mobile.core.widget.BaseDi
 	}
 
 	public void setListAdapter(ListAdapter adapter){
+		this.listAdapter = adapter;
 		if(null != listView){
 			listView.setAdapter(adapter);
 		}
@@ -76,5 +79,15 @@ public class DialogDestinationList extends com.dradera.mobile.core.widget.BaseDi
 	protected void updateSelection(String selectedLetters) {
 		letterIndexView.setOldSelect(selectedLetters);
 		letterIndexView.invalidate();
+	}
+
+	/**
+	 * 当前选中的目的地, 以"、"连接; 没有选中时为空串
+	 */
+	public String getDestination() {
+		if (listAdapter instanceof DialogDestnAttrAdapter) {
+			return ((DialogDestnAttrAdapter) listAdapter).getSelectedNames();
+		}
+		return "";
 	}
 }

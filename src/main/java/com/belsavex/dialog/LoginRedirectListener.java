@@ -26,11 +26,11 @@ class LoginRedirectListener implements View.OnClickListener {
     	// The session is replaced before the login screen opens.
     	AppBaseApplication.SESSION = "12345";
     	
-		Intent intent = new Intent(dialog.context, ACE_Login.class);
+		Intent intent = new Intent(dialog.mContext, ACE_Login.class);
 		// NEW_TASK lets the launch work when the dialog's context is not an activity.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.putExtra("flag", "1006");
-		dialog.context.startActivity(intent);
+		dialog.mContext.startActivity(intent);
     }
 
 }

@@ -24,9 +24,9 @@ class MainViewRedirectListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-		Intent intent = new Intent(dialog.context, ACE_MainView.class);
-		dialog.context.startActivity(intent);
-		((Activity) dialog.context).overridePendingTransition(R.anim.from_right_in, R.anim.none);
+		Intent intent = new Intent(dialog.mContext, ACE_MainView.class);
+		dialog.mContext.startActivity(intent);
+		((Activity) dialog.mContext).overridePendingTransition(R.anim.from_right_in, R.anim.none);
     }
 
 }

@@ -9,8 +9,8 @@ import com.belsavex.adapter.AccountsDetailAdapter;
 import com.belsavex.base.JumiYunBaseListFragment;
 import com.belsavex.network.VolleyHelper;
 import com.belsavex.network.callback.ListCallback;
-import com.belsavex.network.netBean.AccountsDetailBean;
-import com.belsavex.network.netBean.AccountsDetailBean$AccountsDetail;
+import com.belsavex.api.netBean.AccountsDetailBean;
+import com.belsavex.api.netBean.AccountsDetailBean.AccountsDetail;
 import com.belsavex.network.netBean.ListBaseBean;
 import com.belsavex.network.netReq.RequestParams;
 import com.belsavex.network.request.BeanHashMap;
@@ -19,7 +19,7 @@ import com.belsavex.network.response.NetResponseBean;
 /**
  * Paged list of account detail rows, filtered by the type passed in the fragment arguments.
  */
-public class FMC_AccountDetail extends JumiYunBaseListFragment<AccountsDetailBean$AccountsDetail> {
+public class FMC_AccountDetail extends JumiYunBaseListFragment<AccountsDetail> {
 
     public static final String ACCOUNTDETAIL_TYPE = "accountDetail_Type";
     /**
@@ -47,7 +47,7 @@ public class FMC_AccountDetail extends JumiYunBaseListFragment<AccountsDetailBea
             @Override
             public void onSucceed(NetResponseBean response) {
                 try {
-                    ListBaseBean<AccountsDetailBean$AccountsDetail> bean =GsonUtil.fromJson2(response.getData(), new TypeToken<ListBaseBean<AccountsDetailBean$AccountsDetail>>() {
+                    ListBaseBean<AccountsDetail> bean =GsonUtil.fromJson2(response.getData(), new TypeToken<ListBaseBean<AccountsDetail>>() {
                     });
                     // A null bean or an empty row list both show the no-data state with a total of
                     // zero.

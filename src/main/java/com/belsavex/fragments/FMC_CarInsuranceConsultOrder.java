@@ -12,6 +12,7 @@ import com.dradera.mobile.core.activity.YunActivity;
 import com.dradera.mobile.core.annotation.ViewInject;
 import com.dradera.mobile.core.pull.PullToRefreshListView;
 import com.dradera.mobile.core.utils.GsonUtil;
+import com.belsavex.network.response.NetResponseBean;
 import com.belsavex.R;
 import com.belsavex.activities.ACE_CarInsuranceConsultOrderDetails;
 import com.belsavex.activities.ACT_ProDetailMore;
@@ -104,7 +105,13 @@ public class FMC_CarInsuranceConsultOrder extends JumiBaseNetListFragment
     }
 
     @Override
-    public void showNoDataView() {
+    public View getPullNoDataView() {
+        // 本页用 llayout_no_data 显示无数据, 不用 DefaultView
+        return null;
+    }
+
+    @Override
+    public void showNoDataView(NetResponseBean response) {
         llayout_no_data.setVisibility(View.VISIBLE);
     }
 

@@ -12,6 +12,7 @@ import com.dradera.mobile.core.activity.YunActivity;
 import com.dradera.mobile.core.annotation.ViewInject;
 import com.dradera.mobile.core.pull.PullToRefreshListView;
 import com.dradera.mobile.core.utils.GsonUtil;
+import com.belsavex.network.response.NetResponseBean;
 import com.belsavex.R;
 import com.belsavex.activities.ACE_CarInsuranceOrderDetails;
 import com.belsavex.adapter.CarInsuranceOrderAdapter;
@@ -88,7 +89,13 @@ public class FMC_CarInsuranceOrder extends JumiBaseNetListFragment
     }
 
     @Override
-    public void showNoDataView() {
+    public View getPullNoDataView() {
+        // 本页用 llayout_no_data 显示无数据, 不用 DefaultView
+        return null;
+    }
+
+    @Override
+    public void showNoDataView(NetResponseBean response) {
         llayout_no_data.setVisibility(View.VISIBLE);
     }
 

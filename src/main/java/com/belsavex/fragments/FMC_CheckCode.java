@@ -930,7 +930,7 @@ public class FMC_CheckCode extends JumiBaseFragment {
         mAdapter.setData(provinces);
 
         mProvinceListview.setAdapter(mAdapter);
-        mProvinceListview.initView();
+        mProvinceListview.init();
         mProvinceListview.setTitle(mContext.getResources().getString(R.string.please_select));
 
         mProvinceListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -9,7 +9,7 @@ import com.belsavex.adapter.ExpireClientAdapter;
 import com.belsavex.base.JumiYunBaseListFragment;
 import com.belsavex.network.VolleyHelper;
 import com.belsavex.network.callback.ListCallback;
-import com.belsavex.network.netBean.ExpireClientBean$ExpireClient;
+import com.belsavex.api.netBean.ExpireClientBean.ExpireClient;
 import com.belsavex.network.netBean.ListBaseBean;
 import com.belsavex.network.netReq.RequestParams;
 import com.belsavex.network.request.BeanHashMap;
@@ -19,7 +19,7 @@ import com.belsavex.network.response.NetResponseBean;
  * Paged list of expiring clients. The request method and user agent come from the fragment
  * arguments.
  */
-public class FMC_ExpireClient extends JumiYunBaseListFragment<ExpireClientBean$ExpireClient> {
+public class FMC_ExpireClient extends JumiYunBaseListFragment<ExpireClient> {
 
     public static final String EXPIRECLIENT_TYPE = "expireClient_Type";
     public static final String USERAGENT = "userAgent";
@@ -44,7 +44,7 @@ public class FMC_ExpireClient extends JumiYunBaseListFragment<ExpireClientBean$E
             @Override
             public void onSucceed(NetResponseBean response) {
                 try {
-                    ListBaseBean<ExpireClientBean$ExpireClient> bean = GsonUtil.fromJson2(response.getData(), new TypeToken<ListBaseBean<ExpireClientBean$ExpireClient>>() {
+                    ListBaseBean<ExpireClient> bean = GsonUtil.fromJson2(response.getData(), new TypeToken<ListBaseBean<ExpireClient>>() {
                     });
                     // A null bean or an empty row list both show the no-data state with a total of
                     // zero.

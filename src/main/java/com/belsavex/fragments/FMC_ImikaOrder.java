@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.google.gson.reflect.TypeToken;
+import com.dradera.mobile.core.activity.YunActivity;
 import com.dradera.mobile.core.activity.YunActivity.ANIM_TYPE;
 import com.dradera.mobile.core.util.GsonUtil;
 import com.belsavex.R;
@@ -18,7 +19,7 @@ import com.belsavex.activities.ACP_ImikaActivationDetail;
 import com.belsavex.activities.ACP_ImikaOrderSearch;
 import com.belsavex.adapter.ImikaOrderAdapter;
 import com.belsavex.base.JumiYunBaseListFragment;
-import com.belsavex.bean.jumika.ImikaOrderBean$ImikaOrder;
+import com.belsavex.bean.jumika.ImikaOrderBean.ImikaOrder;
 import com.belsavex.network.VolleyHelper;
 import com.belsavex.network.callback.ListCallback;
 import com.belsavex.network.netBean.ListBaseBean;
@@ -29,7 +30,7 @@ import com.belsavex.network.response.NetResponseBean;
  * Paged list of card orders filtered by status. Tapping an order opens the detail screen for that
  * status. A local "refresh" broadcast reloads the not-activated list.
  */
-public class FMC_ImikaOrder extends JumiYunBaseListFragment<ImikaOrderBean$ImikaOrder> {
+public class FMC_ImikaOrder extends JumiYunBaseListFragment<ImikaOrder> {
 
     public static final String IMKORDER_TYPE = "ImkOrder_Type";
     /**
@@ -97,7 +98,7 @@ public class FMC_ImikaOrder extends JumiYunBaseListFragment<ImikaOrderBean$Imika
             @Override
             public void onSucceed(NetResponseBean response) {
                 try {
-                    ListBaseBean<ImikaOrderBean$ImikaOrder> bean = GsonUtil.fromJson2(response.getData(), new TypeToken<ListBaseBean<ImikaOrderBean$ImikaOrder>>() {
+                    ListBaseBean<ImikaOrder> bean = GsonUtil.fromJson2(response.getData(), new TypeToken<ListBaseBean<ImikaOrder>>() {
                     });
                     // A null bean or an empty row list both show the no-data state with a total of
                     // zero.
@@ -142,23 +143,23 @@ public class FMC_ImikaOrder extends JumiYunBaseListFragment<ImikaOrderBean$Imika
         setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ImikaOrderBean$ImikaOrder mImikaOrder = (ImikaOrderBean$ImikaOrder) mAdapter.getItem(position);
+                ImikaOrder mImikaOrder = (ImikaOrder) mAdapter.getItem(position);
                 // Activated orders open the activation detail screen. Not-activated orders open
                 // the order detail screen through the host activity for a result. Refunded orders
                 // do nothing.
-                if (mImikaOrder.Status == FMC_ImikaOrder$ImikaInsurance.ACTIVATE.getValue()) {
+                if (mImikaOrder.Status == ImikaInsurance.ACTIVATE.getValue()) {
                     putExtra("data", mImikaOrder);
                     startActivity(ACP_ImikaActivationDetail.class, YunActivity.ANIM_TYPE.RIGHT_IN);
                 }
                 else
-                if (mImikaOrder.Status == FMC_ImikaOrder$ImikaInsurance.NOTACTIVATE.getValue()) {
+                if (mImikaOrder.Status == ImikaInsurance.NOTACTIVATE.getValue()) {
                     // Extras and the result request go through the host activity, so the result
                     // comes back to the activity under detailRequestCode.
                     getJumiActivity().putExtra("data", mImikaOrder);
                     getJumiActivity().startActivityForResult(ACP_ImiKaOrderDetail.class, detailRequestCode);
                 }
                 else
-                if (mImikaOrder.Status == FMC_ImikaOrder$ImikaInsurance.REFUND.getValue()) {
+                if (mImikaOrder.Status == ImikaInsurance.REFUND.getValue()) {
 
                 }
             }
@@ -195,7 +196,7 @@ public class FMC_ImikaOrder extends JumiYunBaseListFragment<ImikaOrderBean$Imika
         @Override
         public void onReceive(Context context, Intent intent) {
             // Only the not-activated list reloads on a refresh broadcast
-            if (ImkOrder == FMC_ImikaOrder$ImikaInsurance.NOTACTIVATE.getValue())
+            if (ImkOrder == ImikaInsurance.NOTACTIVATE.getValue())
                 autoRefresh();
 
         }
@@ -217,5 +218,26 @@ public class FMC_ImikaOrder extends JumiYunBaseListFragment<ImikaOrderBean$Imika
         super.onActivityCreated(savedInstanceState);
         if (getUserVisibleHint())
             autoRefresh();
+    }
+
+    /**
+     * Order status codes as the list request and the order rows use them: 0 not activated, 1
+     * activated, 6 refunded.
+     */
+    public enum ImikaInsurance {
+        NOTACTIVATE(0),
+        ACTIVATE(1),
+        REFUND(6);
+
+        ImikaInsurance(int value) {
+            this.value = value;
+        }
+
+        private int value;
+
+        public int getValue() {
+            return value;
+        }
+
     }
 }

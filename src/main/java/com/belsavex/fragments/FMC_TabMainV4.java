@@ -72,7 +72,6 @@ import com.belsavex.callbacks.TabClickListener;
 import com.belsavex.network.VolleyHelper;
 import com.belsavex.network.callback.ListCallback;
 import com.belsavex.network.callback.ProgressCallback;
-import com.belsavex.network.netBean.ADReqBean;
 import com.belsavex.network.netBean.InsuranceListItemBean;
 import com.belsavex.network.netReq.RequestParams;
 import com.belsavex.network.request.BeanHashMap;
@@ -221,7 +220,7 @@ public class FMC_TabMainV4 extends JumiYunBaseListFragment<HotProductBean>
 		title_linearlayout.setTitleBackgroundColor(0);
 		title.setBackgroundColor(0);
 
-		title_linearlayout.clearViews();
+		title_linearlayout.clearAllViews();
 
 
 		//右上角收益视图
@@ -427,7 +426,7 @@ public class FMC_TabMainV4 extends JumiYunBaseListFragment<HotProductBean>
 
 		middleTextview.setOnClickListener(mEventOnClickListener);
 
-		title_linearlayout.setMiddleView(middleTextview);
+		title_linearlayout.addMiddleView(middleTextview);
 
 		if(mNavigationsBean != null){
 			middleTextview.setText(mNavigationsBean.SearchPlaceHolder);
@@ -819,7 +818,7 @@ public class FMC_TabMainV4 extends JumiYunBaseListFragment<HotProductBean>
 	 */
 	final void getCurrentActivity() {
 
-		ADReqBean adReqBean = new ADReqBean();
+		BeanHashMap adReqBean = new BeanHashMap();
 		adReqBean.put("position", "1");
 		adReqBean.put("areaCode", getAreaCode());
 		adReqBean.put("keyCode", "index");
@@ -972,7 +971,7 @@ public class FMC_TabMainV4 extends JumiYunBaseListFragment<HotProductBean>
 			return;
 		}
 
-		ADReqBean adReqBean = new ADReqBean();
+		BeanHashMap adReqBean = new BeanHashMap();
 
 		RequestParams requestParams = new RequestParams();
 		requestParams.setMethod("jm.GetHomeRefreshData");

@@ -33,7 +33,7 @@ import com.belsavex.base.JumiYunBaseListFragment;
 import com.belsavex.bean.ADBannarBean;
 import com.belsavex.bean.FindBean;
 import com.belsavex.bean.HomeAdvertisingBean;
-import com.belsavex.interfaces.OnCurrentTabClickListener;
+import com.belsavex.callbacks.TabClickListener;
 import com.belsavex.network.VolleyHelper;
 import com.belsavex.network.callback.ListCallback;
 import com.belsavex.network.callback.ProgressCallback;
@@ -56,7 +56,7 @@ import java.util.List;
 /**
  * 发现
  */
-public class FMP_FindTab_v4 extends JumiYunBaseListFragment<FindBean> implements View.OnClickListener, OnCurrentTabClickListener {
+public class FMP_FindTab_v4 extends JumiYunBaseListFragment<FindBean> implements View.OnClickListener, TabClickListener {
 
     @ViewInject(id = R.id.title_linearlayout)
     JumiTitleView title_linearlayout;
@@ -274,9 +274,9 @@ public class FMP_FindTab_v4 extends JumiYunBaseListFragment<FindBean> implements
     public void initTitle() {
         // reset() clears the title bar first, because this method runs again on every unhide and
         // on location changes. Without it a new right button would be added each time.
-        title_linearlayout.reset();
-        title_linearlayout.setCenterTitle(getString(R.string.find));
-        shake_text = title_linearlayout.addRightImageButton(R.mipmap.dradera_nav_icon_kefu);
+        title_linearlayout.resetTitle();
+        title_linearlayout.addMiddleText(getString(R.string.find));
+        shake_text = title_linearlayout.addRightImage(R.mipmap.dradera_nav_icon_kefu);
         shake_text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -168,7 +168,7 @@ public class FMT_AccidentReportOrder extends JumiYunBaseListFragment {
     }
 
     @Override
-    protected void showNoDataView(NetResponseBean responseBean) {
+    public void showNoDataView(NetResponseBean responseBean) {
         super.showNoDataView(responseBean);
         // null means no search was made, so a different empty-list message is shown than for a
         // search that found nothing.

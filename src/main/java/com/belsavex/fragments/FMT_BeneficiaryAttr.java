@@ -335,7 +335,7 @@ public class FMT_BeneficiaryAttr extends JumiBaseFragment implements View.OnClic
             ModelItemWidget item = mBeneficiaryList.get(i);
             ToFillInsureAttrBean bean = mAllBeneficiaryRes.get(i);
             // 只有受益人序号和姓名
-            item.setTitleAndContent(Html.fromHtml(getString(R.string.beneficiary_index,
+            item.showText(Html.fromHtml(getString(R.string.beneficiary_index,
                     (i + 1))),
                     bean.isSave ? getName(bean)
                             : "必填", true);
@@ -409,7 +409,7 @@ public class FMT_BeneficiaryAttr extends JumiBaseFragment implements View.OnClic
     @Override
     public void onClick(View v) {
         if (v instanceof ModelItemWidget) { //标记选中的条目
-            ((ModelItemWidget) v).markSelected();
+            ((ModelItemWidget) v).setSelected(true);
             // The index is kept in a field because onActivityResult needs it to know which entry
             // came back.
             curEditIndex = this.mBeneficiaryList.indexOf(v);

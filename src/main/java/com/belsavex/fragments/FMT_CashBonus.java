@@ -1,6 +1,7 @@
 package com.belsavex.fragments;
 
 import com.google.gson.reflect.TypeToken;
+import com.dradera.mobile.core.activity.YunActivity;
 import com.dradera.mobile.core.activity.YunActivity.ANIM_TYPE;
 import com.dradera.mobile.core.util.GsonUtil;
 import com.belsavex.R;

@@ -59,7 +59,7 @@ import com.belsavex.callbacks.TabClickListener;
 import com.belsavex.dialog.NoticeDialog;
 import com.belsavex.network.VolleyHelper;
 import com.belsavex.network.callback.ProgressCallback;
-import com.belsavex.network.netBean.GetUserInfoBean;
+import com.belsavex.api.netBean.GetUserInfoBean;
 import com.belsavex.network.netReq.ParamsSource;
 import com.belsavex.network.netReq.RequestParams;
 import com.belsavex.network.response.NetResponseBean;

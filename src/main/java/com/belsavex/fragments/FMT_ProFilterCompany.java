@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.google.gson.reflect.TypeToken;
+import com.dradera.mobile.core.activity.YunActivity;
 import com.dradera.mobile.core.activity.YunActivity.ANIM_TYPE;
 import com.dradera.mobile.core.annotation.ViewInject;
 import com.dradera.mobile.core.util.GsonUtil;
@@ -126,7 +127,7 @@ public class FMT_ProFilterCompany extends JumiBaseFragment implements TabClickLi
 	
 	final void showNoDataView(NetResponseBean response) {
 		default_view.setVisibility(View.VISIBLE);
-		default_view.setRetryClick(null,new View.OnClickListener() {
+		default_view.setButtonClickListener(null,new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

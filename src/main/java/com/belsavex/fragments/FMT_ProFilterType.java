@@ -23,7 +23,7 @@ import com.dradera.mobile.core.util.GsonUtil;
 import com.belsavex.R;
 import com.belsavex.activities.ACE_ImiCardList;
 import com.belsavex.activities.ACE_Login;
-import com.belsavex.activities.ACE_ProductList;
+import com.belsavex.activities.ACE_ProductListV5;
 import com.belsavex.activities.ACT_Jumika;
 import com.belsavex.adapter.ProFilterTypeAdpter;
 import com.belsavex.base.JumiApplication;
@@ -270,7 +270,7 @@ public class FMT_ProFilterType extends JumiBaseFragment implements View.OnClickL
 		default_view.setVisibility(View.VISIBLE);
 		// Retrying hides this page and reruns both the category and the hot-tag requests, this
 		// time with a dialog.
-		default_view.setEmptyAction(null, new View.OnClickListener() {
+		default_view.setButtonClickListener(null, new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -476,7 +476,7 @@ public class FMT_ProFilterType extends JumiBaseFragment implements View.OnClickL
 				// cell and the extra refer to the same tag.
 				putExtra("hotData", hotTagListBean.tagList.get(position));
 
-				startActivity(ACE_ProductList.class, ANIM_TYPE.RIGHT_IN);
+				startActivity(ACE_ProductListV5.class, ANIM_TYPE.RIGHT_IN);
 
 				if (mContext != null && mContext instanceof JumiBaseActivity) {
 					HashMap<String, String> mapData = new HashMap<String, String>();
@@ -617,7 +617,7 @@ public class FMT_ProFilterType extends JumiBaseFragment implements View.OnClickL
 					putExtra("id", proTypeItem.children.get(firstPosition).id);
 					putExtra("name", proTypeItem.children.get(firstPosition).name);
 					putExtra("title", bigName);
-					startActivity(ACE_ProductList.class, ANIM_TYPE.RIGHT_IN);
+					startActivity(ACE_ProductListV5.class, ANIM_TYPE.RIGHT_IN);
 
 					if (mContext != null && mContext instanceof JumiBaseActivity) {
 						HashMap<String, String> mapData = new HashMap<String, String>();
@@ -646,7 +646,7 @@ public class FMT_ProFilterType extends JumiBaseFragment implements View.OnClickL
 					putExtra("id", proTypeItem.children.get(secondPosition).id);
 					putExtra("name", proTypeItem.children.get(secondPosition).name);
 					putExtra("title", bigName);
-					startActivity(ACE_ProductList.class, ANIM_TYPE.RIGHT_IN);
+					startActivity(ACE_ProductListV5.class, ANIM_TYPE.RIGHT_IN);
 
 					if (mContext != null && mContext instanceof JumiBaseActivity) {
 						HashMap<String, String> mapData = new HashMap<String, String>();

@@ -55,8 +55,8 @@ public class FMT_ShareTab extends JumiBaseFragment implements TabClickListener {
 	@Override
 	public void initTitle() {
 		title_linearlayout.setVisibility(View.VISIBLE);
-		title_linearlayout.reset();
-		title_linearlayout.setCenterTitle(R.string.tab_share);
+		title_linearlayout.resetTitle();
+		title_linearlayout.addMiddleText(R.string.tab_share);
 		// Retry clears the cached list so getCategoryData issues a new request instead of reusing
 		// an empty result.
 		default_view.setButtonClickListener(null, new View.OnClickListener() {

@@ -528,7 +528,7 @@ public class FMT_WaitPayOrders extends JumiYunBaseListFragment<OrderBean.Order> 
                     @Override
                     public void onClick(View v) {
                         startActivity(ACE_ProductCenter.class, ANIM_TYPE.RIGHT_IN);
-                        finish();
+                        getActivity().finish();
                     }
                 });
                 break;

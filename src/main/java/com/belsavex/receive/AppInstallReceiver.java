@@ -7,7 +7,7 @@ import android.os.Environment;
 import android.util.Log;
 
 import com.belsavex.utils.AppUpdateUtils;
-import com.belsavex.utils.SpUtils;
+import com.belsavex.utils.AppPreferences;
 
 import java.io.File;
 
@@ -23,7 +23,7 @@ public class AppInstallReceiver extends BroadcastReceiver {
         String data = intent.getData().getSchemeSpecificPart();  //安装的应用的包名
         if (packageName.equals(data)) {  // 判断是聚米,true则干掉安装的 apk文件
             //干掉apk文件
-            int loc = SpUtils.getInstance(context).isApkFileLocation();
+            int loc = AppPreferences.getInstance().getApkFileLocation();
             if(-1 == loc) return;
             File file = null;  // 删除apk文件
             if (loc == AppUpdateUtils.SAVE_SDCARD) {

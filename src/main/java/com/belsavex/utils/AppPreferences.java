@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.dradera.mobile.core.app.AppBaseApplication;
 import com.dradera.mobile.core.util.AppInfoUtils;
 import com.dradera.mobile.core.util.GsonUtil;
+import com.belsavex.bean.CityList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -577,6 +578,21 @@ public class AppPreferences {
     /**
      * 城市列表是否已经展示过
      */
+    /**
+     * 全局配置里的城市列表
+     */
+    public void setCityList(CityList cityList) {
+        getEditor().putString("city_list", GsonUtil.toJson(cityList)).commit();
+    }
+
+    public void setTicketStatus(int ticketStatus) {
+        getEditor().putInt("ticket_status", ticketStatus).commit();
+    }
+
+    public void setJmccBanner(String banner) {
+        getEditor().putString("jmcc_banner", banner).commit();
+    }
+
     public boolean showCitylist() {
         return isBooleanSet(showCityListKey);
     }

@@ -104,7 +104,7 @@ public class CommonWebActivity extends JumiBaseWebActivity {
 
         lp.setMargins(0,0,mContext.getResources().getDimensionPixelSize(R.dimen.jumi_text_font_margin_small),0);
 
-        getTitleView().getRightLayout().addView((View) rightShareView.getParent().getParent());
+        getTitleView().getRightLayout().addView((View) rightShareView.getParent());
         getTitleView().getRightLayout().addView(rightTextView);
         if(!TextUtils.isEmpty(rightItemBean.title)){
             setTitle(rightItemBean.title);

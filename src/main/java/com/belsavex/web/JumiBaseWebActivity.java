@@ -142,7 +142,7 @@ public abstract class JumiBaseWebActivity extends JumiBaseActivity implements Ti
         rightShareView.setVisibility(View.GONE);
         rightTextView.setVisibility(View.GONE);
         getTitleView().getRightLayout().removeAllViews();
-        getTitleView().getRightLayout().addView((View) rightShareView.getParent().getParent());
+        getTitleView().getRightLayout().addView((View) rightShareView.getParent());
         getTitleView().getRightLayout().addView(rightTextView);
     }
 

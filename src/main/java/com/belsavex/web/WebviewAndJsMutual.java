@@ -35,7 +35,7 @@ import com.belsavex.activities.ACE_Login;
 import com.belsavex.activities.ACE_MyBalance;
 import com.belsavex.activities.ACE_MyWeiShop;
 import com.belsavex.activities.ACE_ProductCenter;
-import com.belsavex.activities.ACE_ProductList;
+import com.belsavex.activities.ACE_ProductListV5;
 import com.belsavex.activities.ACE_RecommendRegist;
 import com.belsavex.activities.ACE_RewardDialog;
 import com.belsavex.activities.ACP_JumiCardBuy;
@@ -758,7 +758,7 @@ public class WebviewAndJsMutual {
 		ProFilterTypeBean b = GsonUtil.fromJson3(data, ProFilterTypeBean.class);
 		mActivity.putExtra("intent_data", b);
 		mActivity.putExtra("position", b.position);
-		mActivity.startActivityForResult(ACE_ProductList.class, 1002, ANIM_TYPE.RIGHT_IN);
+		mActivity.startActivityForResult(ACE_ProductListV5.class, 1002, ANIM_TYPE.RIGHT_IN);
 
 	}
 

@@ -17,7 +17,7 @@ class ClientSelectListener implements OnClientSelectedListener {
 	@Override
 	public void onSelectClientItemClick(
 			ArrayList<FieldPair> selectedList, ArrayList<FieldPair> otherList) {
-		widget.fillClientInfo(selectedList);
+		widget.broadcastClients(selectedList);
 	}
 	
 }

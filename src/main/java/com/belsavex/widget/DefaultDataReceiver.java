@@ -30,7 +30,7 @@ class DefaultDataReceiver extends BroadcastReceiver {
                 // Only the first widget whose field attribute matches gets the value; pairs with
                 // no match are ignored.
                 for (ModelItemWidget w : peopleView.itemWidgets) {
-                    if (Field2Json.isSameFieldAttr(w.fieldAttr, pair.key)) {
+                    if (Field2Json.isSameFieldAttr(w.fieldName, pair.key)) {
                         w.setDefaultDataByName(pair.value);
                         break;
                     }

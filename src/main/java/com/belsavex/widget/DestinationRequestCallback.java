@@ -31,7 +31,7 @@ class DestinationRequestCallback implements RequestCallback {
 	public void onFinished(NetResponseBean responseBean) {
 		// isLoading is cleared here, in onFinished, so the flag is always reset whether the
 		// request succeeds or fails.
-		widget.isLoading = false;
+		widget.progressShown = false;
 		if(widget.context instanceof JumiBaseActivity){
 			((JumiBaseActivity)widget.context).toCloseProgressMsg();
 		}
@@ -40,7 +40,7 @@ class DestinationRequestCallback implements RequestCallback {
 	@Override
 	public void onRequest(ParamsSource paramsBean) {
 		// Unlike ListRequestCallback, no progress message is shown when the request starts.
-		widget.isLoading = true;
+		widget.progressShown = true;
 		
 	}
 
@@ -53,7 +53,7 @@ class DestinationRequestCallback implements RequestCallback {
 			InsureSession.destinations = new ArrayList<Destination>();
 			InsureSession.destinations.addAll(list.getRows());
 
-			widget.destinationSelector.setData(InsureSession.destinations);
+			widget.destinationAdapter.setData(InsureSession.destinations);
 			// The destination dialog only opens if a dialog is still showing on the activity when
 			// the data arrives.
 			if(widget.context instanceof JumiBaseActivity && ((JumiBaseActivity)widget.context).isDialogShowing()){

@@ -30,7 +30,7 @@ class DialogItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ((FilterType) searchTitle.filterTypes.get(index)).isSelectItemPosition = position;
-        FilterItem item = adapter.getItem(position);
+        FilterItem item = (FilterItem) adapter.getItem(position);
         summaryView.setSummaryText(item.name);
         dialog.dismiss();
     }

@@ -113,6 +113,15 @@ public class JumiTitleView extends LinearLayout {
     /**
      * @return 包着图片(R.id.image_view)的布局，点击区域为整个布局
      */
+    /**
+     * 右侧加一个图片按钮, 点击监听由调用方设在返回的 ImageView 上
+     */
+    public ImageView addRightImage(int resId) {
+        ImageView imageView = newImage(resId);
+        rightLayout.addView(imageView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+        return imageView;
+    }
+
     public LinearLayout addRightImage(int resId, OnClickListener listener) {
         LinearLayout layout = newSection(Gravity.CENTER);
         ImageView imageView = newImage(resId);
@@ -151,5 +160,21 @@ public class JumiTitleView extends LinearLayout {
 
     public void setTitleBackgroundColor(int color) {
         setBackgroundColor(color);
+    }
+
+    /**
+     * 清空三段并恢复默认样式(蓝底, 中间标题加粗)
+     */
+    public void resetTitle() {
+        clearAllViews();
+        setBackgroundResource(R.color.title_blue);
+        boldMiddle = true;
+    }
+
+    /**
+     * 标题栏的下边界: 弹窗以它为锚点显示在标题栏下方
+     */
+    public View getLineView() {
+        return this;
     }
 }

@@ -28,7 +28,7 @@ class ListRequestCallback implements RequestCallback {
 
 	@Override
 	public void onFinished(NetResponseBean responseBean) {
-		widget.isLoading = false;
+		widget.progressShown = false;
 		if(widget.context instanceof JumiBaseActivity){
 			((JumiBaseActivity)widget.context).toCloseProgressMsg();
 		}
@@ -37,7 +37,7 @@ class ListRequestCallback implements RequestCallback {
 	@Override
 	public void onRequest(ParamsSource paramsBean) {
 		// Sets the loading flag and shows progress; both are undone in onFinished.
-		widget.isLoading = true;
+		widget.progressShown = true;
 		if(widget.context instanceof JumiBaseActivity){
 			((JumiBaseActivity)widget.context).toShowProgressMsg();
 		}
@@ -46,14 +46,14 @@ class ListRequestCallback implements RequestCallback {
 	@Override
 	public void onSucceed(NetResponseBean responseBean) {
 		// The list is raw, so element types are not checked here.
-		List list = GsonUtil.fromJson2(responseBean.getData(), new RegionListTypeToken(this));
+		List list = GsonUtil.fromJson2(responseBean.getData(), new RegionListToken(this));
 		// An empty or null result leaves the previous session list and the display unchanged.
 		if(list != null && list.size() > 0){
 			// The session list is replaced, not appended to, so repeated loads do not accumulate
 			// entries.
 			InsureSession.extraRegionList = new ArrayList<>();
 			InsureSession.extraRegionList.addAll(list);
-			widget.showRegionList(InsureSession.extraRegionList);		
+			widget.showRegions(InsureSession.extraRegionList);		
 		}
 	}
 }

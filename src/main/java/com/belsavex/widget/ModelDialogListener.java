@@ -14,6 +14,6 @@ class ModelDialogListener implements DestinationSelectListener {
         // The selected value is taken from the dialog rather than from the callback argument, and
         // the same string is shown in valueText.
         this.widget.value = this.widget.destinationDialog.getDestination();
-        this.widget.valueText.setText((String) this.widget.value);
+        this.widget.contentText.setText((String) this.widget.value);
     }
 }

@@ -42,7 +42,7 @@ import com.belsavex.dialog.DatePickerDialog;
 import com.belsavex.dialog.DialogDestinationList;
 import com.belsavex.dialog.DialogList;
 import com.belsavex.network.VolleyHelper;
-import com.belsavex.network.netBean.GetProDetailBean;
+import com.belsavex.api.netBean.GetProDetailBean;
 import com.belsavex.network.netBean.JobBaseBean;
 import com.belsavex.network.netBean.RegionBaseBean;
 import com.belsavex.network.netReq.RequestParams;
@@ -194,7 +194,7 @@ public class ModelItemWidget extends LinearLayout implements View.OnClickListene
         }
 
         dialogList.setAdapter(insureAdapter);
-        dialogList.setListener(this);
+        dialogList.setOnItemClickListener(this);
         setOnClickListener(this);
     }
 
@@ -260,7 +260,7 @@ public class ModelItemWidget extends LinearLayout implements View.OnClickListene
             airportAdapter = new DialogAirportAttrAdapter(context);
             airportAdapter.setData(InsureSession.cityAirports);
             airportList.setAdapter(airportAdapter);
-            airportList.setListener(new AirportSelectListener(this));
+            airportList.setListener(new ModelItemWidgetAirportListener(this));
             airportList.setTitle(titleText.getText().toString());
         }
         airportList.show();
@@ -431,6 +431,24 @@ public class ModelItemWidget extends LinearLayout implements View.OnClickListene
         }
     }
 
+    /**
+     * 只显示标题和提示文字(内容为空), showNext 为 false 时隐藏右侧箭头
+     */
+    public void setTitleAndHint(String title, String hint, boolean showNext) {
+        showText(title, null, showNext);
+        contentText.setHint(hint);
+    }
+
+    /**
+     * 选项只有一个且尚未选择时自动选中它(含广播和数据变化通知)
+     */
+    public void setAutoSelectOneItem() {
+        if (value == null && modelItem != null && modelItem.Childs != null
+                && modelItem.Childs.size() == 1) {
+            onLiteSelected(modelItem.Childs.get(0));
+        }
+    }
+
     public void showNumberInput(String title, int tempNum, int min, NumChangeListener listener) {
         titleText.setText(title);
         iconView.setVisibility(View.INVISIBLE);
@@ -576,7 +594,7 @@ public class ModelItemWidget extends LinearLayout implements View.OnClickListene
             dialogList.init();
             jobAdapter = new DialogJobAdapter(context);
             dialogList.setAdapter(jobAdapter);
-            dialogList.setListener(jobItemClickListener);
+            dialogList.setOnItemClickListener(jobItemClickListener);
         }
         // The job and region dialogs share dialogList, so whichever is created first sets its
         // adapter and listener.
@@ -591,7 +609,7 @@ public class ModelItemWidget extends LinearLayout implements View.OnClickListene
             dialogList.init();
             areaAdapter = new DialogAreaAdapter(context);
             dialogList.setAdapter(areaAdapter);
-            dialogList.setListener(regionItemClickListener);
+            dialogList.setOnItemClickListener(regionItemClickListener);
         }
         selectedRegion = null;
         dialogList.setTitle("请选择");
@@ -608,7 +626,7 @@ public class ModelItemWidget extends LinearLayout implements View.OnClickListene
             dialogList.init();
             areaAdapter = new DialogAreaAdapter(context);
             dialogList.setAdapter(areaAdapter);
-            dialogList.setListener(regionItemClickListener);
+            dialogList.setOnItemClickListener(regionItemClickListener);
         }
         selectedRegion = null;
         dialogList.setTitle("请选择");
@@ -1313,6 +1331,14 @@ public class ModelItemWidget extends LinearLayout implements View.OnClickListene
         this.lineView = lineView;
     }
 
+    /**
+     * 日期选择的可选范围
+     */
+    public void setDateRange(long minDate, long maxDate) {
+        datePicker.setMinDateMillis(minDate);
+        datePicker.setMaxDateMillis(maxDate);
+    }
+
     @Deprecated
     public void setMaxDate(long maxDate) {
         datePicker.setMaxDateMillis(maxDate);
@@ -1430,7 +1456,7 @@ public class ModelItemWidget extends LinearLayout implements View.OnClickListene
                             // When the sex row changes, a birth row holding a card number picks
                             // child 0 if the card's sex matches its name, otherwise child 1; this
                             // assumes exactly two children.
-                            if (FieldUtil.isBirthField(fieldId) && FieldUtil.isSexField(attrReqBean.model.FieldId)) {
+                            if (FieldUtil.isBirthField(fieldId) && FieldUtil.isSexField(FieldUtil.getFieldValue(attrReqBean.model.FieldName))) {
                                 if (idCardNumber != null) {
                                     IdCardInfo info = CommonUtils.parseIdCard(idCardNumber);
                                     ModelLite childLite = getChildLite(0);

@@ -16,8 +16,8 @@ class ModelItemWidgetAirportListener implements com.belsavex.adapter.AirportSele
 		// A null selection is ignored, so the previous airport is kept.
 		if (airportBean != null) {
 			// 如果存在该被选中的机场，则更新机场选择
-			widget.selectedValue = airportBean;
-			widget.selectTextView.setText(airportBean.airportName);
+			widget.value = airportBean;
+			widget.contentText.setText(airportBean.airportName);
 		}
 	}
 

@@ -17,7 +17,7 @@ class ModelItemWidgetOkListener implements DialogOkListener {
 	@Override
 	public void onOkClickListener(String mValue) {
 		// Only the display text is updated here; no other widget state changes.
-		widget.pickerTextView.setText(mValue);
+		widget.periodEndText.setText(mValue);
 	}
 	
 }

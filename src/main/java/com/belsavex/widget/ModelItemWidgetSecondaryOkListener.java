@@ -17,7 +17,7 @@ class ModelItemWidgetSecondaryOkListener implements DialogOkListener {
 	@Override
 	public void onOkClickListener(String mValue) {
 		// Only the secondary text changes; the primary picker text stays as it is.
-		widget.secondPickerTextView.setText(mValue);
+		widget.periodStartText.setText(mValue);
 	}
 	
 }

@@ -30,7 +30,7 @@ class ModelLoadCallback implements RequestCallback {
 
     @Override
     public void onFinished(NetResponseBean netResponseBean) {
-        this.widget.isLoading = false;
+        this.widget.progressShown = false;
         if (this.widget.context instanceof JumiBaseActivity) {
             ((JumiBaseActivity) this.widget.context).toCloseProgressMsg();
         }
@@ -38,7 +38,7 @@ class ModelLoadCallback implements RequestCallback {
 
     @Override
     public void onRequest(ParamsSource paramsSource) {
-        this.widget.isLoading = true;
+        this.widget.progressShown = true;
         if (this.widget.context instanceof JumiBaseActivity) {
             ((JumiBaseActivity) this.widget.context).toShowProgressMsg();
         }
@@ -53,7 +53,7 @@ class ModelLoadCallback implements RequestCallback {
             // with a fresh copy rather than appended to.
             InsureSession.regionList = new ArrayList();
             InsureSession.regionList.addAll(fromJson2);
-            this.widget.showRegionList(InsureSession.regionList);
+            this.widget.showRegions(InsureSession.regionList);
         }
     }
 }

@@ -12,10 +12,10 @@ class ModelOkListener implements DialogOkListener {
     @Override
     public void onOkClickListener(String str) {
         // Text and value are set before refresh and the listener run, so both see the new value.
-        this.widget.valueText.setText(str);
+        this.widget.contentText.setText(str);
         this.widget.value = str;
-        if (this.widget.needRefresh) {
-            this.widget.refresh();
+        if (this.widget.sendBroadcastOnChange) {
+            this.widget.sendBroadcastValue();
         }
         if (this.widget.dataChangeListener == null) {
             return;

@@ -13,7 +13,7 @@ class NumFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view, boolean z) {
         // Runs on both focus gain and loss: empty text snaps back to minValue.
-        if (TextUtils.isEmpty(this.widget.numEditText.getText().toString())) {
+        if (TextUtils.isEmpty(this.widget.et_number.getText().toString())) {
             this.widget.currentValue = this.widget.minValue;
             this.widget.refreshText(false);
         }

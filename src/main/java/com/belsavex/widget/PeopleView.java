@@ -76,7 +76,7 @@ public class PeopleView extends LinearLayout
         contentLayout = (LinearLayout) findViewById(R.id.llayout_people_content);
     }
 
-    private void buildItems(List<ModelItem> items, CheckAttrReqBean attr)
+    void buildItems(List<ModelItem> items, CheckAttrReqBean attr)
     {
         LogUtil.log(this, "initView");
         if (contentLayout == null)
@@ -115,18 +115,18 @@ public class PeopleView extends LinearLayout
             itemWidgets.add(widget);
             if (attr != null)
             {
-                if (FieldUtil.isRelationshipField(widget.fieldType))
+                if (FieldUtil.isRelationshipField(widget.fieldId))
                 {
                     widget.setDefaultData(attr);
                 }
             }
-            if (FieldUtil.isRelationshipField(widget.fieldType))
+            if (FieldUtil.isRelationshipField(widget.fieldId))
             {
                 // Registering again with the same receiver and filter is repeated for every
                 // relationship field.
                 registerRelationReceiver();
             }
-            if (FieldUtil.isIdentifyTypeField(widget.fieldType))
+            if (FieldUtil.isIdentifyTypeField(widget.fieldId))
             {
                 identifyTypeItem = widget;
             }
@@ -145,7 +145,7 @@ public class PeopleView extends LinearLayout
         {
             // The identity type field always starts on its first option, replacing any earlier
             // choice.
-            identifyTypeItem.selectOption(identifyTypeItem.getOption(0));
+            identifyTypeItem.onLiteSelected(identifyTypeItem.getChildLite(0));
         }
     }
 
@@ -176,7 +176,7 @@ public class PeopleView extends LinearLayout
         // Assumes at least one widget exists; only a first field that is a local start date gets
         // the range.
         ModelItemWidget item = itemWidgets.get(0);
-        if (FieldUtil.isLocalStartDate(item.fieldType))
+        if (FieldUtil.isLocalStartDate(item.fieldId))
         {
             item.setMinDate(startDate);
             endDate = DateUtils.clampToMaxDate(endDate);
@@ -236,7 +236,7 @@ public class PeopleView extends LinearLayout
                 {
                     // Every widget whose field type matches the record receives it, not just the
                     // first.
-                    if (widget.fieldType == FieldUtil.getFieldValue(record.mCheckRec.model.FieldName))
+                    if (widget.fieldId == FieldUtil.getFieldValue(record.mCheckRec.model.FieldName))
                     {
                         widget.setDefaultData(record);
                     }
@@ -266,7 +266,7 @@ public class PeopleView extends LinearLayout
         localManager.unregisterReceiver(selectClientReceiver);
         for(ModelItemWidget item : itemWidgets)
         {
-            item.stop();
+            item.unregisterBroadcastReceiver();
         }
     }
     
@@ -274,7 +274,7 @@ public class PeopleView extends LinearLayout
     {
         for(ModelItemWidget item : itemWidgets)
         {
-            item.stop();
+            item.unregisterBroadcastReceiver();
         }
     }
     
@@ -284,11 +284,11 @@ public class PeopleView extends LinearLayout
         registerSelectClientReceiver();
         for(ModelItemWidget item : itemWidgets)
         {
-            if(FieldUtil.isRelationshipField(item.fieldType))
+            if(FieldUtil.isRelationshipField(item.fieldId))
             {
                 registerRelationReceiver();
             }
-            item.restore();
+            item.reRegisterBroadcastReceiver();
         }
     }
 

@@ -14,7 +14,7 @@ public interface RiseNumberBase {
 
 	public abstract RiseNumberTextView setDuration(long duration);
 
-	public abstract void setOnEnd(RiseNumberTextView.EndListener callback);
+	public abstract void setOnEnd(OnAnimationEndListener callback);
 
 	public abstract void start();
 }

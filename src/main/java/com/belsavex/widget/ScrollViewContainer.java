@@ -28,10 +28,10 @@ public class ScrollViewContainer extends RelativeLayout
     ScrollTimer scroller;
     boolean canScrollDown;
     boolean canScrollUp;
-    PageChangeListener pageChangeListener;
+    OnPageChangeListener pageChangeListener;
 
-    private View.OnTouchListener headerTouchListener = new HeaderTouchListener(this);
-    private View.OnTouchListener footerTouchListener = new FooterTouchListener(this);
+    private View.OnTouchListener headerTouchListener = new ScrollViewTopTouchListener(this);
+    private View.OnTouchListener footerTouchListener = new ScrollViewBottomTouchListener(this);
 
     public ScrollViewContainer(Context context)
     {
@@ -209,7 +209,7 @@ public class ScrollViewContainer extends RelativeLayout
         headerView.setOnTouchListener(headerTouchListener);
     }
 
-    public void setOnPageChangeListener(PageChangeListener pageChangeListener)
+    public void setOnPageChangeListener(OnPageChangeListener pageChangeListener)
     {
         this.pageChangeListener = pageChangeListener;
     }

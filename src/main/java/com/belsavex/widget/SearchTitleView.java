@@ -182,7 +182,7 @@ public class SearchTitleView extends RelativeLayout implements View.OnClickListe
 	 * Every row gets the same background; only the row at selectedIndex is blue and selected, all
 	 * others are reset to dark gray. An index of -1 or past the end leaves no row highlighted.
 	 */
-	private void updateListSelection(LinearLayout targetLayout, int selectedIndex){
+	void updateListSelection(LinearLayout targetLayout, int selectedIndex){
 		for(int i = 0; i < targetLayout.getChildCount(); i ++){
 			View childView = targetLayout.getChildAt(i);
 			TextView textView = (TextView) childView.findViewById(R.id.pop_title);
@@ -204,7 +204,7 @@ public class SearchTitleView extends RelativeLayout implements View.OnClickListe
 	 * highlighted only when both the child position and the parent position match the stored
 	 * selection, so the same child index under another parent stays plain.
 	 */
-	private void buildChildList(TextView sortTextView,LinearLayout targetLayout,int parentTypeIndex){
+	void buildChildList(TextView sortTextView,LinearLayout targetLayout,int parentTypeIndex){
 		int i = 0;
 		for(ProFilterTypeBean proFilterTypeBean : proFilterTypes.get(parentTypeIndex).children){
 			View sortListItemView = LayoutInflater.from(context).inflate(R.layout.pop_list_item, null);
@@ -298,7 +298,7 @@ public class SearchTitleView extends RelativeLayout implements View.OnClickListe
 	}
 	
 	// 筛选对话框
-	private void showFilterDialog(final SummaryTextView textView,final int filterTypePosition) {
+	void showFilterDialog(final SummaryTextView textView,final int filterTypePosition) {
 		final DialogList dialogList = new DialogList(context);
 		DialogProFilterAdapter dialogProFilterAdapter = new DialogProFilterAdapter(context);
 		// The adapter is given an "all" row in front, which is why isSelectItemPosition counts

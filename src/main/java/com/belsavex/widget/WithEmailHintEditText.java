@@ -71,7 +71,7 @@ public class WithEmailHintEditText extends AlwaysHintEditText {
 	}
 
 	@Override
-	protected final String getHintSuffix(String text) {
+	protected final String completeSuffix(String text) {
 		try {
 			if (emailSuffixes != null){
 				if(text == null){

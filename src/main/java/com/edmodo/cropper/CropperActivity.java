@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
+import com.belsavex.R;
+
 public class CropperActivity extends Activity implements View.OnClickListener {
 	private static final int MAX_IMAGE_WIDTH = 1280;
 	private static final int MAX_IMAGE_HEIGHT = 720;
@@ -39,9 +41,9 @@ public class CropperActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void initView() {
-		cropImageView = (CropImageView) findViewById(b.cropper_imageView);
-		cropper_cancel = (TextView) this.findViewById(b.cropper_cancel);
-		cropper_ok = (TextView) this.findViewById(b.cropper_ok);
+		cropImageView = (CropImageView) findViewById(R.id.cropper_imageView);
+		cropper_cancel = (TextView) this.findViewById(R.id.cropper_cancel);
+		cropper_ok = (TextView) this.findViewById(R.id.cropper_ok);
 
 		cropper_cancel.setOnClickListener(this);
 		cropper_ok.setOnClickListener(this);
@@ -55,7 +57,7 @@ public class CropperActivity extends Activity implements View.OnClickListener {
 		}
 		cropImageView.setImageBitmap(bitmap);
 		// The ratio is set before fixing it, so the crop window keeps aspectX:aspectY.
-		cropImageView.a(aspectX, aspectY);
+		cropImageView.setAspectRatio(aspectX, aspectY);
 		cropImageView.setGuidelines(0);
 		cropImageView.setFixedAspectRatio(true);
 	}
@@ -82,12 +84,12 @@ public class CropperActivity extends Activity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if (id == b.cropper_ok) {
+		if (id == R.id.cropper_ok) {
 			Intent data = new Intent();
 			data.putExtra("data", getScaledBitmap(cropImageView.getCroppedImage()));
 			setResult(RESULT_OK, data);
 			finish();
-		} else if (id == b.cropper_cancel) {
+		} else if (id == R.id.cropper_cancel) {
 			setResult(RESULT_CANCELED);
 			finish();
 		}
@@ -98,7 +100,7 @@ public class CropperActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		// Window features must be requested before setContentView.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(c.cropper_activity_layout);
+		setContentView(R.layout.cropper_activity_layout);
 		// Must precede initView, which reads path and the aspect values.
 		initIntentData();
 		initView();

@@ -32,6 +32,21 @@ public class GetUserInfoBean extends DraderaCoreBean {
         public String Name;
         /**是否允许暗数后三位*/
         public boolean AnonymousRecommend;
+        /**待支付*/
+        public String Payment;
+        /**账户余额*/
+        public String AccountMoney;
+        /**认证状态图标*/
+        public String AuthenticationStateIcon;
+        /**是否显示认证状态*/
+        public boolean WhetherDisplayAuthenticationState;
+        /**直销链接*/
+        public String DirectSalesUrl;
+        /**推荐文案*/
+        public String RecommendBigDocuments;
+        public String RecommendSmallDocuments;
+        /**红包数*/
+        public int RedPacketCount;
         /**
          * json对象转为对象
          */

@@ -12,4 +12,11 @@ public class AreaBean implements Serializable{
 	public String province; // 省份
 	public String city; // 城市
 	public String areaCode; // 地区码
+
+	/**
+	 * 保存用的 "城市:地区码" 格式
+	 */
+	public String getAreaString() {
+		return city + ":" + areaCode;
+	}
 }

@@ -53,4 +53,6 @@ public class Plan {
 		public double TryCalculatePrice;
 
 		public String UpdateBy;
+		/** 服务费说明（产品详情页显示） */
+		public String ServiceFeeDetail;
 }

@@ -237,4 +237,12 @@ public class ProductDealMoreInfo implements Serializable{
 	 * 保障区域
 	 */
 	public String CoverageArea;
+	/**
+	 * 产品介绍（产品详情页显示）
+	 */
+	public String ProductIntroduce;
+	/**
+	 * 托管须知（产品详情页显示）
+	 */
+	public String TrusteeshipNotice;
 }

@@ -1,6 +1,6 @@
 package com.belsavex.bean.user;
 
-import com.belsavex.network.netBean.FinanciaInfoParams;
+import com.belsavex.api.netBean.FinanciaInfoParams;
 
 import java.io.Serializable;
 

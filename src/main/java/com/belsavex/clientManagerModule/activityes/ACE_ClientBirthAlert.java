@@ -88,8 +88,10 @@ public class ACE_ClientBirthAlert extends JumiBaseActivity implements AdapterVie
 		if (birthAlertBean == null || birthAlertBean.birthAlertData.size() <= 0) {
 			ll_no_birthday_alert.setVisibility(View.VISIBLE);
 		} else {
-			// 底部留白，不可点击
-			lv_birth_alert.addFooterView(getFooterView(), null, false);
+			// 底部留白，不可点击（重新加载时只加一次）
+			if (lv_birth_alert.getFooterViewsCount() == 0) {
+				lv_birth_alert.addFooterView(getFooterView(), null, false);
+			}
 			mAdapter = new BirthAlertAdapter(mContext);
 			mAdapter.setData(birthAlertBean.birthAlertData);
 			lv_birth_alert.setAdapter(mAdapter);

@@ -438,7 +438,7 @@ public class ACE_ClientCRDClient extends JumiBaseActivity implements SpinnerSele
                         // Picking the type already shown only closes the dialog, so the card
                         // number, birth date and gender are not cleared again.
                         if (items[position].equals(CommonUtils
-                                .getText(client_crd_tv_cardType_content))) {
+                                .getTrimmedText(client_crd_tv_cardType_content))) {
                             dialog.dismiss();
                         } else {
                             // Position 0 is the ID card entry. Birth date and gender are then
@@ -677,7 +677,7 @@ public class ACE_ClientCRDClient extends JumiBaseActivity implements SpinnerSele
      */
     private void delClient() {
         ConfirmDialog mDialog = new ConfirmDialog(mContext);
-        mDialog.show(
+        mDialog.showWarning(
                 "",
                 (CharSequence) getString(R.string.delete_alert),
                 getString(R.string.commit),

@@ -163,7 +163,7 @@ public class ACE_MainView extends JumiBaseActivity implements AdapterView.OnItem
         super.onStart();
         clientManager_mainview_ib_add.setOnClickListener(this);
         clientManager_mainview_rl_serach_title.setOnClickListener(this);
-        clientManager_mainview_letterIndexView.setToastViews(clientManager_mainview_tv_section_toast_text, clientManager_mainview_rl_section_toast_layout);
+        clientManager_mainview_letterIndexView.setSectionToastViews(clientManager_mainview_tv_section_toast_text, clientManager_mainview_rl_section_toast_layout);
         clientManager_mainview_letterIndexView.setListView(clientManager_mainview_lv);
         clientManager_mainview_lv.setOnItemClickListener(this);
         // 列表滚动时同步字母索引
@@ -180,7 +180,7 @@ public class ACE_MainView extends JumiBaseActivity implements AdapterView.OnItem
                     String letter = mAdapter.getSectionLetter(firstVisibleItem);
                     // While the user is dragging on the letter index, the scroll position does not
                     // overwrite the highlighted letter.
-                    if (!LetterIndexView.isLetterTouching) {
+                    if (!LetterIndexView.isTouching) {
                         showRightText(letter);
                     }
                     // An empty letter leaves the previous header in place. showView clears the

@@ -50,7 +50,7 @@ public class EditClientAdapter extends YunBaseAdapter<ClientManagerListBean>{
         selectedClients.clear();
         int size = selectedPositions.size();
 		for (int i = 0; i < size; i++) {
-			selectedClients.add(getItem(selectedPositions.get(i)));
+			selectedClients.add((ClientManagerListBean) getItem(selectedPositions.get(i)));
 		}
 		return selectedClients;
 	}
@@ -67,7 +67,7 @@ public class EditClientAdapter extends YunBaseAdapter<ClientManagerListBean>{
 		boolean hasDeletedClients = true;
 		int size = selectedPositions.size();
 		for (int i = 0; i < size; i++) {
-			ClientManagerListBean bean = getItem(selectedPositions.get(i));
+			ClientManagerListBean bean = (ClientManagerListBean) getItem(selectedPositions.get(i));
 			
 			// The bean is taken out of the caller's list before the database delete, so it is gone
 			// from that list even when the delete removes no rows.

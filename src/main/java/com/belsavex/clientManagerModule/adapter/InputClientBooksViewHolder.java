@@ -35,7 +35,7 @@ class InputClientBooksViewHolder extends ItemRenderer {
     final void toggleSelection(Integer position, boolean fromClick, View view) {
         // Selection is tracked by contact object, not by position, so it survives re-sorting only
         // if SimpleContact equality fits that use.
-        ACE_ClientInputBooks.SimpleContact object = adapter.getItem(position);
+        ACE_ClientInputBooks.SimpleContact object = (ACE_ClientInputBooks.SimpleContact) adapter.getItem(position);
         if (fromClick) {
             //这里选中了导入列表中的人
             if (adapter.selectedContacts.contains(object)) {

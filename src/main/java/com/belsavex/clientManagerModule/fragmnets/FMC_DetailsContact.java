@@ -168,6 +168,10 @@ public class FMC_DetailsContact extends JumiBaseFragment implements AdapterView.
         // ends up first.
         ArrayList mVdatas = (ArrayList) data.getSerializableExtra("data");
         if (mVdatas != null && mVdatas.size() > 0) {
+            // 首次加载失败时还没有列表，按详情页的3条建一个
+            if (datas == null) {
+                datas = new BoundedArrayList<ContactRecodeBean.ContactRecode>(true, 3);
+            }
             final int size = mVdatas.size();
             for (int i = 0; i < size; i++) {
                 ((BoundedArrayList) datas).add(0, mVdatas.get(i));
@@ -272,7 +276,7 @@ public class FMC_DetailsContact extends JumiBaseFragment implements AdapterView.
 
     final void showNoDataView(NetResponseBean httpResult) {
         default_view.setVisibility(View.VISIBLE);
-        default_view.showError(null, new View.OnClickListener() {
+        default_view.setButtonClickListener(null, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 default_view.setVisibility(View.GONE);

@@ -151,7 +151,7 @@ public class FMC_DetailsOrder extends JumiBaseFragment implements AdapterView.On
 	final void showNoDataView(NetResponseBean result) {
 		default_view.setVisibility(View.VISIBLE);
 		// Retry hides the retry view and runs the same request again.
-		default_view.showRetry(null, new View.OnClickListener() {
+		default_view.setButtonClickListener(null, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				default_view.setVisibility(View.GONE);

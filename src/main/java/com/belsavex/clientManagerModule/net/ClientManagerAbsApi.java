@@ -62,7 +62,7 @@ public class ClientManagerAbsApi extends AbsApi {
         // The JSON body is built by string concatenation, so a quote or backslash inside either
         // value breaks the payload, and a null field is sent as the text null in quotes.
         String params = "{" + "\"crmDataSourceType\":" + "\"" + bean.crmDataSourceType + "\"," + "\"syncTime\":" + "\""
-                + bean.syncTime + "\"" + "}";
+                + bean.SyncTime + "\"" + "}";
         // This call takes the prebuilt JSON string plus a 60 * 1000 = 60000 ms timeout instead of
         // serializing the bean, allowing a longer wait than the other requests.
         requestPost(l, methodName, params, 0, 60 * 1000, false, bean);

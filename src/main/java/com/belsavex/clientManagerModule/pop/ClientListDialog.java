@@ -207,7 +207,7 @@ public class ClientListDialog extends Dialog implements AdapterView.OnItemClickL
             }
             // The letter index map is built from datas before the rows are set, so the two share
             // one ordering.
-            mAdapter.setAlphaMap(datas);
+            mAdapter.updateSections(datas);
             mAdapter.setData(datas);
             progressBar.setVisibility(View.GONE);
         } else {
@@ -218,7 +218,7 @@ public class ClientListDialog extends Dialog implements AdapterView.OnItemClickL
     }
 
     private void myInitContent() {
-        clientList_letterIndexView.setContentView(clientList_tv_section_toast_text, clientList_rl_section_toast_layout);
+        clientList_letterIndexView.setSectionToastViews(clientList_tv_section_toast_text, clientList_rl_section_toast_layout);
         clientList_letterIndexView.setListView(clientList_lv);
 
         clientList_lv.setOnItemClickListener(this);
@@ -230,10 +230,10 @@ public class ClientListDialog extends Dialog implements AdapterView.OnItemClickL
             public void onScroll(final AbsListView view, final int firstVisibleItem, final int visibleItemCount,
                                  final int totalItemCount) {
                 if (mAdapter != null) {
-                    String key = mAdapter.getPositionKey(firstVisibleItem);
+                    String key = mAdapter.getSectionLetter(firstVisibleItem);
                     // The header is not moved while the user is dragging the letter index, so
                     // scrolling does not fight the drag.
-                    if (!LetterIndexView.slideState) {
+                    if (!LetterIndexView.isTouching) {
                         showRightText(key);
                     }
                     // The title keeps its last key when the first visible row has none.
@@ -251,12 +251,12 @@ public class ClientListDialog extends Dialog implements AdapterView.OnItemClickL
     }
 
     private void myInitTitle() {
-        titleBar.addLeftImageView(R.drawable.ico_title_back).setOnClickListener(new View.OnClickListener() {
+        titleBar.addLeftImage(R.drawable.ico_title_back).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dismiss();
             }
         });
-        titleBar.addLeftTextView(R.string.clientList).setOnClickListener(new View.OnClickListener() {
+        titleBar.addLeftText(R.string.clientList).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dismiss();
             }

@@ -140,7 +140,7 @@ public class MainViewSerachDialog extends Dialog implements TextWatcher,
 	 */
 	private void myInitTitle() {
 		// 初始化Title的返回图键
-		titleBar.addLeftImageView(R.drawable.ico_title_back);
+		titleBar.addLeftImage(R.drawable.ico_title_back);
 		// 初始化Title得中心的样式
 		LinearLayout middleLayout = titleBar.getMiddletLayout();
 		middleLayout.removeAllViews();
@@ -195,7 +195,7 @@ public class MainViewSerachDialog extends Dialog implements TextWatcher,
 				client_serach_lv_history.setAdapter(mAdapter);
 				client_serach_lv_history.setOnItemClickListener(this);
 			}
-			mAdapter.setHistroy(false);
+			mAdapter.setHideArrow(false);
 			mAdapter.setData(clientSearchContent);
 			setTitleCount();
 			client_serach_ll_title.setVisibility(View.VISIBLE);

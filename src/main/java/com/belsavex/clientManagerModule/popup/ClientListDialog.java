@@ -181,15 +181,15 @@ public class ClientListDialog extends Dialog implements View.OnClickListener, Ad
 	}
 
 	private void bindListView() {
-		letterIndexView.setSectionToast(sectionToastText, sectionToastLayout);
+		letterIndexView.setSectionToastViews(sectionToastText, sectionToastLayout);
 		letterIndexView.setListView(listView);
 		listView.setOnItemClickListener(this);
 		listView.setOnScrollListener(new ClientListScrollListener(this));
 	}
 
 	private void bindTitleButtons() {
-		titleBar.setLeftIcon(R.drawable.ico_title_back).setOnClickListener(new BackClickListener(this));
-		titleBar.setCenterText(Integer.valueOf(R.string.clientList)).setOnClickListener(new TitleClickListener(this));
+		titleBar.addLeftImage(R.drawable.ico_title_back).setOnClickListener(new BackClickListener(this));
+		titleBar.addMiddleText(Integer.valueOf(R.string.clientList)).setOnClickListener(new TitleClickListener(this));
 	}
 
 	/**

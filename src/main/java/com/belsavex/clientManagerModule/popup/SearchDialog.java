@@ -164,7 +164,7 @@ public class SearchDialog extends Dialog implements TextWatcher, AdapterView.OnI
 
 	@SuppressWarnings("deprecation")
 	private void initTitleBar() {
-		titleBar.setLeftImage(R.drawable.ico_title_back);
+		titleBar.addLeftImage(R.drawable.ico_title_back);
 		LinearLayout middletLayout = titleBar.getMiddletLayout();
 		middletLayout.removeAllViews();
 

@@ -46,9 +46,8 @@ public class ScheduleAlertNotifyReceive extends BroadcastReceiver {
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        // The PendingIntent returned here is never attached to the notification, so tapping the
-        // notification does not launch this intent.
-        PendingIntent.getActivity(paramContext, id,
+        // Attached to the notification below as its content intent, so tapping it opens the screen.
+        PendingIntent pendingIntent = PendingIntent.getActivity(paramContext, id,
             intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         AppLogger.logDebug("收到广播了，马上提醒-->" + id);
@@ -67,6 +66,7 @@ public class ScheduleAlertNotifyReceive extends BroadcastReceiver {
                 System.currentTimeMillis());
             //必须设置FLAG_AUTO_CANCEL,这样就能在notification被点击后自动取消了.
             notification.flags |= Notification.FLAG_AUTO_CANCEL;
+            notification.contentIntent = pendingIntent;
             // The pattern waits 0 ms and then vibrates for 1000 ms.
             notification.vibrate = new long[] { 0L, 1000L };
             // The notify id equals the alarm id, so a second alert for the same schedule replaces

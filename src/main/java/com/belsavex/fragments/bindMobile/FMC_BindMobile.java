@@ -17,7 +17,7 @@ import com.belsavex.activities.ACE_BindMobile.BindMobileState;
 import com.belsavex.base.JumiBaseFragment;
 import com.belsavex.network.VolleyHelper;
 import com.belsavex.network.callback.ProgressCallback;
-import com.belsavex.network.netBean.BindMobileBean;
+import com.belsavex.api.netBean.BindMobileBean;
 import com.belsavex.network.netBean.ModifyMobileBean;
 import com.belsavex.network.netReq.RequestParams;
 import com.belsavex.network.request.BeanHashMap;

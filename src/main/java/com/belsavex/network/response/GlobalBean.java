@@ -14,4 +14,10 @@ public class GlobalBean implements Serializable {
     public String OnlineServiceUrl; //在线客户URL
     public boolean WhetherDisplayPromotionFeeRatio = true; //是否显示赚佣金鉴权
     public boolean PhonePermission = false; //是否需要开启拨打电话权限: true.需要  false.不需要	
+    public String HotCities; //热门城市
+    public String Cities; //城市列表
+    public int TicketStatus; //机票状态
+    public String JmccBanner; //横幅
+    public String IM; //客服账号
+    public String TicketNo; //机票编号
 }

@@ -80,7 +80,7 @@ public class ThirdPayHelper {
 
 
     final void logPayError(String resultCode) {
-        Map<String, String> map = new HashMap<String, String>();
+        HashMap<String, String> map = new HashMap<String, String>();
         map.put("message", activity.getString(R.string.zfrz_zfsb)+ this.orderId + "/" +
                 this.payInfo + "/" + resultCode);
         if (activity instanceof JumiBaseActivity) {
@@ -90,7 +90,7 @@ public class ThirdPayHelper {
     }
 
     private void logPayStart(String payType) {
-        Map<String, String> map = new HashMap<String, String>();
+        HashMap<String, String> map = new HashMap<String, String>();
         map.put("message", activity.getString(R.string.zfrx_zfrx) + orderId + "/" + payInfo + "/" + payType);
         if (activity instanceof JumiBaseActivity) {
             ((JumiBaseActivity) activity).mobClickEventMap("ZFRZ", map);

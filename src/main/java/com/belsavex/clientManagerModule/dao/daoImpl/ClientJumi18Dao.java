@@ -61,7 +61,10 @@ public class ClientJumi18Dao extends Jumi18DaoDataSupport {
             int len = clientList.size();
             for (int i = 0; i < len; i++) {
                 Client client = clientList.get(i);
-                if (findById(client.getClient_id()) != null) {
+                Client stored = findById(client.getClient_id());
+                if (stored != null) {
+                    // 服务器数据没有本地id，按已存记录的id更新
+                    client.setId(stored.getId());
                     AppLogger.logInfo("更新客户-->" + client.getName());
                     updateClient(client);
                 } else {

@@ -58,7 +58,10 @@ public class FamilyMemberJumi18Dao extends Jumi18DaoDataSupport {
                 FamilyMember familyMember = familyMembers.get(i);
                 // FamilyMember_id must be numeric or parsing throws, aborting the remaining
                 // upserts.
-                if (findById(Integer.parseInt(familyMember.getFamilyMember_id())) != null) {
+                FamilyMember stored = findById(Integer.parseInt(familyMember.getFamilyMember_id()));
+                if (stored != null) {
+                    // 服务器数据没有本地id，按已存记录的id更新
+                    familyMember.setId(stored.getId());
                     AppLogger.logInfo("更新家庭成员-->" + familyMember.getName());
                     updateFamilyMember(familyMember);
                 } else {

@@ -229,7 +229,10 @@ public class ScheduleAlertJumi18Dao extends Jumi18DaoDataSupport {
             for (int i = 0; i < len; i++) {
                 ScheduleAlert scheduleAlert = scheduleAlerts.get(i);
                 // ScheduleAlert_id must be numeric or parsing throws and stops the loop.
-                if (findById(Integer.parseInt(scheduleAlert.getScheduleAlert_id())) != null) {
+                ScheduleAlert stored = findById(Integer.parseInt(scheduleAlert.getScheduleAlert_id()));
+                if (stored != null) {
+                    // 服务器数据没有本地id，按已存记录的id更新
+                    scheduleAlert.setId(stored.getId());
                     AppLogger.logInfo("更新日程提醒-->" + scheduleAlert.getCustomerId());
                     updateScheduleAlert(scheduleAlert);
                 } else {

@@ -80,6 +80,10 @@ public class UserJumi18Dao extends Jumi18DaoDataSupport {
         if (user != null) {
             UpdatedDataBean updatedDataBean = user.updateDataBean;
             if (updatedDataBean != null) {
+                // 新用户先入库，同步的客户才能记下 user_id
+                if (user.getId() == 0) {
+                    user.save();
+                }
                 solveSync(user, updatedDataBean);
                 user.setLastTime(CommonUtils.getCurrentDateTime());
                 if (user.getId() == 0) {

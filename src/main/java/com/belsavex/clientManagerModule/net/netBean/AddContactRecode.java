@@ -1,11 +1,11 @@
 package com.belsavex.clientManagerModule.net.netBean;
 
-import com.dradera.mobile.core.response.BaseResponse;
+import com.dradera.mobile.core.net.DraderaCoreBean;
 
 /**
  * Id，CustomerId，FollowUpTime，FollowUpContent，ContactTypeId
  */
-public class AddContactRecode extends BaseResponse {
+public class AddContactRecode extends DraderaCoreBean {
 
 	/**
 	 * Request body for adding or editing a contact record; times are strings.

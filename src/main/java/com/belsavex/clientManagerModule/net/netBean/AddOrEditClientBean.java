@@ -2,7 +2,7 @@ package com.belsavex.clientManagerModule.net.netBean;
 
 import android.text.TextUtils;
 
-import com.dradera.mobile.core.response.BaseResponse;
+import com.dradera.mobile.core.net.DraderaCoreBean;
 import com.belsavex.utils.CertificateValidator;
 import com.belsavex.utils.CommonUtils;
 
@@ -10,7 +10,7 @@ import com.belsavex.utils.CommonUtils;
  * 添加/修改客户信息请求体 Name必填
  * 
  */
-public class AddOrEditClientBean extends BaseResponse {
+public class AddOrEditClientBean extends DraderaCoreBean {
 
 	public Integer id;
 	public String Name;

@@ -2,7 +2,7 @@ package com.belsavex.clientManagerModule.net.netBean;
 
 import android.text.TextUtils;
 
-import com.dradera.mobile.core.response.BaseResponse;
+import com.dradera.mobile.core.net.DraderaCoreBean;
 import com.belsavex.utils.CertificateValidator;
 import com.belsavex.utils.CommonUtils;
 
@@ -10,7 +10,7 @@ import com.belsavex.utils.CommonUtils;
  * 字段说明：Name必填
  * 
  */
-public class AddOrEditFamilyMemberBean extends BaseResponse {
+public class AddOrEditFamilyMemberBean extends DraderaCoreBean {
 
 	public Integer id;
 	public String Name;

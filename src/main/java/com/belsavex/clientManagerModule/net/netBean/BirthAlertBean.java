@@ -1,6 +1,6 @@
 package com.belsavex.clientManagerModule.net.netBean;
 
-import com.dradera.mobile.core.response.BaseResponse;
+import com.dradera.mobile.core.net.DraderaCoreBean;
 import com.dradera.mobile.core.util.GsonUtil;
 
 import java.util.ArrayList;
@@ -9,7 +9,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class BirthAlertBean extends BaseResponse {
+public class BirthAlertBean extends DraderaCoreBean {
 
 	public String Date;
 

@@ -3,7 +3,7 @@ package com.belsavex.clientManagerModule.net.netBean;
 import android.annotation.SuppressLint;
 
 import com.belsavex.clientManagerModule.collections.BoundedArrayList;
-import com.belsavex.network.netBean.PageBean;
+import com.belsavex.api.netBean.PageBean;
 import com.belsavex.utils.CommonUtils;
 
 import java.io.Serializable;

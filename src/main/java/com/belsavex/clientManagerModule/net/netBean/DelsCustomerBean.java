@@ -1,12 +1,12 @@
 package com.belsavex.clientManagerModule.net.netBean;
 
-import com.dradera.mobile.core.response.BaseResponse;
+import com.dradera.mobile.core.net.DraderaCoreBean;
 
 /**
  * Ids 多个客户ID
  * 
  */
-public class DelsCustomerBean extends BaseResponse {
+public class DelsCustomerBean extends DraderaCoreBean {
 
 	/**
 	 * Several customer ids packed into one string.

@@ -1,6 +1,6 @@
 package com.belsavex.clientManagerModule.net.netBean;
 
-import com.dradera.mobile.core.response.BaseResponse;
+import com.dradera.mobile.core.net.DraderaCoreBean;
 import com.dradera.mobile.core.util.GsonUtil;
 
 import org.json.JSONObject;
@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * 获取同步客户和保单状态
  * @description    属性：autoSyncState
  */
-public class GetClientInsuranceAutoSyncStateBean extends BaseResponse {
+public class GetClientInsuranceAutoSyncStateBean extends DraderaCoreBean {
 
 	public AutoSyncState autoSyncState;
 

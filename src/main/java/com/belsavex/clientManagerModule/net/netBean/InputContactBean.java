@@ -1,6 +1,6 @@
 package com.belsavex.clientManagerModule.net.netBean;
 
-import com.dradera.mobile.core.response.BaseResponse;
+import com.dradera.mobile.core.net.DraderaCoreBean;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  * 
  * @description ids，Customers
  */
-public class InputContactBean extends BaseResponse {
+public class InputContactBean extends DraderaCoreBean {
 
 	public int[] ids;
 

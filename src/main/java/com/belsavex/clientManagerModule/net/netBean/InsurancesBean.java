@@ -2,7 +2,7 @@ package com.belsavex.clientManagerModule.net.netBean;
 
 import android.text.TextUtils;
 
-import com.belsavex.network.netBean.PageBean;
+import com.belsavex.api.netBean.PageBean;
 
 import java.io.Serializable;
 import java.util.ArrayList;

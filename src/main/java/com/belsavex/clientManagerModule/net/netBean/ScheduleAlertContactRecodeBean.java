@@ -1,6 +1,6 @@
 package com.belsavex.clientManagerModule.net.netBean;
 
-import com.dradera.mobile.core.response.BaseResponse;
+import com.dradera.mobile.core.net.DraderaCoreBean;
 import com.belsavex.clientManagerModule.net.netBean.ContactRecodeBean.ContactRecode;
 
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import org.json.JSONArray;
  * 属性：Date ：日期；list ： 联系记录集合
  * 
  */
-public class ScheduleAlertContactRecodeBean extends BaseResponse {
+public class ScheduleAlertContactRecodeBean extends DraderaCoreBean {
 	
 	public String Date;
 	public List<ContactRecode> list;

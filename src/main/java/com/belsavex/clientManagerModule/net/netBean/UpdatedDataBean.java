@@ -1,6 +1,6 @@
 package com.belsavex.clientManagerModule.net.netBean;
 
-import com.dradera.mobile.core.response.BaseResponse;
+import com.dradera.mobile.core.net.DraderaCoreBean;
 import com.belsavex.clientManagerModule.dao.Client;
 import com.belsavex.clientManagerModule.dao.FamilyMember;
 import com.belsavex.clientManagerModule.dao.ScheduleAlert;
@@ -15,7 +15,7 @@ import org.json.JSONArray;
  * FamilyMember：delFamilyMemberArrs、familyMembers， ScheduleAlert：
  * delSecheduleAlert、scheduleAlerts，SyncTime、crmDataSourceType
  */
-public class UpdatedDataBean extends BaseResponse {
+public class UpdatedDataBean extends DraderaCoreBean {
 	public String SyncTime;
 	public String crmDataSourceType;
 

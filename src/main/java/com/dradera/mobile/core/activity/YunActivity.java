@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.widget.Toast;
 
@@ -185,9 +186,19 @@ public abstract class YunActivity extends AppCompatActivity {
         showToast(msg, Toast.LENGTH_SHORT);
     }
 
+    public void showToastInCenter(String msg) {
+        showToast(msg, Toast.LENGTH_SHORT, Gravity.CENTER);
+    }
+
     private void showToast(String msg, int duration) {
+        showToast(msg, duration, 0);
+    }
+
+    private void showToast(String msg, int duration, int gravity) {
         cancelToast();
         toast = Toast.makeText(getApplicationContext(), msg, duration);
+        if (gravity != 0)
+            toast.setGravity(gravity, 0, 0);
         toast.show();
     }
 

@@ -41,6 +41,17 @@ public abstract class BaseListAdapter<T, H extends ViewHolder> extends BaseAdapt
 
     protected abstract void convert(H helper, T item);
 
+    public void set(List<T> elements) {
+        data.clear();
+        data.addAll(elements);
+        notifyDataSetChanged();
+    }
+
+    public void addAll(List<T> elements) {
+        data.addAll(elements);
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getCount() {
         return data.size();

@@ -15,11 +15,11 @@ import java.util.List;
  */
 public abstract class YunBaseAdapter<T> extends BaseAdapter {
 
-    protected Context mContext;
+    public Context mContext;
 
-    protected LayoutInflater mInflater;
+    public LayoutInflater mInflater;
 
-    protected List<T> dataList = new ArrayList<T>();
+    public List<T> dataList = new ArrayList<T>();
 
     public YunBaseAdapter(Context context) {
         mContext = context;
@@ -56,7 +56,7 @@ public abstract class YunBaseAdapter<T> extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int position) {
+    public T getItem(int position) {
         return dataList.get(position);
     }
 
