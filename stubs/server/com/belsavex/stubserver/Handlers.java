@@ -88,11 +88,11 @@ public class Handlers {
                 .add("jm.GetCpsArticles", false, Handlers::cpsArticles)
                 .add("jm.GetCpsRollingArticles", false, Handlers::cpsRollingArticles)
                 // me tab
-                .add("jm.GetTextByWeekInsureState", true, Handlers::weekInsureState)
+                .add("jm.GetTextByWeekInsureState", false, Handlers::weekInsureState)
                 .add("jm.GetPendingCounts", true, Handlers::pendingCounts)
                 .add("channel.GetPartnerSiteLogo", true, Handlers::partnerSiteLogo)
-                .add("vip/getVipPermissionList", true, Handlers::vipPermissionList)
-                .add("vip/personalCenter", true, Handlers::vipPersonalCenter);
+                .add("vip/getVipPermissionList", false, Handlers::vipPermissionList)
+                .add("vip/personalCenter", false, Handlers::vipPersonalCenter);
     }
 
     private static final Gson GSON = new Gson();

@@ -6,6 +6,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -57,15 +58,21 @@ public class AppInfoUtils {
         return getAppVersionCode(context);
     }
 
+    private static Bundle metaData;
+
     /**
      * 读取metaData值, null when the key is missing.
      */
     public static String getMetaData(Context context, String key) {
         try {
-            ApplicationInfo appInfo = context.getPackageManager()
-                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            // 清单内容不变，读一次后缓存
+            if (metaData == null) {
+                ApplicationInfo appInfo = context.getPackageManager()
+                        .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+                metaData = appInfo.metaData == null ? new Bundle() : appInfo.metaData;
+            }
             // aapt stores a numeric value as an Integer, so toString covers both forms
-            Object value = appInfo.metaData == null ? null : appInfo.metaData.get(key);
+            Object value = metaData.get(key);
             return value == null ? null : value.toString();
         } catch (PackageManager.NameNotFoundException e) {
             return null;

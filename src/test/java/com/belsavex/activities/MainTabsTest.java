@@ -1,0 +1,96 @@
+package com.belsavex.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.belsavex.AppTestSupport;
+import com.belsavex.R;
+import com.belsavex.stubserver.StubServer;
+import com.belsavex.utils.AppPreferences;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainTabsTest {
+
+    private StubServer server;
+    private ActivityController<ACT_JumiTabMain> controller;
+    private ACT_JumiTabMain main;
+
+    @Before
+    public void openMainScreen() throws Exception {
+        server = StubServer.start();
+        System.setProperty("belsavex.server", server.baseUrl());
+        com.belsavex.network.netReq.ServerUrls.applyServerSetting();
+        AppPreferences.getInstance().setLastLocation("上海:0201");
+        controller = Robolectric.buildActivity(ACT_JumiTabMain.class).setup().visible();
+        main = controller.get();
+        AppTestSupport.setTopActivity(main);
+        AppTestSupport.settle();
+    }
+
+    @After
+    public void closeMainScreen() throws Exception {
+        AppTestSupport.settle();
+        controller.pause().stop().destroy();
+        server.stop();
+    }
+
+    private List<String> showTab(int id) throws Exception {
+        main.findViewById(id).performClick();
+        AppTestSupport.settle();
+        return AppTestSupport.texts(main.getWindow().getDecorView());
+    }
+
+    @Test
+    public void homeShowsFeaturedProductsAndTheNavigationForGuests() throws Exception {
+        List<String> texts = showTab(R.id.rl_jumi_module);
+        assertTrue(texts.toString(), texts.contains("旅行险 境内版"));
+        assertTrue(texts.toString(), texts.contains("意外险"));
+        assertFalse("log-in only navigation stays hidden", texts.contains("车险"));
+    }
+
+    @Test
+    public void findShowsTheRecommendations() throws Exception {
+        List<String> texts = showTab(R.id.rl_find_module);
+        assertTrue(texts.toString(), texts.contains("本周精选"));
+    }
+
+    @Test
+    public void shareShowsCategoriesThenTheirArticles() throws Exception {
+        List<String> texts = showTab(R.id.rl_share_module);
+        assertTrue(texts.toString(), texts.contains("保险知识") && texts.contains("生活"));
+        assertTrue(texts.toString(), texts.contains("医疗险报销流程"));
+    }
+
+    @Test
+    public void meShowsTheLogInEntryThenTheAgent() throws Exception {
+        List<String> texts = showTab(R.id.rl_me_module);
+        View login = main.findViewById(R.id.metab_bt_login);
+        assertTrue(login.isShown());
+        assertFalse(texts.contains("张三"));
+        login.performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ACE_Login.class.getName(), next.getComponent().getClassName());
+
+        AppTestSupport.logIn(main, "13800000000", "abc123");
+        showTab(R.id.rl_jumi_module);
+        texts = showTab(R.id.rl_me_module);
+        assertTrue(texts.toString(), texts.contains("张三"));
+        assertTrue(texts.toString(), texts.contains("356.80元"));
+        assertFalse(main.findViewById(R.id.metab_bt_login).isShown());
+    }
+}

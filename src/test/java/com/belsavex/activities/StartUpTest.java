@@ -1,0 +1,175 @@
+package com.belsavex.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+
+import com.belsavex.AppTestSupport;
+import com.belsavex.R;
+import com.belsavex.base.JumiApplication;
+import com.belsavex.network.VolleyHelper;
+import com.belsavex.network.netReq.RequestParams;
+import com.belsavex.stubserver.StubServer;
+import com.belsavex.utils.AppPreferences;
+import com.dradera.mobile.core.app.AppBaseApplication;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartUpTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start();
+        System.setProperty("belsavex.server", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void splashOpensTheMainScreenWithTheLaunchExtras() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Intent launch = new Intent(RuntimeEnvironment.getApplication(), ACT_Splash.class)
+                .putExtra(ACT_JumiTabMain.RL_MODULE, 3);
+        ACT_Splash splash = Robolectric.buildActivity(ACT_Splash.class, launch).setup().get();
+        AppTestSupport.settle();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(ACT_JumiTabMain.class.getName(), next.getComponent().getClassName());
+        assertEquals(3, next.getIntExtra(ACT_JumiTabMain.RL_MODULE, -1));
+        assertTrue(AppPreferences.getInstance().isPhonePermissionGranted());
+        assertEquals(ACT_Splash.class.getName(), splash.getTag());
+    }
+
+    @Test
+    public void splashWithoutPermissionAsksAndCancelClosesIt() throws Exception {
+        ACT_Splash splash = Robolectric.buildActivity(ACT_Splash.class).setup().get();
+        AppTestSupport.settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.confirm_content_bt_left).performClick();
+        assertTrue(splash.isFinishing());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void introModeOnlyShowsTheIntroduction() throws Exception {
+        Intent intro = new Intent(RuntimeEnvironment.getApplication(), ACT_Splash.class)
+                .putExtra("intent_data", true);
+        ACT_Splash splash = Robolectric.buildActivity(ACT_Splash.class, intro).setup().get();
+        AppTestSupport.settle();
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        View back = splash.findViewById(R.id.splash_bt_enter);
+        assertEquals(View.VISIBLE, back.getVisibility());
+        back.performClick();
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void forcedLogoutClearsTheSessionAndOpensTheInsertingDialog() {
+        AppBaseApplication.SESSION = "abc";
+        AppPreferences.getInstance().setSession("abc");
+        Intent logout = new Intent("com.belsavex.InsertingReceive")
+                .putExtra("ErrMsg", "登录已过期").putExtra("ErrCode", 1006);
+        RuntimeEnvironment.getApplication().sendBroadcast(logout);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("12345", AppBaseApplication.SESSION);
+        assertEquals("12345", AppPreferences.getInstance().getSession());
+        Intent dialog = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ACP_InsertingDialog.class.getName(), dialog.getComponent().getClassName());
+        assertEquals(2, dialog.getIntExtra("type", 0));
+        assertTrue(dialog.getStringExtra("message").contains("登录已过期"));
+    }
+
+    @Test
+    public void mainPopUpsComeOutLowestTypeFirst() {
+        for (String name : new String[]{".activities.ACP_MainAdv", ".activities.ACE_VipDialog", ".activities.ACE_RewardDialog"})
+            JumiApplication.removeMainPopTask(name);
+        Intent ad = popUp(ACP_MainAdv.class, 3);
+        Intent vip = popUp(ACE_VipDialog.class, 1);
+        assertSame(ad, JumiApplication.addMainPopTask(ad));
+        assertSame(vip, JumiApplication.addMainPopTask(vip));
+        assertNull("a later pop-up of higher type waits", JumiApplication.addMainPopTask(popUp(ACE_RewardDialog.class, 2)));
+        assertSame(vip, JumiApplication.getMainPopTask());
+        Intent next = JumiApplication.removeMainPopTask(".activities.ACE_VipDialog");
+        assertEquals(2, next.getIntExtra("type", 0));
+        JumiApplication.removeMainPopTask(".activities.ACE_RewardDialog");
+        assertSame(ad, JumiApplication.removeMainPopTask(".activities.ACE_RewardDialog"));
+        JumiApplication.removeMainPopTask(".activities.ACP_MainAdv");
+        assertNull(JumiApplication.getMainPopTask());
+    }
+
+    private static Intent popUp(Class<?> cls, int type) {
+        return new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(), cls))
+                .putExtra("type", type);
+    }
+
+    @Test
+    public void theSessionSetAtLogInIsTheOneRequestsSend() throws Exception {
+        ACE_AboutJumi screen = Robolectric.buildActivity(ACE_AboutJumi.class).setup().visible().get();
+        AppTestSupport.logIn(screen, "13800000000", "abc123");
+        String session = AppPreferences.getInstance().getSession();
+        assertEquals(session, AppBaseApplication.SESSION);
+        assertFalse("12345".equals(session));
+        int before = server.store().count("channel.AddLoginInfo");
+        RequestParams params = new RequestParams();
+        assertEquals(session, params.getParams().get("session"));
+        params.setMethod("channel.AddLoginInfo");
+        VolleyHelperRecorder recorder = new VolleyHelperRecorder();
+        VolleyHelper.execute(params, recorder);
+        recorder.await();
+        assertFalse(recorder.failed);
+        assertEquals(before + 1, server.store().count("channel.AddLoginInfo"));
+    }
+
+    /** Waits for one v1 answer. */
+    static class VolleyHelperRecorder implements com.belsavex.network.callback.RequestCallback {
+        boolean done;
+        boolean failed;
+
+        @Override
+        public void onRequest(com.belsavex.network.netReq.ParamsSource params) {
+        }
+
+        @Override
+        public void onFinished(com.belsavex.network.response.NetResponseBean response) {
+            done = true;
+        }
+
+        @Override
+        public void onSucceed(com.belsavex.network.response.NetResponseBean data) {
+        }
+
+        @Override
+        public void onFailed(com.belsavex.network.response.NetResponseBean data) {
+            failed = true;
+        }
+
+        void await() throws InterruptedException {
+            for (int i = 0; i < 200 && !done; i++) {
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+        }
+    }
+}
