@@ -7,11 +7,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import android.widget.ListView;
 
+import com.belsavex.activities.ACE_CityLocation;
+import com.belsavex.activities.ACT_JumiTabMain;
 import com.belsavex.stubserver.StubServer;
 
 import java.io.File;
@@ -19,65 +19,97 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start command: starts the stub server, launches the manifest's launcher and follows the
- * screens the app itself opens; for each screen prints its class and visible texts and writes a
- * PNG under target/screens/.
+ * screens the app itself opens (on the city list it picks the first city, as a user would, and
+ * hands the result back); on the main screen it shows each tab. For each screen it prints its
+ * class and visible texts and writes a PNG under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTour {
 
+    private static StubServer server;
+    private int shots;
+
+    /** Before the application starts, so that it reads the setting. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start();
+        System.setProperty("belsavex.server", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
     @Test
     public void launcherLeadsToTheMainScreen() throws Exception {
-        StubServer server = StubServer.start();
-        System.setProperty("belsavex.server", server.baseUrl());
-        try {
+        {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                     android.Manifest.permission.READ_PHONE_STATE);
             Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
             List<String> seen = new ArrayList<String>();
+            Activity previous = null;
             for (int i = 0; intent != null && i < 5; i++) {
                 Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName())
                         .asSubclass(Activity.class);
-                ActivityController<? extends Activity> controller =
-                        Robolectric.buildActivity(cls, intent).setup().visible();
-                Activity activity = controller.get();
+                Activity activity = Robolectric.buildActivity(cls, intent).setup().visible().get();
+                AppTestSupport.setTopActivity(activity);
                 settle();
-                report(activity, i);
+                report(activity);
                 seen.add(cls.getSimpleName());
+                if (activity instanceof ACE_CityLocation && previous != null) {
+                    ListView cities = (ListView) activity.findViewById(R.id.city_location_list);
+                    cities.performItemClick(cities.getChildAt(0), 0, 0);
+                    settle();
+                    shadowOf(previous).receiveResult(intent, shadowOf(activity).getResultCode(),
+                            shadowOf(activity).getResultIntent());
+                    AppTestSupport.setTopActivity(previous);
+                    settle();
+                    report(previous);
+                    break;
+                }
+                previous = activity;
                 intent = shadowOf(activity).getNextStartedActivity();
             }
+            if (previous instanceof ACT_JumiTabMain) {
+                for (int id : new int[]{R.id.rl_find_module, R.id.rl_share_module, R.id.rl_me_module, R.id.rl_jumi_module}) {
+                    previous.findViewById(id).performClick();
+                    settle();
+                    report(previous);
+                }
+            }
             assertTrue(seen.toString(), seen.contains("ACT_JumiTabMain"));
-        } finally {
-            server.stop();
         }
     }
 
     private static void settle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            Thread.sleep(25);
-        }
+        AppTestSupport.settle();
+        AppTestSupport.settle();
     }
 
-    private static void report(Activity activity, int index) throws Exception {
+    private void report(Activity activity) throws Exception {
         View root = activity.getWindow().getDecorView();
-        List<String> texts = new ArrayList<String>();
-        collectTexts(root, texts);
+        int index = shots++;
         System.out.println("== screen " + index + ": " + activity.getClass().getName());
-        System.out.println("   texts: " + texts);
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
-                Bitmap.Config.ARGB_8888);
+        System.out.println("   texts: " + AppTestSupport.texts(root));
+        int width = Math.max(1, root.getWidth()), height = Math.max(1, root.getHeight());
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File dir = new File("target/screens");
         dir.mkdirs();
@@ -86,20 +118,5 @@ public class StartTour {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("   screenshot: " + png.getPath());
-    }
-
-    private static void collectTexts(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE)
-            return;
-        if (view instanceof TextView) {
-            CharSequence text = ((TextView) view).getText();
-            if (text != null && text.toString().trim().length() > 0)
-                texts.add(text.toString().trim());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++)
-                collectTexts(group.getChildAt(i), texts);
-        }
     }
 }
