@@ -17,7 +17,9 @@ import com.belsavex.network.VolleyHelper;
 import com.belsavex.network.callback.RequestCallback;
 import com.belsavex.network.netReq.ParamsSource;
 import com.belsavex.network.netReq.RequestParams;
+import com.belsavex.network.netReq.ServerUrls;
 import com.belsavex.network.response.NetResponseBean;
+import com.belsavex.stubserver.StubServer;
 import com.belsavex.web.utils.LoginUtil;
 
 import java.time.Duration;
@@ -29,6 +31,17 @@ import java.util.List;
 public final class AppTestSupport {
 
     private AppTestSupport() {
+    }
+
+    /**
+     * Starts the replacement server and points the app at it through its one setting (read again
+     * here for an application that is already running).
+     */
+    public static StubServer startServer() throws Exception {
+        StubServer server = StubServer.start();
+        System.setProperty("belsavex.server", server.baseUrl());
+        ServerUrls.applyServerSetting();
+        return server;
     }
 
     /** Lets Volley's threads answer and the main looper run what they post. */

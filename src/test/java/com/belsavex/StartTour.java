@@ -44,8 +44,7 @@ public class StartTour {
     /** Before the application starts, so that it reads the setting. */
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StubServer.start();
-        System.setProperty("belsavex.server", server.baseUrl());
+        server = AppTestSupport.startServer();
     }
 
     @AfterClass
@@ -55,44 +54,42 @@ public class StartTour {
 
     @Test
     public void launcherLeadsToTheMainScreen() throws Exception {
-        {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                    android.Manifest.permission.READ_PHONE_STATE);
-            Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
-                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-            List<String> seen = new ArrayList<String>();
-            Activity previous = null;
-            for (int i = 0; intent != null && i < 5; i++) {
-                Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName())
-                        .asSubclass(Activity.class);
-                Activity activity = Robolectric.buildActivity(cls, intent).setup().visible().get();
-                AppTestSupport.setTopActivity(activity);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_PHONE_STATE);
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<String> seen = new ArrayList<String>();
+        Activity previous = null;
+        for (int i = 0; intent != null && i < 5; i++) {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(cls, intent).setup().visible().get();
+            AppTestSupport.setTopActivity(activity);
+            settle();
+            report(activity);
+            seen.add(cls.getSimpleName());
+            if (activity instanceof ACE_CityLocation && previous != null) {
+                ListView cities = (ListView) activity.findViewById(R.id.city_location_list);
+                cities.performItemClick(cities.getChildAt(0), 0, 0);
                 settle();
-                report(activity);
-                seen.add(cls.getSimpleName());
-                if (activity instanceof ACE_CityLocation && previous != null) {
-                    ListView cities = (ListView) activity.findViewById(R.id.city_location_list);
-                    cities.performItemClick(cities.getChildAt(0), 0, 0);
-                    settle();
-                    shadowOf(previous).receiveResult(intent, shadowOf(activity).getResultCode(),
-                            shadowOf(activity).getResultIntent());
-                    AppTestSupport.setTopActivity(previous);
-                    settle();
-                    report(previous);
-                    break;
-                }
-                previous = activity;
-                intent = shadowOf(activity).getNextStartedActivity();
+                shadowOf(previous).receiveResult(intent, shadowOf(activity).getResultCode(),
+                        shadowOf(activity).getResultIntent());
+                AppTestSupport.setTopActivity(previous);
+                settle();
+                report(previous);
+                break;
             }
-            if (previous instanceof ACT_JumiTabMain) {
-                for (int id : new int[]{R.id.rl_find_module, R.id.rl_share_module, R.id.rl_me_module, R.id.rl_jumi_module}) {
-                    previous.findViewById(id).performClick();
-                    settle();
-                    report(previous);
-                }
-            }
-            assertTrue(seen.toString(), seen.contains("ACT_JumiTabMain"));
+            previous = activity;
+            intent = shadowOf(activity).getNextStartedActivity();
         }
+        if (previous instanceof ACT_JumiTabMain) {
+            for (int id : new int[]{R.id.rl_find_module, R.id.rl_share_module, R.id.rl_me_module, R.id.rl_jumi_module}) {
+                previous.findViewById(id).performClick();
+                settle();
+                report(previous);
+            }
+        }
+        assertTrue(seen.toString(), seen.contains("ACT_JumiTabMain"));
     }
 
     private static void settle() throws InterruptedException {

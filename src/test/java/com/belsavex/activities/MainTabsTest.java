@@ -32,9 +32,7 @@ public class MainTabsTest {
 
     @Before
     public void openMainScreen() throws Exception {
-        server = StubServer.start();
-        System.setProperty("belsavex.server", server.baseUrl());
-        com.belsavex.network.netReq.ServerUrls.applyServerSetting();
+        server = AppTestSupport.startServer();
         AppPreferences.getInstance().setLastLocation("上海:0201");
         controller = Robolectric.buildActivity(ACT_JumiTabMain.class).setup().visible();
         main = controller.get();

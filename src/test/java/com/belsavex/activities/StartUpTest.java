@@ -38,8 +38,7 @@ public class StartUpTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StubServer.start();
-        System.setProperty("belsavex.server", server.baseUrl());
+        server = AppTestSupport.startServer();
     }
 
     @AfterClass

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.belsavex.AppTestSupport;
 import com.belsavex.api.UserAbsApi;
 import com.belsavex.api.netBean.CheckVersionBean;
 import com.belsavex.network.callback.RequestCallback;
@@ -40,8 +41,7 @@ public class VolleyHelperTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StubServer.start();
-        System.setProperty("belsavex.server", server.baseUrl());
+        server = AppTestSupport.startServer();
     }
 
     @AfterClass
