@@ -17,6 +17,7 @@ import com.belsavex.AppTestSupport;
 import com.belsavex.R;
 import com.belsavex.base.JumiApplication;
 import com.belsavex.network.VolleyHelper;
+import com.belsavex.network.VolleyHelperTest;
 import com.belsavex.network.netReq.RequestParams;
 import com.belsavex.stubserver.StubServer;
 import com.belsavex.utils.AppPreferences;
@@ -134,41 +135,10 @@ public class StartUpTest {
         RequestParams params = new RequestParams();
         assertEquals(session, params.getParams().get("session"));
         params.setMethod("channel.AddLoginInfo");
-        VolleyHelperRecorder recorder = new VolleyHelperRecorder();
+        VolleyHelperTest.Recorder recorder = new VolleyHelperTest.Recorder();
         VolleyHelper.execute(params, recorder);
-        recorder.await();
-        assertFalse(recorder.failed);
+        VolleyHelperTest.waitFor(recorder);
+        assertNull(recorder.failed);
         assertEquals(before + 1, server.store().count("channel.AddLoginInfo"));
-    }
-
-    /** Waits for one v1 answer. */
-    static class VolleyHelperRecorder implements com.belsavex.network.callback.RequestCallback {
-        boolean done;
-        boolean failed;
-
-        @Override
-        public void onRequest(com.belsavex.network.netReq.ParamsSource params) {
-        }
-
-        @Override
-        public void onFinished(com.belsavex.network.response.NetResponseBean response) {
-            done = true;
-        }
-
-        @Override
-        public void onSucceed(com.belsavex.network.response.NetResponseBean data) {
-        }
-
-        @Override
-        public void onFailed(com.belsavex.network.response.NetResponseBean data) {
-            failed = true;
-        }
-
-        void await() throws InterruptedException {
-            for (int i = 0; i < 200 && !done; i++) {
-                shadowOf(android.os.Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
-        }
     }
 }

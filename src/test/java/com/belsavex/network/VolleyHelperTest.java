@@ -50,10 +50,10 @@ public class VolleyHelperTest {
     }
 
     /** Records what NetRequest hands back to its callback. */
-    static class Recorder implements RequestCallback {
-        NetResponseBean succeeded;
-        NetResponseBean failed;
-        int finished;
+    public static class Recorder implements RequestCallback {
+        public NetResponseBean succeeded;
+        public NetResponseBean failed;
+        public int finished;
 
         @Override
         public void onRequest(ParamsSource params) {
@@ -75,7 +75,7 @@ public class VolleyHelperTest {
         }
     }
 
-    static void waitFor(Recorder recorder) throws InterruptedException {
+    public static void waitFor(Recorder recorder) throws InterruptedException {
         for (int i = 0; i < 200 && recorder.finished == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
