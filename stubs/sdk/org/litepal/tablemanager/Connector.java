@@ -48,12 +48,4 @@ public class Connector {
         }
         return helper.getWritableDatabase();
     }
-
-    /** Closes the database; the next getDatabase() opens it again. */
-    public static synchronized void resetHelper() {
-        if (helper != null) {
-            helper.close();
-            helper = null;
-        }
-    }
 }

@@ -51,6 +51,7 @@ public class ACE_CityLocation extends JumiBaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 CityCodeBean city = (CityCodeBean) adapter.getItem(position);
                 AppPreferences.getInstance().setLastLocation(city.Name + ":" + city.Code);
+                AppPreferences.getInstance().setBooleanTrue(AppPreferences.getInstance().showCityListKey);
                 CommonUtils.sendLocalAction(ACE_CityLocation.this, "android_action_main_location_change");
                 Intent data = new Intent();
                 data.putExtra("resultData", city.Code);

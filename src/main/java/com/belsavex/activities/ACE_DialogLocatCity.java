@@ -36,6 +36,7 @@ public class ACE_DialogLocatCity extends Activity {
 
             @Override
             public void onClick(View v) {
+                AppPreferences.getInstance().setBooleanTrue(AppPreferences.getInstance().showCityListKey);
                 Intent mIntent = new Intent();
                 mIntent.setClass(ACE_DialogLocatCity.this, ACE_CityLocation.class);
                 // The picker opens with request code 102, but this activity finishes right away,
@@ -57,6 +58,7 @@ public class ACE_DialogLocatCity extends Activity {
 
             @Override
             public void onClick(View v) {
+                AppPreferences.getInstance().setBooleanTrue(AppPreferences.getInstance().showCityListKey);
 
                 HashMap<String, String> typeMap = new HashMap<String, String>();
                 typeMap.put("title", getString(R.string.cancel));

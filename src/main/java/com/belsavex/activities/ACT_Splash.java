@@ -60,7 +60,7 @@ public class ACT_Splash extends JumiBaseActivity {
         if (granted)
             toMainDelayed();
         else
-            finish();
+            showSettingsDialog(this, R.string.permission_phone_state_decline);
     }
 
     private void toMainDelayed() {

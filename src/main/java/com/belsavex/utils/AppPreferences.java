@@ -523,6 +523,10 @@ public class AppPreferences {
         return getPreferences().getInt(apkLocationKey, -1);
     }
 
+    public void setApkFileLocation(int location) {
+        getEditor().putInt(apkLocationKey, location).commit();
+    }
+
     /**
      * 首页轮播广告缓存
      */
@@ -576,9 +580,6 @@ public class AppPreferences {
     }
 
     /**
-     * 城市列表是否已经展示过
-     */
-    /**
      * 全局配置里的城市列表
      */
     public void setCityList(CityList cityList) {
@@ -593,6 +594,9 @@ public class AppPreferences {
         getEditor().putString("jmcc_banner", banner).commit();
     }
 
+    /**
+     * 城市已选择或切换城市的提示已回答
+     */
     public boolean showCitylist() {
         return isBooleanSet(showCityListKey);
     }

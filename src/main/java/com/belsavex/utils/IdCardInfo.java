@@ -32,10 +32,6 @@ public class IdCardInfo {
         return day;
     }
 
-    public int getAge() {
-        return age;
-    }
-
     /**
      * 性别名称："男" 或 "女"
      */

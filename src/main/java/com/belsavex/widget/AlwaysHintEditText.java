@@ -10,7 +10,7 @@ import android.widget.EditText;
 
 /**
  * 输入时在文字后面一直显示补全提示(灰色)的输入框<br>
- * 子类在 completeSuffix 中给出当前文字的补全部分, getHint() 返回它
+ * 子类在 completeSuffix 中给出当前文字的补全部分, getHint() 返回它; 没有输入时显示 hintText
  */
 public class AlwaysHintEditText extends EditText {
 
@@ -57,7 +57,7 @@ public class AlwaysHintEditText extends EditText {
     }
 
     /**
-     * 有输入时返回补全部分, 否则返回原本的提示
+     * 有输入时返回补全部分, 否则返回 hintText, 没有时返回原本的提示
      */
     @Override
     public CharSequence getHint() {
@@ -65,7 +65,7 @@ public class AlwaysHintEditText extends EditText {
         if (text != null && text.length() > 0) {
             return suffix;
         }
-        return super.getHint();
+        return TextUtils.isEmpty(hintText) ? super.getHint() : hintText;
     }
 
     @Override
@@ -73,13 +73,15 @@ public class AlwaysHintEditText extends EditText {
         super.onDraw(canvas);
         CharSequence text = getText();
         Layout layout = getLayout();
-        if (TextUtils.isEmpty(suffix) || text == null || text.length() == 0 || layout == null) {
+        // 没有输入时画 hintText, 有输入时画补全部分
+        String shown = text == null || text.length() == 0 ? hintText : suffix;
+        if (TextUtils.isEmpty(shown) || layout == null) {
             return;
         }
         suffixPaint.set(getPaint());
         suffixPaint.setColor(getCurrentHintTextColor());
         float x = getCompoundPaddingLeft() + layout.getLineWidth(0);
         float y = getExtendedPaddingTop() + layout.getLineBaseline(0);
-        canvas.drawText(suffix, x, y, suffixPaint);
+        canvas.drawText(shown, x, y, suffixPaint);
     }
 }

@@ -56,10 +56,6 @@ public class AutoScrollViewPager extends ViewPager {
         this.interval = interval;
     }
 
-    public long getInterval() {
-        return interval;
-    }
-
     public void setAutoScrollDurationFactor(double factor) {
         this.autoScrollDurationFactor = factor;
     }

@@ -38,10 +38,6 @@ public class MyProgressImage extends ImageView {
         postInvalidate();
     }
 
-    public int getProgress() {
-        return progress;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

@@ -158,13 +158,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         invalidate();
     }
 
-    /**
-     * Same as {@link #notifyDataSetChanged()}: refreshes the tab titles.
-     */
-    public void a() {
-        notifyDataSetChanged();
-    }
-
     private void addTab(int position, CharSequence title, PagerAdapter adapter) {
         TextView tab = new TextView(getContext());
         tab.setText(title);
