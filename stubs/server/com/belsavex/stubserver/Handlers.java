@@ -71,6 +71,7 @@ public class Handlers {
                 .add("jm.login", false, Handlers::login)
                 .add("channel.AddLoginInfo", true, Handlers::addLoginInfo)
                 .add("jm.RegisterAppClient", true, Handlers::registerAppClient)
+                .add("jm.IsOpenAuditRedPacketDialog", true, Handlers::auditRedPacketDialog)
                 // home tab
                 .add("/product/interest/list", false, Handlers::interestProducts)
                 .add("jm.GetHomeRefreshData", false, Handlers::homeRefreshData)
@@ -92,7 +93,9 @@ public class Handlers {
                 .add("jm.GetPendingCounts", true, Handlers::pendingCounts)
                 .add("channel.GetPartnerSiteLogo", true, Handlers::partnerSiteLogo)
                 .add("vip/getVipPermissionList", false, Handlers::vipPermissionList)
-                .add("vip/personalCenter", false, Handlers::vipPersonalCenter);
+                .add("vip/personalCenter", false, Handlers::vipPersonalCenter)
+                // health notice before insuring
+                .add("channel.AddNotifyAnswer", true, HealthNoticeHandlers::addNotifyAnswer);
     }
 
     private static final Gson GSON = new Gson();
@@ -123,11 +126,9 @@ public class Handlers {
         return Reply.ok(d);
     }
 
-    /** AreaBean of the seeded city nearest to lat/lng, else the one named by areaCode/city, else the default. */
+    /** AreaBean of the seeded city named by areaCode/city, else the default. */
     static Reply locatedArea(Request r) {
-        Double lat = r.number("lat", "latitude"), lng = r.number("lng", "lon", "longitude");
-        Store.Area a = lat != null && lng != null ? r.store.nearestArea(lat, lng) : null;
-        if (a == null) a = r.store.area(r.arg("areaCode"));
+        Store.Area a = r.store.area(r.arg("areaCode"));
         if (a == null) a = r.store.areaByCity(r.arg("city"));
         if (a == null) a = r.store.area(r.field("areaCode"));
         if (a == null) a = r.store.defaultArea();
@@ -238,6 +239,19 @@ public class Handlers {
         return Reply.ok();
     }
 
+    /** AutoAuditResult of the user's seeded NewUserRedPacket with ReturnCode 1 (the app then shows it), else empty Data and ReturnCode 0. */
+    static Reply auditRedPacketDialog(Request r) {
+        JsonObject u = userSeed(r);
+        if (!u.has("NewUserRedPacket")) return Reply.ok();
+        JsonObject d = u.getAsJsonObject("NewUserRedPacket");
+        d.addProperty("PartnerId", r.user.partnerId);
+        d.addProperty("PartnerCode", r.user.partnerCode);
+        d.addProperty("UserType", r.user.userType);
+        Reply reply = Reply.ok(d);
+        reply.returnCode = 1;
+        return reply;
+    }
+
     // ---- home tab ----
 
     /** List<HotProductBean>: the seeded "HotProducts" sold in args areaCode (an item without "areas" is sold everywhere), best sellers first. */
@@ -293,7 +307,7 @@ public class Handlers {
         return Reply.ok(d);
     }
 
-    /** FeaturedProductsBean {MoreUrl, Products[{CompanyLogoUrl, ProductRecommendName, RedirectUrl}]}: the first 3 hot products. */
+    /** FeaturedProductsBean {MoreUrl, Products[{CompanyLogoUrl, ProductRecommendName, RedirectUrl}]}: the first 3 hot products, with their seeded RedirectUrl. */
     static Reply featuredProducts(Request r) {
         JsonObject d = new JsonObject();
         d.addProperty("MoreUrl", r.store.seedObject("HomeData").has("MoreUrl") ? r.store.seedObject("HomeData").get("MoreUrl").getAsString() : "");
@@ -303,7 +317,7 @@ public class Handlers {
             JsonObject p = e.getAsJsonObject(), f = new JsonObject();
             f.add("CompanyLogoUrl", p.get("companyLogo"));
             f.addProperty("ProductRecommendName", str(p, "productName") + " " + str(p, "planName"));
-            f.addProperty("RedirectUrl", "http://127.0.0.1/h5/product/" + intOf(p, "productId"));
+            f.add("RedirectUrl", p.get("RedirectUrl"));
             products.add(f);
         }
         d.add("Products", products);
@@ -326,27 +340,25 @@ public class Handlers {
         return Reply.ok(d);
     }
 
-    /** AuthCenterBean {RedirectUrl, WhetherPop, PopImageUrl}: pops only for a user not yet authenticated. */
+    /** AuthCenterBean {RedirectUrl, WhetherPop, PopImageUrl}: the user's seeded AuthCenter; pops only for a user not yet authenticated. */
     static Reply perfectInformationPopup(Request r) {
         JsonObject u = userSeed(r);
-        boolean authenticated = u != null && u.has("Authenticated") && u.get("Authenticated").getAsBoolean();
-        JsonObject d = new JsonObject();
-        d.addProperty("RedirectUrl", "http://127.0.0.1/h5/auth/" + r.user.partnerId);
+        boolean authenticated = u.has("Authenticated") && u.get("Authenticated").getAsBoolean();
+        JsonObject d = u.has("AuthCenter") ? u.getAsJsonObject("AuthCenter") : new JsonObject();
         d.addProperty("WhetherPop", !authenticated);
-        d.addProperty("PopImageUrl", "http://127.0.0.1/img/auth_pop.jpg");
         return Reply.ok(d);
     }
 
     // ---- find tab ----
 
-    /** ListBaseBean<GetRecommendationBean> {rows, total}: the seeded "Discover" items of args page/rows; tag becomes {name, color}. */
+    /** ListBaseBean<GetRecommendationBean> {rows, total}: the seeded "Discover" items of args page/rows; tag and tagColor become {name, color}. */
     static Reply findRecommendations(Request r) {
         List<JsonObject> all = new ArrayList<JsonObject>();
         for (JsonElement e : r.store.seedArray("Discover")) {
             JsonObject o = e.getAsJsonObject();
             JsonObject tag = new JsonObject();
             tag.addProperty("name", str(o, "tag"));
-            tag.addProperty("color", "#FF6600");
+            tag.add("color", o.remove("tagColor"));
             o.add("tag", tag);
             o.remove("clickCount");
             all.add(o);
@@ -363,15 +375,18 @@ public class Handlers {
         return Reply.ok(out);
     }
 
-    /** {rows[FindBean], total, hasLastActivity}: the seeded "Discover" items (args pullKeyWord filters name/summary), paged by page/rows. */
+    /** {rows[FindBean], total, hasLastActivity}: the seeded "Discover" items of args pullKeyWord ("special"/"activity"), paged by page/rows; hasLastActivity when an activity is seeded. */
     static Reply discoverRecommend(Request r) {
         String key = r.arg("pullKeyWord");
         List<JsonObject> all = new ArrayList<JsonObject>();
         boolean activity = false;
         for (JsonElement e : r.store.seedArray("Discover")) {
             JsonObject o = e.getAsJsonObject();
-            if (key != null && !str(o, "name").contains(key) && !str(o, "summary").contains(key)) continue;
-            if (intOf(o, "type") == 2) activity = true;
+            String kind = str(o, "pullKeyWord");
+            if ("activity".equals(kind)) activity = true;
+            if (key != null && !key.equals(kind)) continue;
+            o.remove("pullKeyWord");
+            o.remove("tagColor");
             all.add(o);
         }
         JsonObject d = page(r, all);
@@ -453,35 +468,28 @@ public class Handlers {
         return Reply.ok(d);
     }
 
-    /** GetPendingCountsBean {messages, privateInsurances, isShowCardCenter, carInsuranceUrl} of the user. */
+    /** GetPendingCountsBean {messages, privateInsurances, isShowCardCenter, carInsuranceUrl} of the user's seed. */
     static Reply pendingCounts(Request r) {
         JsonObject u = userSeed(r);
         JsonObject d = new JsonObject();
         d.addProperty("messages", u != null ? intOf(u, "UnreadMessages") : 0);
         d.addProperty("privateInsurances", u != null ? intOf(u, "PendingPayOrders") : 0);
-        d.addProperty("isShowCardCenter", r.user.userType == 1);
-        d.addProperty("carInsuranceUrl", "http://127.0.0.1/h5/car/" + r.user.partnerId);
+        d.addProperty("isShowCardCenter", u != null && u.has("ShowCardCenter") && u.get("ShowCardCenter").getAsBoolean());
+        d.addProperty("carInsuranceUrl", u != null ? str(u, "CarInsuranceUrl") : "");
         return Reply.ok(d);
     }
 
-    /** GetUserInfoBean.UserInfo of the user: name, area, avatar, money, red packets, authentication and recommend texts. */
+    /** GetUserInfoBean.UserInfo of the user: name, area, money, red packets, and the user's seeded SiteLogo (avatar, authentication, links, recommend texts). */
     static Reply partnerSiteLogo(Request r) {
         JsonObject u = userSeed(r);
         Store.Area area = r.store.area(r.user.areaCode);
-        boolean authenticated = u != null && u.has("Authenticated") && u.get("Authenticated").getAsBoolean();
-        JsonObject d = new JsonObject();
+        JsonObject d = u.has("SiteLogo") ? u.getAsJsonObject("SiteLogo") : new JsonObject();
         d.addProperty("Name", r.user.realName);
         d.addProperty("Area", area == null ? "" : area.province + " " + area.city);
-        d.addProperty("SiteLogoUrl", "http://127.0.0.1/img/avatar/" + r.user.partnerId + ".jpg");
         d.addProperty("AnonymousRecommend", u != null && u.has("AnonymousRecommend") && u.get("AnonymousRecommend").getAsBoolean());
         d.addProperty("Payment", String.format(java.util.Locale.US, "%.2f", r.user.monthIncome));
         d.addProperty("AccountMoney", u != null && u.has("AccountMoney") ? u.get("AccountMoney").getAsString() : "0.00");
         d.addProperty("RedPacketCount", u != null ? intOf(u, "RedPacketCount") : 0);
-        d.addProperty("WhetherDisplayAuthenticationState", true);
-        d.addProperty("AuthenticationStateIcon", authenticated ? "http://127.0.0.1/img/auth_ok.png" : "http://127.0.0.1/img/auth_no.png");
-        d.addProperty("DirectSalesUrl", "http://127.0.0.1/h5/directsales/" + r.user.partnerId);
-        d.addProperty("RecommendBigDocuments", "推荐好友注册");
-        d.addProperty("RecommendSmallDocuments", "已推荐 " + (u != null ? intOf(u, "RecommendCount") : 0) + " 人");
         return Reply.ok(d);
     }
 
@@ -499,27 +507,13 @@ public class Handlers {
         return Reply.ok(out);
     }
 
-    /** VipMemberMessageBean {icon, vipMessage, howTo, url, fightVip{display, tip, url}, checkIn{...}} of the user's VipLevel. */
+    /** VipMemberMessageBean {icon, vipMessage, howTo, url, fightVip{display, tip, url}}: the seeded "VipLevels" entry of the user's VipLevel, with the user's CheckIn as checkIn. */
     static Reply vipPersonalCenter(Request r) {
         JsonObject u = userSeed(r);
         int level = u != null ? intOf(u, "VipLevel") : 0;
-        String[] names = {"普通会员", "白银会员", "黄金会员", "钻石会员"};
-        String name = names[Math.max(0, Math.min(level, names.length - 1))];
-        JsonObject d = new JsonObject();
-        d.addProperty("icon", "http://127.0.0.1/img/vip/" + level + ".png");
-        d.addProperty("vipMessage", name);
-        d.addProperty("howTo", level >= names.length - 1 ? "" : "升级到" + names[level + 1]);
-        d.addProperty("url", "http://127.0.0.1/h5/vip/center");
-        JsonObject fight = new JsonObject();
-        fight.addProperty("display", level < names.length - 1);
-        fight.addProperty("tip", "冲刺" + names[Math.min(level + 1, names.length - 1)]);
-        fight.addProperty("url", "http://127.0.0.1/h5/vip/fight");
-        d.add("fightVip", fight);
-        JsonObject checkIn = new JsonObject();
-        checkIn.addProperty("display", true);
-        checkIn.addProperty("tip", "签到");
-        checkIn.addProperty("url", "http://127.0.0.1/h5/vip/checkin");
-        d.add("checkIn", checkIn);
+        JsonArray levels = r.store.seedArray("VipLevels");
+        JsonObject d = levels.get(Math.max(0, Math.min(level, levels.size() - 1))).getAsJsonObject();
+        if (u != null && u.has("CheckIn")) d.add("checkIn", u.get("CheckIn"));
         return Reply.ok(d);
     }
 

@@ -41,7 +41,6 @@ public class Store {
 
     public static class Area {
         public String province, city, areaCode, letter;
-        public double lat, lng;
         public boolean hot;
     }
 
@@ -53,6 +52,8 @@ public class Store {
     private final Map<String, User> sessions = new ConcurrentHashMap<String, User>();
     private final Map<String, AtomicInteger> counters = new ConcurrentHashMap<String, AtomicInteger>();
     private final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
+    /** Health notice answers by id (channel.AddNotifyAnswer). */
+    public final Map<Integer, String> notifyAnswers = new ConcurrentHashMap<Integer, String>();
 
     public Store(JsonObject seed) {
         this.seed = seed;
@@ -65,8 +66,6 @@ public class Store {
             a.city = str(o, "city");
             a.areaCode = str(o, "areaCode");
             a.letter = str(o, "letter");
-            a.lat = o.has("lat") ? o.get("lat").getAsDouble() : 0;
-            a.lng = o.has("lng") ? o.get("lng").getAsDouble() : 0;
             a.hot = o.has("hot") && o.get("hot").getAsBoolean();
             areas.add(a);
         }
@@ -181,17 +180,6 @@ public class Store {
     public Area defaultArea() {
         Area a = area(defaultAreaCode);
         return a != null || areas.isEmpty() ? a : areas.get(0);
-    }
-
-    public Area nearestArea(double lat, double lng) {
-        Area best = null;
-        double bestD = Double.MAX_VALUE;
-        for (Area a : areas) {
-            double dLat = a.lat - lat, dLng = (a.lng - lng) * Math.cos(Math.toRadians(lat));
-            double d = dLat * dLat + dLng * dLng;
-            if (d < bestD) { bestD = d; best = a; }
-        }
-        return best;
     }
 
     // ---- records of calls ----

@@ -20,7 +20,7 @@ import com.belsavex.network.request.BeanHashMap;
 
 /**
  * 健康告知页：显示 channel.GetHealthTold 给出的告知页面（intent_data，一般是 URL），
- * 用户确认符合后调用 channel.AddNotifyAnswer 取得告知答案 id，
+ * 用户的答案（符合 "1"、不符合 "0"）经 channel.AddNotifyAnswer 报给服务器，符合时取得告知答案 id，
  * 以 intent_health_id 返回给调用方（大于 0 才继续投保/激活）。
  * 调用方：ACT_ProDetail、ACT_ActivateRescueCard、ACP_ImiKaOrderDetail（requestCode 2）。
  */
@@ -35,8 +35,6 @@ public class ACT_HealthHold extends JumiBaseActivity implements View.OnClickList
 
     /** 告知内容：URL 或页面文本 */
     private String healthData;
-    /** 是否来自聚米卡（救援卡）激活 */
-    private boolean fromJumi;
 
     @Override
     protected int getLayoutId() {
@@ -48,7 +46,6 @@ public class ACT_HealthHold extends JumiBaseActivity implements View.OnClickList
         showBackBtn(YunActivity.ANIM_TYPE.RIGHT_OUT);
         addMiddleTextView(R.string.health_hold_title, null);
         healthData = getIntent().getStringExtra("intent_data");
-        fromJumi = getIntent().getBooleanExtra("intent_from_jumi", false);
 
         wv_health_hold.setWebViewClient(new WebViewClient());
         if (!TextUtils.isEmpty(healthData)) {
@@ -67,10 +64,11 @@ public class ACT_HealthHold extends JumiBaseActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_health_hold_agree:
-                submitAnswer();
+                submitAnswer("1");
                 break;
             case R.id.btn_health_hold_disagree:
-                // 不符合告知：不带 id 返回，调用方停在原页面
+                // 不符合告知：报上答案后不带 id 返回，调用方停在原页面
+                submitAnswer("0");
                 setResult(RESULT_CANCELED);
                 finish(YunActivity.ANIM_TYPE.RIGHT_OUT);
                 break;
@@ -80,12 +78,11 @@ public class ACT_HealthHold extends JumiBaseActivity implements View.OnClickList
     }
 
     /**
-     * 提交“符合”的告知答案，拿到 id 后返回
+     * 提交告知答案（AddNotifyAnswerBean 的 NotifyAnswer），本页还开着时拿到 id 后返回
      */
-    private void submitAnswer() {
+    private void submitAnswer(String answer) {
         BeanHashMap map = new BeanHashMap();
-        map.put("NotifyAnswer", "1");
-        map.put("IsJumiCard", fromJumi);
+        map.put("NotifyAnswer", answer);
         RequestParams params = new RequestParams();
         params.setArgs(GsonUtil.toJson(map));
         params.setMethod("channel.AddNotifyAnswer");
@@ -93,7 +90,7 @@ public class ACT_HealthHold extends JumiBaseActivity implements View.OnClickList
             @Override
             public void onResponse(int taskId, Integer response, VolleyError error) {
                 super.onResponse(taskId, response, error);
-                if (error == null && response != null && response > 0) {
+                if (!isFinishing() && error == null && response != null && response > 0) {
                     Intent data = new Intent();
                     data.putExtra("intent_health_id", response.intValue());
                     setResult(RESULT_OK, data);

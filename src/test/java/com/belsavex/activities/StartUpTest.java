@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.belsavex.AppTestSupport;
 import com.belsavex.R;
@@ -23,6 +24,8 @@ import com.belsavex.stubserver.StubServer;
 import com.belsavex.utils.AppPreferences;
 import com.dradera.mobile.core.app.AppBaseApplication;
 
+import java.util.List;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +87,41 @@ public class StartUpTest {
         assertEquals(View.VISIBLE, back.getVisibility());
         back.performClick();
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void theStartWithAChosenCityGoesStraightToTheTabs() throws Exception {
+        ACT_JumiTabMain first = Robolectric.buildActivity(ACT_JumiTabMain.class).setup().get();
+        Intent pick = shadowOf(first).getNextStartedActivity();
+        assertEquals(ACE_CityLocation.class.getName(), pick.getComponent().getClassName());
+        ACE_CityLocation cities = Robolectric.buildActivity(ACE_CityLocation.class, pick).setup().get();
+        AppTestSupport.settle();
+        ((ListView) cities.findViewById(R.id.city_location_list)).performItemClick(null, 0, 0);
+        assertEquals("北京:0101", AppPreferences.getInstance().getLastLocation());
+
+        AppTestSupport.logIn(first, "13900000000", "test456");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        int from = server.store().calls().size();
+        ActivityController<ACT_JumiTabMain> second = Robolectric.buildActivity(ACT_JumiTabMain.class).setup();
+        AppTestSupport.setTopActivity(second.get());
+        AppTestSupport.settle();
+        AppTestSupport.settle();
+        second.pause().stop().destroy();
+        List<String> calls = server.store().calls().subList(from, server.store().calls().size());
+        assertTrue(calls.toString(), calls.contains("jm.GetPartnerArea"));
+        assertFalse("no city prompt again", calls.contains("jm.GetLocatedArea"));
+    }
+
+    @Test
+    public void aNewAgentIsShownTheRedPacketTheServerOpens() throws Exception {
+        ACE_AboutJumi screen = Robolectric.buildActivity(ACE_AboutJumi.class).setup().visible().get();
+        AppTestSupport.logIn(screen, "13900000000", "test456");
+        Intent next;
+        while ((next = shadowOf(screen).getNextStartedActivity()) != null
+                && !ACE_NewUserLogin.class.getName().equals(next.getComponent().getClassName())) {
+        }
+        assertEquals("20", next.getStringExtra("money"));
+        assertEquals(31, next.getIntExtra("id", 0));
     }
 
     @Test

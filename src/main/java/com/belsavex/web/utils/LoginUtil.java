@@ -83,6 +83,9 @@ public class LoginUtil {
 			prefs.setPartnerCode(data.partnerCode);
 		}
 		prefs.setUsertag(data.partnerId);
+		if (!prefs.isTaggedBooleanSet("newUser")) {
+			newUserLogin();
+		}
 		
 		
 		StatisticsAgent.setUser(AppPreferences.getInstance().getUsertag()
