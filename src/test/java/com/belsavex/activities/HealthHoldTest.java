@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class HealthHoldTest {
 
-    private ACT_HealthHold open(StubServer server) throws Exception {
+    private ACT_HealthHold open() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ACT_HealthHold.class)
                 .putExtra("intent_data", "<p>健康告知</p>");
         ACT_HealthHold hold = Robolectric.buildActivity(ACT_HealthHold.class, intent).setup().get();
@@ -32,14 +32,14 @@ public class HealthHoldTest {
     public void theHealthNoticeSendsTheAnswerTheUserGave() throws Exception {
         StubServer server = AppTestSupport.startServer();
         try {
-            ACT_HealthHold agree = open(server);
+            ACT_HealthHold agree = open();
             agree.findViewById(R.id.btn_health_hold_agree).performClick();
             AppTestSupport.settle();
             assertEquals(Activity.RESULT_OK, shadowOf(agree).getResultCode());
             int id = shadowOf(agree).getResultIntent().getIntExtra("intent_health_id", 0);
             assertEquals("1", server.store().notifyAnswers.get(id));
 
-            ACT_HealthHold disagree = open(server);
+            ACT_HealthHold disagree = open();
             disagree.findViewById(R.id.btn_health_hold_disagree).performClick();
             AppTestSupport.settle();
             assertEquals(Activity.RESULT_CANCELED, shadowOf(disagree).getResultCode());

@@ -11,6 +11,8 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.ListView;
 
@@ -74,6 +76,18 @@ public class StartUpTest {
         dialog.findViewById(R.id.confirm_content_bt_left).performClick();
         assertTrue(splash.isFinishing());
         assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRefusedPermissionOffersTheAppSettings() throws Exception {
+        ACT_Splash splash = Robolectric.buildActivity(ACT_Splash.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_content_bt_right).performClick();
+        splash.onRequestPermissionsResult(0, new String[]{Manifest.permission.READ_PHONE_STATE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_content_bt_right).performClick();
+        Intent settings = shadowOf(splash).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertFalse(splash.isFinishing());
     }
 
     @Test
