@@ -134,8 +134,10 @@ public class StartUpTest {
         while ((next = shadowOf(screen).getNextStartedActivity()) != null
                 && !ACE_NewUserLogin.class.getName().equals(next.getComponent().getClassName())) {
         }
-        assertEquals("20", next.getStringExtra("money"));
         assertEquals(31, next.getIntExtra("id", 0));
+        ACE_NewUserLogin packet = Robolectric.buildActivity(ACE_NewUserLogin.class, next).setup().get();
+        List<String> texts = AppTestSupport.texts(packet.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("￥20"));
     }
 
     @Test
