@@ -142,8 +142,6 @@ public class ACE_MemberCenter extends JumiBaseActivity implements ReportOrderCal
 				putExtra("data", bean1);
 				startActivity(CommonWebActivity.class, ANIM_TYPE.RIGHT_IN);
 
-				startActivity(ACE_MiBeiRecordList.class, ANIM_TYPE.RIGHT_IN);
-
 				HashMap<String, String> map = new HashMap<String, String>();
 				map.put("name", getString(R.string.hyzx_sjgl));
 				mobClickEventMap("MY_HYZX", map);

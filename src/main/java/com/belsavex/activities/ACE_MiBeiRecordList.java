@@ -1,6 +1,7 @@
 package com.belsavex.activities;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,6 +25,9 @@ import com.belsavex.network.response.NetResponseBean;
  */
 public class ACE_MiBeiRecordList extends JumiYunBaseListActivity<MIBeiRecordBean> {
 
+    /** "1006": opened on its own from ACP_ShareDialog; leaving returns to the tabs. */
+    private String flag;
+
     @Override
     protected int getLayoutId() {
         return R.layout.ace_mibei_record_list;
@@ -41,10 +45,21 @@ public class ACE_MiBeiRecordList extends JumiYunBaseListActivity<MIBeiRecordBean
 
     @Override
     public void initView() {
+        flag = getIntent().getStringExtra("flag");
         showBackBtn(YunActivity.ANIM_TYPE.RIGHT_OUT);
         addMiddleTextView(getString(R.string.hyzx_mbjl), null);
         setAdapter(new RecordAdapter(this));
         autoRefresh();
+    }
+
+    @Override
+    public void finish() {
+        if ("1006".equals(flag)) {
+            Intent intent = new Intent(this, ACT_JumiTabMain.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
+        }
+        super.finish();
     }
 
     @Override

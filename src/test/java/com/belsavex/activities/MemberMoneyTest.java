@@ -1,0 +1,107 @@
+package com.belsavex.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+
+import com.belsavex.AppTestSupport;
+import com.belsavex.R;
+import com.belsavex.base.JumiBaseActivity;
+import com.belsavex.stubserver.MemberHandlers;
+import com.belsavex.stubserver.StubServer;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Member centre, red packets, service fee, rank, free insurance and wei shop, as the agent 张三. */
+@RunWith(RobolectricTestRunner.class)
+public class MemberMoneyTest {
+
+    private StubServer server;
+    private boolean loggedIn;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppTestSupport.startServer();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        AppTestSupport.settle();
+        server.stop();
+    }
+
+    /** Starts a screen with the intent its caller built, logging in first on the first screen. */
+    private <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).create();
+        if (!loggedIn) {
+            AppTestSupport.logIn((JumiBaseActivity) controller.get(), "13800000000", "abc123");
+            loggedIn = true;
+        }
+        controller.start().resume().visible();
+        AppTestSupport.settle();
+        return controller.get();
+    }
+
+    private <T extends Activity> T open(Class<T> type) throws Exception {
+        return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /** The screen the activity started last, checked to be of the given type, then opened. */
+    private <T extends Activity> T follow(Activity from, Class<T> type) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return open(type, next);
+    }
+
+    private static List<String> texts(Activity a) {
+        return AppTestSupport.texts(a.getWindow().getDecorView());
+    }
+
+    private JsonObject agent() {
+        return MemberHandlers.agent(server.store(), "10001");
+    }
+
+    @Test
+    public void memberCentreShowsLevelMissionsAndTheMiBeiRecords() throws Exception {
+        ACE_MemberCenter centre = open(ACE_MemberCenter.class);
+        List<String> texts = texts(centre);
+        assertTrue(texts.toString(), texts.contains("成长值350，距钻石会员还差450"));
+        assertTrue(texts.toString(), texts.contains("分享产品") && texts.contains("黄金会员"));
+
+        centre.findViewById(R.id.member_center_grab).performClick();
+        Intent web = shadowOf(centre).getNextStartedActivity();
+        assertTrue(web.getComponent().getClassName().endsWith("CommonWebActivity"));
+        assertNull("grab orders opens the VIP page only", shadowOf(centre).getNextStartedActivity());
+
+        centre.findViewById(R.id.mibei_record).performClick();
+        texts = texts(follow(centre, ACE_MiBeiRecordList.class));
+        assertTrue(texts.toString(), texts.indexOf("兑换礼品") < texts.indexOf("首单奖励"));
+        assertTrue(texts.toString(), texts.contains("-40") && texts.contains("+200"));
+    }
+
+    @Test
+    public void recordListOpenedFromTheShareDialogGoesBackToTheTabs() throws Exception {
+        Activity dialog = Robolectric.buildActivity(ACP_ShareDialog.class).setup().get();
+        dialog.findViewById(R.id.share_btn).performClick();
+        ACE_MiBeiRecordList list = follow(dialog, ACE_MiBeiRecordList.class);
+        list.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(ACT_JumiTabMain.class.getName(), next.getComponent().getClassName());
+        assertTrue(list.isFinishing());
+    }
+}
