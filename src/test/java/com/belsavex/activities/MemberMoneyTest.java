@@ -1,6 +1,7 @@
 package com.belsavex.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 
 import com.belsavex.AppTestSupport;
 import com.belsavex.R;
@@ -16,6 +18,7 @@ import com.belsavex.stubserver.MemberHandlers;
 import com.belsavex.stubserver.StubServer;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -72,6 +75,16 @@ public class MemberMoneyTest {
         return AppTestSupport.texts(a.getWindow().getDecorView());
     }
 
+    /** Clicks the nearest view with a click listener holding the given text, if there is one. */
+    private static void click(Activity a, String text) {
+        List<View> found = new ArrayList<View>();
+        a.getWindow().getDecorView().findViewsWithText((ArrayList<View>) found, text, View.FIND_VIEWS_WITH_TEXT);
+        assertFalse(text, found.isEmpty());
+        View v = found.get(0);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+    }
+
     private JsonObject agent() {
         return MemberHandlers.agent(server.store(), "10001");
     }
@@ -103,5 +116,36 @@ public class MemberMoneyTest {
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(ACT_JumiTabMain.class.getName(), next.getComponent().getClassName());
         assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void redPacketsListUsableOnesAndOpenTheProductsTheyApplyTo() throws Exception {
+        ACE_CashBonus bonus = open(ACE_CashBonus.class);
+        List<String> texts = texts(bonus);
+        assertTrue(texts.toString(), texts.contains("可用红包(2)"));
+        assertTrue(texts.toString(), texts.contains("新人红包") && texts.contains("推广红包"));
+
+        click(bonus, "新人红包");
+        ACE_BonusDetail detail = follow(bonus, ACE_BonusDetail.class);
+        texts = texts(detail);
+        assertTrue(texts.toString(), texts.contains("满200元可用") && texts.contains("安心意外险 基础版"));
+        android.widget.ListView products = detail.findViewById(R.id.bonus_detail_recommend_lv);
+        products.performItemClick(products.getChildAt(1), 1, 1);
+        assertEquals(ACT_ProDetail.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void usedAndExpiredRedPacketsOnlyShowInTheHistory() throws Exception {
+        ACE_CashBonus bonus = open(ACE_CashBonus.class);
+        ((android.support.v4.view.ViewPager) bonus.findViewById(R.id.sliding_bar_view_pager_pager)).setCurrentItem(1);
+        AppTestSupport.settle();
+        List<String> texts = texts(bonus);
+        assertTrue(texts.toString(), texts.contains("开门红") && texts.contains("周末红包"));
+        click(bonus, "开门红");
+        assertNull("an expired packet opens nothing", shadowOf(bonus).getNextStartedActivity());
+
+        Intent push = new Intent(bonus, ACE_BonusDetail.class).putExtra("id", 504);
+        ACE_BonusDetail detail = open(ACE_BonusDetail.class, push);
+        assertFalse(detail.findViewById(R.id.bonus_detail_recommend_lv).isShown());
     }
 }
