@@ -81,8 +81,7 @@ public class ACE_MyServiceFee extends JumiBaseActivity {
 	/**
 	 * Builds the browsing window. The start is six months back at 00:00:00 on the same day of
 	 * month. The lenient Calendar rolls negative months into the previous year, so March minus 6
-	 * gives September. The end sets HOUR_OF_DAY to 24, which rolls to the next day's 00 hour, so
-	 * it lands at 00:59:59 tomorrow.
+	 * gives September. The end is 23:59:59 today.
 	 */
 	final void calcTime() {
 		calendar = Calendar.getInstance();

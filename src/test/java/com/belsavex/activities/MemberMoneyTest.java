@@ -36,6 +36,8 @@ public class MemberMoneyTest {
 
     private StubServer server;
     private boolean loggedIn;
+    private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
+    private String loginName = "13800000000", password = "abc123";
 
     @Before
     public void startServer() throws Exception {
@@ -45,14 +47,16 @@ public class MemberMoneyTest {
     @After
     public void stopServer() throws Exception {
         AppTestSupport.settle();
+        for (ActivityController<?> c : opened) c.pause().stop().destroy();
         server.stop();
     }
 
     /** Starts a screen with the intent its caller built, logging in first on the first screen. */
     private <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).create();
+        opened.add(controller);
         if (!loggedIn) {
-            AppTestSupport.logIn((JumiBaseActivity) controller.get(), "13800000000", "abc123");
+            AppTestSupport.logIn((JumiBaseActivity) controller.get(), loginName, password);
             loggedIn = true;
         }
         controller.start().resume().visible();
@@ -147,5 +151,48 @@ public class MemberMoneyTest {
         Intent push = new Intent(bonus, ACE_BonusDetail.class).putExtra("id", 504);
         ACE_BonusDetail detail = open(ACE_BonusDetail.class, push);
         assertFalse(detail.findViewById(R.id.bonus_detail_recommend_lv).isShown());
+    }
+
+    @Test
+    public void serviceFeeIsSettledAndTheApplicationRecorded() throws Exception {
+        ACE_MyServiceFee fee = open(ACE_MyServiceFee.class);
+        List<String> texts = texts(fee);
+        assertTrue(texts.toString(), texts.contains("1272.00") && texts.contains("3331.00"));
+        fee.findViewById(R.id.myservice_iv_left_arrows).performClick();
+        fee.findViewById(R.id.myservice_iv_left_arrows).performClick();
+        AppTestSupport.settle();
+        assertTrue(texts(fee).toString(), texts(fee).contains("692.0"));
+
+        click(fee, "详情");
+        ACE_MyServiceFeeDetail detail = follow(fee, ACE_MyServiceFeeDetail.class);
+        texts = texts(detail);
+        assertTrue(texts.toString(), texts.contains("2026-10") && texts.contains("未结算") && texts.contains("已结算"));
+
+        fee.findViewById(R.id.myservice_bt_settlement).performClick();
+        ACE_MyServiceFeeSettlement settle = follow(fee, ACE_MyServiceFeeSettlement.class);
+        ((android.widget.EditText) settle.findViewById(R.id.settlement_et_invoice)).setText("FP2026001");
+        settle.findViewById(R.id.settlement_bt_submit).performClick();
+        AppTestSupport.settle();
+        assertTrue(settle.isFinishing());
+        shadowOf(fee).receiveResult(shadowOf(fee).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        AppTestSupport.settle();
+        assertTrue(texts(fee).toString(), texts(fee).contains("0.00"));
+        assertEquals("ing", agent().getAsJsonArray("Fees").get(2).getAsJsonObject().get("State").getAsString());
+
+        texts = texts(open(ACE_MyServiceFeeApplyRecord.class));
+        assertTrue(texts.toString(), texts.contains("已发放 0.00\n待结算") && texts.contains("已发放 616.40\n已结算"));
+        assertTrue(texts.toString(), texts.toString().contains("2026.09.01-2026.10.31"));
+    }
+
+    @Test
+    public void settlingWithNothingToSettleGivesTheServersMessage() throws Exception {
+        loginName = "13900000000";
+        password = "test456";
+        ACE_MyServiceFeeSettlement settle = open(ACE_MyServiceFeeSettlement.class);
+        settle.findViewById(R.id.settlement_bt_submit).performClick();
+        AppTestSupport.settle();
+        assertEquals("暂无可结算的服务费", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(settle.isFinishing());
+        assertFalse(MemberHandlers.agent(server.store(), "10002").has("Settlements"));
     }
 }
