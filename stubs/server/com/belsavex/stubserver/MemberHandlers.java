@@ -344,7 +344,7 @@ public final class MemberHandlers {
 
     // ---- rank ----
 
-    /** TopIncomeBean of every agent, by this month's income; lastMonthRanking by last month's fee record. */
+    /** TopIncomeBean of every agent, by this month's income; lastMonthRanking is the places risen since last month (by its fee record). */
     static List<JsonObject> ranking(Request r) {
         final Store store = r.store;
         List<Store.User> users = new ArrayList<Store.User>(store.users);
@@ -360,7 +360,7 @@ public final class MemberHandlers {
             o.addProperty("PartnerName", u.realName);
             o.addProperty("Incomes", u.monthIncome);
             o.addProperty("monthRanking", out.size() + 1);
-            o.addProperty("lastMonthRanking", lastOrder.indexOf(u) + 1);
+            o.addProperty("lastMonthRanking", lastOrder.indexOf(u) + 1 - out.size() - 1);
             out.add(o);
         }
         return out;

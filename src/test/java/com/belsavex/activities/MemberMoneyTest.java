@@ -195,4 +195,13 @@ public class MemberMoneyTest {
         assertFalse(settle.isFinishing());
         assertFalse(MemberHandlers.agent(server.store(), "10002").has("Settlements"));
     }
+
+    @Test
+    public void rankListsTheAgentsByThisMonthsIncome() throws Exception {
+        ACE_MyServiceFee fee = open(ACE_MyServiceFee.class);
+        fee.findViewById(R.id.myservice_tv_content_date).performClick();
+        List<String> texts = texts(follow(fee, ACE_Rank.class));
+        assertTrue(texts.toString(), texts.indexOf("张三") < texts.indexOf("李**"));
+        assertTrue(texts.toString(), texts.contains("￥1288.50") && texts.indexOf("张三") >= 0 && texts.lastIndexOf("张三") == texts.indexOf("张三"));
+    }
 }
