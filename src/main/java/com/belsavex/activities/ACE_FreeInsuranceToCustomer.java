@@ -184,13 +184,21 @@ public class ACE_FreeInsuranceToCustomer extends JumiBaseActivity
   }
 
   /**
-   * Back is only honoured through finish in lockCode; when nothing is committing, pressing back
-   * does nothing.
+   * Back locks the code shown (lockCode then closes); without a code it just closes.
    */
   @Override public void onBackPressed() {
     if (isCommittingData) {
       showToast("正在同步数据，请稍后");
+    } else if (SharedCode != null) {
+      lockCode();
+    } else {
+      finish();
     }
+  }
+
+  /** The back key arrives here (JumiBaseActivity.onKeyDown). */
+  @Override public void finishActivity() {
+    onBackPressed();
   }
 
   @Override protected void onResume() {
@@ -255,7 +263,7 @@ public class ACE_FreeInsuranceToCustomer extends JumiBaseActivity
         break;
     }
 
-    // The code is not locked here; lockCode has no caller in this class.
+    // The code is locked when the screen is left (onBackPressed).
     ShareHelper.create(this).share(platform, data);
   }
 

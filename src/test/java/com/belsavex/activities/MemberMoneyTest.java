@@ -53,8 +53,9 @@ public class MemberMoneyTest {
 
     /** Starts a screen with the intent its caller built, logging in first on the first screen. */
     private <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).create();
-        opened.add(controller);
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        AppTestSupport.setTopActivity(controller.get());
+        opened.add(controller.create());
         if (!loggedIn) {
             AppTestSupport.logIn((JumiBaseActivity) controller.get(), loginName, password);
             loggedIn = true;
@@ -203,5 +204,43 @@ public class MemberMoneyTest {
         List<String> texts = texts(follow(fee, ACE_Rank.class));
         assertTrue(texts.toString(), texts.indexOf("张三") < texts.indexOf("李**"));
         assertTrue(texts.toString(), texts.contains("￥1288.50") && texts.indexOf("张三") >= 0 && texts.lastIndexOf("张三") == texts.indexOf("张三"));
+    }
+
+    /** The free insurance list as a web page opens it (JSToZeroList), then the code screen for its product. */
+    private ACE_FreeInsuranceToCustomer codeForCustomer() throws Exception {
+        com.belsavex.web.bean.LocalUrlBean page = new com.belsavex.web.bean.LocalUrlBean();
+        page.Url = "http://127.0.0.1/h5/activity/zero";
+        com.belsavex.web.CommonWebActivity web = open(com.belsavex.web.CommonWebActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.belsavex.web.CommonWebActivity.class).putExtra("data", page));
+        web.mWebviewAndJsMutual.JSToZeroList();
+        ACE_FreeInsurance free = follow(web, ACE_FreeInsurance.class);
+        List<String> texts = texts(free);
+        assertTrue(texts.toString(), texts.contains("旅行险 境内版") && texts.contains("我的兑换码 2") && texts.contains("已兑换码 1"));
+        free.findViewById(R.id.free_insurance_to_customer).performClick();
+        return follow(free, ACE_FreeInsuranceToCustomer.class);
+    }
+
+    @Test
+    public void freeInsuranceCodeShownToACustomerIsLockedOnLeaving() throws Exception {
+        ACE_FreeInsuranceToCustomer toCustomer = codeForCustomer();
+        assertTrue(texts(toCustomer).toString(), texts(toCustomer).contains("880002"));
+        toCustomer.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        AppTestSupport.settle();
+        assertTrue(toCustomer.isFinishing());
+        assertEquals(1, agent().getAsJsonArray("PromoCodes").get(1).getAsJsonObject().get("State").getAsInt());
+
+        ACE_FreeInsuranceExchangeCode codes = open(ACE_FreeInsuranceExchangeCode.class,
+                new Intent(toCustomer, ACE_FreeInsuranceExchangeCode.class).putExtra("intent_data", 0));
+        List<String> texts = texts(codes);
+        assertTrue(texts.toString(), texts.contains("兑换码880001") && texts.contains("已锁定") && !texts.contains("兑换码880003"));
+    }
+
+    @Test
+    public void lockingACodeTheServerDoesNotKnowGivesItsMessage() throws Exception {
+        ACE_FreeInsuranceToCustomer toCustomer = codeForCustomer();
+        agent().getAsJsonArray("PromoCodes").remove(1);
+        toCustomer.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        AppTestSupport.settle();
+        assertEquals("优惠码不存在", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }
