@@ -206,12 +206,17 @@ public class MemberMoneyTest {
         assertTrue(texts.toString(), texts.contains("￥1288.50") && texts.indexOf("张三") >= 0 && texts.lastIndexOf("张三") == texts.indexOf("张三"));
     }
 
-    /** The free insurance list as a web page opens it (JSToZeroList), then the code screen for its product. */
-    private ACE_FreeInsuranceToCustomer codeForCustomer() throws Exception {
+    /** A web page of the app, whose JS object a test calls as the page would. */
+    private com.belsavex.web.CommonWebActivity webPage() throws Exception {
         com.belsavex.web.bean.LocalUrlBean page = new com.belsavex.web.bean.LocalUrlBean();
         page.Url = "http://127.0.0.1/h5/activity/zero";
-        com.belsavex.web.CommonWebActivity web = open(com.belsavex.web.CommonWebActivity.class,
+        return open(com.belsavex.web.CommonWebActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), com.belsavex.web.CommonWebActivity.class).putExtra("data", page));
+    }
+
+    /** The free insurance list as a web page opens it (JSToZeroList), then the code screen for its product. */
+    private ACE_FreeInsuranceToCustomer codeForCustomer() throws Exception {
+        com.belsavex.web.CommonWebActivity web = webPage();
         web.mWebviewAndJsMutual.JSToZeroList();
         ACE_FreeInsurance free = follow(web, ACE_FreeInsurance.class);
         List<String> texts = texts(free);
@@ -242,5 +247,26 @@ public class MemberMoneyTest {
         toCustomer.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         AppTestSupport.settle();
         assertEquals("优惠码不存在", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void weiShopShowsTheAgentsFiguresAndTakesANewAvatar() throws Exception {
+        com.belsavex.web.CommonWebActivity web = webPage();
+        web.mWebviewAndJsMutual.JSToMyMarketing();
+        ACE_MyWeiShop shop = follow(web, ACE_MyWeiShop.class);
+        List<String> texts = texts(shop);
+        assertTrue(texts.toString(), texts.contains("张三") && texts.contains("36人") && texts.contains("排名 100%"));
+
+        Intent small = new Intent().putExtra("data", android.graphics.Bitmap.createBitmap(200, 200, android.graphics.Bitmap.Config.ARGB_8888));
+        shop.onActivityResult(9164, Activity.RESULT_OK, small);
+        assertFalse(agent().getAsJsonObject("Cps").has("avatar"));
+        Intent cropped = new Intent().putExtra("data", android.graphics.Bitmap.createBitmap(300, 300, android.graphics.Bitmap.Config.ARGB_8888));
+        shop.onActivityResult(9164, Activity.RESULT_OK, cropped);
+        AppTestSupport.settle();
+        assertEquals("http://127.0.0.1/img/cps/Avatar_10001.png", agent().getAsJsonObject("Cps").get("avatar").getAsString());
+
+        shop.findViewById(R.id.my_wei_shop_share_ll).performClick();
+        Intent next = shadowOf(shop).getNextStartedActivity();
+        assertEquals(2, next.getIntExtra(ACT_JumiTabMain.RL_MODULE, -1));
     }
 }
