@@ -90,6 +90,10 @@ public class MemberMoneyTest {
         v.performClick();
     }
 
+    private static void back(Activity a) {
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    }
+
     private JsonObject agent() {
         return MemberHandlers.agent(server.store(), "10001");
     }
@@ -117,7 +121,7 @@ public class MemberMoneyTest {
         Activity dialog = Robolectric.buildActivity(ACP_ShareDialog.class).setup().get();
         dialog.findViewById(R.id.share_btn).performClick();
         ACE_MiBeiRecordList list = follow(dialog, ACE_MiBeiRecordList.class);
-        list.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        back(list);
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(ACT_JumiTabMain.class.getName(), next.getComponent().getClassName());
         assertTrue(list.isFinishing());
@@ -229,7 +233,7 @@ public class MemberMoneyTest {
     public void freeInsuranceCodeShownToACustomerIsLockedOnLeaving() throws Exception {
         ACE_FreeInsuranceToCustomer toCustomer = codeForCustomer();
         assertTrue(texts(toCustomer).toString(), texts(toCustomer).contains("880002"));
-        toCustomer.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        back(toCustomer);
         AppTestSupport.settle();
         assertTrue(toCustomer.isFinishing());
         assertEquals(1, agent().getAsJsonArray("PromoCodes").get(1).getAsJsonObject().get("State").getAsInt());
@@ -244,7 +248,7 @@ public class MemberMoneyTest {
     public void lockingACodeTheServerDoesNotKnowGivesItsMessage() throws Exception {
         ACE_FreeInsuranceToCustomer toCustomer = codeForCustomer();
         agent().getAsJsonArray("PromoCodes").remove(1);
-        toCustomer.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        back(toCustomer);
         AppTestSupport.settle();
         assertEquals("优惠码不存在", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
