@@ -104,6 +104,9 @@ public class MemberMoneyTest {
         List<String> texts = texts(centre);
         assertTrue(texts.toString(), texts.contains("成长值350，距钻石会员还差450"));
         assertTrue(texts.toString(), texts.contains("分享产品") && texts.contains("黄金会员"));
+        centre.findViewById(R.id.iamgeview_whate).performClick();
+        texts = AppTestSupport.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("每天签到一次得5米呗"));
 
         centre.findViewById(R.id.member_center_grab).performClick();
         Intent web = shadowOf(centre).getNextStartedActivity();
