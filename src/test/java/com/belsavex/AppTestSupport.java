@@ -13,13 +13,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belsavex.base.JumiBaseActivity;
+import com.dradera.mobile.core.util.GsonUtil;
 import com.belsavex.network.VolleyHelper;
 import com.belsavex.network.callback.RequestCallback;
 import com.belsavex.network.netReq.ParamsSource;
 import com.belsavex.network.netReq.RequestParams;
 import com.belsavex.network.netReq.ServerUrls;
+import com.belsavex.network.request.BeanHashMap;
 import com.belsavex.network.response.NetResponseBean;
 import com.belsavex.stubserver.StubServer;
+import com.belsavex.utils.ParamEncryptor;
 import com.belsavex.web.utils.LoginUtil;
 
 import java.time.Duration;
@@ -33,11 +36,15 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
+    /** The tests' own 16-byte password key (setting belsavex.aesKey, read by app and server). */
+    public static final String TEST_AES_KEY = "test-key-16bytes";
+
     /**
      * Starts the replacement server and points the app at it through its one setting (read again
-     * here for an application that is already running).
+     * here for an application that is already running); sets the tests' password key.
      */
     public static StubServer startServer() throws Exception {
+        System.setProperty("belsavex.aesKey", TEST_AES_KEY);
         StubServer server = StubServer.start();
         System.setProperty("belsavex.server", server.baseUrl());
         ServerUrls.applyServerSetting();
@@ -80,12 +87,18 @@ public final class AppTestSupport {
         shadowOf(am).setTasks(Collections.singletonList(task));
     }
 
-    /** Logs in as the server's agent and hands the answer to the app's own log-in step. */
+    /**
+     * Logs in as the server's agent (the password encrypted by the app's ParamEncryptor) and hands
+     * the answer to the app's own log-in step.
+     */
     public static void logIn(JumiBaseActivity activity, String name, String password) throws Exception {
         final NetResponseBean[] answer = new NetResponseBean[1];
         RequestParams params = new RequestParams();
         params.setMethod("jm.login");
-        params.setArgs("{\"LoginName\":\"" + name + "\",\"PassWord\":\"" + password + "\"}");
+        BeanHashMap args = new BeanHashMap();
+        args.put("LoginName", name);
+        args.put("PassWord", ParamEncryptor.encrypt(password));
+        params.setArgs(GsonUtil.toJson(args));
         VolleyHelper.execute(params, new RequestCallback() {
             @Override
             public void onRequest(ParamsSource params) {

@@ -37,6 +37,8 @@ public class Store {
         /** A pending VIP update message, or null. */
         public JsonObject vipMessage;
         public int loginInfoCount;
+        /** Account fields (mobile, e-mail, company, settlement account, details ...), seeded from "Account". */
+        public JsonObject account = new JsonObject();
     }
 
     public static class Area {
@@ -46,17 +48,17 @@ public class Store {
     }
 
     private final JsonObject seed;
-    private final String aesKey;
     private final String defaultAreaCode;
     public final List<User> users = new ArrayList<User>();
     public final List<Area> areas = new ArrayList<Area>();
     private final Map<String, User> sessions = new ConcurrentHashMap<String, User>();
     private final Map<String, AtomicInteger> counters = new ConcurrentHashMap<String, AtomicInteger>();
     private final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
+    /** Codes "sent by SMS" by mobile number, picture codes by "picture:" + key (tests read them as the user would). */
+    public final Map<String, String> smsCodes = new ConcurrentHashMap<String, String>();
 
     public Store(JsonObject seed) {
         this.seed = seed;
-        this.aesKey = str(seed, "AesKey");
         this.defaultAreaCode = str(seed, "DefaultAreaCode");
         for (JsonElement e : arr(seed, "Areas")) {
             JsonObject o = e.getAsJsonObject();
@@ -83,6 +85,7 @@ public class Store {
             u.monthIncome = o.has("MonthIncome") ? o.get("MonthIncome").getAsDouble() : 0;
             if (o.has("ConfigSettings")) u.configSettings = o.getAsJsonObject("ConfigSettings").deepCopy();
             if (o.has("VipMessage")) u.vipMessage = o.getAsJsonObject("VipMessage").deepCopy();
+            if (o.has("Account")) u.account = o.getAsJsonObject("Account").deepCopy();
             users.add(u);
         }
     }
@@ -131,14 +134,18 @@ public class Store {
 
     /**
      * The app sends PassWord through utils/ParamEncryptor: AES/CBC/PKCS5 over (password + key), key
-     * and IV both the key's bytes, Base64, then '+' -> '*', '/' -> '-', '=' -> '!'. When the seeded
-     * AesKey is usable (16 bytes, as the client's IV must be) and the value decrypts to text ending
-     * in the key, that text is compared; otherwise the value is compared as sent.
+     * and IV both the key's bytes, Base64, then '+' -> '*', '/' -> '-', '=' -> '!'. The key is the
+     * setting belsavex.aesKey (16 bytes); a value that does not decrypt to text ending in it matches
+     * nothing.
      */
     public boolean passwordMatches(User u, String sent) {
         if (u == null || sent == null || u.passWord == null) return false;
-        String plain = decryptLikeClient(sent, aesKey);
-        return u.passWord.equals(plain != null ? plain : sent);
+        return u.passWord.equals(password(sent));
+    }
+
+    /** The plain password of a value the app sent, or null when it does not decode with the setting. */
+    public String password(String sent) {
+        return sent == null ? null : decryptLikeClient(sent, System.getProperty("belsavex.aesKey"));
     }
 
     static String decryptLikeClient(String sent, String key) {

@@ -153,9 +153,8 @@ public class ACE_MyUpdatePassWord extends JumiBaseActivity {
 			@Override
 			protected void onPostExecute(Void result) {
 				AppLogger.logInfo("onPostExecute");
-				// The caller receives MY_UPDATE_PASSWORD_FINISH (101) as the result code, with an
-				// empty Intent.
-				ACE_MyUpdatePassWord.this.setResult(MY_UPDATE_PASSWORD_FINISH, new Intent());
+				// The caller (request 101) receives RESULT_OK with an empty Intent.
+				ACE_MyUpdatePassWord.this.setResult(RESULT_OK, new Intent());
 				finish();
 			}
 

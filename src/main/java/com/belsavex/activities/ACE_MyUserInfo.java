@@ -349,6 +349,8 @@ public class ACE_MyUserInfo extends JumiBaseActivity implements ReportOrderCallb
         // 绑定手机号
         myuserinfo_tv_bindMobile.setOnClickListener(this);
         myuserinfo_rl_bind_mobile.setOnClickListener(this);
+        // 服务公司
+        myuserinfo_rl_bind_company.setOnClickListener(this);
         // 设置头像
         my_head_icon.setOnClickListener(this);
         myuserinfo_rl_card_id.setOnClickListener(this);
@@ -600,7 +602,13 @@ public class ACE_MyUserInfo extends JumiBaseActivity implements ReportOrderCallb
     }
 
     final void exit() {
-
+        // The me tab (request 1003) shows the name and area as they are now.
+        if (userBaseInfo != null) {
+            ACE_MyUserBaseInfo.UserBaseInfoResult result = new ACE_MyUserBaseInfo.UserBaseInfoResult();
+            result.name = myuserinfo_name.getText().toString();
+            result.location = myuserinfo_tv_address.getText().toString();
+            setResult(RESULT_OK, new Intent().putExtra("data", result));
+        }
         finishActivity();
     }
 

@@ -23,9 +23,11 @@ public class ParamEncryptor extends AesUtil {
 		return encryData;
 	}
 
+	// 设置 belsavex.aesKey（系统属性）时用它作密钥，否则用上面的值
 	private static String getKey() {
 
-		return ParamEncryptor.aesKey;
+		String key = System.getProperty("belsavex.aesKey");
+		return TextUtils.isEmpty(key) ? ParamEncryptor.aesKey : key;
 	}
 
 	private static String aesEncrypt(String plaintext) {
@@ -33,8 +35,8 @@ public class ParamEncryptor extends AesUtil {
 		String cipher = null;
 
 		try {
-			String aesKey = ParamEncryptor.aesKey;
-			String vector = ParamEncryptor.aesKey;
+			String aesKey = ParamEncryptor.getKey();
+			String vector = ParamEncryptor.getKey();
 
 			cipher = AesUtil.encrypt(aesKey, plaintext, vector);
 

@@ -63,7 +63,7 @@ public class AlwaysHintEditText extends EditText {
     public CharSequence getHint() {
         CharSequence text = getText();
         if (text != null && text.length() > 0) {
-            return suffix;
+            return suffix == null ? "" : suffix;
         }
         return super.getHint();
     }

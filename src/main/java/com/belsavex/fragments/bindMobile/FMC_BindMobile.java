@@ -131,14 +131,14 @@ public class FMC_BindMobile extends JumiBaseFragment {
         modifyMobileBean = new ModifyMobileBean();
         modifyMobileBean.mobile = newMobile_et_mobile.getText().toString()
                 .trim();
-        // The password is encrypted before validation, so check() sees the encrypted value, not
-        // the typed one.
-        modifyMobileBean.password = ParamEncryptor.encrypt(newPassword_et_password.getText().toString().trim());
+        modifyMobileBean.password = newPassword_et_password.getText().toString().trim();
         // check() returns true when input is bad; the error text then comes from getErrMsg().
         if (modifyMobileBean.check(getResources())) {
             showToast(modifyMobileBean.getErrMsg());
             return false;
         }
+        // The typed password is checked, then sent encrypted.
+        modifyMobileBean.password = ParamEncryptor.encrypt(modifyMobileBean.password);
         return true;
     }
 
@@ -155,8 +155,8 @@ public class FMC_BindMobile extends JumiBaseFragment {
             public void onSucceed(NetResponseBean response) {
                 BindMobileOne data = new BindMobileOne();
                 data.mobile = modifyMobileBean.mobile;
-                // The encrypted password is passed on to the next step, not the typed text.
-                data.password = modifyMobileBean.password;
+                // The typed password goes to the next step, which encrypts it when it sends again.
+                data.password = newPassword_et_password.getText().toString().trim();
                 data.leftText = getString(R.string.checkMobile_two);
                 // The response's method name travels to the next step as status.
                 data.status = response.getMethodName();

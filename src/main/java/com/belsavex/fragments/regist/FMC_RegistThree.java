@@ -5,17 +5,22 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.dradera.mobile.core.annotation.ViewInject;
+import com.dradera.mobile.core.net.DraderaCoreBean;
+import com.dradera.mobile.core.net.DraderaCoreNetListener;
 import com.belsavex.R;
 import com.belsavex.activities.ACE_Regist;
 import com.belsavex.activities.ACE_Regist.RegistState;
+import com.belsavex.api.UserAbsApi;
+import com.belsavex.api.netBean.RegisterSubmitBean;
 import com.belsavex.base.JumiBaseFragment;
 import com.belsavex.domain.BaseCheckData;
+import com.belsavex.fragments.regist.FMC_RegistOne.RegistOneCheckData;
 import com.belsavex.utils.CheckDataUtils;
 
 import java.io.Serializable;
 
 /**
- * 注册第三步：填写姓名、身份证号、公司、所在省份，完成后自动登录
+ * 注册第三步：填写姓名、身份证号、公司、所在省份，提交（channel.SubmitRegister）后自动登录
  */
 public class FMC_RegistThree extends JumiBaseFragment {
 
@@ -69,8 +74,42 @@ public class FMC_RegistThree extends JumiBaseFragment {
 			showToast(data.errmsg);
 			return;
 		}
-		mRegistActivity.name = data.name;
-		mRegistActivity.next(RegistState.three);
+		final RegistOneCheckData one = (RegistOneCheckData) getIntent().getSerializableExtra("data");
+		RegisterSubmitBean bean = new RegisterSubmitBean();
+		bean.guid = one.guid;
+		bean.ContactName = data.name;
+		bean.CardNumber = data.cardNumber;
+		bean.CompanyName = data.company;
+		bean.Province = data.province;
+		bean.City = one.City;
+		UserAbsApi.getInstance().registStepThree(bean, new DraderaCoreNetListener() {
+			@Override
+			public void onPreExecute(DraderaCoreBean bean) {
+				toShowProgressMsg(getString(R.string.load));
+			}
+
+			@Override
+			public void onSuccess(DraderaCoreBean bean) {
+				// 注册完成后用第二步的手机号和密码登录
+				getIntent().putExtra("data", one.mobile);
+				getIntent().putExtra("password", one.password);
+				mRegistActivity.next(RegistState.three);
+			}
+
+			@Override
+			public void onFailed(DraderaCoreBean bean) {
+				showToast(bean.getErrMsg());
+			}
+
+			@Override
+			public void onFinished(DraderaCoreBean bean) {
+				toCloseProgressMsg();
+			}
+
+			@Override
+			public void onAsyncParse(DraderaCoreBean bean) {
+			}
+		});
 	}
 
 	@Override

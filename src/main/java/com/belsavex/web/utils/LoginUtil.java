@@ -118,6 +118,7 @@ public class LoginUtil {
 		UserBean bean = GsonUtil.fromJson3(data, UserBean.class);
 		resultLoginSuccess(bean);
 		updateClientId(bean.partnerId);
+		newUserLogin();
     }
 	
 	 public void updateClientId(final String partnerId) {

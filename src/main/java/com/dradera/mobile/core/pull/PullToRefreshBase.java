@@ -129,14 +129,15 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public void onPullDownRefreshComplete() {
         mHeaderLayout.setState(State.RESET);
-        if (getScrollY() < 0) {
+        // 头部还在拉出途中（动画未到位）时也收回
+        if (getScrollY() < 0 || (mAnimator != null && mAnimator.isStarted())) {
             smoothScrollTo(0);
         }
     }
 
     public void onPullUpRefreshComplete() {
         setFooterState(mHasMoreData ? State.RESET : State.NO_MORE_DATA);
-        if (getScrollY() > 0) {
+        if (getScrollY() > 0 || (mAnimator != null && mAnimator.isStarted())) {
             smoothScrollTo(0);
         }
     }
