@@ -87,11 +87,8 @@ public final class AppTestSupport {
         shadowOf(am).setTasks(Collections.singletonList(task));
     }
 
-    /**
-     * Logs in as the server's agent (the password encrypted by the app's ParamEncryptor) and hands
-     * the answer to the app's own log-in step.
-     */
-    public static void logIn(JumiBaseActivity activity, String name, String password) throws Exception {
+    /** Posts jm.login with the password encrypted by the app's ParamEncryptor; the server's answer. */
+    public static NetResponseBean postLogin(String name, String password) throws Exception {
         final NetResponseBean[] answer = new NetResponseBean[1];
         RequestParams params = new RequestParams();
         params.setMethod("jm.login");
@@ -122,8 +119,37 @@ public final class AppTestSupport {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertEquals(answer[0].getErrMsg(), false, answer[0].getIsError());
-        new LoginUtil(activity, activity).setData(answer[0].getData(), null);
+        return answer[0];
+    }
+
+    /** Logs in as the server's agent and hands the answer to the app's own log-in step. */
+    public static void logIn(JumiBaseActivity activity, String name, String password) throws Exception {
+        NetResponseBean answer = postLogin(name, password);
+        assertEquals(answer.getErrMsg(), false, answer.getIsError());
+        new LoginUtil(activity, activity).setData(answer.getData(), null);
         settle();
+    }
+
+    /** Clicks the first shown view under root whose text is text (title buttons, list rows). */
+    public static void clickText(View root, String text) throws InterruptedException {
+        View view = find(root, text);
+        if (view == null)
+            throw new AssertionError("no \"" + text + "\" in " + texts(root));
+        view.performClick();
+        settle();
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown())
+            return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim()))
+            return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        return null;
     }
 }
