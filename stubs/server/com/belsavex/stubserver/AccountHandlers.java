@@ -96,17 +96,8 @@ public class AccountHandlers {
     static Reply provincesAndCities(Request r) {
         JsonArray out = new JsonArray();
         for (List<Store.Area> cities : byProvince(r.store)) {
-            JsonObject p = new JsonObject();
-            p.addProperty("code", Integer.parseInt(cities.get(0).areaCode.substring(0, 2)));
-            p.addProperty("name", cities.get(0).province);
-            JsonArray children = new JsonArray();
-            for (Store.Area a : cities) {
-                JsonObject c = new JsonObject();
-                c.addProperty("code", Integer.parseInt(a.areaCode));
-                c.addProperty("name", a.city);
-                children.add(c);
-            }
-            p.add("children", children);
+            JsonObject p = item("code", "name", cities.get(0).areaCode.substring(0, 2), cities.get(0).province);
+            p.add("children", cityItems(cities, "code", "name"));
             out.add(p);
         }
         return Reply.ok(out);
@@ -360,18 +351,9 @@ public class AccountHandlers {
     static Reply areas(Request r) {
         JsonArray out = new JsonArray();
         for (List<Store.Area> cities : byProvince(r.store)) {
-            JsonObject p = new JsonObject(), model = new JsonObject();
-            model.addProperty("AreaNum", Integer.parseInt(cities.get(0).areaCode.substring(0, 2)));
-            model.addProperty("AreaName", cities.get(0).province);
-            JsonArray list = new JsonArray();
-            for (Store.Area a : cities) {
-                JsonObject c = new JsonObject();
-                c.addProperty("AreaNum", Integer.parseInt(a.areaCode));
-                c.addProperty("AreaName", a.city);
-                list.add(c);
-            }
-            p.add("Model", model);
-            p.add("AreaList", list);
+            JsonObject p = new JsonObject();
+            p.add("Model", item("AreaNum", "AreaName", cities.get(0).areaCode.substring(0, 2), cities.get(0).province));
+            p.add("AreaList", cityItems(cities, "AreaNum", "AreaName"));
             out.add(p);
         }
         return Reply.ok(out);
@@ -482,6 +464,20 @@ public class AccountHandlers {
             if (group == null) out.add(group = new ArrayList<Store.Area>());
             group.add(a);
         }
+        return out;
+    }
+
+    /** {codeKey: code as a number, nameKey: name} */
+    private static JsonObject item(String codeKey, String nameKey, String code, String name) {
+        JsonObject o = new JsonObject();
+        o.addProperty(codeKey, Integer.parseInt(code));
+        o.addProperty(nameKey, name);
+        return o;
+    }
+
+    private static JsonArray cityItems(List<Store.Area> cities, String codeKey, String nameKey) {
+        JsonArray out = new JsonArray();
+        for (Store.Area a : cities) out.add(item(codeKey, nameKey, a.areaCode, a.city));
         return out;
     }
 

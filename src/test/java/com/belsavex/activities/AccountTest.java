@@ -2,6 +2,7 @@ package com.belsavex.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -146,6 +148,16 @@ public class AccountTest {
         AppTestSupport.settle();
         assertTrue(texts(main).toString(), texts(main).contains("张三"));
         assertTrue(AppTestSupport.postLogin("13800000000", "wrong1").getIsError());
+
+        // a 1006 answer later brings the log-in back
+        server.store().endSession(AppPreferences.getInstance().getSession());
+        main.findViewById(R.id.mytab_asset_balance_fl).performClick();
+        next(main, ACE_MyBalance.class);
+        Intent dialog;
+        do
+            dialog = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (dialog != null && !ACP_InsertingDialog.class.getName().equals(dialog.getComponent().getClassName()));
+        assertNotNull(dialog);
     }
 
     @Test
