@@ -24,6 +24,7 @@ import com.belsavex.stubserver.StubServer;
 import com.belsavex.utils.AppPreferences;
 import com.belsavex.utils.FileUtils;
 import com.dradera.mobile.core.pull.PullToRefreshListView;
+import com.google.gson.JsonObject;
 
 import java.time.Duration;
 import java.util.List;
@@ -322,10 +323,15 @@ public class AccountTest {
         for (String[] v : values)
             edit.accountCheckItemMap.get(string(edit, v[0])).setValue(v[1]);
         String[][] payment = {{"my_account_payment_account_name", "张三"}, {"my_account_identity_id", "11010519491231002X"},
-                {"gender", "男"}, {"my_account_domicile_address", "广东  深圳"}, {"my_account_company", "平安保险"},
+                {"gender", "男"}, {"my_account_company", "平安保险"},
                 {"address", "深圳市福田区"}, {"post_code", "518000"}};
         for (String[] v : payment)
             edit.paymentCheckItemMap.get(string(edit, v[0])).setValue(v[1]);
+        edit.paymentCheckItemMap.get(string(edit, "my_account_domicile_address")).rootView
+                .findViewById(R.id.simple_check_layout_item_right_text).performClick();
+        AppTestSupport.settle();
+        pick(2);
+        pick(1);
         click(edit, "保存");
         assertTrue(texts(edit).toString(), texts(edit).contains("账号长度有误 4-30"));
 
@@ -336,8 +342,9 @@ public class AccountTest {
         edit.showConfirmDialog();
         AppTestSupport.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认保存");
         assertTrue(edit.isFinishing());
-        assertEquals("6222020200112233", server.store().findUser("13800000000").account
-                .getAsJsonObject("Financial").get("BankAccount").getAsString());
+        JsonObject saved = server.store().findUser("13800000000").account.getAsJsonObject("Financial");
+        assertEquals("6222020200112233", saved.get("BankAccount").getAsString());
+        assertEquals("深圳", saved.get("City").getAsString());
     }
 
     private static String string(Activity activity, String name) {

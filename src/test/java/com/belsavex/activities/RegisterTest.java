@@ -17,6 +17,7 @@ import com.belsavex.AppTestSupport;
 import com.belsavex.R;
 import com.belsavex.stubserver.Store;
 import com.belsavex.stubserver.StubServer;
+import com.belsavex.utils.AppPreferences;
 
 import java.util.Map;
 
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Register (ACE_Regist) and find password (ACE_FindPassWord), started as ACE_Login_old starts them. */
@@ -87,7 +89,6 @@ public class RegisterTest {
         AppTestSupport.clickText(root(regist), "下一步");
         Store.User agent = server.store().findUser("13700000001");
         assertEquals("广州", server.store().area(agent.areaCode).city);
-        assertFalse(AppTestSupport.postLogin("13700000001", "secret88").getIsError());
 
         type(regist, R.id.regist_three_et_name, "王五");
         type(regist, R.id.regist_three_et_card_number, "11010519491231002X");
@@ -95,6 +96,15 @@ public class RegisterTest {
         type(regist, R.id.regist_three_et_province, "广东");
         AppTestSupport.clickText(root(regist), "完成");
         assertEquals("身份证号码不正确", ShadowToast.getTextOfLatestToast());
+
+        // the new agent logs in on the page and is shown the new-user red packet
+        ActivityController<ACE_Login> page = Robolectric.buildActivity(ACE_Login.class);
+        AppTestSupport.setTopActivity(page.get());
+        ACE_Login login = page.setup().get();
+        login.mWebviewAndJsMutual.JSSetLoginActionData(AppTestSupport.postLogin("13700000001", "secret88").getData());
+        AppTestSupport.settle();
+        assertEquals(agent.partnerId, AppPreferences.getInstance().getUsertag());
+        assertEquals(ACE_NewUserLogin.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
