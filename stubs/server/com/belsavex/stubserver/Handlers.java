@@ -56,7 +56,7 @@ public class Handlers {
 
     /** Every method the server answers; add later methods here. */
     public static Handlers standard() {
-        return MemberHandlers.add(new Handlers())
+        return AccountHandlers.add(MemberHandlers.add(new Handlers()))
                 // start-up
                 .add("jm.GetGlobalConfig", false, Handlers::globalConfig)
                 .add("jm.GetLocatedArea", false, Handlers::locatedArea)
@@ -71,7 +71,6 @@ public class Handlers {
                 .add("jm.login", false, Handlers::login)
                 .add("channel.AddLoginInfo", true, Handlers::addLoginInfo)
                 .add("jm.RegisterAppClient", true, Handlers::registerAppClient)
-                .add("jm.IsOpenAuditRedPacketDialog", true, Handlers::auditRedPacketDialog)
                 // home tab
                 .add("/product/interest/list", false, Handlers::interestProducts)
                 .add("jm.GetHomeRefreshData", false, Handlers::homeRefreshData)
@@ -237,19 +236,6 @@ public class Handlers {
         if (partnerId != null && !partnerId.equals(r.user.partnerId)) return Reply.error(Reply.BAD_ARGS, "PartnerId与登录用户不符");
         r.user.clientId = clientId;
         return Reply.ok();
-    }
-
-    /** AutoAuditResult of the user's seeded NewUserRedPacket with ReturnCode 1 (the app then shows it), else empty Data and ReturnCode 0. */
-    static Reply auditRedPacketDialog(Request r) {
-        JsonObject u = userSeed(r);
-        if (!u.has("NewUserRedPacket")) return Reply.ok();
-        JsonObject d = u.getAsJsonObject("NewUserRedPacket");
-        d.addProperty("PartnerId", r.user.partnerId);
-        d.addProperty("PartnerCode", r.user.partnerCode);
-        d.addProperty("UserType", r.user.userType);
-        Reply reply = Reply.ok(d);
-        reply.returnCode = 1;
-        return reply;
     }
 
     // ---- home tab ----

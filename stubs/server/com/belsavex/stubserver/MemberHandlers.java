@@ -59,8 +59,7 @@ public final class MemberHandlers {
                 .add("jm.GetPromoCodeForProduct", true, MemberHandlers::promoCodesForProduct)
                 .add("jm.LockPromoCode", true, MemberHandlers::lockPromoCode)
                 // wei shop
-                .add("jm.GetCpsInfo", true, MemberHandlers::cpsInfo)
-                .add("jm.UploadCpsAvatar", true, MemberHandlers::uploadCpsAvatar);
+                .add("jm.GetCpsInfo", true, MemberHandlers::cpsInfo);
     }
 
     /** The agent's state (records, packets, fees, codes, shop); what the calls change is kept here. */
@@ -470,7 +469,7 @@ public final class MemberHandlers {
             if (o.has("Cps") && Double.parseDouble(weiNumber(o.getAsJsonObject("Cps"), "views").get("number").getAsString()) < views) fewer++;
         }
         JsonObject d = new JsonObject();
-        d.addProperty("avatar", cps.has("avatar") ? str(cps, "avatar") : "");
+        d.addProperty("avatar", str(r.user.account, "SiteLogoUrl"));
         d.addProperty("name", r.user.realName);
         d.add("money", weiNumber(cps, "money"));
         d.addProperty("performance", others == 0 ? 0 : fewer * 100 / others);
@@ -478,16 +477,5 @@ public final class MemberHandlers {
         d.add("customers", weiNumber(cps, "customers"));
         for (String k : new String[]{"cpsUrl", "cpsEditUrl", "cardUrl", "cardName"}) d.addProperty(k, str(cps, k));
         return Reply.ok(d);
-    }
-
-    /** Args filename and data (Base64): the shop avatar becomes that picture. */
-    static Reply uploadCpsAvatar(Request r) {
-        String name = r.arg("filename"), data = r.arg("data");
-        if (name == null || data == null) return Reply.error(Reply.BAD_ARGS, "图片不能为空");
-        JsonObject agent = agent(r);
-        if (!agent.has("Cps")) agent.add("Cps", new JsonObject());
-        agent.getAsJsonObject("Cps").addProperty("avatar", "http://127.0.0.1/img/cps/" + name);
-        agent.getAsJsonObject("Cps").addProperty("avatarBytes", java.util.Base64.getMimeDecoder().decode(data).length);
-        return Reply.ok();
     }
 }

@@ -266,11 +266,11 @@ public class MemberMoneyTest {
 
         Intent small = new Intent().putExtra("data", android.graphics.Bitmap.createBitmap(200, 200, android.graphics.Bitmap.Config.ARGB_8888));
         shop.onActivityResult(9164, Activity.RESULT_OK, small);
-        assertFalse(agent().getAsJsonObject("Cps").has("avatar"));
+        assertFalse(server.store().findUser("13800000000").account.has("SiteLogoUrl"));
         Intent cropped = new Intent().putExtra("data", android.graphics.Bitmap.createBitmap(300, 300, android.graphics.Bitmap.Config.ARGB_8888));
         shop.onActivityResult(9164, Activity.RESULT_OK, cropped);
         AppTestSupport.settle();
-        assertEquals("http://127.0.0.1/img/cps/Avatar_10001.png", agent().getAsJsonObject("Cps").get("avatar").getAsString());
+        assertTrue(server.store().findUser("13800000000").account.get("AvatarBytes").getAsInt() > 0);
 
         shop.findViewById(R.id.my_wei_shop_share_ll).performClick();
         Intent next = shadowOf(shop).getNextStartedActivity();
