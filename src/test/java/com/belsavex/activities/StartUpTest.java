@@ -129,6 +129,9 @@ public class StartUpTest {
     @Test
     public void aNewAgentIsShownTheRedPacketTheServerOpens() throws Exception {
         ACE_AboutJumi screen = Robolectric.buildActivity(ACE_AboutJumi.class).setup().visible().get();
+        // the server opens a packet once; an earlier case's log-in may have taken the seeded one
+        server.store().findUser("13900000000").account.add("NewUserRedPacket",
+                com.google.gson.JsonParser.parseString("{\"RedPacketId\": 31, \"Amount\": \"20\"}"));
         AppTestSupport.logIn(screen, "13900000000", "test456");
         Intent next;
         while ((next = shadowOf(screen).getNextStartedActivity()) != null
