@@ -56,7 +56,7 @@ public class Handlers {
 
     /** Every method the server answers; add later methods here. */
     public static Handlers standard() {
-        return new Handlers()
+        Handlers h = new Handlers()
                 // start-up
                 .add("jm.GetGlobalConfig", false, Handlers::globalConfig)
                 .add("jm.GetLocatedArea", false, Handlers::locatedArea)
@@ -93,6 +93,8 @@ public class Handlers {
                 .add("channel.GetPartnerSiteLogo", true, Handlers::partnerSiteLogo)
                 .add("vip/getVipPermissionList", false, Handlers::vipPermissionList)
                 .add("vip/personalCenter", false, Handlers::vipPersonalCenter);
+        MessageHandlers.add(h);
+        return h;
     }
 
     private static final Gson GSON = new Gson();
@@ -146,6 +148,7 @@ public class Handlers {
         JsonObject d = r.store.seedObject("ConfigSettings");
         if (r.user != null) {
             for (Map.Entry<String, JsonElement> e : r.user.configSettings.entrySet()) d.add(e.getKey(), e.getValue());
+            MessageHandlers.unreadSwitches(r, d);
         }
         return Reply.ok(d);
     }

@@ -37,6 +37,8 @@ public class Store {
         /** A pending VIP update message, or null. */
         public JsonObject vipMessage;
         public int loginInfoCount;
+        /** Ids of the messages this user has read. */
+        public final java.util.Set<String> readMessages = ConcurrentHashMap.newKeySet();
     }
 
     public static class Area {
@@ -195,6 +197,23 @@ public class Store {
     }
 
     // ---- records of calls ----
+
+    private final Map<String, List<JsonObject>> kept = new ConcurrentHashMap<String, List<JsonObject>>();
+
+    /** Keeps what a call left (a feedback, a bug report, an event) under its kind. */
+    public void keep(String kind, JsonObject item) {
+        List<JsonObject> list = kept.get(kind);
+        if (list == null) {
+            kept.putIfAbsent(kind, Collections.synchronizedList(new ArrayList<JsonObject>()));
+            list = kept.get(kind);
+        }
+        list.add(item);
+    }
+
+    public List<JsonObject> kept(String kind) {
+        List<JsonObject> list = kept.get(kind);
+        return list == null ? new ArrayList<JsonObject>() : new ArrayList<JsonObject>(list);
+    }
 
     public int increment(String event) {
         AtomicInteger c = counters.get(event);

@@ -12,6 +12,7 @@ import com.dradera.mobile.core.widget.PagerSlidingTabStrip;
 import com.belsavex.R;
 import com.belsavex.base.JumiBaseActivity;
 import com.belsavex.fragments.FMT_MessageList;
+import com.belsavex.utils.ConstantValue;
 
 /**
  * 消息中心：系统消息、我的消息两页，每页是一个 FMT_MessageList
@@ -27,7 +28,7 @@ public class ACE_MessageList extends JumiBaseActivity {
     /** 页标题；"msgType" 参数用它区分系统消息和我的消息 */
     private String[] tabs;
 
-    /** 已读过的页 */
+    /** 已读过的页；未读的页标题带红点 */
     private boolean[] readFlags;
 
     static class MessagePagerAdapter extends FragmentStatePagerAdapter {
@@ -44,7 +45,8 @@ public class ACE_MessageList extends JumiBaseActivity {
             FMT_MessageList page = new FMT_MessageList();
             Bundle args = new Bundle();
             args.putString("msgType", activity.tabs[position]);
-            args.putInt("type", position);
+            // MsgType: 2 system notices, 1 my messages
+            args.putInt("type", position == 0 ? 2 : 1);
             args.putInt("postion", position);
             page.setArguments(args);
             return page;
@@ -57,7 +59,8 @@ public class ACE_MessageList extends JumiBaseActivity {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return activity.tabs[position];
+            return activity.readFlags[position] ? activity.tabs[position]
+                    : activity.getString(R.string.message_tab_unread, activity.tabs[position]);
         }
     }
 
@@ -67,6 +70,7 @@ public class ACE_MessageList extends JumiBaseActivity {
     public void setTagFlag(int position) {
         if (readFlags != null && position >= 0 && position < readFlags.length) {
             readFlags[position] = true;
+            message_list_tabs.notifyDataSetChanged();
         }
     }
 
@@ -86,7 +90,7 @@ public class ACE_MessageList extends JumiBaseActivity {
     public void init() {
         super.init();
         tabs = new String[]{getString(R.string.sys_msg), getString(R.string.mymsg)};
-        readFlags = new boolean[tabs.length];
+        readFlags = new boolean[]{!ConstantValue.ConfigSetting.SystemMsg, !ConstantValue.ConfigSetting.MyMsg};
         message_list_pager.setAdapter(new MessagePagerAdapter(this, getSupportFragmentManager()));
         message_list_tabs.setViewPager(message_list_pager);
     }

@@ -3,7 +3,6 @@ package com.belsavex.activities;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dradera.mobile.core.activity.YunActivity;
 import com.dradera.mobile.core.annotation.ViewInject;
@@ -28,14 +27,6 @@ public class ACE_MyServiceFeeSettlement extends JumiBaseActivity {
     @ViewInject(R.id.settlement_bt_submit)
     private Button settlement_bt_submit;
 
-    /** 结算规则 */
-    @ViewInject(R.id.settlement_tv_rule)
-    private TextView settlement_tv_rule;
-
-    /** 结算记录 */
-    @ViewInject(R.id.settlement_tv_record)
-    private TextView settlement_tv_record;
-
     @Override
     protected int getLayoutId() {
         return R.layout.ace_my_service_fee_settlement;
@@ -52,8 +43,6 @@ public class ACE_MyServiceFeeSettlement extends JumiBaseActivity {
     public void init() {
         super.init();
         settlement_bt_submit.setOnClickListener(this);
-        settlement_tv_rule.setOnClickListener(this);
-        settlement_tv_record.setOnClickListener(this);
     }
 
     private void submit() {
@@ -77,12 +66,6 @@ public class ACE_MyServiceFeeSettlement extends JumiBaseActivity {
         switch (v.getId()) {
             case R.id.settlement_bt_submit:
                 submit();
-                break;
-            case R.id.settlement_tv_rule:
-                startActivity(ACE_MyServiceFeeRuleIntruction.class, YunActivity.ANIM_TYPE.RIGHT_IN);
-                break;
-            case R.id.settlement_tv_record:
-                startActivity(ACE_MyServiceFeeApplyRecord.class, YunActivity.ANIM_TYPE.RIGHT_IN);
                 break;
         }
     }

@@ -16,6 +16,7 @@ import com.belsavex.bean.user.GetCpsInfoBean;
 import com.belsavex.domain.ShareInfoBean;
 import com.belsavex.utils.AppPreferences;
 import com.belsavex.web.JumiBaseWebActivity;
+import com.belsavex.web.utils.LoginUtil;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -221,15 +222,22 @@ public class ACE_MyWeiShopWeb extends JumiBaseWebActivity{
 		return my_wei_shop_webView;
 	}
 
-	/* 微店页面不响应下列网页回调 */
 	@Override
 	public void firstShare(String fristShare) {
+		isGetMibeiShare = true;
+		shareTipMes = fristShare;
 	}
 
 	@Override
 	public void changeProgress(boolean visible) {
+		if (visible) {
+			toShowProgressMsg();
+		} else {
+			toCloseProgressMsg();
+		}
 	}
 
+	/* 微店页面没有右侧按钮 */
 	@Override
 	public void rightBehavior(String rightBehavior) {
 	}
@@ -240,5 +248,6 @@ public class ACE_MyWeiShopWeb extends JumiBaseWebActivity{
 
 	@Override
 	public void setLoginAction(String loginAction) {
+		new LoginUtil(this, mContext).setData(loginAction, null);
 	}
 }

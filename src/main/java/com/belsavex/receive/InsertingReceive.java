@@ -17,10 +17,8 @@ import com.belsavex.utils.CommonUtils;
  */
 public class InsertingReceive extends BroadcastReceiver{
 
-	@Override
-	public void onReceive(Context context, Intent intent) {
-		if(intent != null){
-			AppLogger.logDebug("已经下线了！");
+	/** Clears the session and the stored credentials; the settings log-out does the same. */
+	public static void clearLogin() {
 			AppBaseApplication.USERTAG = "";
 			// Static and stored session are both reset to the same placeholder so the two stay
 			// consistent.
@@ -39,7 +37,13 @@ public class InsertingReceive extends BroadcastReceiver{
 			// Marks that the user has logged out.
 			preferences.setUserTagFlag(true);//用户已经退出
 			preferences.setSession("12345");
-			
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		if(intent != null){
+			AppLogger.logDebug("已经下线了！");
+			clearLogin();
 			String errorMessage = intent.getStringExtra("ErrMsg");
 			int errorCode = intent.getIntExtra("ErrCode", 0);
 			
