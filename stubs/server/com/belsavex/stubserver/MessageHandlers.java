@@ -14,11 +14,25 @@ class MessageHandlers {
         return h
                 // settings
                 .add("jm.Logout", true, MessageHandlers::logout)
+                .add("channel.AddFeedBackDetail", true, MessageHandlers::addFeedBack)
+                .add("jm.GetFAQList", false, MessageHandlers::faqList)
                 // messages
                 .add("jm.GetSystemNotices", false, MessageHandlers::systemNotices)
                 .add("jm.GetPartnerMessages", true, MessageHandlers::partnerMessages)
                 .add("jm.UpdateReadMsgStatus", false, MessageHandlers::updateReadMsgStatus)
-                .add("jm.GetMessage", false, MessageHandlers::message);
+                .add("jm.GetMessage", false, MessageHandlers::message)
+                // recommend
+                .add("jm.SetJoinRecommend", true, MessageHandlers::joinRecommend)
+                .add("jm.GetRecommendAwardShareInfo", true, MessageHandlers::recommendShareInfo)
+                .add("jm.GetRecommendedIncomeList", true, MessageHandlers::recommendedIncomeList)
+                // web pages and share
+                .add("jm.ShareCpsArticle", false, MessageHandlers::shareCpsArticle)
+                .add("channel.AddShareProductLogInfo", false, Handlers::record)
+                .add("channel.AddShareAPPLogInfo", false, Handlers::record)
+                // crash report, statistics, update
+                .add("channel.AddBugInfo", false, MessageHandlers::addBugInfo)
+                .add("event/submit", false, MessageHandlers::submitEvents)
+                .add("channel.AddUpgradeLogInfo", false, Handlers::record);
     }
 
     // ---- settings ----
@@ -29,6 +43,23 @@ class MessageHandlers {
         if (partnerId != null && !partnerId.equals(r.user.partnerId)) return Reply.error(Reply.BAD_ARGS, "PartnerId与登录用户不符");
         r.store.endSession(r.session);
         return Reply.ok();
+    }
+
+    /** Keeps args suggest (with mobileDetail) as the user's feedback; empty text is refused. */
+    static Reply addFeedBack(Request r) {
+        String suggest = r.arg("suggest");
+        if (suggest == null) return Reply.error(Reply.BAD_ARGS, "反馈内容不能为空");
+        JsonObject kept = new JsonObject();
+        kept.addProperty("PartnerId", r.user.partnerId);
+        kept.addProperty("suggest", suggest);
+        kept.addProperty("mobileDetail", r.arg("mobileDetail"));
+        r.store.keep("feedback", kept);
+        return Reply.ok();
+    }
+
+    /** ShakeBean: the seeded "FAQ" (customer service and its questions). */
+    static Reply faqList(Request r) {
+        return Reply.ok(r.store.seedObject("FAQ"));
     }
 
     // ---- messages ----
@@ -93,5 +124,114 @@ class MessageHandlers {
         settings.addProperty("SystemMsg", system);
         settings.addProperty("MyMsg", mine);
         settings.addProperty("Msg", system || mine);
+    }
+
+    // ---- recommend ----
+
+    /** The seeded "Recommended" partners that the user brought in. */
+    static List<JsonObject> recommended(Request r) {
+        List<JsonObject> list = new ArrayList<JsonObject>();
+        for (JsonElement e : r.store.seedArray("Recommended")) {
+            JsonObject p = e.getAsJsonObject();
+            if (r.user.partnerId.equals(p.remove("Referrer").getAsString())) list.add(p);
+        }
+        return list;
+    }
+
+    static double income(JsonObject p, String key) {
+        return Double.parseDouble(Handlers.str(p, key).isEmpty() ? "0" : Handlers.str(p, key));
+    }
+
+    /** The user's recommend overview: seeded "Recommend" per PartnerId, with count and income from the recommended partners. */
+    static Reply joinRecommend(Request r) {
+        JsonObject d = r.store.seedObject("Recommend");
+        JsonObject own = d.has(r.user.partnerId) ? d.getAsJsonObject(r.user.partnerId) : new JsonObject();
+        double total = 0, most = 0;
+        List<JsonObject> list = recommended(r);
+        for (JsonObject p : list) {
+            total += income(p, "TotalRecommendIncome");
+            most = Math.max(most, income(p, "TotalRecommendIncome"));
+        }
+        own.addProperty("RecommendPartnerCount", String.valueOf(list.size()));
+        own.addProperty("RecommendIncome", String.format("%.2f", total));
+        own.addProperty("MostIncome", String.format("%.2f", most));
+        return Reply.ok(own);
+    }
+
+    /** {ShareInfo: JSON text}: the seeded "RecommendShare" texts, its Url followed by the user's PartnerCode. */
+    static Reply recommendShareInfo(Request r) {
+        JsonObject share = r.store.seedObject("RecommendShare");
+        share.addProperty("Url", Handlers.str(share, "Url") + r.user.partnerCode);
+        JsonObject d = new JsonObject();
+        d.addProperty("ShareInfo", share.toString());
+        return Reply.ok(d);
+    }
+
+    /** RecommendRecordBean: one row with the totals and the page of partners, args sort 0 newest, 1 this month's income, 2 total income. */
+    static Reply recommendedIncomeList(Request r) {
+        String partnerId = r.arg("PartnerId");
+        if (partnerId != null && !partnerId.equals(r.user.partnerId)) return Reply.error(Reply.BAD_ARGS, "PartnerId与登录用户不符");
+        Double sort = r.number("sort");
+        final String key = sort == null || sort.intValue() == 0 ? "RegTime" : sort.intValue() == 1 ? "CurrentMonthRecommendIncome" : "TotalRecommendIncome";
+        List<JsonObject> list = recommended(r);
+        double total = 0;
+        for (JsonObject p : list) total += income(p, "TotalRecommendIncome");
+        java.util.Collections.sort(list, new java.util.Comparator<JsonObject>() {
+            public int compare(JsonObject a, JsonObject b) {
+                return key.equals("RegTime") ? Handlers.str(b, key).compareTo(Handlers.str(a, key)) : Double.compare(income(b, key), income(a, key));
+            }
+        });
+        JsonObject page = Handlers.page(r, list), row = new JsonObject();
+        row.addProperty("TotalIncome", total);
+        row.addProperty("TotalPartner", list.size());
+        row.add("RecommendPartnerList", page.get("rows"));
+        com.google.gson.JsonArray rows = new com.google.gson.JsonArray();
+        if (page.getAsJsonArray("rows").size() > 0) rows.add(row);
+        page.add("rows", rows);
+        return Reply.ok(page);
+    }
+
+    // ---- web pages and share ----
+
+    /** Counts a share of the seeded CPS article args id; an unknown id is an error. */
+    static Reply shareCpsArticle(Request r) {
+        String id = r.arg("id");
+        for (JsonElement e : r.store.seedArray("CpsArticles")) {
+            if (Handlers.str(e.getAsJsonObject(), "id").equals(id)) {
+                r.store.increment("share:" + id);
+                return Reply.ok();
+            }
+        }
+        return Reply.error(Reply.BAD_ARGS, "文章不存在");
+    }
+
+    // ---- crash report and statistics ----
+
+    /** Keeps the crash report: args BugMessage (the stack trace) and MobileInfo. */
+    static Reply addBugInfo(Request r) {
+        String bug = r.arg("BugMessage");
+        if (bug == null) return Reply.error(Reply.BAD_ARGS, "BugMessage不能为空");
+        JsonObject kept = new JsonObject();
+        kept.addProperty("BugMessage", bug);
+        kept.addProperty("MobileInfo", r.arg("MobileInfo"));
+        r.store.keep("bugs", kept);
+        return Reply.ok();
+    }
+
+    /** The statistics body: DES/CBC with the seeded StatisticsDesKey as key and IV, as DesEncryptor encodes it; keeps each event. */
+    static Reply submitEvents(Request r) {
+        try {
+            byte[] key = r.store.seedString("StatisticsDesKey").getBytes("UTF-8");
+            javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("DES/CBC/PKCS5Padding");
+            c.init(javax.crypto.Cipher.DECRYPT_MODE, javax.crypto.SecretKeyFactory.getInstance("DES")
+                    .generateSecret(new javax.crypto.spec.DESKeySpec(key)), new javax.crypto.spec.IvParameterSpec(key));
+            String text = new String(c.doFinal(java.util.Base64.getDecoder().decode(r.field("body"))), "UTF-8");
+            JsonObject req = com.google.gson.JsonParser.parseString(text).getAsJsonObject();
+            for (JsonElement e : req.getAsJsonArray("datas"))
+                r.store.keep("events", e.isJsonObject() ? e.getAsJsonObject() : com.google.gson.JsonParser.parseString(e.getAsString()).getAsJsonObject());
+            return Reply.ok();
+        } catch (Exception e) {
+            return Reply.error(Reply.BAD_ARGS, "统计数据无法解读");
+        }
     }
 }

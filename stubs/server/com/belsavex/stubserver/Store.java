@@ -105,6 +105,11 @@ public class Store {
         return seed.has(key) ? seed.getAsJsonObject(key).deepCopy() : new JsonObject();
     }
 
+    /** A seeded text, or null. */
+    public String seedString(String key) {
+        return str(seed, key);
+    }
+
     public JsonArray seedArray(String key) {
         return arr(seed, key).deepCopy();
     }

@@ -139,7 +139,9 @@ public class StubServer {
             Map<String, String> form = new LinkedHashMap<String, String>();
             if (q >= 0) parseForm(target.substring(q + 1), form);
             String type = headers.get("content-type");
-            if (type == null || !type.toLowerCase(Locale.ROOT).startsWith("multipart/")) {
+            if (type != null && type.startsWith("application/json")) {
+                form.put("body", java.util.Base64.getEncoder().encodeToString(body));
+            } else if (type == null || !type.toLowerCase(Locale.ROOT).startsWith("multipart/")) {
                 parseForm(new String(body, StandardCharsets.UTF_8), form);
             }
             String json = answer(URLDecoder.decode(path.replace("+", "%2B"), "UTF-8"), form);

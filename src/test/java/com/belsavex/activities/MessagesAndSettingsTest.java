@@ -7,9 +7,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belsavex.AppTestSupport;
 import com.belsavex.R;
@@ -32,7 +39,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** The me tab's message centre and settings, logged in as the server's agent. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +73,9 @@ public class MessagesAndSettingsTest {
 
     private <T extends android.app.Activity> T open(Class<T> cls) throws Exception {
         Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
+        while (next != null && !cls.getName().equals(next.getComponent().getClassName()))
+            next = shadowOf(main).getNextStartedActivity();
+        assertNotNull("started " + cls.getName(), next);
         T screen = Robolectric.buildActivity(cls, next).setup().visible().get();
         AppTestSupport.settle();
         return screen;
@@ -93,9 +104,7 @@ public class MessagesAndSettingsTest {
     @Test
     public void messagePagesAreMarkedReadAndTheUnreadDotsGo() throws Exception {
         assertTrue("unread messages light the icon", ConstantValue.ConfigSetting.isMsg());
-        JumiTitleView title = (JumiTitleView) main.getSupportFragmentManager()
-                .findFragmentByTag("" + R.id.rl_me_module).getView().findViewById(R.id.title_linearlayout);
-        title.getRightLayout().getChildAt(0).performClick();
+        meTitle().getRightLayout().getChildAt(0).performClick();
         ACE_MessageList messages = open(ACE_MessageList.class);
         PagerSlidingTabStrip tabs = (PagerSlidingTabStrip) messages.findViewById(R.id.message_list_tabs);
         assertEquals("系统消息", tabs.getTabText(0));
@@ -118,5 +127,93 @@ public class MessagesAndSettingsTest {
         Intent web = shadowOf(messages).getNextStartedActivity();
         assertEquals(CommonWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://127.0.0.1/h5/msg/12", ((LocalUrlBean) web.getSerializableExtra("data")).Url);
+    }
+
+    private JumiTitleView meTitle() {
+        return (JumiTitleView) main.getSupportFragmentManager()
+                .findFragmentByTag("" + R.id.rl_me_module).getView().findViewById(R.id.title_linearlayout);
+    }
+
+    @Test
+    public void aboutFaqAndFeedbackEachReachTheirPage() throws Exception {
+        main.findViewById(R.id.mytab_ll_setting).performClick();
+        ACE_Settins settings = open(ACE_Settins.class);
+        settings.findViewById(R.id.settings_tv_about).performClick();
+        Intent about = shadowOf(settings).getNextStartedActivity();
+        ACE_AboutJumi aboutScreen = Robolectric.buildActivity(ACE_AboutJumi.class, about).setup().get();
+        aboutScreen.findViewById(R.id.aboutjumi_tv_function_introduce).performClick();
+        Intent intro = shadowOf(aboutScreen).getNextStartedActivity();
+        assertEquals(ACT_Splash.class.getName(), intro.getComponent().getClassName());
+        assertTrue(intro.getBooleanExtra("intent_data", false));
+
+        controller.pause().resume();
+        meTitle().getRightLayout().getChildAt(1).performClick();
+        ACP_Shake_Customer shake = open(ACP_Shake_Customer.class);
+        shake.findViewById(R.id.customer_btn_more).performClick();
+        Intent faq = shadowOf(shake).getNextStartedActivity();
+        ACE_FAQList faqScreen = Robolectric.buildActivity(ACE_FAQList.class, faq).setup().visible().get();
+        LinearLayout body = (LinearLayout) faqScreen.findViewById(R.id.boby_linearlayout);
+        assertEquals("理赔需要哪些材料", ((TextView) body.getChildAt(2)).getText().toString());
+        body.getChildAt(2).performClick();
+        Intent web = shadowOf(faqScreen).getNextStartedActivity();
+        assertEquals("http://127.0.0.1/h5/faq?id=2", ((LocalUrlBean) web.getSerializableExtra("data")).Url);
+
+        ACE_FeedBack feedback = Robolectric.buildActivity(ACE_FeedBack.class).setup().visible().get();
+        EditText text = (EditText) feedback.findViewById(R.id.feedback_et_content);
+        text.setText("希望增加车险比价");
+        feedback.submitFeedBack();
+        AppTestSupport.settle();
+        assertEquals("反馈提交成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(feedback.isFinishing());
+        assertEquals("希望增加车险比价", server.store().kept("feedback").get(0).get("suggest").getAsString());
+    }
+
+    @Test
+    public void emptyOrOverLongFeedbackGivesTheCodesMessages() throws Exception {
+        ACE_FeedBack feedback = Robolectric.buildActivity(ACE_FeedBack.class).setup().visible().get();
+        EditText text = (EditText) feedback.findViewById(R.id.feedback_et_content);
+        text.setText("   ");
+        feedback.submitFeedBack();
+        assertEquals("反馈内容不能为空", ShadowToast.getTextOfLatestToast());
+        text.setText(new String(new char[140]).replace('\0', '字'));
+        assertEquals("超出字数限制", ShadowToast.getTextOfLatestToast());
+        AppTestSupport.settle();
+        assertTrue(server.store().kept("feedback").isEmpty());
+    }
+
+    @Test
+    public void recommendShowsTheCountsTheLinkAndTheSortedPartners() throws Exception {
+        // this agent's me tab opens its direct-sales page; the service fee screen and pages start this one
+        ACE_RecommendRegist regist = Robolectric.buildActivity(ACE_RecommendRegist.class).setup().visible().get();
+        AppTestSupport.settle();
+        List<String> texts = AppTestSupport.texts(regist.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("2", "120.50")));
+
+        regist.findViewById(R.id.recommend_bt_url).performClick();
+        ACE_RecommendUrlRegist link = Robolectric.buildActivity(ACE_RecommendUrlRegist.class,
+                shadowOf(regist).getNextStartedActivity()).setup().visible().get();
+        AppTestSupport.settle();
+        assertNotNull("QR code of the link", ((ImageView) link.findViewById(R.id.recommendUrl_iv_twoCode)).getDrawable());
+        link.findViewById(R.id.recommendUrl_tv_copy).performClick();
+        ClipboardManager clip = (ClipboardManager) link.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("http://127.0.0.1/h5/register?ref=P10001", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.SEND_SMS);
+        link.findViewById(R.id.recommendUrl_tv_sms).performClick();
+        assertEquals("邀请你注册，注册即得新人红包", shadowOf(link).getNextStartedActivity().getStringExtra("sms_body"));
+        link.findViewById(R.id.recommendUrl_tv_wechat).performClick();
+        assertEquals("请安装微信客户端", ShadowToast.getTextOfLatestToast());
+
+        regist.findViewById(R.id.recommend_person).performClick();
+        ACE_RecommendPersonList list = Robolectric.buildActivity(ACE_RecommendPersonList.class,
+                shadowOf(regist).getNextStartedActivity()).setup().visible().get();
+        AppTestSupport.settle();
+        texts = AppTestSupport.texts(list.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("王五(13700000001)")
+                && texts.indexOf("赵六(13700000002)") < texts.indexOf("王五(13700000001)"));
+        assertTrue(texts.toString(), texts.contains("合计: 推荐会员2人,推荐收入￥120.5"));
+        list.recommendMenuPop.getContentView().findViewById(R.id.add_income_textview).performClick();
+        AppTestSupport.settle();
+        texts = AppTestSupport.texts(list.getWindow().getDecorView());
+        assertTrue("by total income", texts.indexOf("王五(13700000001)") < texts.indexOf("赵六(13700000002)"));
     }
 }

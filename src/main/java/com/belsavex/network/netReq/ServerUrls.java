@@ -3,6 +3,8 @@ package com.belsavex.network.netReq;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
+import com.dradera.mobile.statistics.net.NetSubmitter;
+
 import com.belsavex.api.HostSchedule;
 
 public class ServerUrls {
@@ -64,6 +66,7 @@ public class ServerUrls {
         for (int i = 0; i < HostSchedule.SERVER_HOST.length; i++)
             HostSchedule.SERVER_HOST[i] = server;
         HostSchedule.CUR_SUCCESS_HOST = null;
+        NetSubmitter.submitUrl = NetSubmitter.submitUrl.replaceFirst("^\\w+://[^/]+/", server.endsWith("/") ? server : server + "/");
     }
 
 }

@@ -14,7 +14,7 @@ public class NetSubmitter {
     /**
      * 统计上报地址
      */
-    static String submitUrl = "https://statistics.dradera.example/event/submit";
+    public static String submitUrl = "https://statistics.dradera.example/event/submit";
 
     /**
      * 把事件数据 POST 到统计地址。HttpClient 会先用 DesEncryptor 加密请求体。
