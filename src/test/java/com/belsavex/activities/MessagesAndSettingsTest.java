@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** The me tab's message centre and settings, logged in as the server's agent. */
+/** The me tab's jobs, logged in as the server's agent: messages, settings, help and feedback, recommend. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesAndSettingsTest {
 
