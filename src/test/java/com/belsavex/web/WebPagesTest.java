@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -98,6 +99,15 @@ public class WebPagesTest {
         ClipboardManager clip = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("http://127.0.0.1/h5/share", clip.getPrimaryClip().getItemAt(0).getText().toString());
 
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.SEND_SMS);
+        WebView web = (WebView) page.findViewById(R.id.common_activity_webView);
+        ((JumiBaseWebActivity.BasicsWebviewAndJsMutual) shadowOf(web).getJavascriptInterface("basics")).callPhone("4000000000");
+        assertEquals("tel:4000000000", shadowOf(page).getNextStartedActivity().getData().toString());
+        js.JSSendMsg("{\"msgContent\":\"车险八折\"}");
+        assertEquals("车险八折", shadowOf(page).getNextStartedActivity().getStringExtra("sms_body"));
+        assertTrue(js.JSOpenBrowser("http://127.0.0.1/h5/pdf/1.pdf"));
+        assertEquals(Intent.ACTION_VIEW, shadowOf(page).getNextStartedActivity().getAction());
+
         js.JSToHome();
         Intent home = shadowOf(page).getNextStartedActivity();
         assertEquals(ACT_JumiTabMain.class.getName(), home.getComponent().getClassName());
@@ -107,7 +117,7 @@ public class WebPagesTest {
         assertEquals("http://127.0.0.1/h5/next", ((LocalUrlBean) next.getSerializableExtra("data")).Url);
         js.JSToThirdPay("1", "partner=\"p\"&total_fee=\"1.00\"", "payDone", "N0001");
         AppTestSupport.settle();
-        assertEquals("javascript:payDone(false)", shadowOf((WebView) page.findViewById(R.id.common_activity_webView)).getLastLoadedUrl());
+        assertEquals("javascript:payDone(false)", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
