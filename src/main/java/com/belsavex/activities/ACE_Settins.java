@@ -52,11 +52,7 @@ public class ACE_Settins extends JumiBaseActivity {
     private void logout() {
         LogoutBean bean = new LogoutBean();
         bean.ClientId = JumiApplication.GETTUI_CLIENTID;
-        try {
-            bean.PartnerId = Integer.parseInt(AppPreferences.getInstance().getUsertag());
-        } catch (NumberFormatException e) {
-            bean.PartnerId = 0;
-        }
+        bean.PartnerId = Integer.parseInt(AppPreferences.getInstance().getUsertag());
         UserAbsApi.getInstance().logout(new DraderaCoreNetListener() {
             public void onPreExecute(DraderaCoreBean bean) {
             }
