@@ -56,7 +56,7 @@ public class Handlers {
 
     /** Every method the server answers; add later methods here. */
     public static Handlers standard() {
-        return AccountHandlers.add(MemberHandlers.add(new Handlers()))
+        Handlers h = AccountHandlers.add(MemberHandlers.add(new Handlers()))
                 // start-up
                 .add("jm.GetGlobalConfig", false, Handlers::globalConfig)
                 .add("jm.GetLocatedArea", false, Handlers::locatedArea)
@@ -95,6 +95,8 @@ public class Handlers {
                 .add("vip/personalCenter", false, Handlers::vipPersonalCenter)
                 // health notice before insuring
                 .add("channel.AddNotifyAnswer", true, HealthNoticeHandlers::addNotifyAnswer);
+        MessageHandlers.add(h);
+        return h;
     }
 
     private static final Gson GSON = new Gson();
@@ -146,6 +148,7 @@ public class Handlers {
         JsonObject d = r.store.seedObject("ConfigSettings");
         if (r.user != null) {
             for (Map.Entry<String, JsonElement> e : r.user.configSettings.entrySet()) d.add(e.getKey(), e.getValue());
+            MessageHandlers.unreadSwitches(r, d);
         }
         return Reply.ok(d);
     }

@@ -39,6 +39,8 @@ public class Store {
         public int loginInfoCount;
         /** Account fields (mobile, e-mail, company, settlement account, details ...), seeded from "Account". */
         public JsonObject account = new JsonObject();
+        /** Ids of the messages this user has read. */
+        public final java.util.Set<String> readMessages = ConcurrentHashMap.newKeySet();
     }
 
     public static class Area {
@@ -103,6 +105,11 @@ public class Store {
     /** A copy of a seeded object (e.g. "Global", "ConfigSettings", "Version"), empty if absent. */
     public JsonObject seedObject(String key) {
         return seed.has(key) ? seed.getAsJsonObject(key).deepCopy() : new JsonObject();
+    }
+
+    /** A seeded text, or null. */
+    public String seedString(String key) {
+        return str(seed, key);
     }
 
     public JsonArray seedArray(String key) {
@@ -190,6 +197,23 @@ public class Store {
     }
 
     // ---- records of calls ----
+
+    private final Map<String, List<JsonObject>> kept = new ConcurrentHashMap<String, List<JsonObject>>();
+
+    /** Keeps what a call left (a feedback, a bug report, an event) under its kind. */
+    public void keep(String kind, JsonObject item) {
+        List<JsonObject> list = kept.get(kind);
+        if (list == null) {
+            kept.putIfAbsent(kind, Collections.synchronizedList(new ArrayList<JsonObject>()));
+            list = kept.get(kind);
+        }
+        list.add(item);
+    }
+
+    public List<JsonObject> kept(String kind) {
+        List<JsonObject> list = kept.get(kind);
+        return list == null ? new ArrayList<JsonObject>() : new ArrayList<JsonObject>(list);
+    }
 
     public int increment(String event) {
         AtomicInteger c = counters.get(event);
