@@ -53,6 +53,8 @@ public class Store {
     private final Map<String, User> sessions = new ConcurrentHashMap<String, User>();
     private final Map<String, AtomicInteger> counters = new ConcurrentHashMap<String, AtomicInteger>();
     private final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
+    /** State of the card jobs. */
+    public final CardStore cards;
 
     public Store(JsonObject seed) {
         this.seed = seed;
@@ -85,6 +87,7 @@ public class Store {
             if (o.has("VipMessage")) u.vipMessage = o.getAsJsonObject("VipMessage").deepCopy();
             users.add(u);
         }
+        cards = new CardStore(this);
     }
 
     /** Reads seed.json from the class path, next to StubServer. */

@@ -23,7 +23,7 @@ import com.belsavex.network.response.NetResponseBean;
 import com.belsavex.utils.CommonUtils;
 
 /**
- * 救援卡购买/付款：填写收货人、电话、地址，选择微信或支付宝，提交 jm.BuyJuMiCard（JumiCardPayBean），
+ * 救援卡购买/付款：填写收货人、电话、地址，选择微信或支付宝，提交 jm.BuyCards（JumiCardPayBean），
  * 返回 ImiPayResultBean；有 GatewayData 时走第三方支付，否则直接算成功。
  * 入参：price（单价）、number（张数）、data（JumiCardPayBean，卡 id 与数量）、OrderId（已有订单时）。
  * 调用方：ACE_JumiBuyDetail（待付款订单）、ACP_JumiShopping、网页 JSBuyJumiCard（requestCode 1002）。
@@ -140,7 +140,7 @@ public class ACP_JumiCardBuy extends JumiBaseActivity {
         payBean.GatewayId = payWay;
         jumi_card_buy_pay_btn.setEnabled(false);
         RequestParams params = new RequestParams();
-        params.setMethod("jm.BuyJuMiCard");
+        params.setMethod("jm.BuyCards");
         params.setArgs(GsonUtil.toJson(payBean));
         VolleyHelper.execute(params, new ProgressCallback(this, getString(R.string.load)) {
             @Override

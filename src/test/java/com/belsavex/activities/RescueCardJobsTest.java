@@ -1,0 +1,127 @@
+package com.belsavex.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belsavex.AppTestSupport;
+import com.belsavex.R;
+import com.belsavex.base.JumiBaseActivity;
+import com.belsavex.stubserver.StubServer;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Rescue card jobs: catalogue and purchase, activation and binding, card orders, purchase orders. */
+@RunWith(RobolectricTestRunner.class)
+public class RescueCardJobsTest {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppTestSupport.startServer();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        AppTestSupport.settle();
+        server.stop();
+    }
+
+    static <T extends Activity> T open(Class<T> cls, Intent intent) throws Exception {
+        T activity = Robolectric.buildActivity(cls, intent).setup().visible().get();
+        AppTestSupport.setTopActivity(activity);
+        AppTestSupport.settle();
+        return activity;
+    }
+
+    /** Opens the screen the activity started last. */
+    static Activity next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen started", intent);
+        return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    }
+
+    static List<String> texts(Activity a) {
+        return AppTestSupport.texts(a.getWindow().getDecorView());
+    }
+
+    /** Clicks the first shown view under root whose text is text. */
+    static void click(View root, String text) throws Exception {
+        View v = find(root, text);
+        assertNotNull(text + " not shown", v);
+        v.performClick();
+        AppTestSupport.settle();
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
+    static void logIn() throws Exception {
+        AppTestSupport.logIn(open(ACE_CardDetail.class, null), "13800000000", "abc123");
+    }
+
+    @Test
+    public void buyRescueCardsFromTheCatalogue() throws Exception {
+        logIn();
+        ACT_Jumika list = open(ACT_Jumika.class, null);
+        assertTrue(texts(list).toString(), texts(list).contains("畅行意外救援卡") && texts(list).contains("家庭守护救援卡"));
+        click(list.getWindow().getDecorView(), "筛选");
+        click(list.filterPop.getContentView(), "家庭卡");
+        list.filterPop.getContentView().findViewById(R.id.tv_submit).performClick();
+        AppTestSupport.settle();
+        assertFalse(texts(list).toString(), texts(list).contains("畅行意外救援卡"));
+
+        list.getListView().performItemClick(null, 0, 0);
+        ACT_JumikaListDetail detail = (ACT_JumikaListDetail) next(list);
+        assertTrue(texts(detail).toString(), texts(detail).contains("￥240.00"));
+        detail.findViewById(R.id.shopping_btu).performClick();
+        assertEquals("已成功加入采购清单", ShadowToast.getTextOfLatestToast());
+
+        list = open(ACT_Jumika.class, null);
+        assertTrue(texts(list).toString(), texts(list).contains("采购清单（1）"));
+        list.findViewById(R.id.llayout_jumika_search).performClick();
+        ACP_JumiShopping shopping = (ACP_JumiShopping) next(list);
+        assertTrue(texts(shopping).toString(), texts(shopping).contains("共 20 张，合计 ¥4800.00"));
+        shopping.findViewById(R.id.btn_jumi_shopping_buy).performClick();
+        ACP_JumiCardBuy buy = (ACP_JumiCardBuy) next(shopping);
+
+        buy.findViewById(R.id.jumi_card_buy_pay_btn).performClick();
+        assertEquals("姓名只能为2位以上汉字或英文字母", ShadowToast.getTextOfLatestToast());
+        ((TextView) buy.findViewById(R.id.jumi_card_buy_name_et)).setText("王五");
+        ((TextView) buy.findViewById(R.id.jumi_card_buy_mobile_et)).setText("13700000000");
+        ((TextView) buy.findViewById(R.id.jumi_card_buy_address_et)).setText("上海市浦东新区世纪大道1号");
+        buy.findViewById(R.id.jumi_card_buy_alipay_tv).performClick();
+        buy.findViewById(R.id.jumi_card_buy_pay_btn).performClick();
+        AppTestSupport.settle();
+        assertEquals("用户中途取消支付操作", ShadowToast.getTextOfLatestToast());
+        JsonObject order = server.store().cards.orders.get(0);
+        assertEquals("王五", order.get("ReceiveName").getAsString());
+        assertEquals(0, order.get("PurchaseState").getAsInt());
+        assertEquals(20, order.getAsJsonArray("RescueCardBachDetail").get(0).getAsJsonObject().get("PurChaseNum").getAsInt());
+    }
+}

@@ -1,0 +1,170 @@
+// Replacement of the app's server for tests: the card methods (rescue cards, activation, card purchase and its orders, i-mi cards).
+package com.belsavex.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/** Card methods over Store.cards, grouped by job. */
+final class CardHandlers {
+
+    private CardHandlers() {
+    }
+
+    static Handlers add(Handlers h) {
+        return h
+                // rescue card catalogue and purchase
+                .add("channel.GetJuMiCardFilter", false, CardHandlers::cardFilter)
+                .add("channel.GetJuMiCardList", false, CardHandlers::cardList)
+                .add("channel.GetRescueCardDetailByRescueCardId", false, CardHandlers::cardDetail)
+                .add("channel.GetRescueCardMoreInfoByRescueCardId", false, CardHandlers::cardMoreInfo)
+                .add("jm.BuyCards", true, CardHandlers::buyCards);
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    static JsonObject without(JsonObject o, String... keys) {
+        JsonObject c = o.deepCopy();
+        for (String k : keys) c.remove(k);
+        return c;
+    }
+
+    // ---- rescue card catalogue and purchase ----
+
+    /** RescueFilterBean {CardType, JobType} as seeded. */
+    static Reply cardFilter(Request r) {
+        return Reply.ok(r.store.seedObject("RescueCardFilter"));
+    }
+
+    /** ListBaseBean<RescueCardBean> of the cards matching args Filter "cardType-jobType" (99 = any), paged. */
+    static Reply cardList(Request r) {
+        String[] f = (r.arg("Filter") == null ? "99-99" : r.arg("Filter")).split("-");
+        List<JsonObject> list = new ArrayList<JsonObject>();
+        synchronized (r.store.cards) {
+            for (JsonObject c : r.store.cards.rescueCards) {
+                if (!"99".equals(f[0]) && !f[0].equals(Handlers.str(c, "Type"))) continue;
+                if (f.length > 1 && !"99".equals(f[1]) && !f[1].equals(Handlers.str(c, "JobTypeId"))) continue;
+                list.add(without(c, "MoreInfo", "Detail", "JobTypeId"));
+            }
+        }
+        return Reply.ok(Handlers.page(r, list));
+    }
+
+    /** JumikaDetail of args rescueCardId: its list fields and seeded "Detail". */
+    static Reply cardDetail(Request r) {
+        JsonObject c = r.store.cards.rescueCard(r.arg("rescueCardId"));
+        if (c == null) return Reply.error(Reply.BAD_ARGS, "救援卡不存在");
+        JsonObject d = without(c, "MoreInfo", "Detail", "Id");
+        d.addProperty("RescueCardId", Handlers.intOf(c, "Id"));
+        if (c.has("Detail")) for (java.util.Map.Entry<String, JsonElement> e : c.getAsJsonObject("Detail").entrySet()) d.add(e.getKey(), e.getValue());
+        return Reply.ok(d);
+    }
+
+    /** JumikaMoreInfo of args rescueCardId. */
+    static Reply cardMoreInfo(Request r) {
+        JsonObject c = r.store.cards.rescueCard(r.arg("rescueCardId"));
+        if (c == null) return Reply.error(Reply.BAD_ARGS, "救援卡不存在");
+        return Reply.ok(c.has("MoreInfo") ? c.getAsJsonObject("MoreInfo").deepCopy() : new JsonObject());
+    }
+
+    /**
+     * JumiCardPayBean -> ImiPayResultBean: a new purchase order (or the user's unpaid args OrderId)
+     * awaiting payment; its pay number turns it to "待收卡" when the gateway reports it paid.
+     */
+    static Reply buyCards(Request r) {
+        CardStore cs = r.store.cards;
+        JsonObject order;
+        synchronized (cs) {
+            String orderId = r.arg("OrderId");
+            if (orderId != null && !"0".equals(orderId)) {
+                order = cs.order(r.user.partnerId, orderId);
+                if (order == null || Handlers.intOf(order, "PurchaseState") != 0) return Reply.error(Reply.BAD_ARGS, "订单不存在或已支付");
+            } else {
+                if (r.arg("Name") == null || r.arg("Mobile") == null || r.arg("Address") == null)
+                    return Reply.error(Reply.BAD_ARGS, "请填写收货信息");
+                JsonArray batches = new JsonArray();
+                StringBuilder names = new StringBuilder();
+                double nominal = 0;
+                for (JsonElement e : r.args.has("CardList") ? r.args.getAsJsonArray("CardList") : new JsonArray()) {
+                    JsonObject line = e.getAsJsonObject();
+                    JsonObject card = cs.rescueCard(Handlers.str(line, "CardId"));
+                    if (card == null) return Reply.error(Reply.BAD_ARGS, "救援卡不存在");
+                    JsonObject b = new JsonObject();
+                    b.addProperty("DetailId", String.valueOf(cs.ids.incrementAndGet()));
+                    b.addProperty("PurChaseNum", Handlers.intOf(line, "Num"));
+                    b.addProperty("BindCardNum", 0);
+                    b.addProperty("RescueCardId", Handlers.str(card, "Id"));
+                    b.addProperty("RescueCardName", Handlers.str(card, "Title"));
+                    b.addProperty("CardTypeDes", Handlers.str(card, "JobType"));
+                    b.addProperty("RescueCardPrice", card.get("RescueCardPrice").getAsDouble());
+                    b.addProperty("PurchasePrice", card.get("PurchasePrice").getAsDouble());
+                    b.addProperty("CardRange", Handlers.str(card, "CardRange"));
+                    batches.add(b);
+                    names.append(names.length() == 0 ? "" : "、").append(Handlers.str(card, "Title"));
+                    nominal = card.get("CardNominalFee").getAsDouble();
+                }
+                if (batches.size() == 0) return Reply.error(Reply.BAD_ARGS, "请选择要购买的卡");
+                order = new JsonObject();
+                String id = String.valueOf(cs.ids.incrementAndGet());
+                order.addProperty("OrderId", id);
+                order.addProperty("OrderNum", "JM" + id);
+                order.addProperty("PartnerId", r.user.partnerId);
+                order.addProperty("PurchaseState", 0);
+                order.addProperty("PurchaseStateName", "待支付");
+                order.addProperty("PurchaseDate", now());
+                order.add("RescueCardBachDetail", batches);
+                order.addProperty("CardNominalFee", nominal);
+                order.addProperty("ReceiveName", r.arg("Name"));
+                order.addProperty("ReceiveTel", r.arg("Mobile"));
+                order.addProperty("ReceiveAddress", r.arg("Address"));
+                order.addProperty("RescueCardName", names.toString());
+                cs.orders.add(0, order);
+            }
+        }
+        final JsonObject paidOrder = order;
+        String payNum = cs.newPayment(new Runnable() {
+            public void run() {
+                paidOrder.addProperty("PurchaseState", 8);
+                paidOrder.addProperty("PurchaseStateName", "待收卡");
+                paidOrder.addProperty("ExpressCompany", "顺丰速运");
+                paidOrder.addProperty("ExpressNo", "SF" + Handlers.str(paidOrder, "OrderId"));
+            }
+        });
+        return Reply.ok(payResult(r, payNum, total(order), ""));
+    }
+
+    static double total(JsonObject order) {
+        double sum = 0;
+        for (JsonElement e : Handlers.arrayOf(order, "RescueCardBachDetail")) {
+            JsonObject b = e.getAsJsonObject();
+            sum += b.get("PurchasePrice").getAsDouble() * Handlers.intOf(b, "PurChaseNum");
+        }
+        return sum;
+    }
+
+    /** ImiPayResultBean whose GatewayData the gateway named by args GatewayId reads. */
+    static JsonObject payResult(Request r, String payNum, double fee, String range) {
+        JsonObject gw = new JsonObject();
+        if ("21".equals(r.arg("GatewayId"))) {
+            gw.addProperty("appid", "wx-app");
+            gw.addProperty("prepayid", payNum);
+            gw.addProperty("package", "Sign=WXPay");
+            gw.addProperty("result", true);
+        } else {
+            gw.addProperty("TradeNo", payNum);
+            gw.addProperty("TotalFee", fee);
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("PayNum", payNum);
+        d.addProperty("GatewayData", gw.toString());
+        d.addProperty("CardRange", range);
+        return d;
+    }
+}
