@@ -23,7 +23,13 @@ final class CardHandlers {
                 .add("channel.GetJuMiCardList", false, CardHandlers::cardList)
                 .add("channel.GetRescueCardDetailByRescueCardId", false, CardHandlers::cardDetail)
                 .add("channel.GetRescueCardMoreInfoByRescueCardId", false, CardHandlers::cardMoreInfo)
-                .add("jm.BuyCards", true, CardHandlers::buyCards);
+                .add("jm.BuyCards", true, CardHandlers::buyCards)
+                // rescue card orders and protection detail
+                .add("channel.RescueCardIndentAll", true, CardHandlers::cardIndentAll)
+                .add("channel.RescueCardIndentIsActivation", true, CardHandlers::cardIndentActivated)
+                .add("channel.RescueCardIndenNotActivation", true, CardHandlers::cardIndentNotActivated)
+                .add("channel.ProtectionDetailResult", true, CardHandlers::protectionDetail)
+                .add("channel.QueryProtectionInfo", false, CardHandlers::queryProtection);
     }
 
     static String now() {
@@ -165,6 +171,107 @@ final class CardHandlers {
         d.addProperty("PayNum", payNum);
         d.addProperty("GatewayData", gw.toString());
         d.addProperty("CardRange", range);
+        return d;
+    }
+
+    // ---- rescue card orders and protection detail ----
+
+    static Reply cardIndentAll(Request r) {
+        return cardIndent(r, null);
+    }
+
+    static Reply cardIndentActivated(Request r) {
+        return cardIndent(r, true);
+    }
+
+    static Reply cardIndentNotActivated(Request r) {
+        return cardIndent(r, false);
+    }
+
+    /** {total, rows[JmkOrder]} of the user's issued cards, all or by activation, paged. */
+    static Reply cardIndent(Request r, Boolean activated) {
+        List<JsonObject> list = new ArrayList<JsonObject>();
+        synchronized (r.store.cards) {
+            for (JsonObject c : r.store.cards.cardNumbers) {
+                if (!Handlers.str(c, "PartnerId").equals(r.user.partnerId)) continue;
+                boolean on = c.has("Activated") && c.get("Activated").getAsBoolean();
+                if (activated != null && activated != on) continue;
+                JsonObject card = r.store.cards.rescueCard(Handlers.str(c, "RescueCardId"));
+                JsonObject o = new JsonObject();
+                o.addProperty("RescueCardId", Handlers.intOf(card, "Id"));
+                o.addProperty("RescueCardName", Handlers.str(card, "Title"));
+                o.addProperty("StateStr", on ? "已激活" : "未激活");
+                o.addProperty("cardNumber", Handlers.str(c, "CardNumber"));
+                o.addProperty("insureNum", Handlers.str(c, "InsureNum"));
+                o.addProperty("CardImage", Handlers.str(card, "ImageUrl"));
+                o.addProperty("Type", Handlers.intOf(card, "Type"));
+                JsonArray content = new JsonArray();
+                if (on) {
+                    content.add(item("持卡人:", Handlers.str(c, "Holder")));
+                    content.add(item("激活人", Handlers.str(c, "Activator")));
+                    content.add(item("面值:", Handlers.str(card, "CardNominalFee") + "元"));
+                } else {
+                    content.add(item("卡号:", Handlers.str(c, "CardNumber")));
+                    content.add(item("激活截止日期:", Handlers.str(c, "ActivateDeadline")));
+                }
+                o.add("ContentList", content);
+                list.add(o);
+            }
+        }
+        return Reply.ok(Handlers.page(r, list));
+    }
+
+    static JsonObject item(String name, String content) {
+        JsonObject o = new JsonObject();
+        o.addProperty("Item", name);
+        o.addProperty("Content", content);
+        return o;
+    }
+
+    /** JumikaOrderDetail of the user's activated card args CardNumber (or InsureNum). */
+    static Reply protectionDetail(Request r) {
+        JsonObject c = r.store.cards.cardNumber(r.arg("CardNumber"));
+        if (c == null && r.arg("InsureNum") != null)
+            for (JsonObject n : r.store.cards.cardNumbers) if (r.arg("InsureNum").equals(Handlers.str(n, "InsureNum"))) c = n;
+        if (c == null || !Handlers.str(c, "PartnerId").equals(r.user.partnerId)) return Reply.error(Reply.BAD_ARGS, "保单不存在");
+        return Reply.ok(protection(r, c));
+    }
+
+    /** JumikaOrderDetail of card args cardNumber when args iDNumber is its holder's. */
+    static Reply queryProtection(Request r) {
+        JsonObject c = r.store.cards.cardNumber(r.arg("cardNumber"));
+        if (c == null || r.arg("iDNumber") == null || !r.arg("iDNumber").equalsIgnoreCase(Handlers.str(c, "HolderIdNumber")))
+            return Reply.error(Reply.BAD_ARGS, "未查询到该卡的保障信息");
+        return Reply.ok(protection(r, c));
+    }
+
+    static JsonObject protection(Request r, JsonObject c) {
+        JsonObject card = r.store.cards.rescueCard(Handlers.str(c, "RescueCardId"));
+        boolean on = c.has("Activated") && c.get("Activated").getAsBoolean();
+        JsonObject d = new JsonObject();
+        d.addProperty("CardName", Handlers.str(card, "Title"));
+        d.addProperty("FaceValueStr", Handlers.str(card, "CardNominalFee") + "元");
+        d.addProperty("StateStr", on ? "已激活" : "未激活");
+        d.addProperty("IsFamilyCard", Handlers.intOf(card, "Type") == 2);
+        d.addProperty("IsIssuing", on);
+        d.addProperty("SuccessMessage", on ? "激活成功，保单号 " + Handlers.str(c, "InsureNum") : "");
+        JsonArray contents = new JsonArray();
+        JsonObject holder = new JsonObject();
+        holder.addProperty("MainHeading", "持卡人信息");
+        JsonArray items = new JsonArray();
+        items.add(item("姓名", Handlers.str(c, "Holder")));
+        items.add(item("保单号", Handlers.str(c, "InsureNum")));
+        items.add(item("起保日期", Handlers.str(c, "StartDate")));
+        holder.add("ContentDetail", items);
+        contents.add(holder);
+        JsonObject cover = new JsonObject();
+        cover.addProperty("MainHeading", "保障内容");
+        JsonArray covers = new JsonArray();
+        for (JsonElement e : Handlers.arrayOf(card.getAsJsonObject("Detail"), "InsuranceContentList"))
+            covers.add(item(Handlers.str(e.getAsJsonObject(), "InsuranceItem"), Handlers.str(e.getAsJsonObject(), "InsuranceValue")));
+        cover.add("ContentDetail", covers);
+        contents.add(cover);
+        d.add("QueryProtectionContent", contents);
         return d;
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.belsavex.AppTestSupport;
 import com.belsavex.R;
 import com.belsavex.base.JumiBaseActivity;
+import com.belsavex.base.JumiYunBaseListFragment;
 import com.belsavex.stubserver.StubServer;
 import com.google.gson.JsonObject;
 
@@ -26,10 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Rescue card jobs: catalogue and purchase, activation and binding, card orders, purchase orders. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
 public class RescueCardJobsTest {
 
     private StubServer server;
@@ -123,5 +127,32 @@ public class RescueCardJobsTest {
         assertEquals("王五", order.get("ReceiveName").getAsString());
         assertEquals(0, order.get("PurchaseState").getAsInt());
         assertEquals(20, order.getAsJsonArray("RescueCardBachDetail").get(0).getAsJsonObject().get("PurChaseNum").getAsInt());
+    }
+
+    /** The list fragment of tab i, once shown. */
+    static JumiYunBaseListFragment<?> tab(Activity a, int pagerId, int i) throws Exception {
+        ViewPager pager = (ViewPager) a.findViewById(pagerId);
+        pager.setCurrentItem(i);
+        AppTestSupport.settle();
+        return (JumiYunBaseListFragment<?>) pager.getAdapter().instantiateItem(pager, i);
+    }
+
+    @Test
+    public void rescueCardOrdersListAllActivatedAndNotActivated() throws Exception {
+        logIn();
+        ACE_CardDetail menu = open(ACE_CardDetail.class, null);
+        menu.findViewById(R.id.main_order_tv_jmkOrder).performClick();
+        ACE_JumikaOrder orders = (ACE_JumikaOrder) next(menu);
+        List<String> all = AppTestSupport.texts(tab(orders, R.id.pager, 0).getView());
+        assertTrue(all.toString(), all.contains("JK20260001") && all.contains("赵六"));
+        List<String> activated = AppTestSupport.texts(tab(orders, R.id.pager, 1).getView());
+        assertTrue(activated.toString(), activated.contains("赵六") && !activated.contains("JK20260001"));
+        JumiYunBaseListFragment<?> notActivated = tab(orders, R.id.pager, 2);
+        List<String> texts = AppTestSupport.texts(notActivated.getView());
+        assertTrue(texts.toString(), texts.contains("JK20260001") && !texts.contains("赵六"));
+
+        notActivated.getListView().performItemClick(null, 0, 0);
+        ACT_ActivateRescueCard activate = (ACT_ActivateRescueCard) next(orders);
+        assertTrue(texts(activate).toString(), texts(activate).contains("JK20260001"));
     }
 }
