@@ -29,7 +29,12 @@ final class CardHandlers {
                 .add("channel.RescueCardIndentIsActivation", true, CardHandlers::cardIndentActivated)
                 .add("channel.RescueCardIndenNotActivation", true, CardHandlers::cardIndentNotActivated)
                 .add("channel.ProtectionDetailResult", true, CardHandlers::protectionDetail)
-                .add("channel.QueryProtectionInfo", false, CardHandlers::queryProtection);
+                .add("channel.QueryProtectionInfo", false, CardHandlers::queryProtection)
+                // card purchase orders
+                .add("jm.GetJuMiCardOrderList", true, CardHandlers::orderList)
+                .add("jm.GetJuMiCardDetail", true, CardHandlers::orderDetail)
+                .add("jm.ConfirmReceiveCard", true, CardHandlers::confirmReceive)
+                .add("jm.BindJuMiCard", true, CardHandlers::bindCards);
     }
 
     static String now() {
@@ -273,5 +278,97 @@ final class CardHandlers {
         contents.add(cover);
         d.add("QueryProtectionContent", contents);
         return d;
+    }
+
+    // ---- card purchase orders ----
+
+    /** Tab Status 1/2/3 of ACE_JumiBuyOrder -> PurchaseState 0 (待支付) / 8 (待收卡) / 9 (待绑定). */
+    static final int[] TAB_STATES = {-1, 0, 8, 9};
+
+    /** ListBaseBean<JumiBuyBean> of the user's orders, all (Status 0) or of one tab, newest first, paged. */
+    static Reply orderList(Request r) {
+        Double status = r.number("Status");
+        int state = status == null || status < 1 || status >= TAB_STATES.length ? -1 : TAB_STATES[status.intValue()];
+        List<JsonObject> list = new ArrayList<JsonObject>();
+        synchronized (r.store.cards) {
+            for (JsonObject o : r.store.cards.orders)
+                if (Handlers.str(o, "PartnerId").equals(r.user.partnerId) && (state < 0 || Handlers.intOf(o, "PurchaseState") == state))
+                    list.add(without(o, "PartnerId"));
+        }
+        return Reply.ok(Handlers.page(r, list));
+    }
+
+    /** JumiBuyBean of the user's args OrderId. */
+    static Reply orderDetail(Request r) {
+        JsonObject o = r.store.cards.order(r.user.partnerId, r.arg("OrderId"));
+        return o == null ? Reply.error(Reply.BAD_ARGS, "订单不存在") : Reply.ok(without(o, "PartnerId"));
+    }
+
+    /** Cards of args OrderId received: 待收卡 -> 待绑定. */
+    static Reply confirmReceive(Request r) {
+        synchronized (r.store.cards) {
+            JsonObject o = r.store.cards.order(r.user.partnerId, r.arg("OrderId"));
+            if (o == null || Handlers.intOf(o, "PurchaseState") != 8) return Reply.error(Reply.BAD_ARGS, "订单不存在或不是待收卡状态");
+            o.addProperty("PurchaseState", 9);
+            o.addProperty("PurchaseStateName", "待绑定");
+        }
+        return Reply.ok();
+    }
+
+    /**
+     * JumiCardBindBean -> ImiPayResultBean: binding BindNum cards of batch RescueCardDetailId costs
+     * BindNum x (PurchasePrice - the order's CardNominalFee); once paid (at once when free) the cards
+     * are issued to the user, and the order is done when every card is bound.
+     */
+    static Reply bindCards(Request r) {
+        final CardStore cs = r.store.cards;
+        final String partnerId = r.user.partnerId;
+        final JsonObject[] found = new JsonObject[2];
+        synchronized (cs) {
+            for (JsonObject o : cs.orders)
+                if (Handlers.str(o, "PartnerId").equals(partnerId) && Handlers.intOf(o, "PurchaseState") == 9)
+                    for (JsonElement e : Handlers.arrayOf(o, "RescueCardBachDetail"))
+                        if (Handlers.str(e.getAsJsonObject(), "DetailId").equals(r.arg("RescueCardDetailId"))) {
+                            found[0] = o;
+                            found[1] = e.getAsJsonObject();
+                        }
+        }
+        final JsonObject batch = found[1];
+        final int n = r.number("BindNum") == null ? 0 : r.number("BindNum").intValue();
+        if (batch == null) return Reply.error(Reply.BAD_ARGS, "采购批次不存在或不可绑定");
+        if (n < 1 || n > Handlers.intOf(batch, "PurChaseNum") - Handlers.intOf(batch, "BindCardNum"))
+            return Reply.error(Reply.BAD_ARGS, "绑定数量有误");
+        Runnable bind = new Runnable() {
+            public void run() {
+                batch.addProperty("BindCardNum", Handlers.intOf(batch, "BindCardNum") + n);
+                for (int i = 0; i < n; i++) {
+                    JsonObject c = new JsonObject();
+                    c.addProperty("CardNumber", "JK" + cs.ids.incrementAndGet());
+                    c.addProperty("Password", String.valueOf(100000 + cs.ids.get()));
+                    c.addProperty("RescueCardId", Handlers.str(batch, "RescueCardId"));
+                    c.addProperty("PartnerId", partnerId);
+                    c.addProperty("Activated", false);
+                    c.addProperty("ActivateDeadline", "2027-12-31");
+                    cs.cardNumbers.add(c);
+                }
+                boolean done = true;
+                for (JsonElement e : Handlers.arrayOf(found[0], "RescueCardBachDetail"))
+                    done &= Handlers.intOf(e.getAsJsonObject(), "BindCardNum") >= Handlers.intOf(e.getAsJsonObject(), "PurChaseNum");
+                if (done) {
+                    found[0].addProperty("PurchaseState", 10);
+                    found[0].addProperty("PurchaseStateName", "已完成");
+                }
+            }
+        };
+        double fee = n * (batch.get("PurchasePrice").getAsDouble() - found[0].get("CardNominalFee").getAsDouble());
+        if (fee <= 0) {
+            synchronized (cs) {
+                bind.run();
+            }
+            JsonObject d = new JsonObject();
+            d.addProperty("CardRange", Handlers.str(batch, "CardRange"));
+            return Reply.ok(d);
+        }
+        return Reply.ok(payResult(r, cs.newPayment(bind), fee, Handlers.str(batch, "CardRange")));
     }
 }

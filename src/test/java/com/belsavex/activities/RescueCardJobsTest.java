@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.belsavex.AppTestSupport;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Rescue card jobs: catalogue and purchase, activation and binding, card orders, purchase orders. */
@@ -154,5 +156,47 @@ public class RescueCardJobsTest {
         notActivated.getListView().performItemClick(null, 0, 0);
         ACT_ActivateRescueCard activate = (ACT_ActivateRescueCard) next(orders);
         assertTrue(texts(activate).toString(), texts(activate).contains("JK20260001"));
+    }
+
+    /** The list row holding the shown text. */
+    static View row(View root, String text) {
+        View v = find(root, text);
+        assertNotNull(text + " not shown", v);
+        while (!(v.getParent() instanceof AbsListView)) v = (View) v.getParent();
+        return v;
+    }
+
+    @Test
+    public void purchaseOrdersReceiveThenBindCards() throws Exception {
+        logIn();
+        ACE_CardDetail menu = open(ACE_CardDetail.class, null);
+        menu.findViewById(R.id.main_order_tv_jumi_buy_order).performClick();
+        ACE_JumiBuyOrder orders = (ACE_JumiBuyOrder) next(menu);
+        List<String> all = AppTestSupport.texts(tab(orders, R.id.sliding_bar_view_pager_pager, 0).getView());
+        assertTrue(all.toString(), all.contains("畅行意外救援卡") && all.contains("家庭守护救援卡"));
+        View toReceive = tab(orders, R.id.sliding_bar_view_pager_pager, 2).getView();
+        assertFalse(AppTestSupport.texts(toReceive).contains("家庭守护救援卡"));
+        row(toReceive, "畅行意外救援卡").performClick();
+        ACE_JumiBuyDetail detail = (ACE_JumiBuyDetail) next(orders);
+        click(detail.getWindow().getDecorView(), "确认收货");
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认收到");
+        assertEquals(9, server.store().cards.order("10001", "801").get("PurchaseState").getAsInt());
+
+        row(tab(orders, R.id.sliding_bar_view_pager_pager, 3).getView(), "家庭守护救援卡").performClick();
+        detail = (ACE_JumiBuyDetail) next(orders);
+        detail.findViewById(R.id.bind_btu).performClick();
+        ACP_JumiCardBind bind = (ACP_JumiCardBind) next(detail);
+        ((TextView) bind.findViewById(R.id.jumi_card_bind)).setText("5");
+        bind.findViewById(R.id.jumi_card_pay_alipay_tv).performClick();
+        bind.findViewById(R.id.bt_jumi).performClick();
+        AppTestSupport.settle();
+        assertEquals("用户中途取消支付操作", ShadowToast.getTextOfLatestToast());
+        JsonObject order = server.store().cards.order("10001", "802");
+        assertEquals(0, order.getAsJsonArray("RescueCardBachDetail").get(0).getAsJsonObject().get("BindCardNum").getAsInt());
+        int cards = server.store().cards.cardNumbers.size();
+        assertTrue(server.store().cards.paid(server.store().cards.payments.keySet().iterator().next()));
+        assertEquals(5, order.getAsJsonArray("RescueCardBachDetail").get(0).getAsJsonObject().get("BindCardNum").getAsInt());
+        assertEquals("已完成", order.get("PurchaseStateName").getAsString());
+        assertEquals(cards + 5, server.store().cards.cardNumbers.size());
     }
 }
