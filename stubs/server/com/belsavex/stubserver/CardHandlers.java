@@ -30,6 +30,11 @@ final class CardHandlers {
                 .add("channel.RescueCardIndenNotActivation", true, CardHandlers::cardIndentNotActivated)
                 .add("channel.ProtectionDetailResult", true, CardHandlers::protectionDetail)
                 .add("channel.QueryProtectionInfo", false, CardHandlers::queryProtection)
+                // activation and binding
+                .add("channel.ActivateRescueCard", true, CardHandlers::activateCard)
+                .add("channel.GetHealthTold", false, CardHandlers::healthTold)
+                .add("channel.AddNotifyAnswer", false, CardHandlers::addNotifyAnswer)
+                .add("jm.RettungskartenSubmitInsure_V2", true, CardHandlers::submitActivation)
                 // card purchase orders
                 .add("jm.GetJuMiCardOrderList", true, CardHandlers::orderList)
                 .add("jm.GetJuMiCardDetail", true, CardHandlers::orderDetail)
@@ -370,5 +375,73 @@ final class CardHandlers {
             return Reply.ok(d);
         }
         return Reply.ok(payResult(r, cs.newPayment(bind), fee, Handlers.str(batch, "CardRange")));
+    }
+
+    // ---- activation and binding ----
+
+    /** RescueCard of args cardNumber when args cardPwd is its password and it is not yet activated. */
+    static Reply activateCard(Request r) {
+        JsonObject c = r.store.cards.cardNumber(r.arg("cardNumber"));
+        if (c == null || !Handlers.str(c, "Password").equals(r.arg("cardPwd"))) return Reply.error(Reply.BAD_ARGS, "卡号或密码错误");
+        if (c.has("Activated") && c.get("Activated").getAsBoolean()) return Reply.error(Reply.BAD_ARGS, "该卡已激活");
+        JsonObject card = r.store.cards.rescueCard(Handlers.str(c, "RescueCardId"));
+        JsonObject d = card.has("Activation") ? card.getAsJsonObject("Activation").deepCopy() : new JsonObject();
+        d.addProperty("Id", Handlers.str(c, "CardNumber"));
+        d.addProperty("Name", Handlers.str(card, "Title"));
+        d.addProperty("ProductId", Handlers.intOf(card.getAsJsonObject("Detail"), "ProductId"));
+        d.addProperty("PartnerId", Integer.parseInt(Handlers.str(c, "PartnerId")));
+        long day = 24L * 3600 * 1000, now = System.currentTimeMillis();
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
+        d.addProperty("InsureStartDay", 1);
+        d.addProperty("InsureStartTime", f.format(new Date(now + day)));
+        d.addProperty("InsureEndTime", f.format(new Date(now + 30 * day)));
+        return Reply.ok(d);
+    }
+
+    /** The health notice (page URL) of the rescue card product args ProductId; empty when it has none. */
+    static Reply healthTold(Request r) {
+        synchronized (r.store.cards) {
+            for (JsonObject c : r.store.cards.rescueCards)
+                if (Handlers.str(c.getAsJsonObject("Detail"), "ProductId").equals(r.arg("ProductId")) && c.has("HealthTold"))
+                    return Reply.ok(c.get("HealthTold"));
+        }
+        return Reply.ok();
+    }
+
+    /** Keeps the answer args NotifyAnswer; Data is its id. */
+    static Reply addNotifyAnswer(Request r) {
+        if (r.arg("NotifyAnswer") == null) return Reply.error(Reply.BAD_ARGS, "请完成健康告知");
+        int id = r.store.cards.ids.incrementAndGet();
+        r.store.cards.healthAnswers.put(id, r.arg("NotifyAnswer"));
+        return Reply.ok(new com.google.gson.JsonPrimitive(id));
+    }
+
+    /**
+     * ActivatJumiBean: activates card args id for the insurant (and applicant) given; a card whose
+     * product has a health notice needs a known answer id in InsOtherInfo. Data: JumikaOrderDetail.
+     */
+    static Reply submitActivation(Request r) {
+        synchronized (r.store.cards) {
+            JsonObject c = r.store.cards.cardNumber(r.arg("id"));
+            if (c == null) return Reply.error(Reply.BAD_ARGS, "卡号不存在");
+            if (c.has("Activated") && c.get("Activated").getAsBoolean()) return Reply.error(Reply.BAD_ARGS, "该卡已激活");
+            JsonObject card = r.store.cards.rescueCard(Handlers.str(c, "RescueCardId"));
+            JsonObject other = r.args.has("InsOtherInfo") ? r.args.getAsJsonObject("InsOtherInfo") : new JsonObject();
+            if (card.has("HealthTold") && !r.store.cards.healthAnswers.containsKey(Handlers.intOf(other, "NotifyAnswerId")))
+                return Reply.error(Reply.BAD_ARGS, "请先完成健康告知");
+            JsonArray insurants = r.args.has("insurant") ? r.args.getAsJsonArray("insurant") : new JsonArray();
+            if (insurants.size() == 0 || Handlers.str(insurants.get(0).getAsJsonObject(), "CName").isEmpty())
+                return Reply.error(Reply.BAD_ARGS, "请填写被保人");
+            JsonObject insurant = insurants.get(0).getAsJsonObject();
+            JsonObject applicant = r.args.has("applicant") && r.args.get("applicant").isJsonObject() ? r.args.getAsJsonObject("applicant") : insurant;
+            c.addProperty("Activated", true);
+            c.addProperty("InsureNum", "IN" + r.store.cards.ids.incrementAndGet());
+            c.addProperty("Holder", Handlers.str(insurant, "CName"));
+            c.addProperty("HolderIdNumber", Handlers.str(insurant, "CardNumber"));
+            c.addProperty("Activator", Handlers.str(applicant, "CName"));
+            c.addProperty("StartDate", r.arg("startDate") == null ? "" : r.arg("startDate"));
+            c.addProperty("PartnerId", r.user.partnerId);
+            return Reply.ok(protection(r, c));
+        }
     }
 }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
@@ -198,5 +199,65 @@ public class RescueCardJobsTest {
         assertEquals(5, order.getAsJsonArray("RescueCardBachDetail").get(0).getAsJsonObject().get("BindCardNum").getAsInt());
         assertEquals("已完成", order.get("PurchaseStateName").getAsString());
         assertEquals(cards + 5, server.store().cards.cardNumbers.size());
+    }
+
+    /** Types the card number and password and asks to activate. */
+    static void activate(ACT_ActivateRescueCard screen, String number, String password) throws Exception {
+        ((TextView) screen.findViewById(R.id.wdet_jumika_active_account)).setText(number);
+        ((TextView) screen.findViewById(R.id.wdet_jumika_active_pwd)).setText(password);
+        screen.findViewById(R.id.btn_jumika_active_next).performClick();
+        AppTestSupport.settle();
+    }
+
+    /** Answers the health notice the activation opened and hands its result back. */
+    static void answerHealth(ACT_ActivateRescueCard screen, int button) throws Exception {
+        Intent intent = shadowOf(screen).peekNextStartedActivityForResult().intent;
+        ACT_HealthHold hold = (ACT_HealthHold) next(screen);
+        hold.findViewById(button).performClick();
+        AppTestSupport.settle();
+        shadowOf(screen).receiveResult(intent, shadowOf(hold).getResultCode(), shadowOf(hold).getResultIntent());
+        AppTestSupport.settle();
+    }
+
+    @Test
+    public void activateAndBindARescueCard() throws Exception {
+        logIn();
+        ACT_Jumika list = open(ACT_Jumika.class, null);
+        list.findViewById(R.id.llayout_jumika_active).performClick();
+        ACT_ActivateRescueCard activate = (ACT_ActivateRescueCard) next(list);
+        activate(activate, "JK20260001", "000000");
+        assertEquals("卡号或密码错误", ShadowToast.getTextOfLatestToast());
+        activate(activate, "JK20260001", "123456");
+        answerHealth(activate, R.id.btn_health_hold_agree);
+        ACT_RescueBindInsurant bind = (ACT_RescueBindInsurant) next(activate);
+
+        ViewGroup fields = (ViewGroup) bind.findViewById(R.id.llayout_people_content);
+        fields.getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_date_picker_ok).performClick();
+        ((TextView) fields.getChildAt(2).findViewById(R.id.et_model_content)).setText("孙七");
+        bind.findViewById(R.id.jumika_band_next).performClick();
+        ACT_RescueBindApplicant applicant = (ACT_RescueBindApplicant) next(bind);
+        ((TextView) applicant.findViewById(R.id.et_model_content)).setText("周八");
+        applicant.findViewById(R.id.jumika_band_next).performClick();
+        assertEquals("请先勾选激活申请！", ShadowToast.getTextOfLatestToast());
+        ((CheckBox) applicant.findViewById(R.id.regist_step1_cb)).setChecked(true);
+        applicant.findViewById(R.id.jumika_band_next).performClick();
+        AppTestSupport.settle();
+        ACE_JumikaOrderDetail result = (ACE_JumikaOrderDetail) next(applicant);
+        assertTrue(texts(result).toString(), texts(result).contains("孙七"));
+        JsonObject card = server.store().cards.cardNumber("JK20260001");
+        assertTrue(card.get("Activated").getAsBoolean());
+        assertEquals("孙七", card.get("Holder").getAsString());
+        assertEquals("周八", card.get("Activator").getAsString());
+    }
+
+    @Test
+    public void aRefusedHealthNoticeStopsTheActivation() throws Exception {
+        logIn();
+        ACT_ActivateRescueCard activate = open(ACT_ActivateRescueCard.class, new Intent().putExtra("intent_data", "JK20260001"));
+        activate(activate, "JK20260001", "123456");
+        answerHealth(activate, R.id.btn_health_hold_disagree);
+        assertEquals(null, shadowOf(activate).getNextStartedActivity());
+        assertFalse(server.store().cards.cardNumber("JK20260001").get("Activated").getAsBoolean());
     }
 }
