@@ -39,7 +39,16 @@ final class CardHandlers {
                 .add("jm.GetJuMiCardOrderList", true, CardHandlers::orderList)
                 .add("jm.GetJuMiCardDetail", true, CardHandlers::orderDetail)
                 .add("jm.ConfirmReceiveCard", true, CardHandlers::confirmReceive)
-                .add("jm.BindJuMiCard", true, CardHandlers::bindCards);
+                .add("jm.BindJuMiCard", true, CardHandlers::bindCards)
+                // i-mi cards
+                .add("jm.GetIMiCardFaceValueAndTag", false, CardHandlers::imiFaceValues)
+                .add("jm.GetIMiCardList", false, CardHandlers::imiList)
+                .add("jm.GetImiCardRedPackets", true, CardHandlers::imiRedPackets)
+                .add("jm.ImiCardPrePay", true, CardHandlers::imiPrePay)
+                .add("jm.GetIMiCardStatusList", true, CardHandlers::imiStatusList)
+                .add("jm.GetIMiCardNonActivateDetail", true, CardHandlers::imiNonActivateDetail)
+                .add("channel.ActivateImiCard", true, CardHandlers::activateImiCard)
+                .add("jm.ReturnImiRedPacket", true, CardHandlers::returnImiCard);
     }
 
     static String now() {
@@ -203,7 +212,7 @@ final class CardHandlers {
         List<JsonObject> list = new ArrayList<JsonObject>();
         synchronized (r.store.cards) {
             for (JsonObject c : r.store.cards.cardNumbers) {
-                if (!Handlers.str(c, "PartnerId").equals(r.user.partnerId)) continue;
+                if (!Handlers.str(c, "PartnerId").equals(r.user.partnerId) || c.has("ImiCardId")) continue;
                 boolean on = c.has("Activated") && c.get("Activated").getAsBoolean();
                 if (activated != null && activated != on) continue;
                 JsonObject card = r.store.cards.rescueCard(Handlers.str(c, "RescueCardId"));
@@ -383,6 +392,10 @@ final class CardHandlers {
     static Reply activateCard(Request r) {
         JsonObject c = r.store.cards.cardNumber(r.arg("cardNumber"));
         if (c == null || !Handlers.str(c, "Password").equals(r.arg("cardPwd"))) return Reply.error(Reply.BAD_ARGS, "卡号或密码错误");
+        return rescueCardToBind(r, c);
+    }
+
+    static Reply rescueCardToBind(Request r, JsonObject c) {
         if (c.has("Activated") && c.get("Activated").getAsBoolean()) return Reply.error(Reply.BAD_ARGS, "该卡已激活");
         JsonObject card = r.store.cards.rescueCard(Handlers.str(c, "RescueCardId"));
         JsonObject d = card.has("Activation") ? card.getAsJsonObject("Activation").deepCopy() : new JsonObject();
@@ -443,5 +456,174 @@ final class CardHandlers {
             c.addProperty("PartnerId", r.user.partnerId);
             return Reply.ok(protection(r, c));
         }
+    }
+
+    // ---- i-mi cards ----
+
+    /** List<ImiPriceTagBean>: each face value of the catalogue with "全部" and its tags. */
+    static Reply imiFaceValues(Request r) {
+        java.util.Map<String, JsonArray> tags = new java.util.LinkedHashMap<String, JsonArray>();
+        for (JsonObject c : r.store.cards.imiCards) {
+            JsonArray t = tags.get(Handlers.str(c, "FaceValue"));
+            if (t == null) {
+                t = new JsonArray();
+                t.add("全部");
+                tags.put(Handlers.str(c, "FaceValue"), t);
+            }
+            if (!t.contains(c.get("tag"))) t.add(c.get("tag"));
+        }
+        JsonArray d = new JsonArray();
+        for (java.util.Map.Entry<String, JsonArray> e : tags.entrySet()) {
+            JsonObject o = new JsonObject();
+            o.addProperty("FaceValue", e.getKey());
+            o.add("TagList", e.getValue());
+            d.add(o);
+        }
+        return Reply.ok(d);
+    }
+
+    /** ListBaseBean<GetJuMiCardListBean> of args FaceValue and tag ("全部" = any), paged. */
+    static Reply imiList(Request r) {
+        List<JsonObject> list = new ArrayList<JsonObject>();
+        for (JsonObject c : r.store.cards.imiCards) {
+            if (r.arg("FaceValue") != null && !r.arg("FaceValue").equals(Handlers.str(c, "FaceValue"))) continue;
+            if (r.arg("tag") != null && !"全部".equals(r.arg("tag")) && !r.arg("tag").equals(Handlers.str(c, "tag"))) continue;
+            list.add(without(c, "RescueCardId"));
+        }
+        return Reply.ok(Handlers.page(r, list));
+    }
+
+    /** The user's unused red packets whose MinAmount the price of args Quantity cards of args CardId reaches. */
+    static Reply imiRedPackets(Request r) {
+        JsonObject card = r.store.cards.imiCard(r.arg("CardId"));
+        if (card == null) return Reply.error(Reply.BAD_ARGS, "i米卡不存在");
+        double sum = card.get("ImiCardPrice").getAsDouble() * (r.number("Quantity") == null ? 1 : r.number("Quantity"));
+        JsonArray d = new JsonArray();
+        synchronized (r.store.cards) {
+            for (JsonObject p : r.store.cards.redPackets)
+                if (usable(r, p, sum)) d.add(without(p, "PartnerId", "MinAmount"));
+        }
+        return Reply.ok(d);
+    }
+
+    static boolean usable(Request r, JsonObject p, double sum) {
+        return Handlers.str(p, "PartnerId").equals(r.user.partnerId) && Handlers.intOf(p, "state") == 0
+                && sum >= p.get("MinAmount").getAsDouble();
+    }
+
+    /**
+     * ImiPrePayBean -> ImiPayResultBean: Quantity cards of CardId, less the red packet RedPacketId
+     * (held for this purchase); the cards are issued once paid (at once when the packet covers it).
+     */
+    static Reply imiPrePay(Request r) {
+        final CardStore cs = r.store.cards;
+        final JsonObject card = cs.imiCard(r.arg("CardId"));
+        final int n = r.number("Quantity") == null ? 0 : r.number("Quantity").intValue();
+        if (card == null) return Reply.error(Reply.BAD_ARGS, "i米卡不存在");
+        if (n < 1 || n > Handlers.intOf(card, "LimitCount")) return Reply.error(Reply.BAD_ARGS, "购买数量有误");
+        double fee = card.get("ImiCardPrice").getAsDouble() * n;
+        final JsonObject packet;
+        synchronized (cs) {
+            String packetId = r.arg("RedPacketId");
+            packet = packetId == null || "0".equals(packetId) ? null : cs.redPacket(r.user.partnerId, packetId);
+            if (packetId != null && !"0".equals(packetId) && (packet == null || !usable(r, packet, fee)))
+                return Reply.error(Reply.BAD_ARGS, "红包不可用");
+            if (packet != null) {
+                packet.addProperty("state", 1);
+                fee = Math.max(0, fee - packet.get("amount").getAsDouble());
+            }
+        }
+        final String partnerId = r.user.partnerId;
+        Runnable issue = new Runnable() {
+            public void run() {
+                for (int i = 0; i < n; i++) {
+                    JsonObject c = new JsonObject();
+                    c.addProperty("CardNumber", "IM" + cs.ids.incrementAndGet());
+                    c.addProperty("ImiCardId", Handlers.str(card, "Id"));
+                    c.addProperty("RescueCardId", Handlers.str(card, "RescueCardId"));
+                    c.addProperty("PartnerId", partnerId);
+                    c.addProperty("Activated", false);
+                    c.addProperty("ActivateDeadline", "2027-12-31");
+                    if (packet != null) c.addProperty("RedPacketId", Handlers.str(packet, "id"));
+                    cs.cardNumbers.add(c);
+                }
+            }
+        };
+        if (fee <= 0) {
+            synchronized (cs) {
+                issue.run();
+            }
+            return Reply.ok(new JsonObject());
+        }
+        return Reply.ok(payResult(r, cs.newPayment(issue), fee, ""));
+    }
+
+    /** ListBaseBean<ImikaOrder> of the user's i-mi cards of args Status (0 not activated, 1 activated, 6 refunded), args keyword in number or title. */
+    static Reply imiStatusList(Request r) {
+        List<JsonObject> list = new ArrayList<JsonObject>();
+        String keyword = r.arg("keyword");
+        synchronized (r.store.cards) {
+            for (JsonObject c : r.store.cards.cardNumbers) {
+                JsonObject card = r.store.cards.imiCard(Handlers.str(c, "ImiCardId"));
+                if (card == null || !Handlers.str(c, "PartnerId").equals(r.user.partnerId)) continue;
+                int status = c.has("Refunded") ? 6 : c.get("Activated").getAsBoolean() ? 1 : 0;
+                if (r.arg("Status") != null && !r.arg("Status").equals(String.valueOf(status))) continue;
+                if (keyword != null && !Handlers.str(c, "CardNumber").contains(keyword) && !Handlers.str(card, "Title").contains(keyword)) continue;
+                JsonObject o = new JsonObject();
+                o.addProperty("Id", Handlers.str(c, "CardNumber"));
+                o.addProperty("Title", Handlers.str(card, "Title"));
+                o.addProperty("Status", status);
+                o.addProperty("StatusName", status == 6 ? "已退款" : status == 1 ? "已激活" : "未激活");
+                o.addProperty("CardFacePrice", Handlers.str(card, "CardFacePrice"));
+                o.addProperty("InsuredMan", Handlers.str(c, "Holder"));
+                o.addProperty("CardNo", Handlers.str(c, "CardNumber"));
+                o.addProperty("Deadline", Handlers.str(c, "ActivateDeadline"));
+                list.add(o);
+            }
+        }
+        return Reply.ok(Handlers.page(r, list));
+    }
+
+    /** The user's not activated i-mi card args CardNumber, or null when it is not one. */
+    static JsonObject ownImiCard(Request r) {
+        JsonObject c = r.store.cards.cardNumber(r.arg("CardNumber"));
+        return c == null || !c.has("ImiCardId") || !Handlers.str(c, "PartnerId").equals(r.user.partnerId)
+                || c.has("Refunded") || c.get("Activated").getAsBoolean() ? null : c;
+    }
+
+    /** ImikaUnActivebean of args CardNumber. */
+    static Reply imiNonActivateDetail(Request r) {
+        JsonObject c = ownImiCard(r);
+        if (c == null) return Reply.error(Reply.BAD_ARGS, "未找到未激活的i米卡");
+        JsonObject card = r.store.cards.imiCard(Handlers.str(c, "ImiCardId"));
+        JsonObject d = new JsonObject();
+        d.addProperty("ICardId", Handlers.str(card, "Id"));
+        d.addProperty("ICardName", Handlers.str(card, "Title"));
+        d.addProperty("CardPrice", Handlers.str(card, "ImiCardPrice"));
+        d.addProperty("CardNumber", Handlers.str(c, "CardNumber"));
+        d.addProperty("Deadline", Handlers.str(c, "ActivateDeadline"));
+        d.addProperty("ProductId", Handlers.intOf(r.store.cards.rescueCard(Handlers.str(c, "RescueCardId")).getAsJsonObject("Detail"), "ProductId"));
+        for (String k : new String[]{"AgeLimit", "JobType", "LimitCount", "ShareTitle", "ShareLogo", "ShareUrl", "ShareContent", "ProductDetailUrl", "InsuranceContentList", "Services"})
+            if (card.has(k)) d.add(k, card.get(k));
+        return Reply.ok(d);
+    }
+
+    /** RescueCard to bind for the user's not activated i-mi card args CardNumber. */
+    static Reply activateImiCard(Request r) {
+        JsonObject c = ownImiCard(r);
+        if (c == null || r.arg("Sign") == null) return Reply.error(Reply.BAD_ARGS, "未找到未激活的i米卡");
+        return rescueCardToBind(r, c);
+    }
+
+    /** Refunds the user's not activated i-mi card args CardNumber; its red packet can be used again. */
+    static Reply returnImiCard(Request r) {
+        synchronized (r.store.cards) {
+            JsonObject c = ownImiCard(r);
+            if (c == null) return Reply.error(Reply.BAD_ARGS, "未找到未激活的i米卡");
+            c.addProperty("Refunded", true);
+            JsonObject p = r.store.cards.redPacket(r.user.partnerId, Handlers.str(c, "RedPacketId"));
+            if (p != null) p.addProperty("state", 0);
+        }
+        return Reply.ok();
     }
 }

@@ -19,6 +19,10 @@ public class CardStore {
     public final List<JsonObject> cardNumbers = new ArrayList<JsonObject>();
     /** Seed "CardOrders": purchase orders (JumiBuyBean + PartnerId). */
     public final List<JsonObject> orders = new ArrayList<JsonObject>();
+    /** Seed "ImiCards": the i-mi catalogue (GetJuMiCardListBean + RescueCardId of its cover). */
+    public final List<JsonObject> imiCards = new ArrayList<JsonObject>();
+    /** Seed "ImiCardRedPackets": red packets usable on i-mi cards (GetPartnerPacketsBean + PartnerId, MinAmount). */
+    public final List<JsonObject> redPackets = new ArrayList<JsonObject>();
     /** Pay numbers handed out, and what a paid notice of the gateway does. */
     public final Map<String, Runnable> payments = new ConcurrentHashMap<String, Runnable>();
     /** Health answers by id. */
@@ -29,10 +33,22 @@ public class CardStore {
         for (JsonElement e : store.seedArray("RescueCards")) rescueCards.add(e.getAsJsonObject());
         for (JsonElement e : store.seedArray("RescueCardNumbers")) cardNumbers.add(e.getAsJsonObject());
         for (JsonElement e : store.seedArray("CardOrders")) orders.add(e.getAsJsonObject());
+        for (JsonElement e : store.seedArray("ImiCards")) imiCards.add(e.getAsJsonObject());
+        for (JsonElement e : store.seedArray("ImiCardRedPackets")) redPackets.add(e.getAsJsonObject());
     }
 
     public synchronized JsonObject rescueCard(String id) {
         for (JsonObject c : rescueCards) if (Handlers.str(c, "Id").equals(id)) return c;
+        return null;
+    }
+
+    public synchronized JsonObject imiCard(String id) {
+        for (JsonObject c : imiCards) if (Handlers.str(c, "Id").equals(id)) return c;
+        return null;
+    }
+
+    public synchronized JsonObject redPacket(String partnerId, String id) {
+        for (JsonObject p : redPackets) if (Handlers.str(p, "id").equals(id) && Handlers.str(p, "PartnerId").equals(partnerId)) return p;
         return null;
     }
 

@@ -459,7 +459,7 @@ public class ACP_ImiKaOrderDetail extends JumiBaseActivity implements
 						shareBean.image = imikaUnActivebean.ShareLogo;
 					}
 					if (ShareType.TENCENT_QQ == type) {
-						shareBean.l = ACP_ImiKaOrderDetail.this;
+						shareBean.qqShareListener = ACP_ImiKaOrderDetail.this;
 					} else if (ShareType.TENCENT_WECHAT == type
 							|| ShareType.TENCENT_WECHAT_FRIEND == type) {
 						shareBean.openID = WXOpenID.PRODUCTSHARE;

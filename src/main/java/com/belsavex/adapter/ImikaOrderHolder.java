@@ -57,6 +57,8 @@ class ImikaOrderHolder extends ItemRenderer
             priceText.setBackgroundResource(R.drawable.imi_icon_moneybg_normal);
             // 保单时间
             timeText.setText("有效期至" + imikaOrderBean.Deadline);
+            timeText.setVisibility(View.VISIBLE);
+            priceText.setTextColor(adapter.context.getResources().getColor(R.color.insurance_price));
         }
         else if (imikaOrderBean.Status == 1)
         {
@@ -69,6 +71,8 @@ class ImikaOrderHolder extends ItemRenderer
             priceText.setBackgroundResource(R.drawable.imi_icon_moneybg_normal);
             // 持卡人
             timeText.setText("持卡人：" + imikaOrderBean.InsuredMan);
+            timeText.setVisibility(View.VISIBLE);
+            priceText.setTextColor(adapter.context.getResources().getColor(R.color.insurance_price));
         }
         else if (imikaOrderBean.Status == 6 || imikaOrderBean.Status == 4)
         {
@@ -79,16 +83,12 @@ class ImikaOrderHolder extends ItemRenderer
 
             // 背景，字体
             priceText.setBackgroundResource(R.drawable.imi_icon_moneybg_disabled);
-            // The gray price colour is set only here and never reset in other statuses, so a
-            // reused row can keep gray text.
             priceText.setTextColor(adapter.context.getResources().getColor(R.color.font_gray));
 
             // 状态6不显示有效期
             if (imikaOrderBean.Status != 6)
             {
                 timeText.setText("有效期至" + imikaOrderBean.Deadline);
-                // Statuses 0 and 1 do not set visibility, so a row reused after status 6 keeps the
-                // time line hidden.
                 timeText.setVisibility(View.VISIBLE);
             }
             else

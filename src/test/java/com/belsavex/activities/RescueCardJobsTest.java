@@ -159,12 +159,15 @@ public class RescueCardJobsTest {
         assertTrue(texts(activate).toString(), texts(activate).contains("JK20260001"));
     }
 
-    /** The list row holding the shown text. */
-    static View row(View root, String text) {
+    /** Taps the list row holding the shown text. */
+    static void tapRow(View root, String text) throws Exception {
         View v = find(root, text);
         assertNotNull(text + " not shown", v);
         while (!(v.getParent() instanceof AbsListView)) v = (View) v.getParent();
-        return v;
+        AbsListView list = (AbsListView) v.getParent();
+        if (v.hasOnClickListeners()) v.performClick();
+        else list.performItemClick(v, list.getPositionForView(v), 0);
+        AppTestSupport.settle();
     }
 
     @Test
@@ -177,13 +180,13 @@ public class RescueCardJobsTest {
         assertTrue(all.toString(), all.contains("畅行意外救援卡") && all.contains("家庭守护救援卡"));
         View toReceive = tab(orders, R.id.sliding_bar_view_pager_pager, 2).getView();
         assertFalse(AppTestSupport.texts(toReceive).contains("家庭守护救援卡"));
-        row(toReceive, "畅行意外救援卡").performClick();
+        tapRow(toReceive, "畅行意外救援卡");
         ACE_JumiBuyDetail detail = (ACE_JumiBuyDetail) next(orders);
         click(detail.getWindow().getDecorView(), "确认收货");
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认收到");
         assertEquals(9, server.store().cards.order("10001", "801").get("PurchaseState").getAsInt());
 
-        row(tab(orders, R.id.sliding_bar_view_pager_pager, 3).getView(), "家庭守护救援卡").performClick();
+        tapRow(tab(orders, R.id.sliding_bar_view_pager_pager, 3).getView(), "家庭守护救援卡");
         detail = (ACE_JumiBuyDetail) next(orders);
         detail.findViewById(R.id.bind_btu).performClick();
         ACP_JumiCardBind bind = (ACP_JumiCardBind) next(detail);
@@ -259,5 +262,55 @@ public class RescueCardJobsTest {
         answerHealth(activate, R.id.btn_health_hold_disagree);
         assertEquals(null, shadowOf(activate).getNextStartedActivity());
         assertFalse(server.store().cards.cardNumber("JK20260001").get("Activated").getAsBoolean());
+    }
+
+    @Test
+    public void buyAnImiCardWithARedPacketThenRefundIt() throws Exception {
+        logIn();
+        ACE_ImiCardList list = open(ACE_ImiCardList.class, null);
+        assertTrue(texts(list).toString(), texts(list).contains("i米出行卡") && texts(list).contains("i米健康卡"));
+        list.findViewById(R.id.imi_list_tag_fl).performClick();
+        ((View) find(list.mPopupWindow.getContentView(), "出行").getParent()).performClick();
+        AppTestSupport.settle();
+        assertFalse(texts(list).toString(), texts(list).contains("i米健康卡"));
+        tapRow(list.getWindow().getDecorView(), "i米出行卡");
+        ACE_ImiCardPay pay = (ACE_ImiCardPay) next(list);
+
+        assertEquals("无可用红包", ((TextView) pay.findViewById(R.id.imi_pay_bonus_discount_tv)).getText().toString());
+        pay.findViewById(R.id.iv_number_jia).performClick();
+        AppTestSupport.settle();
+        pay.findViewById(R.id.imi_card_pay_bonus_discount_ll).performClick();
+        Intent select = shadowOf(pay).peekNextStartedActivityForResult().intent;
+        ACE_BonusSelect bonus = (ACE_BonusSelect) next(pay);
+        ((android.widget.ListView) bonus.findViewById(R.id.ace_list_layout_list)).performItemClick(null, 0, 0);
+        shadowOf(pay).receiveResult(select, shadowOf(bonus).getResultCode(), shadowOf(bonus).getResultIntent());
+        assertEquals("￥150.00", ((TextView) pay.findViewById(R.id.imi_pay_final_tv)).getText().toString());
+        pay.findViewById(R.id.imi_card_pay_buy_btn).performClick();
+        AppTestSupport.settle();
+        assertEquals("用户中途取消支付操作", ShadowToast.getTextOfLatestToast());
+        JsonObject packet = server.store().cards.redPacket("10001", "71");
+        assertEquals(1, packet.get("state").getAsInt());
+        assertTrue(server.store().cards.paid(server.store().cards.payments.keySet().iterator().next()));
+
+        ACE_CardDetail menu = open(ACE_CardDetail.class, null);
+        menu.findViewById(R.id.main_order_tv_imkOrder).performClick();
+        ACP_ImikaOrder orders = (ACP_ImikaOrder) next(menu);
+        View notActivated = tab(orders, R.id.pager, 0).getView();
+        List<String> cards = AppTestSupport.texts(notActivated);
+        String bought = server.store().cards.cardNumbers.get(server.store().cards.cardNumbers.size() - 1).get("CardNumber").getAsString();
+        assertTrue(cards.toString(), cards.contains("卡号：IM20260003") && cards.contains("卡号：" + bought));
+        tapRow(notActivated, "卡号：" + bought);
+        ACP_ImiKaOrderDetail detail = (ACP_ImiKaOrderDetail) next(orders);
+        assertTrue(texts(detail).toString(), texts(detail).contains("1、意外身故10万"));
+        detail.findViewById(R.id.imika_order_refund_money_tv).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认退款");
+        assertEquals("退款成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, packet.get("state").getAsInt());
+
+        tapRow(notActivated, "卡号：IM20260003");
+        detail = (ACP_ImiKaOrderDetail) next(orders);
+        detail.findViewById(R.id.bt_imika).performClick();
+        AppTestSupport.settle();
+        assertEquals(ACT_HealthHold.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 }
