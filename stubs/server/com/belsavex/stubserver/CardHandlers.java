@@ -48,7 +48,9 @@ final class CardHandlers {
                 .add("jm.GetIMiCardStatusList", true, CardHandlers::imiStatusList)
                 .add("jm.GetIMiCardNonActivateDetail", true, CardHandlers::imiNonActivateDetail)
                 .add("channel.ActivateImiCard", true, CardHandlers::activateImiCard)
-                .add("jm.ReturnImiRedPacket", true, CardHandlers::returnImiCard);
+                .add("jm.ReturnImiRedPacket", true, CardHandlers::returnImiCard)
+                .add("jm.GetIMiCardActivateDetail", true, CardHandlers::imiActivateDetail)
+                .add("jm.GetImiCardIssuingStatus", true, CardHandlers::imiIssuingStatus);
     }
 
     static String now() {
@@ -625,5 +627,37 @@ final class CardHandlers {
             if (p != null) p.addProperty("state", 0);
         }
         return Reply.ok();
+    }
+
+    /** ImikaActiveBean of the user's activated i-mi card args CardNumber, with its protection detail. */
+    static Reply imiActivateDetail(Request r) {
+        JsonObject c = r.store.cards.cardNumber(r.arg("CardNumber"));
+        if (c == null || !c.has("ImiCardId") || !Handlers.str(c, "PartnerId").equals(r.user.partnerId) || !c.get("Activated").getAsBoolean())
+            return Reply.error(Reply.BAD_ARGS, "未找到已激活的i米卡");
+        JsonObject card = r.store.cards.imiCard(Handlers.str(c, "ImiCardId"));
+        JsonObject d = new JsonObject();
+        d.addProperty("Status", "1");
+        d.addProperty("StatusName", "已激活");
+        d.addProperty("CardFacePrice", Handlers.str(card, "CardFacePrice"));
+        d.addProperty("CardName", Handlers.str(card, "Title"));
+        d.addProperty("CardNo", Handlers.str(c, "CardNumber"));
+        d.addProperty("CardId", Handlers.str(card, "Id"));
+        d.addProperty("InsureNum", Handlers.str(c, "InsureNum"));
+        d.addProperty("ShareTitle", Handlers.str(card, "ShareTitle"));
+        d.addProperty("ShareUrl", Handlers.str(card, "ShareUrl"));
+        d.addProperty("SmsContent", Handlers.str(card, "Title") + " 已激活，保单号 " + Handlers.str(c, "InsureNum"));
+        d.addProperty("ServiceVoucherQrCodeUrl", "http://127.0.0.1/qr/" + Handlers.str(c, "InsureNum"));
+        d.add("ProtectionDatail", protection(r, c));
+        return Reply.ok(d);
+    }
+
+    /** Succeeds once the policy args InsureNum of an activated card is issued. */
+    static Reply imiIssuingStatus(Request r) {
+        synchronized (r.store.cards) {
+            for (JsonObject c : r.store.cards.cardNumbers)
+                if (Handlers.str(c, "InsureNum").equals(r.arg("InsureNum")) && Handlers.str(c, "PartnerId").equals(r.user.partnerId))
+                    return Reply.ok();
+        }
+        return Reply.error(Reply.BAD_ARGS, "保单出单中，请稍后再试");
     }
 }

@@ -307,6 +307,10 @@ public class RescueCardJobsTest {
         assertEquals("退款成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, packet.get("state").getAsInt());
 
+        tapRow(tab(orders, R.id.pager, 1).getView(), "卡号：IM20260004");
+        ACP_ImikaActivationDetail activated = (ACP_ImikaActivationDetail) next(orders);
+        assertTrue(texts(activated).toString(), texts(activated).contains("吴九"));
+
         tapRow(notActivated, "卡号：IM20260003");
         detail = (ACP_ImiKaOrderDetail) next(orders);
         detail.findViewById(R.id.bt_imika).performClick();
