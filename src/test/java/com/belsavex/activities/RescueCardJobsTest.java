@@ -157,6 +157,13 @@ public class RescueCardJobsTest {
         notActivated.getListView().performItemClick(null, 0, 0);
         ACT_ActivateRescueCard activate = (ACT_ActivateRescueCard) next(orders);
         assertTrue(texts(activate).toString(), texts(activate).contains("JK20260001"));
+
+        ACT_SearchRescueCard search = open(ACT_SearchRescueCard.class, null);
+        ((TextView) search.findViewById(R.id.wdet_search_jumika_no)).setText("JK20260002");
+        ((TextView) search.findViewById(R.id.wdet_search_jumika_idcard)).setText("110101199001011234");
+        search.findViewById(R.id.btn_jumika_search_next).performClick();
+        ACE_JumikaOrderDetail found = (ACE_JumikaOrderDetail) next(search);
+        assertTrue(texts(found).toString(), texts(found).contains("赵六") && texts(found).contains("IN20260002"));
     }
 
     /** Taps the list row holding the shown text. */
