@@ -34,10 +34,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Rescue card jobs: catalogue and purchase, activation and binding, card orders, purchase orders. */
+/** Card jobs: rescue card purchase, activation and binding, rescue card orders, purchase orders, i-mi cards. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
-public class RescueCardJobsTest {
+public class CardJobsTest {
 
     private StubServer server;
 
