@@ -50,7 +50,8 @@ final class CardHandlers {
                 .add("channel.ActivateImiCard", true, CardHandlers::activateImiCard)
                 .add("jm.ReturnImiRedPacket", true, CardHandlers::returnImiCard)
                 .add("jm.GetIMiCardActivateDetail", true, CardHandlers::imiActivateDetail)
-                .add("jm.GetImiCardIssuingStatus", true, CardHandlers::imiIssuingStatus);
+                .add("jm.GetImiCardIssuingStatus", true, CardHandlers::imiIssuingStatus)
+                .add("channel.SendIMiCardServiceVoucherEmail", true, CardHandlers::sendVoucherEmail);
     }
 
     static String now() {
@@ -78,7 +79,7 @@ final class CardHandlers {
             for (JsonObject c : r.store.cards.rescueCards) {
                 if (!"99".equals(f[0]) && !f[0].equals(Handlers.str(c, "Type"))) continue;
                 if (f.length > 1 && !"99".equals(f[1]) && !f[1].equals(Handlers.str(c, "JobTypeId"))) continue;
-                list.add(without(c, "MoreInfo", "Detail", "JobTypeId"));
+                list.add(without(c, "MoreInfo", "Detail", "JobTypeId", "Activation", "HealthTold"));
             }
         }
         return Reply.ok(Handlers.page(r, list));
@@ -88,7 +89,7 @@ final class CardHandlers {
     static Reply cardDetail(Request r) {
         JsonObject c = r.store.cards.rescueCard(r.arg("rescueCardId"));
         if (c == null) return Reply.error(Reply.BAD_ARGS, "救援卡不存在");
-        JsonObject d = without(c, "MoreInfo", "Detail", "Id");
+        JsonObject d = without(c, "MoreInfo", "Detail", "Id", "Activation", "HealthTold");
         d.addProperty("RescueCardId", Handlers.intOf(c, "Id"));
         if (c.has("Detail")) for (java.util.Map.Entry<String, JsonElement> e : c.getAsJsonObject("Detail").entrySet()) d.add(e.getKey(), e.getValue());
         return Reply.ok(d);
@@ -659,5 +660,17 @@ final class CardHandlers {
                     return Reply.ok();
         }
         return Reply.error(Reply.BAD_ARGS, "保单出单中，请稍后再试");
+    }
+
+    /** Sends the service voucher of the user's issued policy args Insurenum: kept in CardStore.voucherEmails. */
+    static Reply sendVoucherEmail(Request r) {
+        synchronized (r.store.cards) {
+            for (JsonObject c : r.store.cards.cardNumbers)
+                if (Handlers.str(c, "InsureNum").equals(r.arg("Insurenum")) && Handlers.str(c, "PartnerId").equals(r.user.partnerId)) {
+                    r.store.cards.voucherEmails.add(r.arg("Insurenum"));
+                    return Reply.ok();
+                }
+        }
+        return Reply.error(Reply.BAD_ARGS, "保单不存在");
     }
 }

@@ -25,6 +25,8 @@ public class CardStore {
     public final List<JsonObject> redPackets = new ArrayList<JsonObject>();
     /** Pay numbers handed out, and what a paid notice of the gateway does. */
     public final Map<String, Runnable> payments = new ConcurrentHashMap<String, Runnable>();
+    /** Policy numbers whose service voucher was e-mailed. */
+    public final List<String> voucherEmails = java.util.Collections.synchronizedList(new ArrayList<String>());
     /** Health answers by id. */
     public final Map<Integer, String> healthAnswers = new ConcurrentHashMap<Integer, String>();
     final AtomicInteger ids = new AtomicInteger(5000);

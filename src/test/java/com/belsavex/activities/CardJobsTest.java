@@ -317,6 +317,9 @@ public class CardJobsTest {
         tapRow(tab(orders, R.id.pager, 1).getView(), "卡号：IM20260004");
         ACP_ImikaActivationDetail activated = (ACP_ImikaActivationDetail) next(orders);
         assertTrue(texts(activated).toString(), texts(activated).contains("吴九"));
+        activated.findViewById(R.id.bt_email_insurance).performClick();
+        AppTestSupport.settle();
+        assertTrue(server.store().cards.voucherEmails.contains("IN20260004"));
 
         tapRow(notActivated, "卡号：IM20260003");
         detail = (ACP_ImiKaOrderDetail) next(orders);
