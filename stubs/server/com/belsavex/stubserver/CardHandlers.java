@@ -561,7 +561,10 @@ final class CardHandlers {
         return Reply.ok(payResult(r, cs.newPayment(issue), fee, ""));
     }
 
-    /** ListBaseBean<ImikaOrder> of the user's i-mi cards of args Status (0 not activated, 1 activated, 6 refunded), args keyword in number or title. */
+    /** Status values of the i-mi card tabs; the search sends 5 for all. */
+    static final List<String> TAB_STATUSES = java.util.Arrays.asList("0", "1", "6");
+
+    /** ListBaseBean<ImikaOrder> of the user's i-mi cards of args Status (0 not activated, 1 activated, 6 refunded, else all), args keyword in number or title. */
     static Reply imiStatusList(Request r) {
         List<JsonObject> list = new ArrayList<JsonObject>();
         String keyword = r.arg("keyword");
@@ -570,7 +573,7 @@ final class CardHandlers {
                 JsonObject card = r.store.cards.imiCard(Handlers.str(c, "ImiCardId"));
                 if (card == null || !Handlers.str(c, "PartnerId").equals(r.user.partnerId)) continue;
                 int status = c.has("Refunded") ? 6 : c.get("Activated").getAsBoolean() ? 1 : 0;
-                if (r.arg("Status") != null && !r.arg("Status").equals(String.valueOf(status))) continue;
+                if (TAB_STATUSES.contains(r.arg("Status")) && !r.arg("Status").equals(String.valueOf(status))) continue;
                 if (keyword != null && !Handlers.str(c, "CardNumber").contains(keyword) && !Handlers.str(card, "Title").contains(keyword)) continue;
                 JsonObject o = new JsonObject();
                 o.addProperty("Id", Handlers.str(c, "CardNumber"));

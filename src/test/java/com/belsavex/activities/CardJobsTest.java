@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.AbsListView;
 import android.widget.TextView;
@@ -320,6 +321,14 @@ public class CardJobsTest {
         activated.findViewById(R.id.bt_email_insurance).performClick();
         AppTestSupport.settle();
         assertTrue(server.store().cards.voucherEmails.contains("IN20260004"));
+
+        ACP_ImikaOrderSearch imiSearch = open(ACP_ImikaOrderSearch.class, null);
+        TextView keyword = (TextView) imiSearch.getSupportActionBar().getCustomView().findViewById(R.id.wdet_search);
+        keyword.setText("IM2026000");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppTestSupport.settle();
+        List<String> found = texts(imiSearch);
+        assertTrue(found.toString(), found.contains("卡号：IM20260003") && found.contains("卡号：IM20260004") && !found.contains("卡号：" + bought));
 
         tapRow(notActivated, "卡号：IM20260003");
         detail = (ACP_ImiKaOrderDetail) next(orders);
