@@ -21,6 +21,8 @@ import com.belsavex.R;
 import com.belsavex.base.JumiBaseActivity;
 import com.belsavex.base.JumiYunBaseListFragment;
 import com.belsavex.stubserver.StubServer;
+import com.belsavex.web.CommonWebActivity;
+import com.belsavex.web.bean.LocalUrlBean;
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -275,7 +277,11 @@ public class CardJobsTest {
     @Test
     public void buyAnImiCardWithARedPacketThenRefundIt() throws Exception {
         logIn();
-        ACE_ImiCardList list = open(ACE_ImiCardList.class, null);
+        LocalUrlBean page = new LocalUrlBean();
+        page.Url = server.baseUrl() + "h5/redpacket";
+        CommonWebActivity web = open(CommonWebActivity.class, new Intent().putExtra("data", page));
+        web.mWebviewAndJsMutual.JSToImiCardList();
+        ACE_ImiCardList list = (ACE_ImiCardList) next(web);
         assertTrue(texts(list).toString(), texts(list).contains("i米出行卡") && texts(list).contains("i米健康卡"));
         list.findViewById(R.id.imi_list_tag_fl).performClick();
         ((View) find(list.mPopupWindow.getContentView(), "出行").getParent()).performClick();
