@@ -59,6 +59,8 @@ public class Store {
     public final Map<Integer, String> notifyAnswers = new ConcurrentHashMap<Integer, String>();
     /** Codes "sent by SMS" by mobile number, picture codes by "picture:" + key (tests read them as the user would). */
     public final Map<String, String> smsCodes = new ConcurrentHashMap<String, String>();
+    /** State of the card jobs. */
+    public final CardStore cards;
 
     public Store(JsonObject seed) {
         this.seed = seed;
@@ -89,6 +91,7 @@ public class Store {
             if (o.has("Account")) u.account = o.getAsJsonObject("Account").deepCopy();
             users.add(u);
         }
+        cards = new CardStore(this);
     }
 
     /** Reads seed.json from the class path, next to StubServer. */
