@@ -37,6 +37,9 @@ public class Store {
         /** A pending VIP update message, or null. */
         public JsonObject vipMessage;
         public int loginInfoCount;
+        /** Plan ids of the favourites (newest first) and of the bought products; member price rate. */
+        public final List<Integer> collected = new ArrayList<Integer>(), bought = new ArrayList<Integer>();
+        public double discountRate = 1;
     }
 
     public static class Area {
@@ -83,6 +86,9 @@ public class Store {
             u.monthIncome = o.has("MonthIncome") ? o.get("MonthIncome").getAsDouble() : 0;
             if (o.has("ConfigSettings")) u.configSettings = o.getAsJsonObject("ConfigSettings").deepCopy();
             if (o.has("VipMessage")) u.vipMessage = o.getAsJsonObject("VipMessage").deepCopy();
+            for (JsonElement id : arr(o, "Collected")) u.collected.add(id.getAsInt());
+            for (JsonElement id : arr(o, "Bought")) u.bought.add(id.getAsInt());
+            if (o.has("DiscountRate")) u.discountRate = o.get("DiscountRate").getAsDouble();
             users.add(u);
         }
     }

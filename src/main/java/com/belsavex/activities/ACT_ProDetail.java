@@ -287,6 +287,7 @@ public class ACT_ProDetail extends JumiBaseActivity implements
 					showMemberDialog(v.getId());
 					break;
 				default:
+					new ClickHandler(ACT_ProDetail.this).onClick(v);
 					break;
 			}
 		}

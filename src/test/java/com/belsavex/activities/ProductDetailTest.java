@@ -1,0 +1,138 @@
+package com.belsavex.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belsavex.AppTestSupport;
+import com.belsavex.R;
+import com.belsavex.network.netBean.InsuranceListItemBean;
+import com.belsavex.stubserver.StubServer;
+import com.belsavex.stubserver.Store;
+
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Product detail: price for the options and age picked, collect, the more-information entries, an unknown product. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductDetailTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppTestSupport.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Opens the detail with the extras the home tab's hot-product row puts. */
+    static ACT_ProDetail open(int planId, int productId, String source) throws Exception {
+        InsuranceListItemBean item = new InsuranceListItemBean();
+        item.planId = planId;
+        item.productId = productId;
+        Intent intent = new Intent().putExtra("intent_data", item).putExtra("source", source);
+        ACT_ProDetail detail = Robolectric.buildActivity(ACT_ProDetail.class, intent).setup().visible().get();
+        AppTestSupport.settle();
+        return detail;
+    }
+
+    private static String price(ACT_ProDetail detail) {
+        return ((TextView) detail.findViewById(R.id.tv_pro_detail_price)).getText().toString();
+    }
+
+    /** Clicks the plan row titled title and picks the option at index in its list. */
+    private static void pick(ACT_ProDetail detail, String title, int index) throws Exception {
+        ViewGroup rows = detail.findViewById(R.id.llayout_pro_detail_plan);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (AppTestSupport.texts(rows.getChildAt(i)).contains(title)) rows.getChildAt(i).performClick();
+        }
+        ListView list = detail.mListDialog.getListView();
+        list.performItemClick(null, index, index);
+        AppTestSupport.settle();
+    }
+
+    /** The title bar's collect icon (the layout around it takes the click). */
+    static View collectButton(Activity activity) {
+        List<View> found = new java.util.ArrayList<View>();
+        find(activity.getWindow().getDecorView(), found);
+        return (View) found.get(0).getParent();
+    }
+
+    private static void find(View v, List<View> found) {
+        if (v instanceof ImageView && ((ImageView) v).getDrawable() != null
+                && (shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId() == R.drawable.ico_shouc_moren
+                || shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId() == R.drawable.ico_shouc_dianji)) found.add(v);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), found);
+    }
+
+    @Test
+    public void detailShowsThePlanAndPricesTheOptionsAndAgePicked() throws Exception {
+        ACT_ProDetail detail = open(1, 1001, null);
+        List<String> texts = AppTestSupport.texts(detail.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("保障期限") && texts.contains("1年") && texts.contains("一年期综合意外保障"));
+        assertEquals("￥30.00", price(detail));
+
+        pick(detail, "保障期限", 1);
+        assertEquals("2 years", "￥55.00", price(detail));
+
+        detail.findViewById(R.id.tv_pro_detail_clause).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ACT_ProDetailMoreClause.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("planId", 0));
+        detail.findViewById(R.id.tv_pro_detail_tips).performClick();
+        assertEquals(ACT_ProDetailMoreNotice.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anOlderBirthDateTakesTheOlderAgeBandsPrice() throws Exception {
+        ACT_ProDetail detail = open(1, 1001, null);
+        detail.mDatePickerDialog.setupWithDateString("1976-06-01", null);
+        detail.mDatePickerDialog.findViewById(R.id.btn_date_picker_ok).performClick();
+        AppTestSupport.settle();
+        assertEquals("30 + 15 for 41-60", "￥45.00", price(detail));
+    }
+
+    @Test
+    public void collectThenUncollectChangesTheFavouritesAndTheResult() throws Exception {
+        ACT_ProDetail detail = open(1, 1001, ACE_CollectOrInsurance.class.getSimpleName());
+        AppTestSupport.logIn(detail, "13800000000", "abc123");
+        Store.User user = server.store().findUser("13800000000");
+        collectButton(detail).performClick();
+        AppTestSupport.settle();
+        assertTrue(user.collected.contains(1));
+        collectButton(detail).performClick();
+        AppTestSupport.settle();
+        assertFalse(user.collected.contains(1));
+
+        detail.exit();
+        assertEquals(Activity.RESULT_FIRST_USER, shadowOf(detail).getResultCode());
+        assertFalse(shadowOf(detail).getResultIntent().getBooleanExtra("isCollect", true));
+    }
+
+    @Test
+    public void aProductTheServerDoesNotKnowShowsTheNoDataView() throws Exception {
+        ACT_ProDetail detail = open(999, 9999, null);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.llayout_no_data).getVisibility());
+        assertEquals("", price(detail));
+    }
+}

@@ -1,0 +1,304 @@
+// Replacement of the app's server for tests: the product methods (detail and price, more information, lists and search, favourites and bought).
+package com.belsavex.stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Products are the seeded "HotProducts" rows (one per plan); a plan's detail, options, prices,
+ * clauses and notices are its entry in "ProductPlans" (a row without one is not on sale).
+ */
+final class ProductHandlers {
+
+    private static final Gson GSON = new Gson();
+
+    private ProductHandlers() {
+    }
+
+    static Handlers add(Handlers h) {
+        return h
+                // product detail
+                .add("product/isOld", false, ProductHandlers::isOld)
+                .add("jm.GetProductDetail", false, ProductHandlers::productDetail)
+                .add("channel.GetProductCalculatePriceDetail", false, ProductHandlers::calculatePrice)
+                .add("channel.GetDiscountRate", true, ProductHandlers::discountRate)
+                .add("channel.GetHealthTold", false, ProductHandlers::healthTold)
+                .add("vip/getVipProductInfo", true, ProductHandlers::vipProductInfo)
+                .add("channel.GetProductMoreInfo", false, ProductHandlers::moreInfo)
+                .add("jm.GetPromoCodeForProduct", false, ProductHandlers::promoCodes)
+                .add("product/similar/list", false, ProductHandlers::similarList)
+                .add("jm.GetCityAirports", false, ProductHandlers::cityAirports)
+                .add("channel.ClickCollect", true, ProductHandlers::clickCollect)
+                .add("channel.CancelCollect", true, ProductHandlers::cancelCollect)
+                .add("channel.AddShareProductLogInfo", false, Handlers::record)
+                // lists and search
+                .add("product/list", false, ProductHandlers::productList)
+                // favourites and bought
+                .add("collection/list", true, ProductHandlers::collectionList)
+                .add("bought/list", true, ProductHandlers::boughtList);
+    }
+
+    // ---- product detail ----
+
+    /** Empty Data for a product the server sells; IsError for an unknown plan/product. */
+    static Reply isOld(Request r) {
+        return row(r) == null ? unknown() : Reply.ok();
+    }
+
+    /** ProDetail of args planId/proId: the row, its plan entry (CalculateInfo as JSON text), IsCollect of the user. */
+    static Reply productDetail(Request r) {
+        JsonObject row = row(r);
+        if (row == null) return unknown();
+        int planId = Handlers.intOf(row, "planId");
+        JsonObject plan = plan(r.store, planId);
+        JsonObject d = new JsonObject(), detail = new JsonObject();
+        JsonObject company = new JsonObject(), p = new JsonObject(), product = new JsonObject();
+        company.add("ImgLogo", row.get("companyLogo"));
+        company.add("SimpName", row.get("companyName"));
+        company.add("CompanyId", row.get("companyId"));
+        p.addProperty("Id", planId);
+        p.add("ProductId", row.get("productId"));
+        p.add("Name", row.get("planName"));
+        p.add("BuyQuota", row.get("buyQuota"));
+        p.addProperty("SettlementPreferential", 1);
+        product.add("ProductId", row.get("productId"));
+        product.add("ProductName", row.get("productName"));
+        detail.add("Company", company);
+        detail.add("Plan", p);
+        detail.add("Product", product);
+        if (plan != null) {
+            p.add("ServiceFeeDetail", plan.get("ServiceFeeDetail"));
+            product.add("Introduction", plan.get("Introduction"));
+            detail.add("InsureSet", plan.get("InsureSet"));
+            detail.add("ProtectItemList", plan.get("ProtectItemList"));
+            d.addProperty("CalculateInfo", GSON.toJson(plan.get("CalculateInfo")));
+        }
+        d.add("ProductProtectPlanDetail", detail);
+        d.addProperty("IsBuy", plan != null && plan.get("IsBuy").getAsBoolean());
+        d.addProperty("Notice", plan == null ? "该产品暂停销售" : "");
+        d.add("ServiceFee", row.get("serviceFee"));
+        d.add("SellCount", row.get("sellCount"));
+        d.addProperty("IsCollect", r.user != null && r.user.collected.contains(planId));
+        d.addProperty("DiscountRate", r.user == null ? 1 : r.user.discountRate);
+        d.addProperty("IsPromoCode", false);
+        d.addProperty("ShareUrl", "http://127.0.0.1/h5/product/" + Handlers.intOf(row, "productId") + "?plan=" + planId);
+        d.addProperty("OnlineServiceUrlParam", "?product=" + Handlers.intOf(row, "productId"));
+        return Reply.ok(d);
+    }
+
+    /**
+     * The price of args key ("Y1_G18_N:2": option values joined by "_", ":n" a count) for args
+     * planId: the sum of the plan's OptionPrices of the parts, times the counts, times args
+     * memberPreferential when given; IsError for an option the plan does not have.
+     */
+    static Reply calculatePrice(Request r) {
+        JsonObject plan = plan(r.store, r.number("planId") == null ? -1 : r.number("planId").intValue());
+        String key = r.arg("key");
+        if (plan == null || key == null) return unknown();
+        JsonObject prices = plan.getAsJsonObject("OptionPrices");
+        double sum = 0, count = 1;
+        for (String part : key.split("_")) {
+            String[] vc = part.split(":");
+            if (!prices.has(vc[0])) return Reply.error(Reply.BAD_ARGS, "没有该选项的价格：" + vc[0]);
+            sum += prices.get(vc[0]).getAsDouble();
+            if (vc.length > 1) count *= Double.parseDouble(vc[1]);
+        }
+        Double rate = r.number("memberPreferential");
+        double price = sum * count * (rate == null || rate <= 0 ? 1 : rate);
+        return Reply.ok(new JsonPrimitive(String.format(Locale.US, "%.2f", price)));
+    }
+
+    /** The user's member rate for args planId/proId, as text. */
+    static Reply discountRate(Request r) {
+        if (row(r) == null) return unknown();
+        return Reply.ok(new JsonPrimitive(String.valueOf(r.user.discountRate)));
+    }
+
+    /** The health notice page of the plan of args ProductId ("" when it has none). */
+    static Reply healthTold(Request r) {
+        JsonObject row = row(r);
+        if (row == null) return unknown();
+        JsonObject plan = plan(r.store, Handlers.intOf(row, "planId"));
+        return Reply.ok(new JsonPrimitive(plan == null ? "" : Handlers.str(plan, "HealthToldUrl")));
+    }
+
+    /** MibeiMissionInfoBean: member entries shown from VIP level 1, the service fee of the plan. */
+    static Reply vipProductInfo(Request r) {
+        JsonObject row = row(r);
+        if (row == null) return unknown();
+        JsonObject u = Handlers.userSeed(r);
+        boolean member = u != null && Handlers.intOf(u, "VipLevel") > 0;
+        JsonObject d = new JsonObject();
+        d.addProperty("isShowMemberButton", member);
+        d.addProperty("isShowMemeber", member);
+        d.addProperty("memberTitle", member ? "会员专享 " + Math.round(r.user.discountRate * 100) / 10.0 + " 折" : "");
+        d.addProperty("feeDesc", "服务费 " + Handlers.str(row, "serviceFee"));
+        d.addProperty("shared", false);
+        d.add("memberContent", new JsonArray());
+        return Reply.ok(d);
+    }
+
+    /** ProductDealMoreInfo of args proId: the plan's "MoreInfo". */
+    static Reply moreInfo(Request r) {
+        JsonObject row = row(r);
+        if (row == null) return unknown();
+        JsonObject plan = plan(r.store, Handlers.intOf(row, "planId"));
+        return Reply.ok(plan == null || !plan.has("MoreInfo") ? new JsonObject() : plan.getAsJsonObject("MoreInfo"));
+    }
+
+    /** List<PromoCodeBean> of args PlanId: no product here gives promo codes, so an empty list. */
+    static Reply promoCodes(Request r) {
+        return row(r) == null ? unknown() : Reply.ok(new JsonArray());
+    }
+
+    /** List<InsuranceListItemBean>: the other products sharing a tag with args planId's product. */
+    static Reply similarList(Request r) {
+        JsonObject row = row(r);
+        if (row == null) return unknown();
+        JsonArray out = new JsonArray();
+        for (JsonObject o : rows(r.store)) {
+            if (Handlers.intOf(o, "planId") == Handlers.intOf(row, "planId")) continue;
+            for (JsonElement t : Handlers.arrayOf(o, "tags")) {
+                if (Handlers.arrayOf(row, "tags").contains(t)) {
+                    out.add(listItem(o));
+                    break;
+                }
+            }
+        }
+        return Reply.ok(out);
+    }
+
+    /** List<CityAirportBean>: the seeded "CityAirports". */
+    static Reply cityAirports(Request r) {
+        return Reply.ok(r.store.seedArray("CityAirports"));
+    }
+
+    /** Adds args planId to the user's favourites (first); true. */
+    static Reply clickCollect(Request r) {
+        Integer planId = planOf(r);
+        if (planId == null) return unknown();
+        synchronized (r.user) {
+            r.user.collected.remove(planId);
+            r.user.collected.add(0, planId);
+        }
+        return Reply.ok(new JsonPrimitive(true));
+    }
+
+    /** Removes args planId from the user's favourites; true. */
+    static Reply cancelCollect(Request r) {
+        Integer planId = planOf(r);
+        if (planId == null) return unknown();
+        synchronized (r.user) {
+            r.user.collected.remove(planId);
+        }
+        return Reply.ok(new JsonPrimitive(true));
+    }
+
+    // ---- lists and search ----
+
+    /**
+     * ListBaseBean<InsuranceListItemBean> {rows, total} paged by args page/rows: the products whose
+     * name, plan, company, summary or tags hold args keyWords, of args companyId and tagName when given.
+     */
+    static Reply productList(Request r) {
+        String key = r.arg("keyWords"), tag = r.arg("tagName");
+        Double company = r.number("companyId");
+        List<JsonObject> list = new ArrayList<JsonObject>();
+        for (JsonObject o : rows(r.store)) {
+            String text = Handlers.str(o, "productName") + Handlers.str(o, "planName") + Handlers.str(o, "companyName")
+                    + Handlers.str(o, "summary") + Handlers.arrayOf(o, "tags");
+            if (key != null && !text.contains(key)) continue;
+            if (company != null && company > 0 && Handlers.intOf(o, "companyId") != company.intValue()) continue;
+            if (tag != null && !Handlers.arrayOf(o, "tags").contains(new JsonPrimitive(tag))) continue;
+            list.add(listItem(o));
+        }
+        return Reply.ok(Handlers.page(r, list));
+    }
+
+    // ---- favourites and bought ----
+
+    /** ListBaseBean<InsuranceListItemBean> of the user's favourites, newest first, paged by args page/rows. */
+    static Reply collectionList(Request r) {
+        return Reply.ok(Handlers.page(r, itemsOf(r, r.user.collected)));
+    }
+
+    /** ListBaseBean<InsuranceListItemBean> of the products the user bought, paged by args page/rows. */
+    static Reply boughtList(Request r) {
+        return Reply.ok(Handlers.page(r, itemsOf(r, r.user.bought)));
+    }
+
+    // ---- helpers ----
+
+    private static List<JsonObject> itemsOf(Request r, List<Integer> planIds) {
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        synchronized (r.user) {
+            for (Integer id : planIds) {
+                JsonObject o = rowOfPlan(r.store, id);
+                if (o != null) out.add(listItem(o));
+            }
+        }
+        return out;
+    }
+
+    /** The seeded product rows, best sellers first. */
+    static List<JsonObject> rows(Store store) {
+        List<JsonObject> list = new ArrayList<JsonObject>();
+        for (JsonElement e : store.seedArray("HotProducts")) list.add(e.getAsJsonObject());
+        Collections.sort(list, new Comparator<JsonObject>() {
+            public int compare(JsonObject a, JsonObject b) {
+                return Integer.compare(Handlers.intOf(b, "sellCount"), Handlers.intOf(a, "sellCount"));
+            }
+        });
+        return list;
+    }
+
+    static JsonObject rowOfPlan(Store store, int planId) {
+        for (JsonObject o : rows(store)) if (Handlers.intOf(o, "planId") == planId) return o;
+        return null;
+    }
+
+    /** The row named by args planId (any spelling), else by args proId/productId. */
+    static JsonObject row(Request r) {
+        Double plan = r.number("planId", "PlanId");
+        if (plan != null) return rowOfPlan(r.store, plan.intValue());
+        Double product = r.number("proId", "productId", "ProductId");
+        if (product == null) return null;
+        for (JsonObject o : rows(r.store)) if (Handlers.intOf(o, "productId") == product.intValue()) return o;
+        return null;
+    }
+
+    private static Integer planOf(Request r) {
+        JsonObject row = row(r);
+        return row == null ? null : Handlers.intOf(row, "planId");
+    }
+
+    static JsonObject plan(Store store, int planId) {
+        for (JsonElement e : store.seedArray("ProductPlans")) {
+            if (Handlers.intOf(e.getAsJsonObject(), "planId") == planId) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** A row as InsuranceListItemBean: its fields, tags as productFeatures (JSON text). */
+    static JsonObject listItem(JsonObject row) {
+        JsonObject o = row.deepCopy();
+        o.addProperty("productFeatures", GSON.toJson(Handlers.arrayOf(row, "tags")));
+        o.addProperty("serviceFeeDetail", "服务费 " + Handlers.str(row, "serviceFee"));
+        o.remove("tags");
+        o.remove("areas");
+        return o;
+    }
+
+    private static Reply unknown() {
+        return Reply.error(Reply.BAD_ARGS, "产品不存在或已下架");
+    }
+}
