@@ -1,0 +1,107 @@
+package com.belsavex.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.belsavex.AppTestSupport;
+import com.belsavex.R;
+import com.belsavex.network.netBean.InsuranceListItemBean;
+import com.belsavex.stubserver.StubServer;
+import com.belsavex.stubserver.Store;
+
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Search, favourites and bought products. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductListsTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppTestSupport.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static void search(ACT_SearchPro screen, String key) throws Exception {
+        ((EditText) screen.findViewById(R.id.et_search_pro)).setText(key);
+        screen.findViewById(R.id.btn_search_pro).performClick();
+        AppTestSupport.settle();
+    }
+
+    @Test
+    public void searchFindsProductsByKeywordAndOpensTheDetail() throws Exception {
+        ACT_SearchPro screen = Robolectric.buildActivity(ACT_SearchPro.class).setup().visible().get();
+        search(screen, "");
+        assertEquals(screen.getString(R.string.search_pro_hint), ShadowToast.getTextOfLatestToast());
+
+        search(screen, "意外");
+        List<String> texts = AppTestSupport.texts(screen.findViewById(R.id.lv_search_pro));
+        assertTrue(texts.toString(), texts.contains("安心意外险 基础版") && texts.contains("综合意外险 全家版"));
+        assertFalse(texts.toString(), texts.contains("健康医疗险 尊享版"));
+        ListView list = screen.findViewById(R.id.lv_search_pro);
+        list.performItemClick(null, texts.indexOf("安心意外险 基础版"), 0);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ACT_ProDetail.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, ((InsuranceListItemBean) next.getSerializableExtra("intent_data")).planId);
+
+        search(screen, "火星");
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_search_pro_empty).getVisibility());
+    }
+
+    @Test
+    public void aProductCollectedOnTheDetailShowsInTheFavouritesAndGoesWhenUncollected() throws Exception {
+        ACT_ProDetail detail = ProductDetailTest.open(1, 1001, null);
+        AppTestSupport.logIn(detail, "13800000000", "abc123");
+        ProductDetailTest.collectButton(detail).performClick();
+        AppTestSupport.settle();
+
+        Intent intent = new Intent().putExtra("isCollect", true);
+        ACE_CollectOrInsurance favourites = Robolectric.buildActivity(ACE_CollectOrInsurance.class, intent).setup().visible().get();
+        AppTestSupport.settle();
+        ListView list = favourites.getListView();
+        assertEquals("page 1 of 12", 10, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertTrue(AppTestSupport.texts(list).toString(), AppTestSupport.texts(list).toString().contains("安心意外险"));
+        favourites.onLoadMore();
+        AppTestSupport.settle();
+        assertEquals("the last page adds 2", 12, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+
+        favourites.onItemClick(list, null, 0, 0);
+        Intent opened = shadowOf(favourites).getNextStartedActivityForResult().intent;
+        ACT_ProDetail again = Robolectric.buildActivity(ACT_ProDetail.class, opened).setup().visible().get();
+        AppTestSupport.settle();
+        ProductDetailTest.collectButton(again).performClick();
+        AppTestSupport.settle();
+        again.exit();
+        shadowOf(favourites).receiveResult(opened, Activity.RESULT_FIRST_USER, shadowOf(again).getResultIntent());
+        Store.User user = server.store().findUser("13800000000");
+        assertFalse(user.collected.contains(1));
+        assertEquals(11, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+
+        ACE_CollectOrInsurance bought = Robolectric.buildActivity(ACE_CollectOrInsurance.class,
+                new Intent().putExtra("isCollect", false)).setup().visible().get();
+        AppTestSupport.settle();
+        String rows = AppTestSupport.texts(bought.getListView()).toString();
+        assertTrue(rows, rows.contains("安心意外险") && rows.contains("旅行险") && !rows.contains("健康医疗险"));
+    }
+}
