@@ -42,6 +42,9 @@ final class ProductHandlers {
                 .add("channel.AddShareProductLogInfo", false, Handlers::record)
                 // lists and search
                 .add("product/list", false, ProductHandlers::productList)
+                .add("jm.GetAreaProducts", false, ProductHandlers::areaProducts)
+                .add("jm.GetCompanyProducts", false, ProductHandlers::companyProducts)
+                .add("jm.GetNewProducts", false, ProductHandlers::newProducts)
                 // favourites and bought
                 .add("collection/list", true, ProductHandlers::collectionList)
                 .add("bought/list", true, ProductHandlers::boughtList);
@@ -222,6 +225,49 @@ final class ProductHandlers {
             list.add(listItem(o));
         }
         return Reply.ok(Handlers.page(r, list));
+    }
+
+    /** HotProductListBean of args areaCode: the area's name, this week (Monday to Sunday), the products sold there, best sellers first. */
+    static Reply areaProducts(Request r) {
+        Store.Area area = r.store.area(r.arg("areaCode"));
+        if (area == null) return Reply.error(Reply.BAD_ARGS, "未知地区");
+        java.time.LocalDate monday = java.time.LocalDate.now().with(java.time.DayOfWeek.MONDAY);
+        JsonObject d = new JsonObject();
+        d.addProperty("areaName", area.city);
+        d.addProperty("areaCode", area.areaCode);
+        d.addProperty("from", monday.toString());
+        d.addProperty("to", monday.plusDays(6).toString());
+        d.add("products", Handlers.interestProducts(r).data);
+        return Reply.ok(d);
+    }
+
+    /** HotProductListBean: the products the agents bought most (then best sellers). */
+    static Reply companyProducts(Request r) {
+        final java.util.Map<Integer, Integer> bought = new java.util.HashMap<Integer, Integer>();
+        for (Store.User u : r.store.users) {
+            synchronized (u) {
+                for (Integer id : u.bought) bought.put(id, bought.containsKey(id) ? bought.get(id) + 1 : 1);
+            }
+        }
+        List<JsonObject> list = rows(r.store);
+        Collections.sort(list, new Comparator<JsonObject>() {
+            public int compare(JsonObject a, JsonObject b) {
+                Integer x = bought.get(Handlers.intOf(a, "planId")), y = bought.get(Handlers.intOf(b, "planId"));
+                return Integer.compare(y == null ? 0 : y, x == null ? 0 : x);
+            }
+        });
+        JsonArray products = new JsonArray();
+        for (JsonObject o : list) if (products.size() < 10) products.add(o);
+        JsonObject d = new JsonObject();
+        d.add("products", products);
+        return Reply.ok(d);
+    }
+
+    /** ArrayList<HotProductBean>: the products labelled new (lableType 2). */
+    static Reply newProducts(Request r) {
+        JsonArray out = new JsonArray();
+        for (JsonObject o : rows(r.store)) if (Handlers.intOf(o, "lableType") == 2) out.add(o);
+        return Reply.ok(out);
     }
 
     // ---- favourites and bought ----

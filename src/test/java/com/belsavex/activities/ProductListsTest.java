@@ -16,6 +16,7 @@ import com.belsavex.R;
 import com.belsavex.network.netBean.InsuranceListItemBean;
 import com.belsavex.stubserver.StubServer;
 import com.belsavex.stubserver.Store;
+import com.belsavex.utils.AppPreferences;
 
 import java.util.List;
 
@@ -67,6 +68,21 @@ public class ProductListsTest {
 
         search(screen, "火星");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_search_pro_empty).getVisibility());
+    }
+
+    @Test
+    public void areaHotProductsFromTheFindTabListTheCitysProducts() throws Exception {
+        AppPreferences.getInstance().setLastLocation("上海:0201");
+        Intent intent = new Intent().putExtra("title", "上海").putExtra("hot_type", ACP_HotProducts.AreaProducts.AREAHOT.getValue());
+        ACP_HotProducts screen = Robolectric.buildActivity(ACP_HotProducts.class, intent).setup().visible().get();
+        AppTestSupport.settle();
+        String texts = AppTestSupport.texts(screen.getWindow().getDecorView()).toString();
+        assertTrue(texts, texts.contains("上海热卖") && texts.contains("旅行险 境内版"));
+        ListView list = screen.findViewById(R.id.listview_area_product);
+        assertEquals("the three sold in 上海", 3, list.getAdapter().getCount());
+        list.performItemClick(null, 0, 0);
+        InsuranceListItemBean item = (InsuranceListItemBean) shadowOf(screen).getNextStartedActivity().getSerializableExtra("intent_data");
+        assertEquals("best seller first", 3, item.planId);
     }
 
     @Test
