@@ -40,6 +40,11 @@ final class ProductHandlers {
                 .add("channel.ClickCollect", true, ProductHandlers::clickCollect)
                 .add("channel.CancelCollect", true, ProductHandlers::cancelCollect)
                 .add("channel.AddShareProductLogInfo", false, Handlers::record)
+                // more information
+                .add("channel.GetProductClause", false, ProductHandlers::productClause)
+                .add("channel.GetProductClauseShowById", false, ProductHandlers::clauseById)
+                .add("jm.GetProductJobJson", false, ProductHandlers::productJobs)
+                .add("channel.GetProductClaim", false, ProductHandlers::productClaim)
                 // lists and search
                 .add("product/list", false, ProductHandlers::productList)
                 .add("jm.GetAreaProducts", false, ProductHandlers::areaProducts)
@@ -204,6 +209,91 @@ final class ProductHandlers {
             r.user.collected.remove(planId);
         }
         return Reply.ok(new JsonPrimitive(true));
+    }
+
+    // ---- more information ----
+
+    /** ClauseListBean of args planId: its clauses [{Id, Title}] split by the ids in MoreInfo's MasterProvisionId / AdditionalProvisionId. */
+    static Reply productClause(Request r) {
+        JsonObject row = row(r);
+        JsonObject plan = row == null ? null : plan(r.store, Handlers.intOf(row, "planId"));
+        if (plan == null) return unknown();
+        JsonObject more = plan.getAsJsonObject("MoreInfo");
+        JsonObject d = new JsonObject();
+        d.add("MasterProvision", clauses(plan, Handlers.str(more, "MasterProvisionId")));
+        d.add("AdditionalProvision", clauses(plan, Handlers.str(more, "AdditionalProvisionId")));
+        return Reply.ok(d);
+    }
+
+    private static JsonArray clauses(JsonObject plan, String ids) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : Handlers.arrayOf(plan, "Clauses")) {
+            JsonObject c = e.getAsJsonObject();
+            if (!java.util.Arrays.asList(ids.split(",")).contains(Handlers.str(c, "Id"))) continue;
+            JsonObject p = new JsonObject();
+            p.add("Id", c.get("Id"));
+            p.add("Title", c.get("Title"));
+            out.add(p);
+        }
+        return out;
+    }
+
+    /** ProDetailMoreClaim {Material{Text}} of the clause args clauseId. */
+    static Reply clauseById(Request r) {
+        String id = r.arg("clauseId");
+        for (JsonElement p : r.store.seedArray("ProductPlans")) {
+            for (JsonElement c : Handlers.arrayOf(p.getAsJsonObject(), "Clauses")) {
+                if (Handlers.str(c.getAsJsonObject(), "Id").equals(id)) return material(Handlers.str(c.getAsJsonObject(), "Text"));
+            }
+        }
+        return Reply.error(Reply.BAD_ARGS, "条款不存在");
+    }
+
+    /** List<JobBaseBean>: the seeded "Occupations" up to the plan's JobGrade ("1-3"), as Parent -> Group -> occupation. */
+    static Reply productJobs(Request r) {
+        JsonObject row = row(r);
+        JsonObject plan = row == null ? null : plan(r.store, Handlers.intOf(row, "planId"));
+        if (plan == null) return unknown();
+        String grade = Handlers.str(plan.getAsJsonObject("MoreInfo"), "JobGrade");
+        int max = grade.isEmpty() ? 0 : Integer.parseInt(grade.substring(grade.lastIndexOf('-') + 1));
+        JsonObject root = new JsonObject();
+        root.add("Childs", new JsonArray());
+        for (JsonElement e : r.store.seedArray("Occupations")) {
+            JsonObject job = e.getAsJsonObject();
+            if (Handlers.intOf(job, "Level") > max) continue;
+            JsonObject group = child(child(root, Handlers.str(job, "Parent")), Handlers.str(job, "Group"));
+            job.remove("Parent");
+            job.remove("Group");
+            group.getAsJsonArray("Childs").add(job);
+        }
+        return Reply.ok(root.getAsJsonArray("Childs"));
+    }
+
+    /** The child of parent named name, added when missing. */
+    private static JsonObject child(JsonObject parent, String name) {
+        for (JsonElement c : parent.getAsJsonArray("Childs")) {
+            if (Handlers.str(c.getAsJsonObject(), "Name").equals(name)) return c.getAsJsonObject();
+        }
+        JsonObject c = new JsonObject();
+        c.addProperty("Name", name);
+        c.add("Childs", new JsonArray());
+        parent.getAsJsonArray("Childs").add(c);
+        return c;
+    }
+
+    /** ProDetailMoreClaim of args planId: the plan's claim guide (no Material when it has none). */
+    static Reply productClaim(Request r) {
+        JsonObject row = row(r);
+        JsonObject plan = row == null ? null : plan(r.store, Handlers.intOf(row, "planId"));
+        if (plan == null) return unknown();
+        return plan.has("Claim") ? material(Handlers.str(plan, "Claim")) : Reply.ok(new JsonObject());
+    }
+
+    private static Reply material(String text) {
+        JsonObject m = new JsonObject(), d = new JsonObject();
+        m.addProperty("Text", text);
+        d.add("Material", m);
+        return Reply.ok(d);
     }
 
     // ---- lists and search ----

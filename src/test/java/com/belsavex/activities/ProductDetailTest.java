@@ -18,6 +18,7 @@ import com.belsavex.R;
 import com.belsavex.network.netBean.InsuranceListItemBean;
 import com.belsavex.stubserver.StubServer;
 import com.belsavex.stubserver.Store;
+import com.belsavex.web.bean.LocalDataBean;
 
 import java.util.List;
 
@@ -101,6 +102,41 @@ public class ProductDetailTest {
         assertEquals(1, next.getIntExtra("planId", 0));
         detail.findViewById(R.id.tv_pro_detail_tips).performClick();
         assertEquals(ACT_ProDetailMoreNotice.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Starts the screen the detail opened, with the extras it put. */
+    private static <T extends Activity> T follow(Activity from, Class<T> type) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(type, next).setup().visible().get();
+        AppTestSupport.settle();
+        return screen;
+    }
+
+    @Test
+    public void moreInformationOpensClausesOccupationsAndNotices() throws Exception {
+        ACT_ProDetail detail = open(1, 1001, null);
+        detail.findViewById(R.id.tv_pro_detail_clause).performClick();
+        ACT_ProDetailMoreClause clauses = follow(detail, ACT_ProDetailMoreClause.class);
+        ListView list = clauses.findViewById(R.id.lv_clause);
+        assertEquals("master and additional clause", 2, list.getAdapter().getCount());
+        list.performItemClick(null, 1, 0);
+        AppTestSupport.settle();
+        LocalDataBean text = (LocalDataBean) shadowOf(clauses).getNextStartedActivity().getSerializableExtra("data");
+        assertTrue(text.Data, text.Data.contains("意外医疗费用"));
+
+        detail.findViewById(R.id.tv_pro_detail_job).performClick();
+        ACT_ProDetailMoreJob1 jobs = follow(detail, ACT_ProDetailMoreJob1.class);
+        list = jobs.findViewById(R.id.lv_clause);
+        assertEquals(2, list.getAdapter().getCount());
+        list.performItemClick(null, 1, 0);
+        ACT_ProDetailMoreJob2 drivers = follow(jobs, ACT_ProDetailMoreJob2.class);
+        String texts = AppTestSupport.texts(drivers.getWindow().getDecorView()).toString();
+        assertTrue(texts, texts.contains("出租车司机") && !texts.contains("货车司机"));
+
+        detail.findViewById(R.id.tv_pro_detail_claim).performClick();
+        follow(detail, ACT_ProDetailMoreNotice.class);
+        assertTrue(server.store().calls().contains("channel.GetProductClaim"));
     }
 
     @Test
