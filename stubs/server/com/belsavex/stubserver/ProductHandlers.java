@@ -47,6 +47,8 @@ final class ProductHandlers {
                 .add("channel.GetProductClaim", false, ProductHandlers::productClaim)
                 // lists and search
                 .add("product/list", false, ProductHandlers::productList)
+                .add("product/category/list", false, ProductHandlers::categoryList)
+                .add("product/tag/list", false, ProductHandlers::tagList)
                 .add("jm.GetAreaProducts", false, ProductHandlers::areaProducts)
                 .add("jm.GetCompanyProducts", false, ProductHandlers::companyProducts)
                 .add("jm.GetNewProducts", false, ProductHandlers::newProducts)
@@ -299,22 +301,103 @@ final class ProductHandlers {
     // ---- lists and search ----
 
     /**
-     * ListBaseBean<InsuranceListItemBean> {rows, total} paged by args page/rows: the products whose
-     * name, plan, company, summary or tags hold args keyWords, of args companyId and tagName when given.
+     * ListBaseBean<InsuranceListItemBean> {rows, total, companyList, catetoryList} paged by args
+     * page/rows: the products whose name, plan, company, summary or tags hold args keyWords, of args
+     * companyId, categoryId (a category or its child) and tagName when given, in args order (1 best
+     * sellers, 2 price up, 3 price down, else recommended first).
      */
     static Reply productList(Request r) {
-        String key = r.arg("keyWords"), tag = r.arg("tagName");
-        Double company = r.number("companyId");
+        String key = r.arg("keyWords"), tag = r.arg("tagName"), order = r.arg("order");
+        Double company = r.number("companyId"), category = r.number("categoryId");
+        JsonArray categories = new JsonArray();
+        if (category != null) {
+            categories.add(category.intValue());
+            for (JsonElement c : r.store.seedArray("ProductCategories")) {
+                if (Handlers.intOf(c.getAsJsonObject(), "id") != category.intValue()) continue;
+                for (JsonElement child : Handlers.arrayOf(c.getAsJsonObject(), "children")) categories.add(child.getAsJsonObject().get("id"));
+            }
+        }
         List<JsonObject> list = new ArrayList<JsonObject>();
+        JsonArray companies = new JsonArray();
+        List<Integer> companyIds = new ArrayList<Integer>();
         for (JsonObject o : rows(r.store)) {
             String text = Handlers.str(o, "productName") + Handlers.str(o, "planName") + Handlers.str(o, "companyName")
                     + Handlers.str(o, "summary") + Handlers.arrayOf(o, "tags");
             if (key != null && !text.contains(key)) continue;
-            if (company != null && company > 0 && Handlers.intOf(o, "companyId") != company.intValue()) continue;
+            if (category != null && category > 0 && !categories.contains(new JsonPrimitive(Handlers.intOf(o, "categoryId")))) continue;
             if (tag != null && !Handlers.arrayOf(o, "tags").contains(new JsonPrimitive(tag))) continue;
+            if (!companyIds.contains(Handlers.intOf(o, "companyId"))) {
+                companyIds.add(Handlers.intOf(o, "companyId"));
+                JsonObject c = new JsonObject();
+                c.add("id", o.get("companyId"));
+                c.add("companyName", o.get("companyName"));
+                companies.add(c);
+            }
+            if (company != null && company > 0 && Handlers.intOf(o, "companyId") != company.intValue()) continue;
             list.add(listItem(o));
         }
-        return Reply.ok(Handlers.page(r, list));
+        final String by = order == null ? "0" : order;
+        Collections.sort(list, new Comparator<JsonObject>() {
+            public int compare(JsonObject a, JsonObject b) {
+                if ("2".equals(by)) return Integer.compare(Handlers.intOf(a, "defaultPrice"), Handlers.intOf(b, "defaultPrice"));
+                if ("3".equals(by)) return Integer.compare(Handlers.intOf(b, "defaultPrice"), Handlers.intOf(a, "defaultPrice"));
+                if ("1".equals(by)) return 0;
+                return Boolean.compare(b.has("recommended") && b.get("recommended").getAsBoolean(), a.has("recommended") && a.get("recommended").getAsBoolean());
+            }
+        });
+        JsonObject d = Handlers.page(r, list);
+        d.add("companyList", companies);
+        d.add("catetoryList", r.store.seedArray("ProductCategories"));
+        return Reply.ok(d);
+    }
+
+    /** ProFilterBean {appList: the seeded categories with their product counts, h5List, card entries for agents (UserType 1)}. */
+    static Reply categoryList(Request r) {
+        JsonArray categories = r.store.seedArray("ProductCategories");
+        for (JsonElement c : categories) {
+            int count = 0;
+            for (JsonElement child : Handlers.arrayOf(c.getAsJsonObject(), "children")) {
+                int n = 0;
+                for (JsonObject o : rows(r.store)) if (Handlers.intOf(o, "categoryId") == Handlers.intOf(child.getAsJsonObject(), "id")) n++;
+                child.getAsJsonObject().addProperty("productCount", n);
+                count += n;
+            }
+            c.getAsJsonObject().addProperty("productCount", count);
+        }
+        boolean cards = r.user != null && r.user.userType == 1;
+        JsonObject d = new JsonObject();
+        d.addProperty("isDisplayCard", cards);
+        d.addProperty("isDisplayJuMiCard", cards);
+        d.addProperty("isDisplayIMiCard", cards);
+        d.add("appList", categories);
+        d.add("h5List", new JsonArray());
+        return Reply.ok(d);
+    }
+
+    /** HotTagListBean {tagList[{name, value}]}: the products' tags, most used first. */
+    static Reply tagList(Request r) {
+        final java.util.Map<String, Integer> counts = new java.util.LinkedHashMap<String, Integer>();
+        for (JsonObject o : rows(r.store)) {
+            for (JsonElement t : Handlers.arrayOf(o, "tags")) {
+                counts.put(t.getAsString(), counts.containsKey(t.getAsString()) ? counts.get(t.getAsString()) + 1 : 1);
+            }
+        }
+        List<String> tags = new ArrayList<String>(counts.keySet());
+        Collections.sort(tags, new Comparator<String>() {
+            public int compare(String a, String b) {
+                return Integer.compare(counts.get(b), counts.get(a));
+            }
+        });
+        JsonArray list = new JsonArray();
+        for (String t : tags) {
+            JsonObject o = new JsonObject();
+            o.addProperty("name", t);
+            o.addProperty("value", t);
+            list.add(o);
+        }
+        JsonObject d = new JsonObject();
+        d.add("tagList", list);
+        return Reply.ok(d);
     }
 
     /** HotProductListBean of args areaCode: the area's name, this week (Monday to Sunday), the products sold there, best sellers first. */

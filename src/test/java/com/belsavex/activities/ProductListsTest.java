@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.belsavex.AppTestSupport;
 import com.belsavex.R;
+import com.belsavex.bean.changjing.ProFilterTypeBean;
 import com.belsavex.network.netBean.InsuranceListItemBean;
 import com.belsavex.stubserver.StubServer;
 import com.belsavex.stubserver.Store;
@@ -68,6 +69,34 @@ public class ProductListsTest {
 
         search(screen, "火星");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_search_pro_empty).getVisibility());
+    }
+
+    private static View tagged(View v, String name) {
+        if (v.getTag() instanceof ProFilterTypeBean && name.equals(((ProFilterTypeBean) v.getTag()).name)) return v;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View found = tagged(((android.view.ViewGroup) v).getChildAt(i), name);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    @Test
+    public void theLibrarysCategoryOpensItsProductList() throws Exception {
+        ACE_ProductCenter library = Robolectric.buildActivity(ACE_ProductCenter.class).setup().visible().get();
+        AppTestSupport.settle();
+        String texts = AppTestSupport.texts(library.getWindow().getDecorView()).toString();
+        assertTrue(texts, texts.contains("人身保障") && texts.contains("出行与家庭"));
+        tagged(library.getWindow().getDecorView(), "健康险").performClick();
+        Intent next = shadowOf(library).getNextStartedActivity();
+        assertEquals(ACE_ProductListV5.class.getName(), next.getComponent().getClassName());
+
+        ACE_ProductListV5 products = Robolectric.buildActivity(ACE_ProductListV5.class, next).setup().visible().get();
+        AppTestSupport.settle();
+        ListView list = products.getListView();
+        assertEquals("the five 健康险 products", 5, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        texts = AppTestSupport.texts(list).toString();
+        assertTrue(texts, texts.contains("健康医疗险"));
     }
 
     @Test
