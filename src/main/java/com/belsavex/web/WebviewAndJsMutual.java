@@ -758,6 +758,8 @@ public class WebviewAndJsMutual {
 		ProFilterTypeBean b = GsonUtil.fromJson3(data, ProFilterTypeBean.class);
 		mActivity.putExtra("intent_data", b);
 		mActivity.putExtra("position", b.position);
+		mActivity.putExtra("id", b.id);
+		mActivity.putExtra("name", b.name);
 		mActivity.startActivityForResult(ACE_ProductListV5.class, 1002, ANIM_TYPE.RIGHT_IN);
 
 	}

@@ -18,6 +18,8 @@ import com.belsavex.network.netBean.InsuranceListItemBean;
 import com.belsavex.stubserver.StubServer;
 import com.belsavex.stubserver.Store;
 import com.belsavex.utils.AppPreferences;
+import com.belsavex.web.CommonWebActivity;
+import com.belsavex.web.bean.LocalUrlBean;
 
 import java.util.List;
 
@@ -97,6 +99,18 @@ public class ProductListsTest {
         assertEquals("the five 健康险 products", 5, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         texts = AppTestSupport.texts(list).toString();
         assertTrue(texts, texts.contains("健康医疗险"));
+
+        // a web page's category link: the page calls the screen's JS object
+        LocalUrlBean page = new LocalUrlBean();
+        page.Url = server.baseUrl() + "h5/categories";
+        AppTestSupport.setTopActivity(library);
+        CommonWebActivity web = Robolectric.buildActivity(CommonWebActivity.class, new Intent().putExtra("data", page)).setup().get();
+        web.mWebviewAndJsMutual.JSToProductTypeList("{\"id\": 12, \"name\": \"健康险\", \"position\": 1}");
+        next = shadowOf(web).getNextStartedActivity();
+        products = Robolectric.buildActivity(ACE_ProductListV5.class, next).setup().visible().get();
+        AppTestSupport.settle();
+        list = products.getListView();
+        assertEquals(5, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
 
     @Test
