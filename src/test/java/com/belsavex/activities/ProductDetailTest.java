@@ -149,9 +149,16 @@ public class ProductDetailTest {
     }
 
     @Test
-    public void collectThenUncollectChangesTheFavouritesAndTheResult() throws Exception {
+    public void aGuestLogsInToCollectThenGetsTheMemberPriceAndCollectsAndUncollects() throws Exception {
         ACT_ProDetail detail = open(1, 1001, ACE_CollectOrInsurance.class.getSimpleName());
+        collectButton(detail).performClick();
+        Intent login = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(ACE_Login.class.getName(), login.getComponent().getClassName());
         AppTestSupport.logIn(detail, "13800000000", "abc123");
+        shadowOf(detail).receiveResult(login, Activity.RESULT_OK, null);
+        AppTestSupport.settle();
+        assertEquals("member rate 0.9", "￥27.00", price(detail));
+
         Store.User user = server.store().findUser("13800000000");
         collectButton(detail).performClick();
         AppTestSupport.settle();
