@@ -111,6 +111,13 @@ public class ProductListsTest {
         AppTestSupport.settle();
         list = products.getListView();
         assertEquals(5, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+
+        web.mWebviewAndJsMutual.JSToCompanyProduct("{\"Id\": 13, \"SimpName\": \"太平洋保险\"}");
+        ACT_ProListFilterCompany company = Robolectric.buildActivity(ACT_ProListFilterCompany.class,
+                shadowOf(web).getNextStartedActivity()).setup().visible().get();
+        AppTestSupport.settle();
+        list = company.getListView();
+        assertEquals("the company's four", 4, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
 
     @Test
