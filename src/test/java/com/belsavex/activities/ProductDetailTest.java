@@ -60,11 +60,15 @@ public class ProductDetailTest {
         return ((TextView) detail.findViewById(R.id.tv_pro_detail_price)).getText().toString();
     }
 
-    /** Clicks the plan row titled title and picks the option at index in its list. */
+    /** Clicks the plan or protection row titled title and picks the option at index in its list. */
     private static void pick(ACT_ProDetail detail, String title, int index) throws Exception {
-        ViewGroup rows = detail.findViewById(R.id.llayout_pro_detail_plan);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (AppTestSupport.texts(rows.getChildAt(i)).contains(title)) rows.getChildAt(i).performClick();
+        for (int id : new int[] {R.id.llayout_pro_detail_plan, R.id.llayout_pro_detail_ensure}) {
+            ViewGroup rows = detail.findViewById(id);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                View row = rows.getChildAt(i), summary = row.findViewById(R.id.tv_summary);
+                // a row with a remark takes the click on its summary text
+                if (AppTestSupport.texts(row).contains(title)) (summary != null && summary.hasOnClickListeners() ? summary : row).performClick();
+            }
         }
         ListView list = detail.mListDialog.getListView();
         list.performItemClick(null, index, index);
@@ -95,6 +99,8 @@ public class ProductDetailTest {
 
         pick(detail, "保障期限", 1);
         assertEquals("2 years", "￥55.00", price(detail));
+        pick(detail, "意外身故", 1);
+        assertEquals("protection 20万 adds its price", "￥75.00", price(detail));
 
         detail.findViewById(R.id.tv_pro_detail_clause).performClick();
         Intent next = shadowOf(detail).getNextStartedActivity();
