@@ -7,11 +7,17 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.time.DayOfWeek;
+import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * Products are the seeded "HotProducts" rows (one per plan); a plan's detail, options, prices,
@@ -231,7 +237,7 @@ final class ProductHandlers {
         JsonArray out = new JsonArray();
         for (JsonElement e : Handlers.arrayOf(plan, "Clauses")) {
             JsonObject c = e.getAsJsonObject();
-            if (!java.util.Arrays.asList(ids.split(",")).contains(Handlers.str(c, "Id"))) continue;
+            if (!Arrays.asList(ids.split(",")).contains(Handlers.str(c, "Id"))) continue;
             JsonObject p = new JsonObject();
             p.add("Id", c.get("Id"));
             p.add("Title", c.get("Title"));
@@ -376,7 +382,7 @@ final class ProductHandlers {
 
     /** HotTagListBean {tagList[{name, value}]}: the products' tags, most used first. */
     static Reply tagList(Request r) {
-        final java.util.Map<String, Integer> counts = new java.util.LinkedHashMap<String, Integer>();
+        final Map<String, Integer> counts = new LinkedHashMap<String, Integer>();
         for (JsonObject o : rows(r.store)) {
             for (JsonElement t : Handlers.arrayOf(o, "tags")) {
                 counts.put(t.getAsString(), counts.containsKey(t.getAsString()) ? counts.get(t.getAsString()) + 1 : 1);
@@ -404,7 +410,7 @@ final class ProductHandlers {
     static Reply areaProducts(Request r) {
         Store.Area area = r.store.area(r.arg("areaCode"));
         if (area == null) return Reply.error(Reply.BAD_ARGS, "未知地区");
-        java.time.LocalDate monday = java.time.LocalDate.now().with(java.time.DayOfWeek.MONDAY);
+        LocalDate monday = LocalDate.now().with(DayOfWeek.MONDAY);
         JsonObject d = new JsonObject();
         d.addProperty("areaName", area.city);
         d.addProperty("areaCode", area.areaCode);
@@ -416,7 +422,7 @@ final class ProductHandlers {
 
     /** HotProductListBean: the products the agents bought most (then best sellers). */
     static Reply companyProducts(Request r) {
-        final java.util.Map<Integer, Integer> bought = new java.util.HashMap<Integer, Integer>();
+        final Map<Integer, Integer> bought = new HashMap<Integer, Integer>();
         for (Store.User u : r.store.users) {
             synchronized (u) {
                 for (Integer id : u.bought) bought.put(id, bought.containsKey(id) ? bought.get(id) + 1 : 1);

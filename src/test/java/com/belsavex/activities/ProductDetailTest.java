@@ -20,6 +20,7 @@ import com.belsavex.stubserver.StubServer;
 import com.belsavex.stubserver.Store;
 import com.belsavex.web.bean.LocalDataBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -77,7 +78,7 @@ public class ProductDetailTest {
 
     /** The title bar's collect icon (the layout around it takes the click). */
     static View collectButton(Activity activity) {
-        List<View> found = new java.util.ArrayList<View>();
+        List<View> found = new ArrayList<View>();
         find(activity.getWindow().getDecorView(), found);
         return (View) found.get(0).getParent();
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -75,9 +76,9 @@ public class ProductListsTest {
 
     private static View tagged(View v, String name) {
         if (v.getTag() instanceof ProFilterTypeBean && name.equals(((ProFilterTypeBean) v.getTag()).name)) return v;
-        if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View found = tagged(((android.view.ViewGroup) v).getChildAt(i), name);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = tagged(((ViewGroup) v).getChildAt(i), name);
                 if (found != null) return found;
             }
         return null;
