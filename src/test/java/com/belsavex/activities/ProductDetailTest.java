@@ -29,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Product detail: price for the options and age picked, collect, the more-information entries, an unknown product. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,19 +78,23 @@ public class ProductDetailTest {
         AppTestSupport.settle();
     }
 
-    /** The title bar's collect icon (the layout around it takes the click). */
-    static View collectButton(Activity activity) {
+    /** The title bar's icon drawn from one of resIds (the layout around it takes the click). */
+    static View titleButton(Activity activity, int... resIds) {
         List<View> found = new ArrayList<View>();
-        find(activity.getWindow().getDecorView(), found);
+        find(activity.getWindow().getDecorView(), found, resIds);
         return (View) found.get(0).getParent();
     }
 
-    private static void find(View v, List<View> found) {
-        if (v instanceof ImageView && ((ImageView) v).getDrawable() != null
-                && (shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId() == R.drawable.ico_shouc_moren
-                || shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId() == R.drawable.ico_shouc_dianji)) found.add(v);
+    static View collectButton(Activity activity) {
+        return titleButton(activity, R.drawable.ico_shouc_moren, R.drawable.ico_shouc_dianji);
+    }
+
+    private static void find(View v, List<View> found, int... resIds) {
+        if (v instanceof ImageView && ((ImageView) v).getDrawable() != null)
+            for (int res : resIds)
+                if (shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId() == res) found.add(v);
         if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), found);
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), found, resIds);
     }
 
     @Test
@@ -102,6 +108,10 @@ public class ProductDetailTest {
         assertEquals("2 years", "￥55.00", price(detail));
         pick(detail, "意外身故", 1);
         assertEquals("protection 20万 adds its price", "￥75.00", price(detail));
+
+        titleButton(detail, R.drawable.ico_title_share).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_tencent_wechat).performClick();
+        assertEquals("WeChat's stand-in reports not installed", "请安装微信客户端", ShadowToast.getTextOfLatestToast());
 
         detail.findViewById(R.id.tv_pro_detail_clause).performClick();
         Intent next = shadowOf(detail).getNextStartedActivity();
