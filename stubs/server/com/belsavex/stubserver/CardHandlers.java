@@ -32,7 +32,6 @@ final class CardHandlers {
                 .add("channel.QueryProtectionInfo", false, CardHandlers::queryProtection)
                 // activation and binding
                 .add("channel.ActivateRescueCard", true, CardHandlers::activateCard)
-                .add("channel.GetHealthTold", false, CardHandlers::healthTold)
                 .add("jm.RettungskartenSubmitInsure_V2", true, CardHandlers::submitActivation)
                 // card purchase orders
                 .add("jm.GetJuMiCardOrderList", true, CardHandlers::orderList)
@@ -78,7 +77,7 @@ final class CardHandlers {
             for (JsonObject c : r.store.cards.rescueCards) {
                 if (!"99".equals(f[0]) && !f[0].equals(Handlers.str(c, "Type"))) continue;
                 if (f.length > 1 && !"99".equals(f[1]) && !f[1].equals(Handlers.str(c, "JobTypeId"))) continue;
-                list.add(without(c, "MoreInfo", "Detail", "JobTypeId", "Activation", "HealthTold"));
+                list.add(without(c, "MoreInfo", "Detail", "JobTypeId", "Activation"));
             }
         }
         return Reply.ok(Handlers.page(r, list));
@@ -88,7 +87,7 @@ final class CardHandlers {
     static Reply cardDetail(Request r) {
         JsonObject c = r.store.cards.rescueCard(r.arg("rescueCardId"));
         if (c == null) return Reply.error(Reply.BAD_ARGS, "救援卡不存在");
-        JsonObject d = without(c, "MoreInfo", "Detail", "Id", "Activation", "HealthTold");
+        JsonObject d = without(c, "MoreInfo", "Detail", "Id", "Activation");
         d.addProperty("RescueCardId", Handlers.intOf(c, "Id"));
         if (c.has("Detail")) for (java.util.Map.Entry<String, JsonElement> e : c.getAsJsonObject("Detail").entrySet()) d.add(e.getKey(), e.getValue());
         return Reply.ok(d);
@@ -413,16 +412,6 @@ final class CardHandlers {
         return Reply.ok(d);
     }
 
-    /** The health notice (page URL) of the rescue card product args ProductId; empty when it has none. */
-    static Reply healthTold(Request r) {
-        synchronized (r.store.cards) {
-            for (JsonObject c : r.store.cards.rescueCards)
-                if (Handlers.str(c.getAsJsonObject("Detail"), "ProductId").equals(r.arg("ProductId")) && c.has("HealthTold"))
-                    return Reply.ok(c.get("HealthTold"));
-        }
-        return Reply.ok();
-    }
-
     /**
      * ActivatJumiBean: activates card args id for the insurant (and applicant) given; a card whose
      * product has a health notice needs a known answer id in InsOtherInfo. Data: JumikaOrderDetail.
@@ -434,7 +423,8 @@ final class CardHandlers {
             if (c.has("Activated") && c.get("Activated").getAsBoolean()) return Reply.error(Reply.BAD_ARGS, "该卡已激活");
             JsonObject card = r.store.cards.rescueCard(Handlers.str(c, "RescueCardId"));
             JsonObject other = r.args.has("InsOtherInfo") ? r.args.getAsJsonObject("InsOtherInfo") : new JsonObject();
-            if (card.has("HealthTold") && !"1".equals(r.store.notifyAnswers.get(Handlers.intOf(other, "NotifyAnswerId"))))
+            JsonObject product = ProductHandlers.rowOfProduct(r.store, Handlers.intOf(card.getAsJsonObject("Detail"), "ProductId"));
+            if (product != null && !ProductHandlers.healthToldUrl(r.store, product).isEmpty() && !"1".equals(r.store.notifyAnswers.get(Handlers.intOf(other, "NotifyAnswerId"))))
                 return Reply.error(Reply.BAD_ARGS, "请先完成健康告知");
             JsonArray insurants = r.args.has("insurant") ? r.args.getAsJsonArray("insurant") : new JsonArray();
             if (insurants.size() == 0 || Handlers.str(insurants.get(0).getAsJsonObject(), "CName").isEmpty())

@@ -56,7 +56,7 @@ public final class MemberHandlers {
                 .add("jm.GetPromoCodeCount", true, MemberHandlers::promoCodeCount)
                 .add("jm.GetAllPromoCodeProduct", false, r -> Reply.ok(r.store.seedArray("PromoCodeProducts")))
                 .add("jm.GetPromoCodeByPatnerId", true, MemberHandlers::promoCodesOfPartner)
-                .add("jm.GetPromoCodeForProduct", true, MemberHandlers::promoCodesForProduct)
+                .add("jm.GetPromoCodeForProduct", false, MemberHandlers::promoCodesForProduct)
                 .add("jm.LockPromoCode", true, MemberHandlers::lockPromoCode)
                 // wei shop
                 .add("jm.GetCpsInfo", true, MemberHandlers::cpsInfo);
@@ -418,14 +418,14 @@ public final class MemberHandlers {
         return Reply.ok(out);
     }
 
-    /** PromoCodeForProductBean: whether args ProductId/PlanId gives codes, and the agent's usable codes for it. */
+    /** PromoCodeForProductBean: whether args ProductId/PlanId gives codes, and the agent's usable codes for it (none for a guest). */
     static Reply promoCodesForProduct(Request r) {
         boolean promo = false;
         for (JsonObject p : objects(r.store.seedArray("PromoCodeProducts"))) {
             if (str(p, "ProductId").equals(r.arg("ProductId")) && str(p, "PlanId").equals(r.arg("PlanId"))) promo = true;
         }
         JsonArray codes = new JsonArray();
-        for (JsonObject c : objects(list(agent(r), "PromoCodes"))) {
+        for (JsonObject c : r.user == null ? new ArrayList<JsonObject>() : objects(list(agent(r), "PromoCodes"))) {
             JsonObject o = codeNow(c);
             if (promo && intOf(o, "State") == 0 && str(o, "ProductId").equals(r.arg("ProductId"))) codes.add(o);
         }

@@ -41,6 +41,9 @@ public class Store {
         public JsonObject account = new JsonObject();
         /** Ids of the messages this user has read. */
         public final java.util.Set<String> readMessages = ConcurrentHashMap.newKeySet();
+        /** Plan ids of the favourites (newest first) and of the bought products; member price rate. */
+        public final List<Integer> collected = new ArrayList<Integer>(), bought = new ArrayList<Integer>();
+        public double discountRate = 1;
     }
 
     public static class Area {
@@ -89,6 +92,9 @@ public class Store {
             if (o.has("ConfigSettings")) u.configSettings = o.getAsJsonObject("ConfigSettings").deepCopy();
             if (o.has("VipMessage")) u.vipMessage = o.getAsJsonObject("VipMessage").deepCopy();
             if (o.has("Account")) u.account = o.getAsJsonObject("Account").deepCopy();
+            for (JsonElement id : arr(o, "Collected")) u.collected.add(id.getAsInt());
+            for (JsonElement id : arr(o, "Bought")) u.bought.add(id.getAsInt());
+            if (o.has("DiscountRate")) u.discountRate = o.get("DiscountRate").getAsDouble();
             users.add(u);
         }
         cards = new CardStore(this);
