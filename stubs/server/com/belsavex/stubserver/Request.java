@@ -4,6 +4,8 @@ package com.belsavex.stubserver;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /** The form fields, the parsed args, and the session's user (null when logged out). */
@@ -14,6 +16,20 @@ public class Request {
     public final String session;
     public final Store.User user;
     public final Store store;
+    /** Files of a multipart post, in the order sent. */
+    public final List<Upload> files = new ArrayList<Upload>();
+
+    /** One file part: its field name, file name and bytes. */
+    public static class Upload {
+        public final String name, fileName;
+        public final byte[] bytes;
+
+        public Upload(String name, String fileName, byte[] bytes) {
+            this.name = name;
+            this.fileName = fileName;
+            this.bytes = bytes;
+        }
+    }
 
     public Request(String method, Map<String, String> form, JsonObject args, Store store) {
         this.method = method;

@@ -53,6 +53,7 @@ public class Store {
     private final Map<String, User> sessions = new ConcurrentHashMap<String, User>();
     private final Map<String, AtomicInteger> counters = new ConcurrentHashMap<String, AtomicInteger>();
     private final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
+    public final ClaimHandlers.State claims;
 
     public Store(JsonObject seed) {
         this.seed = seed;
@@ -85,6 +86,7 @@ public class Store {
             if (o.has("VipMessage")) u.vipMessage = o.getAsJsonObject("VipMessage").deepCopy();
             users.add(u);
         }
+        claims = new ClaimHandlers.State(this);
     }
 
     /** Reads seed.json from the class path, next to StubServer. */

@@ -21,7 +21,10 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -139,10 +142,13 @@ public class StubServer {
             Map<String, String> form = new LinkedHashMap<String, String>();
             if (q >= 0) parseForm(target.substring(q + 1), form);
             String type = headers.get("content-type");
+            List<Request.Upload> files = new ArrayList<Request.Upload>();
             if (type == null || !type.toLowerCase(Locale.ROOT).startsWith("multipart/")) {
                 parseForm(new String(body, StandardCharsets.UTF_8), form);
+            } else {
+                parseMultipart(body, type, form, files);
             }
-            String json = answer(URLDecoder.decode(path.replace("+", "%2B"), "UTF-8"), form);
+            String json = answer(URLDecoder.decode(path.replace("+", "%2B"), "UTF-8"), form, files);
             byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
             String head = "HTTP/1.1 200 OK\r\n"
                     + "Content-Type: application/json; charset=UTF-8\r\n"
@@ -163,7 +169,7 @@ public class StubServer {
     }
 
     /** Runs the method's handler and returns the envelope text. Calls run one at a time. */
-    private synchronized String answer(String path, Map<String, String> form) {
+    private synchronized String answer(String path, Map<String, String> form, List<Request.Upload> files) {
         String method = form.get("method");
         if (method == null || method.trim().isEmpty()) method = path;
         store.recordCall(Handlers.normalize(method));
@@ -180,6 +186,7 @@ public class StubServer {
             }
         }
         Request req = new Request(method, form, args, store);
+        req.files.addAll(files);
         if (reply == null) {
             try {
                 reply = handlers.dispatch(req);
@@ -218,6 +225,41 @@ public class StubServer {
             String k = eq < 0 ? pair : pair.substring(0, eq), v = eq < 0 ? "" : pair.substring(eq + 1);
             into.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
         }
+    }
+
+    /**
+     * multipart/form-data: text parts go into the form, file parts (those with a filename) into
+     * files, in the order sent.
+     */
+    private static void parseMultipart(byte[] body, String type, Map<String, String> form, List<Request.Upload> files) {
+        int b = type.indexOf("boundary=");
+        if (b < 0) return;
+        String boundary = "--" + type.substring(b + "boundary=".length()).replace("\"", "").trim();
+        String text = new String(body, StandardCharsets.ISO_8859_1); // one char per byte: indexes match
+        for (int at = text.indexOf(boundary); at >= 0; ) {
+            int start = at + boundary.length();
+            if (text.startsWith("--", start)) break;
+            int next = text.indexOf("\r\n" + boundary, start);
+            if (next < 0) break;
+            int headEnd = text.indexOf("\r\n\r\n", start);
+            if (headEnd > 0 && headEnd < next) {
+                String head = text.substring(start, headEnd);
+                String name = headerParam(head, "name"), fileName = headerParam(head, "filename");
+                byte[] content = Arrays.copyOfRange(body, headEnd + 4, next);
+                if (fileName != null) {
+                    files.add(new Request.Upload(name, fileName, content));
+                } else if (name != null) {
+                    form.put(name, new String(content, StandardCharsets.UTF_8));
+                }
+            }
+            at = next + 2;
+        }
+    }
+
+    /** The quoted value of param in a part's Content-Disposition header, or null. */
+    private static String headerParam(String head, String param) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("[; ]" + param + "=\"([^\"]*)\"").matcher(head);
+        return m.find() ? new String(m.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8) : null;
     }
 
     /** A CRLF- (or LF-) ended line of the request head, or null at end of stream. */

@@ -1,0 +1,211 @@
+package com.belsavex.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belsavex.AppTestSupport;
+import com.belsavex.R;
+import com.belsavex.base.JumiBaseActivity;
+import com.belsavex.stubserver.StubServer;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Accident report, then the claim's papers, as the agent goes through them. */
+@RunWith(RobolectricTestRunner.class)
+public class ClaimsTest {
+
+    private StubServer server;
+
+    @Before
+    public void logIn() throws Exception {
+        server = AppTestSupport.startServer();
+        AppTestSupport.logIn(open(new Intent().setClass(RuntimeEnvironment.getApplication(), ACP_DangerPensonList.class)),
+                "13800000000", "abc123");
+    }
+
+    @After
+    public void stop() throws Exception {
+        AppTestSupport.settle();
+        server.stop();
+    }
+
+    @Test
+    public void reportAnAccidentForTwoInsuredPeople() throws Exception {
+        ACE_AccidentReportOrder orders = open(new Intent(RuntimeEnvironment.getApplication(), ACE_AccidentReportOrder.class));
+        assertTrue(rows(decor(orders)).toString(), rows(decor(orders)).contains("赵六"));
+        clickRow(decor(orders), "P2026002");
+        ACE_AccidentDetail detail = open(next(orders, ACE_AccidentDetail.class));
+        assertEquals("人寿保险", text(detail, R.id.accident_report_detail_underTake_company));
+
+        click(detail, R.id.accident_report_detail_person_in_danger);
+        Intent select = next(detail, ACE_AccidentPersonSelect.class);
+        ACE_AccidentPersonSelect people = open(select);
+        clickRow(decor(people), "赵六");
+        clickRow(decor(people), "孙八");
+        clickText(decor(people), "完成");
+        shadowOf(detail).receiveResult(select, Activity.RESULT_OK, shadowOf(people).getResultIntent());
+        assertEquals("赵六 等2人", text(detail, R.id.accident_report_detail_person_in_danger));
+
+        click(detail, R.id.accident_report_detail_person_accident_type);
+        clickRow(dialog(), "意外医疗");
+        clickText(dialog(), null, R.id.accident_report_accident_type_button);
+        click(detail, R.id.accident_report_detail_accident_time);
+        clickText(dialog(), null, R.id.btn_date_picker_ok);
+        click(detail, R.id.accident_report_detail_accident_place_country);
+        clickRow(dialog(), "其他国家");
+        type(detail, R.id.accident_report_detail_applicant, "张三");
+        type(detail, R.id.accident_report_detail_mobile_number, "13800000000");
+        type(detail, R.id.accident_report_detail_accident_place_address, "东京新宿区1-1");
+        type(detail, R.id.accident_report_detail_accident_happen, "旅行途中摔伤");
+        clickText(decor(detail), "提交");
+        AppTestSupport.settle();
+
+        List<JsonObject> cases = server.store().claims.cases;
+        JsonObject last = cases.get(cases.size() - 1);
+        assertEquals("孙八", last.get("Insurant").getAsString());
+        assertEquals("其他国家 东京新宿区1-1", last.get("AccidentLocation").getAsString());
+        assertEquals(2, last.get("ClaimStatus").getAsInt());
+        ACP_ReportResultDetail result = open(next(detail, ACP_ReportResultDetail.class));
+        click(result, R.id.btn_updata);
+        ACP_DangerPensonList list = open(next(result, ACP_DangerPensonList.class));
+        List<String> texts = AppTestSupport.texts(decor(list));
+        assertTrue(texts.toString(), texts.contains("赵六") && texts.contains("孙八") && texts.contains("待收资料"));
+    }
+
+    @Test
+    public void aReportWithoutItsDetailsIsRefusedOnTheScreen() throws Exception {
+        ACE_AccidentDetail detail = open(new Intent(RuntimeEnvironment.getApplication(), ACE_AccidentDetail.class)
+                .putExtra("type", 1).putExtra("data", "P2026001"));
+        assertEquals("王五", text(detail, R.id.accident_report_detail_person_in_danger));
+        type(detail, R.id.accident_report_detail_applicant, "张三");
+        type(detail, R.id.accident_report_detail_mobile_number, "13800000000");
+        int before = server.store().claims.cases.size();
+        clickText(decor(detail), "提交");
+        AppTestSupport.settle();
+        assertTrue(AppTestSupport.texts(decor(detail)).toString(), AppTestSupport.texts(decor(detail)).contains("请选择出险类型"));
+        assertEquals(before, server.store().claims.cases.size());
+    }
+
+    // ---- steps ----
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T open(Intent intent) throws Exception {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().visible().get();
+        AppTestSupport.settle();
+        return activity;
+    }
+
+    /** The last screen the activity started, checked to be the expected one. */
+    private static Intent next(Activity from, Class<?> expected) {
+        Intent next = shadowOf(from).peekNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    static View decor(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static void type(Activity a, int id, String s) {
+        ((TextView) a.findViewById(id)).setText(s);
+    }
+
+    static void click(Activity a, int id) throws Exception {
+        a.findViewById(id).performClick();
+        AppTestSupport.settle();
+    }
+
+    /** Clicks the view showing text (or with the id) in a dialog. */
+    static void clickText(Dialog d, String text, int id) throws Exception {
+        View v = id != 0 ? d.findViewById(id) : find(d.getWindow().getDecorView(), text);
+        v.performClick();
+        AppTestSupport.settle();
+    }
+
+    static void clickRow(Dialog d, String text) throws Exception {
+        clickRow(d.getWindow().getDecorView(), text);
+    }
+
+    /** Clicks the view showing text, or its nearest clickable parent. */
+    static void clickText(View root, String text) throws Exception {
+        View v = find(root, text);
+        assertNotNull(text + " not shown in " + AppTestSupport.texts(root), v);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        AppTestSupport.settle();
+    }
+
+    /** Clicks the row of a list whose texts hold text: its own listener, else the list's item click. */
+    static void clickRow(View root, String text) throws Exception {
+        for (ListView list : lists(root, new java.util.ArrayList<ListView>())) {
+            ListAdapter adapter = list.getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+                View row = adapter.getView(i, null, list);
+                if (!AppTestSupport.texts(row).toString().contains(text)) continue;
+                if (row.hasOnClickListeners()) row.performClick();
+                else list.performItemClick(row, i, adapter.getItemId(i));
+                AppTestSupport.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no row with " + text + " in " + AppTestSupport.texts(root));
+    }
+
+    /** The texts of every row of the lists shown (not only the rows laid out). */
+    static List<String> rows(View root) {
+        List<String> out = new java.util.ArrayList<String>();
+        for (ListView list : lists(root, new java.util.ArrayList<ListView>()))
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++)
+                out.addAll(AppTestSupport.texts(list.getAdapter().getView(i, null, list)));
+        return out;
+    }
+
+    private static List<ListView> lists(View v, List<ListView> out) {
+        if (v instanceof ListView && v.isShown()) out.add((ListView) v);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) lists(((ViewGroup) v).getChildAt(i), out);
+        return out;
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        return null;
+    }
+}
