@@ -5,21 +5,36 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.os.Environment;
+import android.os.Parcel;
+import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belsavex.AppTestSupport;
 import com.belsavex.R;
-import com.belsavex.base.JumiBaseActivity;
+import com.belsavex.bean.car.AttachmentInfo;
+import com.belsavex.bean.payment.UploadCalimsDataBean;
+import com.belsavex.picture.activities.ACP_SelectFileList;
+import com.belsavex.picture.activities.ACP_SelectImageList;
+import com.belsavex.stubserver.Request;
 import com.belsavex.stubserver.StubServer;
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.After;
@@ -30,6 +45,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Accident report, then the claim's papers, as the agent goes through them. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +81,7 @@ public class ClaimsTest {
         clickRow(decor(people), "赵六");
         clickRow(decor(people), "孙八");
         clickText(decor(people), "完成");
-        shadowOf(detail).receiveResult(select, Activity.RESULT_OK, shadowOf(people).getResultIntent());
+        shadowOf(detail).receiveResult(select, Activity.RESULT_OK, delivered(shadowOf(people).getResultIntent()));
         assertEquals("赵六 等2人", text(detail, R.id.accident_report_detail_person_in_danger));
 
         click(detail, R.id.accident_report_detail_person_accident_type);
@@ -107,14 +124,109 @@ public class ClaimsTest {
         assertEquals(before, server.store().claims.cases.size());
     }
 
+    @Test
+    public void uploadTheClaimsPapersFromTheGalleryAndHandThemIn() throws Exception {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues inGallery = new ContentValues(); // the phone's gallery holds one picture
+        inGallery.put(MediaStore.Images.Media.DISPLAY_NAME, "IMG_0001.jpg");
+        inGallery.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM/Camera/");
+        resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, inGallery);
+        Cursor gallery = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+        gallery.moveToFirst();
+        File photo = new File(gallery.getString(0));
+        photo.getParentFile().mkdirs();
+        Files.write(photo.toPath(), "jpeg bytes of the ID card".getBytes("UTF-8"));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+
+        ACP_ClaimsInsurancePolicy claims = open(new Intent(RuntimeEnvironment.getApplication(), ACP_ClaimsInsurancePolicy.class));
+        clickRow(decor(claims), "王五");
+        ACP_DangerPensonDetail detail = open(next(claims, ACP_DangerPensonDetail.class));
+        assertTrue(AppTestSupport.texts(decor(detail)).toString(), AppTestSupport.texts(decor(detail)).contains("骑车时被撞伤手臂"));
+        click(detail, R.id.btn_linearlayout);
+        ACP_UploadClaimsData materials = open(next(detail, ACP_UploadClaimsData.class));
+        ((View) find(decor(materials), "身份证明").getParent()).findViewById(R.id.btn_view_updata).performClick();
+        Intent paperRequest = next(materials, ACP_UploadClaimsDataDetail.class);
+        ACP_UploadClaimsDataDetail paper = open(paperRequest);
+
+        click(paper, R.id.iv_add_pic);
+        clickText(dialog(), null, R.id.btn_select_pic);
+        Intent pickRequest = next(paper, ACP_SelectFileList.class);
+        ACP_SelectFileList folders = open(pickRequest);
+        clickRow(decor(folders), "Camera");
+        Intent imagesRequest = next(folders, ACP_SelectImageList.class);
+        ACP_SelectImageList images = open(imagesRequest);
+        GridView grid = (GridView) images.findViewById(R.id.images_gv);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.list_item_area).performClick();
+        clickText(decor(images), "保存");
+        shadowOf(folders).receiveResult(imagesRequest, ACP_SelectFileList.REQUEST_SELECT_IMAGE, delivered(shadowOf(images).getResultIntent()));
+        clickText(decor(folders), "保存");
+        shadowOf(paper).receiveResult(pickRequest, ACP_UploadClaimsDataDetail.UPLOADREQUEST, delivered(shadowOf(folders).getResultIntent()));
+        click(paper, R.id.btn_insure_submit);
+
+        List<JsonObject> kept = server.store().claims.papers.get("C0002/1");
+        assertEquals(1, kept.size());
+        Request.Upload file = server.store().claims.files.get(kept.get(0).get("ResourceId").getAsString());
+        assertEquals(photo.getName(), file.fileName);
+        assertEquals("jpeg bytes of the ID card", new String(file.bytes, "UTF-8"));
+
+        paper.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+        shadowOf(materials).receiveResult(paperRequest, Activity.RESULT_OK, delivered(shadowOf(paper).getResultIntent()));
+        click(materials, R.id.confirm);
+        clickText(dialog().getWindow().getDecorView(), "确定");
+        ACP_ClaimsUpdataSuccess done = open(next(materials, ACP_ClaimsUpdataSuccess.class));
+        click(done, R.id.btn_look);
+        ACP_ClaimsInsurancePolicy after = open(next(done, ACP_ClaimsInsurancePolicy.class));
+        assertTrue(rows(decor(after)).toString(), rows(decor(after)).contains("资料审核"));
+    }
+
+    @Test
+    public void anUploadedPaperCanBeDeleted() throws Exception {
+        JsonObject kept = new JsonObject();
+        kept.addProperty("ResourceId", "F0001");
+        kept.addProperty("ResourceType", "1");
+        server.store().claims.papers.put("C0002/1", new java.util.ArrayList<JsonObject>(java.util.Collections.singletonList(kept)));
+        UploadCalimsDataBean.UploadCalimsData material = new UploadCalimsDataBean.UploadCalimsData();
+        material.CaseId = "C0002";
+        material.MaterialType = "1";
+        material.MaterialName = "身份证明";
+        material.ResourceFile.add(new com.google.gson.Gson().fromJson(kept, AttachmentInfo.class));
+        ACP_UploadClaimsDataDetail paper = open(new Intent(RuntimeEnvironment.getApplication(), ACP_UploadClaimsDataDetail.class)
+                .putExtra(ACP_UploadClaimsDataDetail.VALUE, material));
+        ViewGroup slot = (ViewGroup) ((ViewGroup) ((ViewGroup) paper.findViewById(R.id.rlayout_add_pic)).getChildAt(0)).getChildAt(0);
+        ((ViewGroup) slot.getChildAt(0)).getChildAt(1).performClick();
+        clickText(dialog().getWindow().getDecorView(), "确定");
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.store().claims.papers.get("C0002/1").isEmpty());
+    }
+
+    @Test
+    public void aCaseTheServerDoesNotKnowShowsItsMessage() throws Exception {
+        open(new Intent(RuntimeEnvironment.getApplication(), ACP_DangerPensonDetail.class)
+                .putExtra("case_id", "C9999").putExtra("policy_company_num", "PA-0").putExtra("danger_name", "无名"));
+        assertEquals("案件不存在", ShadowToast.getTextOfLatestToast());
+    }
+
     // ---- steps ----
 
     @SuppressWarnings("unchecked")
     private static <T extends Activity> T open(Intent intent) throws Exception {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().visible().get();
+        T activity = Robolectric.buildActivity(type, delivered(intent)).setup().visible().get();
         AppTestSupport.settle();
         return activity;
+    }
+
+    /** The intent as the system hands it over: extras copied through a parcel, not shared objects. */
+    static Intent delivered(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
     }
 
     /** The last screen the activity started, checked to be the expected one. */

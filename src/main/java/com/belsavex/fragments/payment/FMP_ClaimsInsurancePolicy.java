@@ -54,6 +54,10 @@ public class FMP_ClaimsInsurancePolicy extends JumiYunBaseListFragment<ClaimsOrd
                 startActivity(ACP_DangerPensonDetail.class, YunActivity.ANIM_TYPE.RIGHT_IN);
             }
         });
+        // 当前页在视图建好后加载，其余页在变为可见时（setUserVisibleHint）加载
+        if (getUserVisibleHint()) {
+            autoRefresh();
+        }
     }
 
     @Override
