@@ -373,9 +373,9 @@ public class ACE_CarInsuranceOrderDetails extends JumiBaseNetActivity implements
     }
 
     private void updateDataOrPay() {
-        // Only pay status 1 opens the payment page. A status of 2 can still show the "支付" button,
-        // but tapping it takes the else branch and goes to the edit page or the error hint.
-        if (1 == orderDetail.PayStatus) {//支付，跳转到支付订单页面
+        // The states that show "支付" (pay status 1 or 2 with insurance status 5) open the payment
+        // page; the others go to the edit page or the error hint.
+        if ((1 == orderDetail.PayStatus || 2 == orderDetail.PayStatus) && 5 == orderDetail.InsuranceStatus) {//支付，跳转到支付订单页面
             ACE_CarInsuranceOrderDetails.this.putExtra("intent_data", packagePayData());
             ACE_CarInsuranceOrderDetails.this.startActivity(ACT_CarPay.class,
                     YunActivity.ANIM_TYPE.RIGHT_IN);

@@ -123,9 +123,9 @@ public class FMC_CarInsuranceConsultOrder extends JumiBaseNetListFragment
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        getListView().setDivider(new ColorDrawable(android.R.color.transparent));
+        getListView().setDivider(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
         getListView().setDividerHeight(0);
-        getListView().setSelector(new ColorDrawable(android.R.color.transparent));
+        getListView().setSelector(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
         // type has to be set before the first autoRefresh, because mFllData sends it as the
         // filter.
         type = bundle.getInt(CICO_TYPE);

@@ -107,9 +107,9 @@ public class FMC_CarInsuranceOrder extends JumiBaseNetListFragment
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        getListView().setDivider(new ColorDrawable(android.R.color.transparent));
+        getListView().setDivider(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
         getListView().setDividerHeight(0);
-        getListView().setSelector(new ColorDrawable(android.R.color.transparent));
+        getListView().setSelector(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
         // Must be read before autoRefresh, since mFllData sends it as PayStatus.
         type = bundle.getInt(CIC_TYPE);
         // Lazy load: fetch only when visible and page 1 has not been shown yet.

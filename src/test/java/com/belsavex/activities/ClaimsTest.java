@@ -210,7 +210,7 @@ public class ClaimsTest {
     // ---- steps ----
 
     @SuppressWarnings("unchecked")
-    private static <T extends Activity> T open(Intent intent) throws Exception {
+    static <T extends Activity> T open(Intent intent) throws Exception {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(type, delivered(intent)).setup().visible().get();
         AppTestSupport.settle();
@@ -230,7 +230,7 @@ public class ClaimsTest {
     }
 
     /** The last screen the activity started, checked to be the expected one. */
-    private static Intent next(Activity from, Class<?> expected) {
+    static Intent next(Activity from, Class<?> expected) {
         Intent next = shadowOf(from).peekNextStartedActivity();
         assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
         assertEquals(expected.getName(), next.getComponent().getClassName());
@@ -310,7 +310,7 @@ public class ClaimsTest {
         return out;
     }
 
-    private static View find(View v, String text) {
+    static View find(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return null;
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) return v;
         if (v instanceof ViewGroup)
