@@ -73,7 +73,7 @@ public class ClaimHandlers {
 
     // ---- accident report ----
 
-    /** ListBaseBean of the user's policies of args type (1 policy, 2 rescue card, 3 group policy); keyword matches names and numbers. */
+    /** ListBaseBean of the user's policies of args type (1 policy, 2 rescue card, 3 group policy); keyword matches names (insured people too) and numbers. */
     static Reply selectInsurePolicy(Request r) {
         Double type = r.number("type");
         String key = r.arg("keyword");
@@ -81,7 +81,7 @@ public class ClaimHandlers {
         for (JsonObject p : policies(r)) {
             if (type != null && Handlers.intOf(p, "Type") != type.intValue()) continue;
             if (key != null && !(Handlers.str(p, "InsureNum") + Handlers.str(p, "Insurant") + Handlers.str(p, "Applicant")
-                    + Handlers.str(p, "InsureInsurantName") + Handlers.str(p, "CardNumber")).contains(key)) continue;
+                    + Handlers.str(p, "InsureInsurantName") + Handlers.str(p, "CardNumber") + p.get("People")).contains(key)) continue;
             p.remove("People");
             list.add(p);
         }
@@ -395,25 +395,33 @@ public class ClaimHandlers {
     static Reply carInsEnquiryDetail(Request r) {
         JsonObject e = enquiry(r, r.arg("EnquiryNumber"));
         if (e == null) return Reply.error(Reply.BAD_ARGS, "询价单不存在");
-        e.remove("PartnerId");
         return Reply.ok(e);
     }
 
     // ---- helpers ----
 
-    /** Copies of the user's seeded policies. */
-    private static List<JsonObject> policies(Request r) {
+    /** Copies of the user's rows of a seeded list, without their PartnerId. */
+    private static List<JsonObject> seeded(Request r, String key) {
         List<JsonObject> out = new ArrayList<JsonObject>();
-        for (JsonElement e : r.store.seedArray("ClaimPolicies")) {
-            JsonObject p = e.getAsJsonObject();
-            if (r.user.partnerId.equals(p.remove("PartnerId").getAsString())) out.add(p);
+        for (JsonElement e : r.store.seedArray(key)) {
+            JsonObject o = e.getAsJsonObject();
+            if (r.user.partnerId.equals(o.remove("PartnerId").getAsString())) out.add(o);
         }
         return out;
     }
 
-    private static JsonObject policy(Request r, String insureNum) {
-        for (JsonObject p : policies(r)) if (Handlers.str(p, "InsureNum").equals(insureNum)) return p;
+    /** The row of list whose key holds value, or null. */
+    private static JsonObject row(List<JsonObject> list, String key, String value) {
+        for (JsonObject o : list) if (Handlers.str(o, key).equals(value)) return o;
         return null;
+    }
+
+    private static List<JsonObject> policies(Request r) {
+        return seeded(r, "ClaimPolicies");
+    }
+
+    private static JsonObject policy(Request r, String insureNum) {
+        return row(policies(r), "InsureNum", insureNum);
     }
 
     private static JsonObject personOf(JsonObject policy, String name) {
@@ -424,8 +432,13 @@ public class ClaimHandlers {
     }
 
     private static JsonObject findCase(Request r, String caseId) {
-        for (JsonObject c : r.store.claims.cases) {
-            if (Handlers.str(c, "CaseId").equals(caseId) && r.user.partnerId.equals(Handlers.str(c, "PartnerId"))) return c;
+        return owned(r, r.store.claims.cases, "CaseId", caseId);
+    }
+
+    /** The user's row of list whose key holds value, or null. */
+    private static JsonObject owned(Request r, List<JsonObject> list, String key, String value) {
+        for (JsonObject o : list) {
+            if (Handlers.str(o, key).equals(value) && r.user.partnerId.equals(Handlers.str(o, "PartnerId"))) return o;
         }
         return null;
     }
@@ -490,16 +503,11 @@ public class ClaimHandlers {
     }
 
     private static List<JsonObject> enquiries(Request r) {
-        List<JsonObject> out = new ArrayList<JsonObject>();
-        for (JsonElement e : r.store.seedArray("CarEnquiries")) {
-            if (r.user.partnerId.equals(Handlers.str(e.getAsJsonObject(), "PartnerId"))) out.add(e.getAsJsonObject());
-        }
-        return out;
+        return seeded(r, "CarEnquiries");
     }
 
     private static JsonObject enquiry(Request r, String number) {
-        for (JsonObject e : enquiries(r)) if (Handlers.str(e, "EnquiryNumber").equals(number)) return e;
-        return null;
+        return row(enquiries(r), "EnquiryNumber", number);
     }
 
     private static JsonObject offer(JsonObject enquiry, int companyId) {
@@ -510,10 +518,7 @@ public class ClaimHandlers {
     }
 
     private static JsonObject order(Request r, String number) {
-        for (JsonObject o : r.store.claims.carOrders) {
-            if (Handlers.str(o, "InsuranceNumber").equals(number) && r.user.partnerId.equals(Handlers.str(o, "PartnerId"))) return o;
-        }
-        return null;
+        return owned(r, r.store.claims.carOrders, "InsuranceNumber", number);
     }
 
     /** "交强险/商业险" for the cover the enquiry holds. */
