@@ -112,6 +112,8 @@ public class CarInsureTest {
         assertEquals(before, server.store().claims.carOrders.size());
         assertFalse(server.store().calls().contains("jm.SubmitCarInsApplication"));
         assertTrue(insure.findViewById(R.id.btn_insure_submit_order).isEnabled());
+        List<String> delivery = AppTestSupport.texts(insure.findViewById(R.id.llayout_car_delivery_info));
+        assertTrue(delivery.toString(), delivery.contains("不能为空，请输入"));
     }
 
     @Test
