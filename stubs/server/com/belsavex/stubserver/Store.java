@@ -64,6 +64,7 @@ public class Store {
     public final Map<String, String> smsCodes = new ConcurrentHashMap<String, String>();
     /** State of the card jobs. */
     public final CardStore cards;
+    public final ClaimHandlers.State claims;
 
     public Store(JsonObject seed) {
         this.seed = seed;
@@ -98,6 +99,7 @@ public class Store {
             users.add(u);
         }
         cards = new CardStore(this);
+        claims = new ClaimHandlers.State(this);
     }
 
     /** Reads seed.json from the class path, next to StubServer. */
