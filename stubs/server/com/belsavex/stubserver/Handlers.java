@@ -56,7 +56,7 @@ public class Handlers {
 
     /** Every method the server answers; add later methods here. */
     public static Handlers standard() {
-        return new Handlers()
+        return CustomerHandlers.register(new Handlers())
                 // start-up
                 .add("jm.GetGlobalConfig", false, Handlers::globalConfig)
                 .add("jm.GetLocatedArea", false, Handlers::locatedArea)

@@ -1,0 +1,120 @@
+package com.belsavex.clientManagerModule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.belsavex.AppTestSupport;
+import com.belsavex.R;
+import com.belsavex.activities.ACE_Customer;
+import com.belsavex.activities.ACE_ExpireClient;
+import com.belsavex.activities.ACT_JumiTabMain;
+import com.belsavex.stubserver.StubServer;
+import com.belsavex.utils.AppPreferences;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The customer hub reached from the me tab, its badges, and the screens it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerHubTest {
+
+    private StubServer server;
+    private ACT_JumiTabMain main;
+
+    @Before
+    public void logInOnTheMainScreen() throws Exception {
+        server = AppTestSupport.startServer();
+        AppPreferences.getInstance().setLastLocation("上海:0201");
+        main = Robolectric.buildActivity(ACT_JumiTabMain.class).setup().visible().get();
+        AppTestSupport.setTopActivity(main);
+        AppTestSupport.settle();
+        AppTestSupport.logIn(main, "13800000000", "abc123");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Opens the activity that the screen started last, with the intent it started it with. */
+    static <T extends Activity> T follow(Activity from, Class<T> expected) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(expected, next).setup().visible().get();
+        AppTestSupport.setTopActivity(screen);
+        AppTestSupport.settle();
+        return screen;
+    }
+
+    private ACE_Customer openHub() throws Exception {
+        main.findViewById(R.id.rl_me_module).performClick();
+        AppTestSupport.settle();
+        main.findViewById(R.id.mytab_customer_framelayout).performClick();
+        return follow(main, ACE_Customer.class);
+    }
+
+    @Test
+    public void hubCountsThenExpiringPoliciesByTab() throws Exception {
+        ACE_Customer hub = openHub();
+        List<String> texts = AppTestSupport.texts(hub.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("生日提醒数 1"));
+        assertTrue(texts.toString(), texts.contains("到期数 2"));
+        assertTrue(texts.toString(), texts.contains("保单提醒 1"));
+
+        hub.findViewById(R.id.customer_tab_insurance_to_expire).performClick();
+        ACE_ExpireClient expire = follow(hub, ACE_ExpireClient.class);
+        assertEquals(2, rows(listIn(page(expire, "channel.GetOneMonthRenewable"))));
+
+        ((ViewPager) expire.findViewById(R.id.pager)).setCurrentItem(1);
+        AppTestSupport.settle();
+        View threeDays = page(expire, "channel.GetThreeDayRenewable");
+        texts = AppTestSupport.texts(threeDays);
+        assertTrue(texts.toString(), texts.contains("安心意外险") && texts.contains("投保姓名 : 王芳"));
+        assertFalse(texts.toString(), texts.contains("健康医疗险"));
+        shadowOf(expire.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        threeDays.findViewById(R.id.expice_client_bt_callTel).performClick();
+        assertEquals("tel:13811112222", shadowOf(expire).getNextStartedActivity().getData().toString());
+    }
+
+    private static View page(ACE_ExpireClient expire, String method) {
+        for (Fragment f : expire.getSupportFragmentManager().getFragments())
+            if (method.equals(f.getArguments().getString("expireClient_Type")))
+                return f.getView();
+        return null;
+    }
+
+    /** A list's rows without its headers and footers. */
+    static int rows(ListView l) {
+        return l.getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
+    }
+
+    /** The first list under a view. */
+    static ListView listIn(View v) {
+        if (v instanceof ListView)
+            return (ListView) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView l = listIn(((ViewGroup) v).getChildAt(i));
+                if (l != null)
+                    return l;
+            }
+        return null;
+    }
+}
