@@ -1,7 +1,7 @@
 // Stands in for LitePal's table mapping (org.litepal, an ORM no registry serves): maps a model
 // class onto its SQLite table the way LitePal does. Table = lower-cased simple class name; a field
 // named id (any case) is the auto-increment key; fields of plain types (numbers, boolean, char,
-// String, Date) are columns named like the field; a field whose type is another model is a
+// String, Date) are columns named like the field in lower case (LitePal's default); a field whose type is another model is a
 // foreign key column "<that table>_id"; a List of models means the other table holds
 // "<this table>_id". Static, transient and other-typed fields are not stored.
 package org.litepal.crud;
@@ -136,7 +136,7 @@ final class ModelMapper {
         }
         Map<String, String> wanted = new java.util.LinkedHashMap<String, String>();
         for (Field f : m.columns) {
-            wanted.put(f.getName(), sqlType(f.getType()));
+            wanted.put(f.getName().toLowerCase(Locale.US), sqlType(f.getType()));
         }
         for (Field f : m.manyToOne) {
             wanted.put(Model.fkColumn(f.getType()), "INTEGER");
@@ -221,7 +221,7 @@ final class ModelMapper {
                 if (skipDefaults && isDefault(v)) {
                     continue;
                 }
-                put(cv, f.getName(), v);
+                put(cv, f.getName().toLowerCase(Locale.US), v);
             }
             for (Field f : m.manyToOne) {
                 Object target = f.get(o);

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -22,6 +24,7 @@ import com.belsavex.activities.ACT_JumiTabMain;
 import com.belsavex.stubserver.StubServer;
 import com.belsavex.utils.AppPreferences;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -53,12 +56,17 @@ public class CustomerHubTest {
         server.stop();
     }
 
-    /** Opens the activity that the screen started last, with the intent it started it with. */
+    /**
+     * Opens the activity that the screen started last, with the intent it started it with; it is
+     * the top task from the start, as answers may arrive while it is created.
+     */
     static <T extends Activity> T follow(Activity from, Class<T> expected) throws Exception {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), next.getComponent().getClassName());
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = next.getComponent();
+        shadowOf((ActivityManager) from.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
         T screen = Robolectric.buildActivity(expected, next).setup().visible().get();
-        AppTestSupport.setTopActivity(screen);
         AppTestSupport.settle();
         return screen;
     }

@@ -1,0 +1,141 @@
+package com.belsavex.clientManagerModule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+
+import com.belsavex.AppTestSupport;
+import com.belsavex.R;
+import com.belsavex.activities.ACE_Customer;
+import com.belsavex.activities.ACT_JumiTabMain;
+import com.belsavex.clientManagerModule.activityes.ACE_MainView;
+import com.belsavex.clientManagerModule.bean.ClientManagerListBean;
+import com.belsavex.clientManagerModule.dao.User;
+import com.belsavex.clientManagerModule.dao.daoImpl.UserJumi18Dao;
+import com.belsavex.dialog.ConfirmDialog;
+import com.belsavex.network.VolleyHelper;
+import com.belsavex.network.callback.RequestCallback;
+import com.belsavex.network.netReq.ParamsSource;
+import com.belsavex.network.netReq.RequestParams;
+import com.belsavex.network.response.NetResponseBean;
+import com.belsavex.stubserver.StubServer;
+import com.belsavex.utils.AppPreferences;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.tablemanager.Connector;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The customer list synced into the local database, and the screens that change customers. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerListTest {
+
+    private StubServer server;
+    private ACE_Customer hub;
+
+    @Before
+    public void openTheHubLoggedIn() throws Exception {
+        Connector.resetHelper();
+        ACE_MainView.ISUPDATE = true;
+        server = AppTestSupport.startServer();
+        AppPreferences.getInstance().setLastLocation("上海:0201");
+        ACT_JumiTabMain main = Robolectric.buildActivity(ACT_JumiTabMain.class).setup().get();
+        AppTestSupport.setTopActivity(main);
+        AppTestSupport.logIn(main, "13800000000", "abc123");
+        hub = Robolectric.buildActivity(ACE_Customer.class).setup().visible().get();
+        AppTestSupport.setTopActivity(hub);
+        AppTestSupport.settle();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** All customers from the hub: the first time through the sync prompt, then the list. */
+    private ACE_MainView openList() throws Exception {
+        hub.findViewById(R.id.customer_tab_all_customer).performClick();
+        if (UserJumi18Dao.findByUser() == null) {
+            ShadowDialog.getLatestDialog().findViewById(R.id.confirm_content_bt_right).performClick();
+            ACE_MainView first = CustomerHubTest.follow(hub, ACE_MainView.class);
+            for (int i = 0; i < 10 && !(ShadowDialog.getLatestDialog() instanceof ConfirmDialog); i++)
+                AppTestSupport.settle();
+            Dialog passed = ShadowDialog.getLatestDialog();
+            passed.findViewById(R.id.confirm_content_bt_left).performClick();
+            AppTestSupport.settle();
+            assertTrue(first.isFinishing());
+            hub.findViewById(R.id.customer_tab_all_customer).performClick();
+        }
+        return CustomerHubTest.follow(hub, ACE_MainView.class);
+    }
+
+    private static List<String> localNames() {
+        List<String> names = new ArrayList<String>();
+        for (ClientManagerListBean c : UserJumi18Dao.findShowClientManagerListAllClientInfo(UserJumi18Dao.findByUser().getId()))
+            names.add(c.name);
+        return names;
+    }
+
+    /** Calls the server as another device of the agent would. */
+    private static void callAsOtherDevice(String method, String args) throws Exception {
+        final NetResponseBean[] answer = new NetResponseBean[1];
+        RequestParams params = new RequestParams();
+        params.setMethod(method);
+        params.setArgs(args);
+        VolleyHelper.execute(params, new RequestCallback() {
+            public void onRequest(ParamsSource p) {
+            }
+
+            public void onFinished(NetResponseBean r) {
+            }
+
+            public void onSucceed(NetResponseBean r) {
+                answer[0] = r;
+            }
+
+            public void onFailed(NetResponseBean r) {
+                answer[0] = r;
+            }
+        });
+        for (int i = 0; i < 200 && answer[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertFalse(answer[0].getErrMsg(), answer[0].getIsError());
+    }
+
+    @Test
+    public void firstSyncFillsTheLocalDatabaseAndTheList() throws Exception {
+        ACE_MainView list = openList();
+        User user = UserJumi18Dao.findByUser();
+        assertNotNull(user);
+        assertEquals(2, localNames().size());
+        List<String> texts = AppTestSupport.texts(list.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("王芳") && texts.contains("陈明"));
+    }
+
+    @Test
+    public void aLaterSyncBringsOnlyChangesAndDeletions() throws Exception {
+        openList();
+        Thread.sleep(1100);
+        callAsOtherDevice("channel.UpdateCustomer", "{\"Id\":\"102\",\"Name\":\"陈明亮\",\"Mobile\":\"13922223333\"}");
+        callAsOtherDevice("channel.DeleteCustomer", "{\"Ids\":\"101\"}");
+        ACE_MainView.ISUPDATE = true;
+        ACE_MainView list = openList();
+        assertEquals("[陈明亮]", localNames().toString());
+        List<String> texts = AppTestSupport.texts(list.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("陈明亮") && !texts.contains("王芳"));
+    }
+}
