@@ -15,6 +15,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belsavex.AppTestSupport;
 import com.belsavex.R;
@@ -106,6 +107,26 @@ public class CustomerHubTest {
             if (method.equals(f.getArguments().getString("expireClient_Type")))
                 return f.getView();
         return null;
+    }
+
+    /** Clicks the last view under the activity's window that shows this text (the title bar comes last). */
+    static void clickText(Activity a, String text) {
+        View v = withText(a.getWindow().getDecorView(), text);
+        assertTrue(text, v != null);
+        v.performClick();
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim()))
+            return v;
+        View found = null;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View last = withText(((ViewGroup) v).getChildAt(i), text);
+                if (last != null)
+                    found = last;
+            }
+        return found;
     }
 
     /** A list's rows without its headers and footers. */

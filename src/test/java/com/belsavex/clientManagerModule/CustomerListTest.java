@@ -3,16 +3,22 @@ package com.belsavex.clientManagerModule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.os.Looper;
 
 import com.belsavex.AppTestSupport;
 import com.belsavex.R;
 import com.belsavex.activities.ACE_Customer;
 import com.belsavex.activities.ACT_JumiTabMain;
+import com.belsavex.clientManagerModule.activityes.ACE_ClientCRDClient;
+import com.belsavex.clientManagerModule.activityes.ACE_ClientEditClient;
 import com.belsavex.clientManagerModule.activityes.ACE_MainView;
 import com.belsavex.clientManagerModule.bean.ClientManagerListBean;
 import com.belsavex.clientManagerModule.dao.User;
@@ -23,6 +29,7 @@ import com.belsavex.network.callback.RequestCallback;
 import com.belsavex.network.netReq.ParamsSource;
 import com.belsavex.network.netReq.RequestParams;
 import com.belsavex.network.response.NetResponseBean;
+import com.belsavex.stubserver.CustomerHandlers;
 import com.belsavex.stubserver.StubServer;
 import com.belsavex.utils.AppPreferences;
 
@@ -37,6 +44,7 @@ import org.litepal.tablemanager.Connector;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The customer list synced into the local database, and the screens that change customers. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +93,15 @@ public class CustomerListTest {
         List<String> names = new ArrayList<String>();
         for (ClientManagerListBean c : UserJumi18Dao.findShowClientManagerListAllClientInfo(UserJumi18Dao.findByUser().getId()))
             names.add(c.name);
+        return names;
+    }
+
+    /** The names in the list's adapter, in list order. */
+    private static List<String> shownNames(ACE_MainView list) {
+        ListView rows = (ListView) list.findViewById(R.id.clientManager_mainview_lv);
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++)
+            names.add(((ClientManagerListBean) rows.getAdapter().getItem(i)).name);
         return names;
     }
 
@@ -137,5 +154,41 @@ public class CustomerListTest {
         assertEquals("[陈明亮]", localNames().toString());
         List<String> texts = AppTestSupport.texts(list.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("陈明亮") && !texts.contains("王芳"));
+    }
+
+    @Test
+    public void addThenBatchDeleteCustomers() throws Exception {
+        ACE_MainView list = openList();
+        list.findViewById(R.id.clientManager_mainview_ib_add).performClick();
+        shadowOf(list.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_add).performClick();
+        Intent request = shadowOf(list).peekNextStartedActivity();
+        ACE_ClientCRDClient form = CustomerHubTest.follow(list, ACE_ClientCRDClient.class);
+        CustomerHubTest.clickText(form, "保存");
+        assertEquals("姓名不为能空", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) form.findViewById(R.id.client_crd_et_name)).setText("赵磊");
+        ((EditText) form.findViewById(R.id.client_crd_et_mobile)).setText("13700001111");
+        CustomerHubTest.clickText(form, "保存");
+        AppTestSupport.settle();
+        assertTrue(form.isFinishing());
+        assertEquals("赵磊", CustomerHandlers.crm(server.store(), "10001").customers.get(2).get("Name").getAsString());
+        assertTrue(localNames().contains("赵磊"));
+        shadowOf(list).receiveResult(request, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        assertEquals("[陈明, 王芳, 赵磊]", shownNames(list).toString());
+
+        list.findViewById(R.id.clientManager_mainview_ib_add).performClick();
+        shadowOf(list.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_edit).performClick();
+        request = shadowOf(list).peekNextStartedActivity();
+        ACE_ClientEditClient edit = CustomerHubTest.follow(list, ACE_ClientEditClient.class);
+        ListView rows = CustomerHubTest.listIn(edit.findViewById(R.id.edit_client_lv));
+        rows.getChildAt(0).findViewById(R.id.edit_ll_item).performClick();
+        CustomerHubTest.clickText(edit, "删除");
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_content_bt_left).performClick();
+        AppTestSupport.settle();
+        assertEquals("[王芳, 赵磊]", localNames().toString());
+        assertNull(CustomerHandlers.crm(server.store(), "10001").customer("102"));
+        CustomerHubTest.clickText(edit, "选择客户");
+        shadowOf(list).receiveResult(request, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        assertEquals("[王芳, 赵磊]", shownNames(list).toString());
     }
 }
