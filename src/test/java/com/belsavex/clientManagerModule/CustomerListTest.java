@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.os.Looper;
 
 import com.belsavex.AppTestSupport;
@@ -18,6 +19,8 @@ import com.belsavex.R;
 import com.belsavex.activities.ACE_Customer;
 import com.belsavex.activities.ACT_JumiTabMain;
 import com.belsavex.clientManagerModule.activityes.ACE_ClientCRDClient;
+import com.belsavex.clientManagerModule.activityes.ACE_ClientCRDContactAlert;
+import com.belsavex.clientManagerModule.activityes.ACE_ClientDetails;
 import com.belsavex.clientManagerModule.activityes.ACE_ClientEditClient;
 import com.belsavex.clientManagerModule.activityes.ACE_MainView;
 import com.belsavex.clientManagerModule.bean.ClientManagerListBean;
@@ -32,6 +35,8 @@ import com.belsavex.network.response.NetResponseBean;
 import com.belsavex.stubserver.CustomerHandlers;
 import com.belsavex.stubserver.StubServer;
 import com.belsavex.utils.AppPreferences;
+
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -190,5 +195,33 @@ public class CustomerListTest {
         CustomerHubTest.clickText(edit, "选择客户");
         shadowOf(list).receiveResult(request, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         assertEquals("[王芳, 赵磊]", shownNames(list).toString());
+    }
+
+    @Test
+    public void detailsShowFamilyAlertLogsPoliciesAndTakeANewLog() throws Exception {
+        ACE_MainView list = openList();
+        ((ListView) list.findViewById(R.id.clientManager_mainview_lv)).performItemClick(null, 1, 0);
+        ACE_ClientDetails details = CustomerHubTest.follow(list, ACE_ClientDetails.class);
+        List<String> texts = AppTestSupport.texts(details.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("(刘洋)") && texts.contains("拜访"));
+        assertTrue(texts.toString(), texts.contains("签单") && texts.contains("安心意外险"));
+
+        details.findViewById(R.id.client_details_rb_contact).performClick();
+        details.findViewById(R.id.contact_recode_tv_addContactRecode).performClick();
+        Intent request = shadowOf(details).peekNextStartedActivity();
+        ACE_ClientCRDContactAlert form = CustomerHubTest.follow(details, ACE_ClientCRDContactAlert.class);
+        CustomerHubTest.clickText(form, "保存");
+        assertEquals("日期不能为空", ShadowToast.getTextOfLatestToast());
+        ((TextView) form.findViewById(R.id.contactAlert_crd_tv_date)).setText("2026年12月1日");
+        ((TextView) form.findViewById(R.id.contactAlert_crd_tv_time)).setText("9:30");
+        ((TextView) form.findViewById(R.id.contactAlert_crd_tv_method)).setText("电话");
+        ((EditText) form.findViewById(R.id.contactAlert_crd_et_content)).setText("电话回访");
+        CustomerHubTest.clickText(form, "保存");
+        AppTestSupport.settle();
+        List<JsonObject> logs = CustomerHandlers.crm(server.store(), "10001").logs;
+        assertEquals("电话回访", logs.get(logs.size() - 1).get("FollowUpContent").getAsString());
+        shadowOf(details).receiveResult(request, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        AppTestSupport.settle();
+        assertTrue(AppTestSupport.texts(details.getWindow().getDecorView()).contains("电话回访"));
     }
 }
