@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,13 +20,16 @@ import com.belsavex.AppTestSupport;
 import com.belsavex.R;
 import com.belsavex.activities.ACE_Customer;
 import com.belsavex.activities.ACT_JumiTabMain;
+import com.belsavex.clientManagerModule.activityes.ACE_ClientBirthAlert;
 import com.belsavex.clientManagerModule.activityes.ACE_ClientCRDClient;
 import com.belsavex.clientManagerModule.activityes.ACE_ClientCRDContactAlert;
 import com.belsavex.clientManagerModule.activityes.ACE_ClientDetails;
 import com.belsavex.clientManagerModule.activityes.ACE_ClientEditClient;
+import com.belsavex.clientManagerModule.activityes.ACE_ClientScheduleAlert;
 import com.belsavex.clientManagerModule.activityes.ACE_MainView;
 import com.belsavex.clientManagerModule.bean.ClientManagerListBean;
 import com.belsavex.clientManagerModule.dao.User;
+import com.belsavex.clientManagerModule.dao.daoImpl.ScheduleAlertJumi18Dao;
 import com.belsavex.clientManagerModule.dao.daoImpl.UserJumi18Dao;
 import com.belsavex.dialog.ConfirmDialog;
 import com.belsavex.network.VolleyHelper;
@@ -223,5 +228,26 @@ public class CustomerListTest {
         shadowOf(details).receiveResult(request, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         AppTestSupport.settle();
         assertTrue(AppTestSupport.texts(details.getWindow().getDecorView()).contains("电话回访"));
+    }
+
+    @Test
+    public void birthdaysAndTheDaysAlertsWithAnAlarmAndDone() throws Exception {
+        openList();
+        AlarmManager alarms = (AlarmManager) hub.getSystemService(Context.ALARM_SERVICE);
+        assertNotNull("the synced alert set an alarm", shadowOf(alarms).getNextScheduledAlarm());
+
+        hub.findViewById(R.id.customer_tab_birthday_to_have).performClick();
+        ACE_ClientBirthAlert births = CustomerHubTest.follow(hub, ACE_ClientBirthAlert.class);
+        assertTrue(AppTestSupport.texts(births.getWindow().getDecorView()).contains("王芳"));
+
+        hub.findViewById(R.id.customer_tab_today_schedule).performClick();
+        ACE_ClientScheduleAlert schedule = CustomerHubTest.follow(hub, ACE_ClientScheduleAlert.class);
+        List<String> texts = AppTestSupport.texts(schedule.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("回访续保"));
+        schedule.findViewById(R.id.item_over).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.back_order).performClick();
+        AppTestSupport.settle();
+        assertTrue(CustomerHandlers.crm(server.store(), "10001").alerts.isEmpty());
+        assertTrue(ScheduleAlertJumi18Dao.findAll(101).isEmpty());
     }
 }
