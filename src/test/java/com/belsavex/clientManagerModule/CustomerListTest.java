@@ -28,7 +28,10 @@ import com.belsavex.clientManagerModule.activityes.ACE_ClientEditClient;
 import com.belsavex.clientManagerModule.activityes.ACE_ClientScheduleAlert;
 import com.belsavex.clientManagerModule.activityes.ACE_MainView;
 import com.belsavex.clientManagerModule.bean.ClientManagerListBean;
+import com.belsavex.clientManagerModule.bean.ClientOrFamilyMemberBean;
 import com.belsavex.clientManagerModule.dao.User;
+import com.belsavex.clientManagerModule.dao.daoImpl.FamilyMemberJumi18Dao;
+import com.belsavex.clientManagerModule.popup.ClientListDialog;
 import com.belsavex.clientManagerModule.dao.daoImpl.ScheduleAlertJumi18Dao;
 import com.belsavex.clientManagerModule.dao.daoImpl.UserJumi18Dao;
 import com.belsavex.dialog.ConfirmDialog;
@@ -40,6 +43,8 @@ import com.belsavex.network.response.NetResponseBean;
 import com.belsavex.stubserver.CustomerHandlers;
 import com.belsavex.stubserver.StubServer;
 import com.belsavex.utils.AppPreferences;
+import com.belsavex.web.CommonWebActivity;
+import com.belsavex.web.bean.LocalUrlBean;
 
 import com.google.gson.JsonObject;
 
@@ -249,5 +254,31 @@ public class CustomerListTest {
         AppTestSupport.settle();
         assertTrue(CustomerHandlers.crm(server.store(), "10001").alerts.isEmpty());
         assertTrue(ScheduleAlertJumi18Dao.findAll(101).isEmpty());
+    }
+
+    @Test
+    public void aPageFillsItsFormFromThePickedCustomerAfterSyncingMembers() throws Exception {
+        openList();
+        Thread.sleep(1100);
+        callAsOtherDevice("channel.UpdateFamilyMember", "{\"Id\":201,\"CustomerId\":101,\"Name\":\"刘洋洋\",\"RelationShipId\":\"1\"}");
+        LocalUrlBean page = new LocalUrlBean();
+        page.Url = server.baseUrl() + "h5/insure";
+        Intent intent = new Intent(hub, CommonWebActivity.class).putExtra("data", page);
+        CommonWebActivity web = Robolectric.buildActivity(CommonWebActivity.class, intent).setup().visible().get();
+        AppTestSupport.setTopActivity(web);
+        web.mWebviewAndJsMutual.JSOpenCutstomerList("fillCustomer");
+        AppTestSupport.settle();
+        assertEquals("刘洋洋", FamilyMemberJumi18Dao.findById(201).getName());
+
+        Dialog picker = null;
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d instanceof ClientListDialog)
+                picker = d;
+        ListView rows = (ListView) picker.findViewById(R.id.clientList_lv);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++)
+            if ("王芳".equals(((ClientOrFamilyMemberBean) rows.getAdapter().getItem(i)).name))
+                rows.performItemClick(null, i, 0);
+        String js = shadowOf(web.getWebView()).getLastLoadedUrl();
+        assertTrue(js, js.startsWith("javascript:fillCustomer('") && js.contains("王芳") && js.contains("13811112222"));
     }
 }

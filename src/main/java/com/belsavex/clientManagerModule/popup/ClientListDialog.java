@@ -197,6 +197,14 @@ public class ClientListDialog extends Dialog implements View.OnClickListener, Ad
 	 * the user has gone from the database in the meantime.
 	 */
 	final void onSyncFinished() {
+		// 客户之后还要同步家庭成员和日程提醒，否则保存时 lastTime 前移，它们的变化就丢了
+		if (CrmDataSourceType.PERSON_CLIENT.getCrmType().equals(updatedData.crmDataSourceType)) {
+			syncData(CrmDataSourceType.FAMILY_MEMBER);
+			return;
+		} else if (CrmDataSourceType.FAMILY_MEMBER.getCrmType().equals(updatedData.crmDataSourceType)) {
+			syncData(CrmDataSourceType.CONTACT_ALERT);
+			return;
+		}
 		user.updateDataBean = updatedData;
 		User u = UserJumi18Dao.findByUser();
 		if (u != null) {
