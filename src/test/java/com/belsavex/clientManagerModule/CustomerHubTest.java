@@ -21,9 +21,11 @@ import com.belsavex.AppTestSupport;
 import com.belsavex.R;
 import com.belsavex.activities.ACE_Customer;
 import com.belsavex.activities.ACE_ExpireClient;
+import com.belsavex.activities.ACP_Shake_Customer;
 import com.belsavex.activities.ACT_JumiTabMain;
 import com.belsavex.stubserver.StubServer;
 import com.belsavex.utils.AppPreferences;
+import com.belsavex.web.bean.LocalUrlBean;
 
 import java.util.Collections;
 import java.util.List;
@@ -100,6 +102,16 @@ public class CustomerHubTest {
         shadowOf(expire.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         threeDays.findViewById(R.id.expice_client_bt_callTel).performClick();
         assertEquals("tel:13811112222", shadowOf(expire).getNextStartedActivity().getData().toString());
+    }
+
+    @Test
+    public void serviceHubListsTheFaqAndOpensItsPage() throws Exception {
+        ACP_Shake_Customer service = Robolectric.buildActivity(ACP_Shake_Customer.class).setup().visible().get();
+        AppTestSupport.settle();
+        assertTrue(AppTestSupport.texts(service.getWindow().getDecorView()).contains("保单到期如何续保"));
+        clickText(service, "保单到期如何续保");
+        LocalUrlBean page = (LocalUrlBean) shadowOf(service).getNextStartedActivity().getSerializableExtra("data");
+        assertEquals("http://127.0.0.1/h5/faq?id=2", page.Url);
     }
 
     private static View page(ACE_ExpireClient expire, String method) {
