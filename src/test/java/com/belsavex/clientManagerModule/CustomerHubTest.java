@@ -122,7 +122,7 @@ public class CustomerHubTest {
     }
 
     /** Clicks the last view under the activity's window that shows this text (the title bar comes last). */
-    static void clickText(Activity a, String text) {
+    public static void clickText(Activity a, String text) {
         View v = withText(a.getWindow().getDecorView(), text);
         assertTrue(text, v != null);
         v.performClick();

@@ -1,0 +1,109 @@
+package com.belsavex.picture;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.belsavex.AppTestSupport;
+import com.belsavex.R;
+import com.belsavex.activities.ACP_UploadClaimsDataDetail;
+import com.belsavex.picture.activities.ACP_SelectFileList;
+import com.belsavex.picture.activities.ACP_SelectImageList;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Pictures from the device's media store, picked by folder up to the code's limit. */
+@RunWith(RobolectricTestRunner.class)
+public class PicturesTest {
+
+    /** The media store as the pickers query it: the files a test wrote, newest first. */
+    public static class MediaStoreProvider extends ContentProvider {
+        static final ArrayList<String> PATHS = new ArrayList<String>();
+
+        public boolean onCreate() {
+            return true;
+        }
+
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            for (String p : PATHS)
+                c.addRow(new Object[]{p});
+            return c;
+        }
+
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void picksPicturesOfAFolderUpToTheLimitAndHandsThemBack() throws Exception {
+        File camera = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "Camera");
+        camera.mkdirs();
+        for (int i = 0; i < 10; i++) {
+            File f = new File(camera, "IMG_" + i + ".jpg");
+            FileOutputStream out = new FileOutputStream(f);
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+            out.close();
+            MediaStoreProvider.PATHS.add(f.getPath());
+        }
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+
+        Intent request = new Intent(RuntimeEnvironment.getApplication(), ACP_SelectFileList.class)
+                .putStringArrayListExtra(ACP_SelectFileList.EXTRA_URL_LIST, new ArrayList<String>());
+        ACP_SelectFileList folders = Robolectric.buildActivity(ACP_SelectFileList.class, request).setup().visible().get();
+        AppTestSupport.settle();
+        ListView list = (ListView) folders.findViewById(R.id.file_list);
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(list.getChildAt(0), 0, 0);
+
+        Intent open = shadowOf(folders).getNextStartedActivity();
+        ACP_SelectImageList images = Robolectric.buildActivity(ACP_SelectImageList.class, open).setup().visible().get();
+        AppTestSupport.settle();
+        GridView grid = (GridView) images.findViewById(R.id.images_gv);
+        assertEquals(10, grid.getAdapter().getCount());
+        for (int i = 0; i < 10; i++)
+            grid.getAdapter().getView(i, null, grid).findViewById(R.id.list_item_area).performClick();
+        assertEquals("图片数量已达上限", ShadowToast.getTextOfLatestToast());
+        com.belsavex.clientManagerModule.CustomerHubTest.clickText(images, "保存");
+        shadowOf(folders).receiveResult(open, shadowOf(images).getResultCode(), shadowOf(images).getResultIntent());
+
+        com.belsavex.clientManagerModule.CustomerHubTest.clickText(folders, "保存");
+        assertEquals(ACP_UploadClaimsDataDetail.UPLOADREQUEST, shadowOf(folders).getResultCode());
+        ArrayList<String> picked = shadowOf(folders).getResultIntent().getStringArrayListExtra(ACP_UploadClaimsDataDetail.SELECTPICURLARRAY);
+        assertEquals(9, picked.size());
+    }
+}
