@@ -142,12 +142,12 @@ public class CustomerHubTest {
     }
 
     /** A list's rows without its headers and footers. */
-    static int rows(ListView l) {
+    public static int rows(ListView l) {
         return l.getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
     }
 
     /** The first list under a view. */
-    static ListView listIn(View v) {
+    public static ListView listIn(View v) {
         if (v instanceof ListView)
             return (ListView) v;
         if (v instanceof ViewGroup)

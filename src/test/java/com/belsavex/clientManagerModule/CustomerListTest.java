@@ -23,7 +23,9 @@ import com.belsavex.activities.ACT_JumiTabMain;
 import com.belsavex.clientManagerModule.activityes.ACE_ClientBirthAlert;
 import com.belsavex.clientManagerModule.activityes.ACE_ClientCRDClient;
 import com.belsavex.clientManagerModule.activityes.ACE_ClientCRDContactAlert;
+import com.belsavex.clientManagerModule.activityes.ACE_ClientCRDFamilyMember;
 import com.belsavex.clientManagerModule.activityes.ACE_ClientDetails;
+import com.belsavex.clientManagerModule.activityes.ACE_ClientFamilyMember;
 import com.belsavex.clientManagerModule.activityes.ACE_ClientEditClient;
 import com.belsavex.clientManagerModule.activityes.ACE_ClientScheduleAlert;
 import com.belsavex.clientManagerModule.activityes.ACE_MainView;
@@ -280,5 +282,31 @@ public class CustomerListTest {
                 rows.performItemClick(null, i, 0);
         String js = shadowOf(web.getWebView()).getLastLoadedUrl();
         assertTrue(js, js.startsWith("javascript:fillCustomer('") && js.contains("王芳") && js.contains("13811112222"));
+    }
+
+    @Test
+    public void aFamilyMemberAddedFromTheDetails() throws Exception {
+        ACE_MainView list = openList();
+        ((ListView) list.findViewById(R.id.clientManager_mainview_lv)).performItemClick(null, 1, 0);
+        ACE_ClientDetails details = CustomerHubTest.follow(list, ACE_ClientDetails.class);
+        details.findViewById(R.id.client_ll_familyMember).performClick();
+        ACE_ClientFamilyMember family = CustomerHubTest.follow(details, ACE_ClientFamilyMember.class);
+        CustomerHubTest.clickText(family, "添加");
+        Intent add = shadowOf(family).peekNextStartedActivity();
+        ACE_ClientCRDFamilyMember form = CustomerHubTest.follow(family, ACE_ClientCRDFamilyMember.class);
+        CustomerHubTest.clickText(form, "保存");
+        assertEquals("姓名不为能空", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) form.findViewById(R.id.familyMember_crd_et_name)).setText("王小明");
+        ((TextView) form.findViewById(R.id.familyMember_crd_tv_relation_content)).setText("儿子");
+        CustomerHubTest.clickText(form, "保存");
+        AppTestSupport.settle();
+        List<JsonObject> members = CustomerHandlers.crm(server.store(), "10001").members;
+        assertEquals("王小明", members.get(members.size() - 1).get("Name").getAsString());
+        assertEquals("101", members.get(members.size() - 1).get("CustomerId").getAsString());
+        assertEquals(2, FamilyMemberJumi18Dao.findAll("101").size());
+        shadowOf(family).receiveResult(add, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        ListView familyRows = CustomerHubTest.listIn(family.getWindow().getDecorView());
+        assertEquals(2, CustomerHubTest.rows(familyRows));
     }
 }
