@@ -27,6 +27,7 @@ import com.belsavex.stubserver.StubServer;
 import com.belsavex.utils.AppPreferences;
 import com.belsavex.web.bean.LocalUrlBean;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The customer hub reached from the me tab, its badges, and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +58,17 @@ public class CustomerHubTest {
 
     @After
     public void stopServer() {
+        closeOpened();
         server.stop();
+    }
+
+    /** Screens opened by follow(); destroyed after each test so none keeps listening for log-ins. */
+    static final List<ActivityController<?>> OPENED = new ArrayList<ActivityController<?>>();
+
+    static void closeOpened() {
+        for (ActivityController<?> c : OPENED)
+            c.pause().stop().destroy();
+        OPENED.clear();
     }
 
     /**
@@ -69,7 +81,9 @@ public class CustomerHubTest {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = next.getComponent();
         shadowOf((ActivityManager) from.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-        T screen = Robolectric.buildActivity(expected, next).setup().visible().get();
+        ActivityController<T> controller = Robolectric.buildActivity(expected, next).setup().visible();
+        OPENED.add(controller);
+        T screen = controller.get();
         AppTestSupport.settle();
         return screen;
     }

@@ -60,6 +60,7 @@ import org.junit.runner.RunWith;
 import org.litepal.tablemanager.Connector;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,13 +80,16 @@ public class CustomerListTest {
         ACT_JumiTabMain main = Robolectric.buildActivity(ACT_JumiTabMain.class).setup().get();
         AppTestSupport.setTopActivity(main);
         AppTestSupport.logIn(main, "13800000000", "abc123");
-        hub = Robolectric.buildActivity(ACE_Customer.class).setup().visible().get();
+        ActivityController<ACE_Customer> controller = Robolectric.buildActivity(ACE_Customer.class).setup().visible();
+        CustomerHubTest.OPENED.add(controller);
+        hub = controller.get();
         AppTestSupport.setTopActivity(hub);
         AppTestSupport.settle();
     }
 
     @After
     public void stopServer() {
+        CustomerHubTest.closeOpened();
         server.stop();
     }
 
