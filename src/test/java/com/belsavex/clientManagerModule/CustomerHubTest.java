@@ -50,7 +50,9 @@ public class CustomerHubTest {
     public void logInOnTheMainScreen() throws Exception {
         server = AppTestSupport.startServer();
         AppPreferences.getInstance().setLastLocation("上海:0201");
-        main = Robolectric.buildActivity(ACT_JumiTabMain.class).setup().visible().get();
+        ActivityController<ACT_JumiTabMain> controller = Robolectric.buildActivity(ACT_JumiTabMain.class).setup().visible();
+        OPENED.add(controller);
+        main = controller.get();
         AppTestSupport.setTopActivity(main);
         AppTestSupport.settle();
         AppTestSupport.logIn(main, "13800000000", "abc123");

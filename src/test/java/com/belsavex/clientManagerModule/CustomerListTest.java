@@ -77,7 +77,9 @@ public class CustomerListTest {
         ACE_MainView.ISUPDATE = true;
         server = AppTestSupport.startServer();
         AppPreferences.getInstance().setLastLocation("上海:0201");
-        ACT_JumiTabMain main = Robolectric.buildActivity(ACT_JumiTabMain.class).setup().get();
+        ActivityController<ACT_JumiTabMain> tabs = Robolectric.buildActivity(ACT_JumiTabMain.class).setup();
+        CustomerHubTest.OPENED.add(tabs);
+        ACT_JumiTabMain main = tabs.get();
         AppTestSupport.setTopActivity(main);
         AppTestSupport.logIn(main, "13800000000", "abc123");
         ActivityController<ACE_Customer> controller = Robolectric.buildActivity(ACE_Customer.class).setup().visible();
