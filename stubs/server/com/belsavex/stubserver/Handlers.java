@@ -56,7 +56,7 @@ public class Handlers {
 
     /** Every method the server answers; add later methods here. */
     public static Handlers standard() {
-        Handlers h = ClaimHandlers.add(ProductHandlers.add(CardHandlers.add(AccountHandlers.add(MemberHandlers.add(new Handlers())))))
+        Handlers h = CustomerHandlers.register(ClaimHandlers.add(ProductHandlers.add(CardHandlers.add(AccountHandlers.add(MemberHandlers.add(new Handlers()))))))
                 // start-up
                 .add("jm.GetGlobalConfig", false, Handlers::globalConfig)
                 .add("jm.GetLocatedArea", false, Handlers::locatedArea)

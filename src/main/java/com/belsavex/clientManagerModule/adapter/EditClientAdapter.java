@@ -65,9 +65,8 @@ public class EditClientAdapter extends YunBaseAdapter<ClientManagerListBean>{
 		if(selectedPositions==null||clients==null)
 			return;
 		boolean hasDeletedClients = true;
-		int size = selectedPositions.size();
-		for (int i = 0; i < size; i++) {
-			ClientManagerListBean bean = (ClientManagerListBean) getItem(selectedPositions.get(i));
+		// 先取出选中的客户：clients 与列表是同一个 List，删除后位置会移动
+		for (ClientManagerListBean bean : new ArrayList<ClientManagerListBean>(getSelectedClients())) {
 			
 			// The bean is taken out of the caller's list before the database delete, so it is gone
 			// from that list even when the delete removes no rows.
@@ -81,8 +80,6 @@ public class EditClientAdapter extends YunBaseAdapter<ClientManagerListBean>{
 				  }
 			}
 		}
-		// Positions are cleared after the loop so that getItem above still finds the selected
-		// beans.
 		selectedPositions.clear();
 	}
 		
