@@ -18,6 +18,8 @@ public class Connector {
     private static final int DB_VERSION = 1;
 
     private static SQLiteOpenHelper helper;
+    /** the application context the helper was opened on (a new application opens its own) */
+    private static Context openedOn;
 
     private Connector() {
     }
@@ -28,8 +30,9 @@ public class Connector {
     }
 
     public static synchronized SQLiteDatabase getWritableDatabase() {
-        if (helper == null) {
-            Context context = AppBaseApplication.getContext();
+        Context context = AppBaseApplication.getContext();
+        if (helper == null || context != openedOn) {
+            openedOn = context;
             if (context == null) {
                 throw new IllegalStateException("AppBaseApplication.getContext() is null: no context to open " + DB_NAME);
             }

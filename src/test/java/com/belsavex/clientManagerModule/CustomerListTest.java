@@ -57,7 +57,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.litepal.tablemanager.Connector;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -73,7 +72,6 @@ public class CustomerListTest {
 
     @Before
     public void openTheHubLoggedIn() throws Exception {
-        Connector.resetHelper();
         ACE_MainView.ISUPDATE = true;
         server = AppTestSupport.startServer();
         AppPreferences.getInstance().setLastLocation("上海:0201");
