@@ -40,6 +40,8 @@ public class Store {
         /** Plan ids of the favourites (newest first) and of the bought products; member price rate. */
         public final List<Integer> collected = new ArrayList<Integer>(), bought = new ArrayList<Integer>();
         public double discountRate = 1;
+        /** Saved insures (OrderHandlers), newest first; one unpaid until paid. */
+        public final List<JsonObject> insures = new ArrayList<JsonObject>();
     }
 
     public static class Area {
@@ -49,6 +51,8 @@ public class Store {
     }
 
     private final JsonObject seed;
+    /** The server's own address ("http://127.0.0.1:<port>/"), set when it starts. */
+    public volatile String baseUrl;
     private final String aesKey;
     private final String defaultAreaCode;
     public final List<User> users = new ArrayList<User>();

@@ -50,6 +50,7 @@ public class StubServer {
         this.store = store;
         this.handlers = handlers;
         this.socket = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        store.baseUrl = baseUrl();
         Thread acceptor = new Thread(new Runnable() {
             public void run() {
                 acceptLoop();

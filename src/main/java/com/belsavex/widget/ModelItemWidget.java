@@ -1453,6 +1453,17 @@ public class ModelItemWidget extends LinearLayout implements View.OnClickListene
                     AttrReqBean attrReqBean = item.mCheckRec;
                     if (attrReqBean != null) {
                         if (attrReqBean.model != null) {
+                            // The card type and number of the same person's rows decide the ID card checks.
+                            int sender = FieldUtil.getFieldValue(attrReqBean.model.FieldName);
+                            if (sender != fieldId && intent.getIntExtra("type", insureType) == insureType) {
+                                if (FieldUtil.isIdentifyTypeField(sender) && attrReqBean.result != null) {
+                                    idCardType = Integer.parseInt(((ModelLite) attrReqBean.result).Value);
+                                    onIdCardChanged();
+                                } else if (FieldUtil.isIdentifyNumberField(sender)) {
+                                    idCardNumber = (String) attrReqBean.result;
+                                    onIdCardChanged();
+                                }
+                            }
                             // When the sex row changes, a birth row holding a card number picks
                             // child 0 if the card's sex matches its name, otherwise child 1; this
                             // assumes exactly two children.

@@ -3,10 +3,18 @@
 // that SDK, so this one never pays: pay() answers at once with resultStatus 6001 (the user left
 // without paying), in the "resultStatus={..};memo={..};result={..}" form that
 // com.dradera.pay.alipay.PayResultCodes parses. A test may choose another answer with
-// setResultForTest.
+// setResultForTest; a paid answer (9000) also sends Alipay's notify (out_trade_no, trade_status) to
+// the order text's notify_url, as Alipay's servers tell the merchant's.
 package com.alipay.sdk.app;
 
 import android.app.Activity;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class PayTask {
 
@@ -22,7 +30,31 @@ public class PayTask {
      * Returns the current answer without contacting anything.
      */
     public String pay(String orderInfo, boolean showLoading) {
-        return result;
+        String answer = result;
+        if (answer.contains("resultStatus={9000}")) notifyPaid(orderInfo);
+        return answer;
+    }
+
+    private static void notifyPaid(String orderInfo) {
+        String url = field(orderInfo, "notify_url"), tradeNo = field(orderInfo, "out_trade_no");
+        if (url == null || tradeNo == null) return;
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            OutputStream out = c.getOutputStream();
+            out.write(("out_trade_no=" + URLEncoder.encode(tradeNo, "UTF-8") + "&trade_status=TRADE_SUCCESS").getBytes("UTF-8"));
+            out.close();
+            c.getResponseCode();
+            c.disconnect();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static String field(String orderInfo, String name) {
+        Matcher m = Pattern.compile(name + "=\"([^\"]*)\"").matcher(orderInfo == null ? "" : orderInfo);
+        return m.find() ? m.group(1) : null;
     }
 
     /**

@@ -1,0 +1,139 @@
+package com.belsavex.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belsavex.AppTestSupport;
+import com.belsavex.R;
+import com.belsavex.bean.insure.SaveInsureBean;
+import com.belsavex.stubserver.StubServer;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Insure form: the people's forms filled through their screens, the insure saved on the server, the confirm screen. */
+@RunWith(RobolectricTestRunner.class)
+public class InsureTest {
+
+    static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppTestSupport.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** The product detail's insure button, as a logged-in agent: the insure form it opens. */
+    static ACT_InsureDetail openForm() throws Exception {
+        ACT_ProDetail detail = ProductDetailTest.open(1, 1001, null);
+        AppTestSupport.logIn(detail, "13800000000", "abc123");
+        detail.findViewById(R.id.btn_pro_detail_insure).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        ACT_InsureDetail form = Robolectric.buildActivity(ACT_InsureDetail.class, next).setup().visible().get();
+        AppTestSupport.settle();
+        return form;
+    }
+
+    /** Opens the people form behind row, picks the card type, types values into its text rows in order, saves and hands the result back. */
+    static ACT_FillInsureAttr fill(ACT_InsureDetail form, int row, String cardType, String... values) throws Exception {
+        while (shadowOf(form).getNextStartedActivityForResult() != null) ;
+        form.findViewById(row).performClick();
+        Intent next = shadowOf(form).getNextStartedActivityForResult().intent;
+        ACT_FillInsureAttr attr = Robolectric.buildActivity(ACT_FillInsureAttr.class, next).setup().visible().get();
+        View type = find(attr.getWindow().getDecorView(), "证件类型");
+        while (!(type instanceof com.belsavex.widget.ModelItemWidget)) type = (View) type.getParent();
+        pick(type, cardType);
+        AppTestSupport.settle();
+        List<EditText> edits = new java.util.ArrayList<EditText>();
+        collect(attr.getWindow().getDecorView(), edits);
+        for (int i = 0; i < values.length; i++) edits.get(i).setText(values[i]);
+        click(attr, attr.getString(R.string.save));
+        if (attr.isFinishing())
+            shadowOf(form).receiveResult(next, Activity.RESULT_OK, shadowOf(attr).getResultIntent());
+        return attr;
+    }
+
+    private static void collect(View v, List<EditText> out) {
+        if (v instanceof EditText && v.getVisibility() == View.VISIBLE && ((View) v.getParent()).isShown()) out.add((EditText) v);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    /** Clicks the row and picks the option named text in the list it opens. */
+    static void pick(View row, String text) {
+        row.performClick();
+        android.widget.ListView list = ((com.belsavex.dialog.DialogList) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < list.getCount(); i++)
+            if (text.equals(((com.belsavex.bean.insure.ModelLite) list.getItemAtPosition(i)).Name)) list.performItemClick(null, i, i);
+    }
+
+    static void click(Activity a, String text) {
+        View v = find(a.getWindow().getDecorView(), text);
+        assertNotNull(text, v);
+        v.performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
+    @Test
+    public void theFilledFormIsSavedAsAnUnpaidOrderAndOpensTheConfirmScreen() throws Exception {
+        ACT_InsureDetail form = openForm();
+        pick(form.findViewById(R.id.miw_insure_relation), "子女");
+        fill(form, R.id.miw_insure_applicant, "护照", "张三", "E12345678", "13800000000");
+        fill(form, R.id.miw_insure_insurant, "护照", "李小明", "E87654321");
+        form.findViewById(R.id.tv_read_insure_state).performClick();
+        form.findViewById(R.id.btn_insure_submit_order).performClick();
+        AppTestSupport.settle();
+
+        Intent next = shadowOf(form).getNextStartedActivity();
+        assertEquals(ShadowToast.getTextOfLatestToast(), ACT_ConFirmOrder.class.getName(), next.getComponent().getClassName());
+        SaveInsureBean bean = (SaveInsureBean) next.getSerializableExtra("intent_data");
+        JsonObject order = server.store().findUser("13800000000").insures.get(0);
+        assertEquals(bean.InsureNum, order.get("Insurenum").getAsString());
+        assertEquals("张三", order.get("Applicant").getAsString());
+        assertEquals("李小明", order.get("Insurant").getAsString());
+        assertFalse(order.get("IsPay").getAsBoolean());
+    }
+
+    @Test
+    public void aRequiredItemLeftEmptyAndABadIdCardKeepThePeopleFormOpenWithTheirMessages() throws Exception {
+        ACT_InsureDetail form = openForm();
+        pick(form.findViewById(R.id.miw_insure_relation), "子女");
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        ACT_FillInsureAttr attr = fill(form, R.id.miw_insure_applicant, "身份证", "", "110101199003077579", "13800000000");
+        assertFalse(attr.isFinishing());
+        List<String> texts = AppTestSupport.texts(attr.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("不能为空，请输入") && texts.contains("不是有效的身份证号码"));
+    }
+}

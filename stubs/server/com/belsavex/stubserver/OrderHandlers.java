@@ -1,0 +1,390 @@
+// Replacement of the app's server for tests: the insure and order methods (insure form and save, confirm and pay, order lists, order detail).
+package com.belsavex.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+/**
+ * A plan's form is its entry in the seeded "InsureForms" (items' "Json" names the saved field). A
+ * saved insure is an unpaid order of its agent (Store.User.insures); it turns paid when the pay
+ * covers it (red packet) or when Alipay's notify for its pay number says so.
+ */
+final class OrderHandlers {
+
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    private static final int UNPAID = 3, ISSUED = 6;
+
+    private OrderHandlers() {
+    }
+
+    static Handlers add(Handlers h) {
+        return h
+                // insure form
+                .add("jm.GetInsureDetail", true, OrderHandlers::insureDetail)
+                .add("jm.SaveInsure_V2", true, OrderHandlers::saveInsure)
+                // confirm and pay
+                .add("jm.GetOrderPackets", true, OrderHandlers::orderPackets)
+                .add("jm.PrePay_V200", true, OrderHandlers::prePay)
+                .add("alipay/notify", false, OrderHandlers::alipayNotify)
+                // orders
+                .add("insure/queryInsurePagination", true, OrderHandlers::queryInsures)
+                .add("jm.DeletePolicyOrder", true, OrderHandlers::deleteOrder)
+                // order detail
+                .add("insure/isOld", true, OrderHandlers::isOld)
+                .add("channel.GetPolicyDetail", true, OrderHandlers::policyDetail)
+                .add("channel.SaveOrder", true, OrderHandlers::saveOrder)
+                .add("jm.DownloadPolicy", true, OrderHandlers::downloadPolicy)
+                .add("channel.SendElectronPolicyEmail", true, OrderHandlers::sendPolicyEmail);
+    }
+
+    // ---- insure form ----
+
+    /** InsureDetail of args planId: the plan's seeded form; IsError for a plan without one. */
+    static Reply insureDetail(Request r) {
+        JsonObject form = form(r.store, r.number("planId"));
+        if (form == null) return Reply.error(Reply.BAD_ARGS, "该产品暂不支持投保");
+        form.remove("planId");
+        return Reply.ok(form);
+    }
+
+    /**
+     * SaveInsureBean for the SaveInsure in args: each required item of the plan's form must be in
+     * the part its SettingTypeId names (10 applicant, 20 each insurant, 30 each beneficiary when
+     * BenefTypeId is 2, 40 other), else IsError naming it; the insure is kept as an unpaid order.
+     */
+    static Reply saveInsure(Request r) {
+        JsonObject form = form(r.store, r.number("PlanId"));
+        JsonObject row = ProductHandlers.rowOfPlan(r.store, r.number("PlanId") == null ? -1 : r.number("PlanId").intValue());
+        if (form == null || row == null) return Reply.error(Reply.BAD_ARGS, "产品不存在或已下架");
+        JsonObject applicant = obj(r.args, "InsApplicant");
+        List<JsonObject> insurants = objects(r.args, "InsInsurants"), beneficiaries = objects(r.args, "InsBeneficiarys");
+        for (JsonElement e : Handlers.arrayOf(form, "ProductAttributeAll")) {
+            JsonObject item = e.getAsJsonObject(), model = item.getAsJsonObject("Model");
+            if (!model.get("IsRequired").getAsBoolean()) continue;
+            String key = Handlers.str(item, "Json");
+            int type = Handlers.intOf(model, "SettingTypeId");
+            List<JsonObject> parts = new ArrayList<JsonObject>();
+            if (type == 10) parts.add(applicant);
+            if (type == 20) parts.addAll(insurants.isEmpty() ? Collections.singletonList(new JsonObject()) : insurants);
+            if (type == 30 && Handlers.intOf(r.args, "BenefTypeId") == 2) parts.addAll(beneficiaries);
+            if (type == 40) parts.add(obj(r.args, "InsOtherInfo"));
+            String[] role = {"", "投保人", "被保险人", "受益人", "其他信息"};
+            for (JsonObject part : parts) {
+                if (!part.has(key) || part.get(key).isJsonNull() || part.get(key).toString().replace("\"", "").trim().isEmpty())
+                    return Reply.error(Reply.BAD_ARGS, "请填写" + role[type / 10] + model.get("Name").getAsString());
+            }
+        }
+        int count = Math.max(1, Handlers.intOf(r.args, "TotalNum"));
+        double price = r.number("Price") == null ? 0 : r.number("Price");
+        int n = r.store.increment("insure");
+        JsonObject o = new JsonObject();
+        o.addProperty("Insurenum", String.format(Locale.US, "T%s%04d", LocalDate.now().toString().replace("-", ""), n));
+        o.addProperty("OrderNum", String.format(Locale.US, "JM%08d", n));
+        o.addProperty("InsureTime", LocalDateTime.now().format(TIME));
+        o.addProperty("ExpiredTime", LocalDateTime.now().plusDays(7).format(TIME));
+        o.addProperty("StartTime", Handlers.str(r.args, "StartDate"));
+        o.addProperty("Applicant", Handlers.str(applicant, "CName"));
+        o.addProperty("Insurant", insurants.isEmpty() ? "" : Handlers.str(insurants.get(0), "CName"));
+        for (String k : new String[]{"productId", "productName", "planId", "planName", "companyId", "companyName", "companyLogo"})
+            o.add(k, row.get(k));
+        o.add("ProductName", row.get("productName"));
+        o.add("PlanId", row.get("planId"));
+        o.add("PlanName", row.get("planName"));
+        o.add("CompanyName", row.get("companyName"));
+        o.add("CompanyId", row.get("companyId"));
+        o.addProperty("Price", price);
+        o.addProperty("TotalNum", count);
+        o.addProperty("Email", Handlers.str(applicant, "Email"));
+        o.add("Content", content(applicant, insurants, beneficiaries));
+        setPaid(o, false);
+        synchronized (r.user) {
+            r.user.insures.add(0, o);
+        }
+        return Reply.ok(saveInsureBean(r, o));
+    }
+
+    // ---- confirm and pay ----
+
+    /** List<GetPartnerPacketsBean>: the agent's unused packets ("OrderPackets"), for args OrderNum's order. */
+    static Reply orderPackets(Request r) {
+        if (insure(r, r.arg("OrderNum")) == null) return unknown();
+        JsonArray out = new JsonArray();
+        for (JsonObject p : packets(r)) if (Handlers.intOf(p, "state") == 1) out.add(p);
+        return Reply.ok(out);
+    }
+
+    /**
+     * PayBean for args OrderNum: the order's price less the red packet args RedPacketId; nothing
+     * left: paid at once (GatewayData empty); else a pay number and Alipay's order text (with the
+     * notify address) or WeChat's pay request. 60804 for a paid order.
+     */
+    static Reply prePay(Request r) {
+        JsonObject o = insure(r, r.arg("OrderNum"));
+        if (o == null) return unknown();
+        if (o.get("IsPay").getAsBoolean()) return Reply.error(60804, "订单已经支付");
+        double amount = o.get("Price").getAsDouble();
+        JsonObject packet = null;
+        if (r.arg("RedPacketId") != null) {
+            for (JsonObject p : packets(r)) if (Handlers.str(p, "id").equals(r.arg("RedPacketId")) && Handlers.intOf(p, "state") == 1) packet = p;
+            if (packet == null) return Reply.error(Reply.BAD_ARGS, "红包不可用");
+            amount -= packet.get("amount").getAsDouble();
+        }
+        o.addProperty("PacketId", packet == null ? "" : Handlers.str(packet, "id"));
+        JsonObject d = new JsonObject();
+        String payNum = "PAY" + Handlers.str(o, "OrderNum");
+        o.addProperty("PayNum", payNum);
+        d.addProperty("PayNum", payNum);
+        d.add("orderNum", o.get("OrderNum"));
+        if (amount <= 0) {
+            paid(r.store, o);
+            d.addProperty("GatewayData", "");
+        } else if ("21".equals(r.arg("PayGatewayId"))) {
+            JsonObject wx = new JsonObject();
+            wx.addProperty("appid", "wx-stub");
+            wx.addProperty("partnerId", "stub");
+            wx.addProperty("prepayId", payNum);
+            wx.addProperty("package", "Sign=WXPay");
+            wx.addProperty("noncestr", payNum);
+            wx.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            wx.addProperty("appSignature", "stub");
+            d.addProperty("GatewayData", wx.toString());
+        } else {
+            d.addProperty("GatewayData", String.format(Locale.US, "out_trade_no=\"%s\"&subject=\"%s\"&total_fee=\"%.2f\"&notify_url=\"%salipay/notify\"",
+                    payNum, Handlers.str(o, "ProductName"), amount, r.store.baseUrl));
+        }
+        return Reply.ok(d);
+    }
+
+    /** Alipay's notify (form out_trade_no, trade_status): TRADE_SUCCESS turns the order of that pay number paid. */
+    static Reply alipayNotify(Request r) {
+        for (Store.User u : r.store.users) {
+            synchronized (u) {
+                for (JsonObject o : u.insures) {
+                    if (!Handlers.str(o, "PayNum").equals(r.field("out_trade_no"))) continue;
+                    if ("TRADE_SUCCESS".equals(r.field("trade_status"))) paid(r.store, o);
+                    return Reply.ok(new JsonPrimitive("success"));
+                }
+            }
+        }
+        return Reply.error(Reply.BAD_ARGS, "交易不存在");
+    }
+
+    // ---- orders ----
+
+    /**
+     * ListBaseBean<OrderBean.Order> of the agent's orders, newest first, paged: args payStatus 1
+     * unpaid (insureStatus 6 expiring within a day, 3 expired) or 2 paid (insureStatus 2 issued),
+     * insureStatus 0 all; args keyWords in the number, product, applicant or insurant.
+     */
+    static Reply queryInsures(Request r) {
+        Double pay = r.number("payStatus"), status = r.number("insureStatus");
+        String key = r.arg("keyWords");
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        LocalDateTime now = LocalDateTime.now();
+        synchronized (r.user) {
+            for (JsonObject o : r.user.insures) {
+                boolean isPay = o.get("IsPay").getAsBoolean();
+                if (pay != null && pay.intValue() == 1 && isPay || pay != null && pay.intValue() == 2 && !isPay) continue;
+                LocalDateTime expires = LocalDateTime.parse(Handlers.str(o, "ExpiredTime"), TIME);
+                int s = status == null ? 0 : status.intValue();
+                if (!isPay && (s == 3 && !expires.isBefore(now) || s == 6 && (expires.isBefore(now) || expires.isAfter(now.plusDays(1))))) continue;
+                if (isPay && s != 0 && s != 2) continue;
+                String text = Handlers.str(o, "Insurenum") + Handlers.str(o, "ProductName") + Handlers.str(o, "Applicant") + Handlers.str(o, "Insurant");
+                if (key != null && !text.contains(key)) continue;
+                JsonObject row = o.deepCopy();
+                row.remove("Content");
+                out.add(row);
+            }
+        }
+        return Reply.ok(Handlers.page(r, out));
+    }
+
+    /** Forgets the unpaid order args InsureNum; IsError for a paid or unknown one. */
+    static Reply deleteOrder(Request r) {
+        JsonObject o = insure(r, r.arg("InsureNum"));
+        if (o == null) return unknown();
+        if (o.get("IsPay").getAsBoolean()) return Reply.error(Reply.BAD_ARGS, "已支付的订单不能删除");
+        synchronized (r.user) {
+            r.user.insures.remove(o);
+        }
+        return Reply.ok(new JsonPrimitive(true));
+    }
+
+    // ---- order detail ----
+
+    /** Empty Data: every order here has the native detail; IsError for an unknown number. */
+    static Reply isOld(Request r) {
+        return insure(r, r.arg("insureNum")) == null ? unknown() : Reply.ok();
+    }
+
+    /** OrderDetail of args insurenum: 3 unpaid, 6 issued (electronic policy); sections as entered. */
+    static Reply policyDetail(Request r) {
+        JsonObject o = insure(r, r.arg("insurenum"));
+        if (o == null) return unknown();
+        JsonObject d = new JsonObject();
+        d.add("ProductName", o.get("ProductName"));
+        d.add("StartTime", o.get("StartTime"));
+        d.add("TotalPrice", o.get("Price"));
+        d.add("TotalNum", o.get("TotalNum"));
+        d.add("State", o.get("State"));
+        d.add("StateDescription", o.get("StateDescription"));
+        d.add("PlanID", o.get("PlanId"));
+        d.add("ProductID", o.get("productId"));
+        d.add("IsElectronPolicy", o.get("IsPay"));
+        d.add("QueryOrderNumDetailContent", o.get("Content"));
+        return Reply.ok(d);
+    }
+
+    /** SaveInsureBean of the unpaid order args InsureNum, to pay it again. */
+    static Reply saveOrder(Request r) {
+        JsonObject o = insure(r, r.arg("InsureNum"));
+        if (o == null) return unknown();
+        if (o.get("IsPay").getAsBoolean()) return Reply.error(60804, "订单已经支付");
+        return Reply.ok(saveInsureBean(r, o));
+    }
+
+    /** DownloadPolicyBean: the paid order's policy as a Base64 PDF. */
+    static Reply downloadPolicy(Request r) {
+        JsonObject o = insure(r, r.arg("Insurenum"));
+        if (o == null) return unknown();
+        if (!o.get("IsPay").getAsBoolean()) return Reply.error(Reply.BAD_ARGS, "保单尚未生成");
+        String pdf = "%PDF-1.4\n% " + Handlers.str(o, "Insurenum") + " " + Handlers.str(o, "ProductName") + "\n%%EOF\n";
+        JsonObject d = new JsonObject();
+        d.addProperty("data", Base64.getEncoder().encodeToString(pdf.getBytes(StandardCharsets.UTF_8)));
+        d.addProperty("contentType", "application/pdf");
+        d.addProperty("size", pdf.length());
+        d.addProperty("name", Handlers.str(o, "Insurenum") + ".pdf");
+        return Reply.ok(d);
+    }
+
+    /** Sends the paid order's policy to the applicant's e-mail (kept as the order's "SentTo"); IsError without a valid one. */
+    static Reply sendPolicyEmail(Request r) {
+        JsonObject o = insure(r, r.arg("InsureNum"));
+        if (o == null) return unknown();
+        String mail = Handlers.str(o, "Email");
+        if (!mail.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return Reply.error(Reply.BAD_ARGS, "投保人未填写有效的电子邮箱");
+        o.addProperty("SentTo", mail);
+        return Reply.ok(new JsonPrimitive(true));
+    }
+
+    // ---- helpers ----
+
+    static JsonObject form(Store store, Double planId) {
+        for (JsonElement e : store.seedArray("InsureForms")) {
+            if (planId != null && Handlers.intOf(e.getAsJsonObject(), "planId") == planId.intValue()) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** The agent's order of that insure or order number, or null. */
+    static JsonObject insure(Request r, String num) {
+        synchronized (r.user) {
+            for (JsonObject o : r.user.insures) {
+                if (num != null && (num.equals(Handlers.str(o, "Insurenum")) || num.equals(Handlers.str(o, "OrderNum")))) return o;
+            }
+        }
+        return null;
+    }
+
+    /** The agent's packets: a copy of the seeded "OrderPackets" taken on first use, then changed by pays. */
+    static List<JsonObject> packets(Request r) {
+        synchronized (r.user) {
+            if (PACKETS.get(r.user) == null) {
+                List<JsonObject> list = new ArrayList<JsonObject>();
+                for (JsonElement e : r.store.seedArray("OrderPackets"))
+                    if (r.user.partnerId.equals(Handlers.str(e.getAsJsonObject(), "PartnerId"))) list.add(e.getAsJsonObject());
+                PACKETS.put(r.user, list);
+            }
+            return PACKETS.get(r.user);
+        }
+    }
+
+    private static final Map<Store.User, List<JsonObject>> PACKETS = new WeakHashMap<Store.User, List<JsonObject>>();
+
+    static void paid(Store store, JsonObject o) {
+        setPaid(o, true);
+        for (Store.User u : store.users) {
+            List<JsonObject> list = PACKETS.get(u);
+            if (list != null) for (JsonObject p : list) if (Handlers.str(p, "id").equals(Handlers.str(o, "PacketId"))) p.addProperty("state", 2);
+        }
+    }
+
+    private static void setPaid(JsonObject o, boolean paid) {
+        o.addProperty("IsPay", paid);
+        o.addProperty("State", paid ? ISSUED : UNPAID);
+        o.addProperty("StateDescription", paid ? "已出单" : "待支付");
+    }
+
+    private static JsonObject saveInsureBean(Request r, JsonObject o) {
+        JsonObject d = new JsonObject();
+        d.add("InsureNum", o.get("Insurenum"));
+        d.add("OrderNum", o.get("OrderNum"));
+        d.addProperty("BuySinglePrice", o.get("Price").getAsDouble() / o.get("TotalNum").getAsInt());
+        d.add("BuyNum", o.get("TotalNum"));
+        d.add("Prem", o.get("Price"));
+        d.add("StartTime", o.get("StartTime"));
+        d.addProperty("AccountAalance", 0);
+        d.addProperty("ProductIds", Handlers.str(o, "productId"));
+        JsonObject detail = new JsonObject();
+        detail.add("ProductName", o.get("ProductName"));
+        detail.add("StartTime", o.get("StartTime"));
+        detail.addProperty("IsElectronPolicy", true);
+        detail.add("QueryOrderNumDetailContent", o.get("Content"));
+        detail.add("PaymentGatewayIds", r.store.seedArray("PaymentGatewayIds"));
+        d.add("OrderNumDetailResult", detail);
+        return d;
+    }
+
+    /** QueryOrderNumDetailContent: the applicant, the insurants and the beneficiaries as entered. */
+    private static JsonArray content(JsonObject applicant, List<JsonObject> insurants, List<JsonObject> beneficiaries) {
+        JsonArray out = new JsonArray();
+        out.add(section("投保人信息", applicant));
+        for (JsonObject i : insurants) out.add(section("被保险人信息", i));
+        for (JsonObject b : beneficiaries) out.add(section("受益人信息", b));
+        return out;
+    }
+
+    private static JsonObject section(String heading, JsonObject person) {
+        JsonArray rows = new JsonArray();
+        String[][] items = {{"CName", "姓名"}, {"CardNumber", "证件号码"}, {"Moblie", "手机号码"}, {"Proportion", "受益比例"}};
+        for (String[] it : items) {
+            if (!person.has(it[0])) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("Item", it[1]);
+            row.add("Content", person.get(it[0]));
+            rows.add(row);
+        }
+        JsonObject s = new JsonObject();
+        s.addProperty("MainHeading", heading);
+        s.add("ContentDetail", rows);
+        return s;
+    }
+
+    private static JsonObject obj(JsonObject o, String k) {
+        return o.has(k) && o.get(k).isJsonObject() ? o.getAsJsonObject(k) : new JsonObject();
+    }
+
+    private static List<JsonObject> objects(JsonObject o, String k) {
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonElement e : Handlers.arrayOf(o, k)) if (e.isJsonObject()) out.add(e.getAsJsonObject());
+        return out;
+    }
+
+    private static Reply unknown() {
+        return Reply.error(Reply.BAD_ARGS, "订单不存在");
+    }
+}
