@@ -16,7 +16,9 @@ import android.widget.TextView;
 import com.belsavex.AppTestSupport;
 import com.belsavex.R;
 import com.belsavex.bean.insure.SaveInsureBean;
+import com.alipay.sdk.app.PayTask;
 import com.belsavex.stubserver.StubServer;
+import com.dradera.pay.alipay.PayResultCodes;
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -106,8 +108,8 @@ public class InsureTest {
         return null;
     }
 
-    @Test
-    public void theFilledFormIsSavedAsAnUnpaidOrderAndOpensTheConfirmScreen() throws Exception {
+    /** Fills and saves the form for a child as the agent: the confirm screen it opens. */
+    static Intent saveInsure() throws Exception {
         ACT_InsureDetail form = openForm();
         pick(form.findViewById(R.id.miw_insure_relation), "子女");
         fill(form, R.id.miw_insure_applicant, "护照", "张三", "E12345678", "13800000000");
@@ -115,8 +117,18 @@ public class InsureTest {
         form.findViewById(R.id.tv_read_insure_state).performClick();
         form.findViewById(R.id.btn_insure_submit_order).performClick();
         AppTestSupport.settle();
+        return shadowOf(form).getNextStartedActivity();
+    }
 
-        Intent next = shadowOf(form).getNextStartedActivity();
+    static ACT_ConFirmOrder confirm(Intent intent) throws Exception {
+        ACT_ConFirmOrder confirm = Robolectric.buildActivity(ACT_ConFirmOrder.class, intent).setup().visible().get();
+        AppTestSupport.settle();
+        return confirm;
+    }
+
+    @Test
+    public void theFilledFormIsSavedAsAnUnpaidOrderAndOpensTheConfirmScreen() throws Exception {
+        Intent next = saveInsure();
         assertEquals(ShadowToast.getTextOfLatestToast(), ACT_ConFirmOrder.class.getName(), next.getComponent().getClassName());
         SaveInsureBean bean = (SaveInsureBean) next.getSerializableExtra("intent_data");
         JsonObject order = server.store().findUser("13800000000").insures.get(0);
@@ -135,5 +147,49 @@ public class InsureTest {
         assertFalse(attr.isFinishing());
         List<String> texts = AppTestSupport.texts(attr.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("不能为空，请输入") && texts.contains("不是有效的身份证号码"));
+    }
+
+    @Test
+    public void alipayLeftUnpaidKeepsTheOrderUnpaidAndItsPaidAnswerTurnsItPaid() throws Exception {
+        ACT_ConFirmOrder confirm = confirm(saveInsure());
+        JsonObject order = server.store().findUser("13800000000").insures.get(0);
+        assertEquals("￥30.00", ((TextView) confirm.findViewById(R.id.order_detail_tv_need_pay)).getText().toString());
+        confirm.findViewById(R.id.tv_order_pay_wx).performClick();
+        confirm.findViewById(R.id.btn_insure_submit_pay).performClick();
+        AppTestSupport.settle();
+        assertEquals("请安装微信客户端", ShadowToast.getTextOfLatestToast());
+
+        confirm.findViewById(R.id.tv_order_pay_alipay).performClick();
+        confirm.findViewById(R.id.btn_insure_submit_pay).performClick();
+        AppTestSupport.settle();
+        assertEquals(PayResultCodes.getMessage("6001"), ShadowToast.getTextOfLatestToast());
+        assertFalse(order.get("IsPay").getAsBoolean());
+
+        PayTask.setResultForTest("resultStatus={9000};memo={};result={}");
+        try {
+            confirm.findViewById(R.id.btn_insure_submit_pay).performClick();
+            AppTestSupport.settle();
+        } finally {
+            PayTask.setResultForTest(null);
+        }
+        assertTrue(order.get("IsPay").getAsBoolean());
+        assertEquals(ACE_RewardDialog.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ACT_InsureSuccess.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRedPacketLargerThanTheAmountLeavesNothingToPayAndPaysTheOrder() throws Exception {
+        ACT_ConFirmOrder confirm = confirm(saveInsure());
+        confirm.findViewById(R.id.order_detail_tv_bonus_amount).performClick();
+        Intent next = shadowOf(confirm).getNextStartedActivityForResult().intent;
+        ACE_BonusSelect select = Robolectric.buildActivity(ACE_BonusSelect.class, next).setup().visible().get();
+        android.widget.ListView list = select.findViewById(R.id.ace_list_layout_list);
+        list.performItemClick(null, 1, 1);
+        shadowOf(confirm).receiveResult(next, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        assertEquals("￥0.00", ((TextView) confirm.findViewById(R.id.order_detail_tv_need_pay)).getText().toString());
+
+        confirm.findViewById(R.id.btn_insure_submit_pay).performClick();
+        AppTestSupport.settle();
+        assertTrue(server.store().findUser("13800000000").insures.get(0).get("IsPay").getAsBoolean());
     }
 }
