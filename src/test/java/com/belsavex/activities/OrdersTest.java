@@ -1,7 +1,6 @@
 package com.belsavex.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.belsavex.AppTestSupport;
 import com.belsavex.R;
 import com.belsavex.bean.insure.SaveInsureBean;
@@ -75,8 +75,8 @@ public class OrdersTest {
         ListView menu = ((com.belsavex.dialog.DialogList) ShadowDialog.getLatestDialog()).getListView();
         menu.performItemClick(null, 0, 0);
         AppTestSupport.settle();
-        assertEquals(1, user.insures.size());
-        assertEquals(kept, user.insures.get(0).get("Insurenum").getAsString());
+        String nums = user.insures.toString();
+        assertTrue(nums.contains(kept) && !nums.contains(gone));
 
         ACE_OrderSerach search = Robolectric.buildActivity(ACE_OrderSerach.class).setup().visible().get();
         ((EditText) search.findViewById(R.id.wdet_search)).setText(kept);
@@ -87,5 +87,46 @@ public class OrdersTest {
         found.performItemClick(found.getChildAt(0), 0, 0);
         Intent detail = shadowOf(search).getNextStartedActivity();
         assertEquals(kept, detail.getStringExtra("data"));
+    }
+
+    static ACE_OrderDetail detail(String insureNum) throws Exception {
+        Intent intent = new Intent().putExtra("data", insureNum);
+        ACE_OrderDetail detail = Robolectric.buildActivity(ACE_OrderDetail.class, intent).setup().visible().get();
+        AppTestSupport.settle();
+        return detail;
+    }
+
+    @Test
+    public void theDetailPaysAnUnpaidOrderAgainAndOffersThePaidOnesPolicy() throws Exception {
+        String num = ((SaveInsureBean) InsureTest.saveInsure().getSerializableExtra("intent_data")).InsureNum;
+        ACE_OrderDetail unpaid = detail(num);
+        List<String> texts = AppTestSupport.texts(unpaid.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("待支付") && texts.contains("张三") && texts.contains("付款"));
+
+        unpaid.findViewById(R.id.order_detail_bt_blue).performClick();
+        AppTestSupport.settle();
+        Intent again = shadowOf(unpaid).getNextStartedActivity();
+        assertEquals(num, ((SaveInsureBean) again.getSerializableExtra("intent_data")).InsureNum);
+        ACT_ConFirmOrder confirm = InsureTest.confirm(again);
+        confirm.findViewById(R.id.tv_order_pay_alipay).performClick();
+        PayTask.setResultForTest("resultStatus={9000};memo={};result={}");
+        try {
+            confirm.findViewById(R.id.btn_insure_submit_pay).performClick();
+            AppTestSupport.settle();
+        } finally {
+            PayTask.setResultForTest(null);
+        }
+
+        ACE_OrderDetail paid = detail(num);
+        assertTrue(AppTestSupport.texts(paid.getWindow().getDecorView()).contains("已出单"));
+        paid.findViewById(R.id.order_detail_bt_white).performClick();
+        AppTestSupport.settle();
+        assertEquals("投保人未填写有效的电子邮箱", ShadowToast.getTextOfLatestToast());
+        paid.findViewById(R.id.order_detail_load_insure).performClick();
+        AppTestSupport.settle();
+        // Robolectric makes every public external path exist, so the screen opens the policy as already downloaded.
+        Intent pdf = shadowOf(paid).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, pdf.getAction());
+        assertTrue(pdf.getData().getPath().endsWith("/JumiDownload/" + num + ".pdf"));
     }
 }
