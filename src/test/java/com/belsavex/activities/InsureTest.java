@@ -126,6 +126,17 @@ public class InsureTest {
         return confirm;
     }
 
+    /** Pays on the confirm screen while the Alipay stand-in answers paid (the test's own answer). */
+    static void payWithAlipaysPaidAnswer(ACT_ConFirmOrder confirm) throws Exception {
+        PayTask.setResultForTest("resultStatus={9000};memo={};result={}");
+        try {
+            confirm.findViewById(R.id.btn_insure_submit_pay).performClick();
+            AppTestSupport.settle();
+        } finally {
+            PayTask.setResultForTest(null);
+        }
+    }
+
     @Test
     public void theFilledFormIsSavedAsAnUnpaidOrderAndOpensTheConfirmScreen() throws Exception {
         Intent next = saveInsure();
@@ -165,13 +176,7 @@ public class InsureTest {
         assertEquals(PayResultCodes.getMessage("6001"), ShadowToast.getTextOfLatestToast());
         assertFalse(order.get("IsPay").getAsBoolean());
 
-        PayTask.setResultForTest("resultStatus={9000};memo={};result={}");
-        try {
-            confirm.findViewById(R.id.btn_insure_submit_pay).performClick();
-            AppTestSupport.settle();
-        } finally {
-            PayTask.setResultForTest(null);
-        }
+        payWithAlipaysPaidAnswer(confirm);
         assertTrue(order.get("IsPay").getAsBoolean());
         assertEquals(ACE_RewardDialog.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
         assertEquals(ACT_InsureSuccess.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());

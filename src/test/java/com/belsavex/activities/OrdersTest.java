@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alipay.sdk.app.PayTask;
 import com.belsavex.AppTestSupport;
 import com.belsavex.R;
 import com.belsavex.bean.insure.SaveInsureBean;
@@ -109,13 +108,7 @@ public class OrdersTest {
         assertEquals(num, ((SaveInsureBean) again.getSerializableExtra("intent_data")).InsureNum);
         ACT_ConFirmOrder confirm = InsureTest.confirm(again);
         confirm.findViewById(R.id.tv_order_pay_alipay).performClick();
-        PayTask.setResultForTest("resultStatus={9000};memo={};result={}");
-        try {
-            confirm.findViewById(R.id.btn_insure_submit_pay).performClick();
-            AppTestSupport.settle();
-        } finally {
-            PayTask.setResultForTest(null);
-        }
+        InsureTest.payWithAlipaysPaidAnswer(confirm);
 
         ACE_OrderDetail paid = detail(num);
         assertTrue(AppTestSupport.texts(paid.getWindow().getDecorView()).contains("已出单"));
