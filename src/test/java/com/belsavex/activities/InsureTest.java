@@ -60,9 +60,9 @@ public class InsureTest {
     }
 
     /** Opens the people form behind row, picks the card type, types values into its text rows in order, saves and hands the result back. */
-    static ACT_FillInsureAttr fill(ACT_InsureDetail form, int row, String cardType, String... values) throws Exception {
+    static ACT_FillInsureAttr fill(Activity form, View row, String cardType, String... values) throws Exception {
         while (shadowOf(form).getNextStartedActivityForResult() != null) ;
-        form.findViewById(row).performClick();
+        row.performClick();
         Intent next = shadowOf(form).getNextStartedActivityForResult().intent;
         ACT_FillInsureAttr attr = Robolectric.buildActivity(ACT_FillInsureAttr.class, next).setup().visible().get();
         View type = find(attr.getWindow().getDecorView(), "证件类型");
@@ -112,8 +112,8 @@ public class InsureTest {
     static Intent saveInsure() throws Exception {
         ACT_InsureDetail form = openForm();
         pick(form.findViewById(R.id.miw_insure_relation), "子女");
-        fill(form, R.id.miw_insure_applicant, "护照", "张三", "E12345678", "13800000000");
-        fill(form, R.id.miw_insure_insurant, "护照", "李小明", "E87654321");
+        fill(form, form.findViewById(R.id.miw_insure_applicant), "护照", "张三", "E12345678", "13800000000");
+        fill(form, form.findViewById(R.id.miw_insure_insurant), "护照", "李小明", "E87654321");
         form.findViewById(R.id.tv_read_insure_state).performClick();
         form.findViewById(R.id.btn_insure_submit_order).performClick();
         AppTestSupport.settle();
@@ -154,10 +154,29 @@ public class InsureTest {
         ACT_InsureDetail form = openForm();
         pick(form.findViewById(R.id.miw_insure_relation), "子女");
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
-        ACT_FillInsureAttr attr = fill(form, R.id.miw_insure_applicant, "身份证", "", "110101199003077579", "13800000000");
+        ACT_FillInsureAttr attr = fill(form, form.findViewById(R.id.miw_insure_applicant), "身份证", "", "110101199003077579", "13800000000");
         assertFalse(attr.isFinishing());
         List<String> texts = AppTestSupport.texts(attr.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("不能为空，请输入") && texts.contains("不是有效的身份证号码"));
+    }
+
+    @Test
+    public void designatedBeneficiariesWhoseSharesDoNotMakeAHundredAreNotSaved() throws Exception {
+        ACT_InsureDetail form = openForm();
+        pick(form.findViewById(R.id.miw_insure_relation), "子女");
+        pick(form.findViewById(R.id.miw_insure_beneficiary), "指定受益人");
+        while (shadowOf(form).getNextStartedActivityForResult() != null) ;
+        form.findViewById(R.id.miw_insure_beneficiary_info).performClick();
+        Intent next = shadowOf(form).getNextStartedActivityForResult().intent;
+        ACT_BeneficiaryAttr beneficiaries = Robolectric.buildActivity(ACT_BeneficiaryAttr.class, next).setup().visible().get();
+        ViewGroup rows = beneficiaries.findViewById(R.id.llayout_beneficiary_one);
+        View row = rows.getChildAt(0);
+        while (!(row instanceof com.belsavex.widget.ModelItemWidget)) row = ((ViewGroup) row).getChildAt(0);
+        fill(beneficiaries, row, "护照", "王五", "E11112222", "60");
+
+        click(beneficiaries, beneficiaries.getString(R.string.save));
+        assertEquals(beneficiaries.getString(R.string.proportion_error_msg, 1), ShadowToast.getTextOfLatestToast());
+        assertFalse(beneficiaries.isFinishing());
     }
 
     @Test

@@ -76,7 +76,8 @@ public abstract class YunFragment extends Fragment {
     public void startActivityForResult(Class<?> cls, int requestCode) {
         Intent intent = ((YunActivity) getActivity()).getmIntent();
         intent.setClass(getActivity(), cls);
-        startActivityForResult(intent, requestCode);
+        // A copy goes out, so clearing the pending extras does not empty the started intent.
+        startActivityForResult(new Intent(intent), requestCode);
         clearIntent();
     }
 
