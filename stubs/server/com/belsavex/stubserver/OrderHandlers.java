@@ -43,6 +43,8 @@ final class OrderHandlers {
                 // orders
                 .add("insure/queryInsurePagination", true, OrderHandlers::queryInsures)
                 .add("jm.DeletePolicyOrder", true, OrderHandlers::deleteOrder)
+                .add("pay/prepay", true, OrderHandlers::combinePrepay)
+                .add("pay/pay", true, OrderHandlers::combinePay)
                 // order detail
                 .add("insure/isOld", true, OrderHandlers::isOld)
                 .add("channel.GetPolicyDetail", true, OrderHandlers::policyDetail)
@@ -92,7 +94,8 @@ final class OrderHandlers {
         double price = r.number("Price") == null ? 0 : r.number("Price");
         int n = r.store.increment("insure");
         JsonObject o = new JsonObject();
-        o.addProperty("Insurenum", String.format(Locale.US, "T%s%04d", LocalDate.now().toString().replace("-", ""), n));
+        // Digits only: the unpaid list hands several numbers on as longs.
+        o.addProperty("Insurenum", String.format(Locale.US, "%s%04d", LocalDate.now().toString().replace("-", ""), n));
         o.addProperty("OrderNum", String.format(Locale.US, "JM%08d", n));
         o.addProperty("InsureTime", LocalDateTime.now().format(TIME));
         o.addProperty("ExpiredTime", LocalDateTime.now().plusDays(7).format(TIME));
@@ -169,18 +172,69 @@ final class OrderHandlers {
         return Reply.ok(d);
     }
 
-    /** Alipay's notify (form out_trade_no, trade_status): TRADE_SUCCESS turns the order of that pay number paid. */
+    /** Alipay's notify (form out_trade_no, trade_status): TRADE_SUCCESS turns the orders of that pay number paid. */
     static Reply alipayNotify(Request r) {
+        boolean found = false;
         for (Store.User u : r.store.users) {
             synchronized (u) {
                 for (JsonObject o : u.insures) {
                     if (!Handlers.str(o, "PayNum").equals(r.field("out_trade_no"))) continue;
                     if ("TRADE_SUCCESS".equals(r.field("trade_status"))) paid(r.store, o);
-                    return Reply.ok(new JsonPrimitive("success"));
+                    found = true;
                 }
             }
         }
-        return Reply.error(Reply.BAD_ARGS, "交易不存在");
+        return found ? Reply.ok(new JsonPrimitive("success")) : Reply.error(Reply.BAD_ARGS, "交易不存在");
+    }
+
+    /** CombineBean (amounts in cents) of the unpaid orders args insureNums; validStatus false naming one that is not. */
+    static Reply combinePrepay(Request r) {
+        JsonObject d = new JsonObject();
+        JsonArray infos = new JsonArray();
+        double total = 0;
+        for (JsonElement e : Handlers.arrayOf(r.args, "insureNums")) {
+            JsonObject o = insure(r, e.getAsString());
+            if (o == null || o.get("IsPay").getAsBoolean()) {
+                d.addProperty("validStatus", false);
+                d.addProperty("validMessage", "订单" + e.getAsString() + "不能支付");
+                return Reply.ok(d);
+            }
+            JsonObject info = new JsonObject();
+            info.add("productName", o.get("ProductName"));
+            info.add("productId", o.get("productId"));
+            info.add("planId", o.get("PlanId"));
+            info.add("planName", o.get("PlanName"));
+            info.add("buyPrice", o.get("Price"));
+            info.add("totalNum", o.get("TotalNum"));
+            info.add("insureNum", e);
+            infos.add(info);
+            total += o.get("Price").getAsDouble() * 100;
+        }
+        d.addProperty("validStatus", true);
+        d.addProperty("totalPrice", Math.round(total));
+        d.addProperty("balance", 0);
+        d.add("gatewayIds", r.store.seedArray("PaymentGatewayIds"));
+        d.add("productInfos", infos);
+        return Reply.ok(d);
+    }
+
+    /** PayBean of one pay number for the orders args insureNums, with Alipay's order text for args gatewayMoney (cents). */
+    static Reply combinePay(Request r) {
+        String payNum = "PAYC" + r.store.increment("combine");
+        for (JsonElement e : Handlers.arrayOf(r.args, "insureNums")) {
+            JsonObject o = insure(r, e.getAsString());
+            if (o == null) return unknown();
+            if (o.get("IsPay").getAsBoolean()) return Reply.error(60804, "订单已经支付");
+            o.addProperty("PayNum", payNum);
+        }
+        JsonObject form = new JsonObject();
+        form.addProperty("orderNum", payNum);
+        form.addProperty("gatewayData", String.format(Locale.US, "out_trade_no=\"%s\"&subject=\"合并支付\"&total_fee=\"%.2f\"&notify_url=\"%salipay/notify\"",
+                payNum, (r.number("gatewayMoney") == null ? 0 : r.number("gatewayMoney")) / 100, r.store.baseUrl));
+        JsonObject d = new JsonObject();
+        d.addProperty("PayNum", payNum);
+        d.add("gatewayPaymentForm", form);
+        return Reply.ok(d);
     }
 
     // ---- orders ----

@@ -126,11 +126,11 @@ public class InsureTest {
         return confirm;
     }
 
-    /** Pays on the confirm screen while the Alipay stand-in answers paid (the test's own answer). */
-    static void payWithAlipaysPaidAnswer(ACT_ConFirmOrder confirm) throws Exception {
+    /** Clicks the pay button while the Alipay stand-in answers paid (the test's own answer). */
+    static void payWithAlipaysPaidAnswer(View payButton) throws Exception {
         PayTask.setResultForTest("resultStatus={9000};memo={};result={}");
         try {
-            confirm.findViewById(R.id.btn_insure_submit_pay).performClick();
+            payButton.performClick();
             AppTestSupport.settle();
         } finally {
             PayTask.setResultForTest(null);
@@ -195,7 +195,7 @@ public class InsureTest {
         assertEquals(PayResultCodes.getMessage("6001"), ShadowToast.getTextOfLatestToast());
         assertFalse(order.get("IsPay").getAsBoolean());
 
-        payWithAlipaysPaidAnswer(confirm);
+        payWithAlipaysPaidAnswer(confirm.findViewById(R.id.btn_insure_submit_pay));
         assertTrue(order.get("IsPay").getAsBoolean());
         assertEquals(ACE_RewardDialog.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
         assertEquals(ACT_InsureSuccess.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());

@@ -66,7 +66,9 @@ public class OrdersTest {
         ListView list = list(orders.getWindow().getDecorView());
         List<String> texts = AppTestSupport.texts(list);
         assertTrue(texts.toString(), texts.contains("安心意外险 基础版") && texts.contains("李小明"));
-        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        int unpaid = 0;
+        for (com.google.gson.JsonObject o : user.insures) if (!o.get("IsPay").getAsBoolean()) unpaid++;
+        assertEquals(unpaid, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
 
         int first = list.getHeaderViewsCount();
         assertEquals("newest first", gone, ((OrderBean.Order) list.getItemAtPosition(first)).Insurenum);
@@ -86,6 +88,34 @@ public class OrdersTest {
         found.performItemClick(found.getChildAt(0), 0, 0);
         Intent detail = shadowOf(search).getNextStartedActivity();
         assertEquals(kept, detail.getStringExtra("data"));
+    }
+
+    @Test
+    public void twoSelectedUnpaidOrdersArePaidTogether() throws Exception {
+        String a = ((SaveInsureBean) InsureTest.saveInsure().getSerializableExtra("intent_data")).InsureNum;
+        String b = ((SaveInsureBean) InsureTest.saveInsure().getSerializableExtra("intent_data")).InsureNum;
+        ACE_AllOrderV4 orders = Robolectric.buildActivity(ACE_AllOrderV4.class).setup().visible().get();
+        AppTestSupport.settle();
+        InsureTest.click(orders, orders.getString(R.string.select));
+        ListView list = list(orders.getWindow().getDecorView());
+        for (int i = 0; i < 2; i++)
+            list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list).findViewById(R.id.item_wait_pay_status_ll).performClick();
+        orders.findViewById(R.id.wait_pay_order_buy_btn).performClick();
+        Intent next = shadowOf(orders).getNextStartedActivity();
+        assertEquals(2, next.getLongArrayExtra("selectInsures").length);
+
+        ACE_PayTogether together = Robolectric.buildActivity(ACE_PayTogether.class, next).setup().visible().get();
+        AppTestSupport.settle();
+        together.findViewById(R.id.pay_together_alipay_tv).performClick();
+        InsureTest.payWithAlipaysPaidAnswer(together.findViewById(R.id.pay_together_submit_btn));
+        assertTrue(order(a).get("IsPay").getAsBoolean() && order(b).get("IsPay").getAsBoolean());
+        assertEquals(ACT_InsureSuccess.class.getName(), shadowOf(together).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    static com.google.gson.JsonObject order(String insureNum) {
+        for (com.google.gson.JsonObject o : InsureTest.server.store().findUser("13800000000").insures)
+            if (insureNum.equals(o.get("Insurenum").getAsString())) return o;
+        return null;
     }
 
     static ACE_OrderDetail detail(String insureNum) throws Exception {
@@ -108,7 +138,7 @@ public class OrdersTest {
         assertEquals(num, ((SaveInsureBean) again.getSerializableExtra("intent_data")).InsureNum);
         ACT_ConFirmOrder confirm = InsureTest.confirm(again);
         confirm.findViewById(R.id.tv_order_pay_alipay).performClick();
-        InsureTest.payWithAlipaysPaidAnswer(confirm);
+        InsureTest.payWithAlipaysPaidAnswer(confirm.findViewById(R.id.btn_insure_submit_pay));
 
         ACE_OrderDetail paid = detail(num);
         assertTrue(AppTestSupport.texts(paid.getWindow().getDecorView()).contains("已出单"));
