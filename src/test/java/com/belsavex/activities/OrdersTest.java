@@ -110,6 +110,10 @@ public class OrdersTest {
         InsureTest.payWithAlipaysPaidAnswer(together.findViewById(R.id.pay_together_submit_btn));
         assertTrue(order(a).get("IsPay").getAsBoolean() && order(b).get("IsPay").getAsBoolean());
         assertEquals(ACT_InsureSuccess.class.getName(), shadowOf(together).getNextStartedActivity().getComponent().getClassName());
+
+        ACE_AllOrderV4 paid = Robolectric.buildActivity(ACE_AllOrderV4.class, new Intent().putExtra("yesPay", true)).setup().visible().get();
+        AppTestSupport.settle();
+        assertTrue(AppTestSupport.texts(list(paid.getWindow().getDecorView())).contains("已出单"));
     }
 
     static com.google.gson.JsonObject order(String insureNum) {
