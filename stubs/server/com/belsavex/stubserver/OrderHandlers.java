@@ -393,6 +393,10 @@ final class OrderHandlers {
         d.add("StartTime", o.get("StartTime"));
         d.addProperty("AccountAalance", 0);
         d.addProperty("ProductIds", Handlers.str(o, "productId"));
+        d.addProperty("ShareUrl", "http://127.0.0.1/h5/pay/" + Handlers.str(o, "OrderNum"));
+        d.addProperty("ShareTitle", "请为保单 " + Handlers.str(o, "Insurenum") + " 付款");
+        d.addProperty("ShareContent", Handlers.str(o, "ProductName") + " ￥" + o.get("Price").getAsString());
+        d.add("ShareLogo", o.get("companyLogo"));
         JsonObject detail = new JsonObject();
         detail.add("ProductName", o.get("ProductName"));
         detail.add("StartTime", o.get("StartTime"));
