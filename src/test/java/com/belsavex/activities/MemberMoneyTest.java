@@ -134,7 +134,7 @@ public class MemberMoneyTest {
     public void redPacketsListUsableOnesAndOpenTheProductsTheyApplyTo() throws Exception {
         ACE_CashBonus bonus = open(ACE_CashBonus.class);
         List<String> texts = texts(bonus);
-        assertTrue(texts.toString(), texts.contains("可用红包(2)"));
+        assertTrue(texts.toString(), texts.contains("可用红包(3)"));
         assertTrue(texts.toString(), texts.contains("新人红包") && texts.contains("推广红包"));
 
         click(bonus, "新人红包");

@@ -1,0 +1,159 @@
+package com.belsavex.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belsavex.AppTestSupport;
+import com.belsavex.R;
+import com.belsavex.bean.insure.SaveInsureBean;
+import com.belsavex.network.netBean.OrderBean;
+import com.belsavex.stubserver.Store;
+import com.belsavex.stubserver.StubServer;
+
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Orders: the unpaid list with delete, search, and an order's detail with pay again and its policy. */
+@RunWith(RobolectricTestRunner.class)
+public class OrdersTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        InsureTest.server = AppTestSupport.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        InsureTest.server.stop();
+    }
+
+    /** The shown list of the screen with at least one row, or null. */
+    static ListView list(View v) {
+        if (v instanceof ListView && v.isShown() && ((ListView) v).getCount() > 0) return (ListView) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView l = list(((ViewGroup) v).getChildAt(i));
+                if (l != null) return l;
+            }
+        return null;
+    }
+
+
+    @Test
+    public void theUnpaidListShowsTheSavedOrdersDeletesOneAndTheSearchFindsTheOther() throws Exception {
+        String kept = ((SaveInsureBean) InsureTest.saveInsure().getSerializableExtra("intent_data")).InsureNum;
+        String gone = ((SaveInsureBean) InsureTest.saveInsure().getSerializableExtra("intent_data")).InsureNum;
+        Store.User user = InsureTest.server.store().findUser("13800000000");
+
+        ACE_AllOrderV4 orders = Robolectric.buildActivity(ACE_AllOrderV4.class).setup().visible().get();
+        AppTestSupport.settle();
+        ListView list = list(orders.getWindow().getDecorView());
+        List<String> texts = AppTestSupport.texts(list);
+        assertTrue(texts.toString(), texts.contains("安心意外险 基础版") && texts.contains("李小明"));
+        int unpaid = 0;
+        for (com.google.gson.JsonObject o : user.insures) if (!o.get("IsPay").getAsBoolean()) unpaid++;
+        assertEquals(unpaid, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+
+        int first = list.getHeaderViewsCount();
+        assertEquals("newest first", gone, ((OrderBean.Order) list.getItemAtPosition(first)).Insurenum);
+        list.getChildAt(first - list.getFirstVisiblePosition()).performLongClick();
+        ListView menu = ((com.belsavex.dialog.DialogList) ShadowDialog.getLatestDialog()).getListView();
+        menu.performItemClick(null, 0, 0);
+        AppTestSupport.settle();
+        String nums = user.insures.toString();
+        assertTrue(nums.contains(kept) && !nums.contains(gone));
+
+        ACE_OrderSerach search = Robolectric.buildActivity(ACE_OrderSerach.class).setup().visible().get();
+        ((EditText) search.findViewById(R.id.wdet_search)).setText(kept);
+        search.findViewById(R.id.tv_search_right).performClick();
+        AppTestSupport.settle();
+        assertTrue(((TextView) search.findViewById(R.id.tv_search_result)).getText().toString().contains("有1条"));
+        ListView found = list(search.getWindow().getDecorView());
+        found.performItemClick(found.getChildAt(0), 0, 0);
+        Intent detail = shadowOf(search).getNextStartedActivity();
+        assertEquals(kept, detail.getStringExtra("data"));
+    }
+
+    @Test
+    public void twoSelectedUnpaidOrdersArePaidTogether() throws Exception {
+        String a = ((SaveInsureBean) InsureTest.saveInsure().getSerializableExtra("intent_data")).InsureNum;
+        String b = ((SaveInsureBean) InsureTest.saveInsure().getSerializableExtra("intent_data")).InsureNum;
+        ACE_AllOrderV4 orders = Robolectric.buildActivity(ACE_AllOrderV4.class).setup().visible().get();
+        AppTestSupport.settle();
+        InsureTest.click(orders, orders.getString(R.string.select));
+        ListView list = list(orders.getWindow().getDecorView());
+        for (int i = 0; i < 2; i++)
+            list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list).findViewById(R.id.item_wait_pay_status_ll).performClick();
+        orders.findViewById(R.id.wait_pay_order_buy_btn).performClick();
+        Intent next = shadowOf(orders).getNextStartedActivity();
+        assertEquals(2, next.getLongArrayExtra("selectInsures").length);
+
+        ACE_PayTogether together = Robolectric.buildActivity(ACE_PayTogether.class, next).setup().visible().get();
+        AppTestSupport.settle();
+        together.findViewById(R.id.pay_together_alipay_tv).performClick();
+        InsureTest.payWithAlipaysPaidAnswer(together.findViewById(R.id.pay_together_submit_btn));
+        assertTrue(order(a).get("IsPay").getAsBoolean() && order(b).get("IsPay").getAsBoolean());
+        assertEquals(ACT_InsureSuccess.class.getName(), shadowOf(together).getNextStartedActivity().getComponent().getClassName());
+
+        ACE_AllOrderV4 paid = Robolectric.buildActivity(ACE_AllOrderV4.class, new Intent().putExtra("yesPay", true)).setup().visible().get();
+        AppTestSupport.settle();
+        assertTrue(AppTestSupport.texts(list(paid.getWindow().getDecorView())).contains("已出单"));
+    }
+
+    static com.google.gson.JsonObject order(String insureNum) {
+        for (com.google.gson.JsonObject o : InsureTest.server.store().findUser("13800000000").insures)
+            if (insureNum.equals(o.get("Insurenum").getAsString())) return o;
+        return null;
+    }
+
+    static ACE_OrderDetail detail(String insureNum) throws Exception {
+        Intent intent = new Intent().putExtra("data", insureNum);
+        ACE_OrderDetail detail = Robolectric.buildActivity(ACE_OrderDetail.class, intent).setup().visible().get();
+        AppTestSupport.settle();
+        return detail;
+    }
+
+    @Test
+    public void theDetailPaysAnUnpaidOrderAgainAndOffersThePaidOnesPolicy() throws Exception {
+        String num = ((SaveInsureBean) InsureTest.saveInsure().getSerializableExtra("intent_data")).InsureNum;
+        ACE_OrderDetail unpaid = detail(num);
+        List<String> texts = AppTestSupport.texts(unpaid.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("待支付") && texts.contains("张三") && texts.contains("付款"));
+
+        unpaid.findViewById(R.id.order_detail_bt_blue).performClick();
+        AppTestSupport.settle();
+        Intent again = shadowOf(unpaid).getNextStartedActivity();
+        assertEquals(num, ((SaveInsureBean) again.getSerializableExtra("intent_data")).InsureNum);
+        ACT_ConFirmOrder confirm = InsureTest.confirm(again);
+        confirm.findViewById(R.id.tv_order_pay_alipay).performClick();
+        InsureTest.payWithAlipaysPaidAnswer(confirm.findViewById(R.id.btn_insure_submit_pay));
+
+        ACE_OrderDetail paid = detail(num);
+        assertTrue(AppTestSupport.texts(paid.getWindow().getDecorView()).contains("已出单"));
+        paid.findViewById(R.id.order_detail_bt_white).performClick();
+        AppTestSupport.settle();
+        assertEquals("投保人未填写有效的电子邮箱", ShadowToast.getTextOfLatestToast());
+        paid.findViewById(R.id.order_detail_load_insure).performClick();
+        AppTestSupport.settle();
+        // Robolectric makes every public external path exist, so the screen opens the policy as already downloaded.
+        Intent pdf = shadowOf(paid).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, pdf.getAction());
+        assertTrue(pdf.getData().getPath().endsWith("/JumiDownload/" + num + ".pdf"));
+    }
+}
