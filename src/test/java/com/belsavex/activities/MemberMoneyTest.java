@@ -167,6 +167,7 @@ public class MemberMoneyTest {
         List<String> texts = texts(fee);
         assertTrue(texts.toString(), texts.contains("1272.00") && texts.contains("3331.00"));
         fee.findViewById(R.id.myservice_iv_left_arrows).performClick();
+        AppTestSupport.settle(); // one month's answer at a time: two in flight may come back in either order
         fee.findViewById(R.id.myservice_iv_left_arrows).performClick();
         AppTestSupport.settle();
         assertTrue(texts(fee).toString(), texts(fee).contains("692.0"));

@@ -27,7 +27,7 @@ public class PayTask {
     }
 
     /**
-     * Returns the current answer without contacting anything.
+     * Returns the current answer (a paid one first sends the notify above).
      */
     public String pay(String orderInfo, boolean showLoading) {
         String answer = result;
