@@ -1,13 +1,16 @@
 package com.belsavex.picture;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -16,9 +19,11 @@ import android.widget.ListView;
 
 import com.belsavex.AppTestSupport;
 import com.belsavex.R;
+import com.belsavex.activities.ACE_JumiCropper;
 import com.belsavex.activities.ACP_UploadClaimsDataDetail;
 import com.belsavex.picture.activities.ACP_SelectFileList;
 import com.belsavex.picture.activities.ACP_SelectImageList;
+import com.belsavex.utils.FileUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -105,5 +110,25 @@ public class PicturesTest {
         assertEquals(ACP_UploadClaimsDataDetail.UPLOADREQUEST, shadowOf(folders).getResultCode());
         ArrayList<String> picked = shadowOf(folders).getResultIntent().getStringArrayListExtra(ACP_UploadClaimsDataDetail.SELECTPICURLARRAY);
         assertEquals(9, picked.size());
+    }
+
+    @Test
+    public void cropsAPictureFileToTheSquareItsCallerAsksFor() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "head.png");
+        FileOutputStream out = new FileOutputStream(file);
+        Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        FileUtils.cropImage(caller, Uri.fromFile(file));
+        Intent crop = shadowOf(caller).getNextStartedActivityForResult().intent;
+        ACE_JumiCropper cropper = Robolectric.buildActivity(ACE_JumiCropper.class, crop).setup().visible().get();
+        cropper.findViewById(R.id.cropper_ok).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
+        Bitmap cropped = shadowOf(cropper).getResultIntent().getParcelableExtra("data");
+        assertNotNull(cropped);
+        assertEquals(300, cropped.getWidth());
+        assertEquals(300, cropped.getHeight());
     }
 }
