@@ -2,6 +2,7 @@ package com.belsavex.picture;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,15 +12,20 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.belsavex.AppTestSupport;
 import com.belsavex.R;
 import com.belsavex.activities.ACE_JumiCropper;
+import com.belsavex.activities.ACT_ImageBrower;
 import com.belsavex.activities.ACP_UploadClaimsDataDetail;
 import com.belsavex.picture.activities.ACP_SelectFileList;
 import com.belsavex.picture.activities.ACP_SelectImageList;
@@ -112,12 +118,18 @@ public class PicturesTest {
         assertEquals(9, picked.size());
     }
 
+    /** A w x h picture file in the app's cache. */
+    private static File picture(String name, int w, int h) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        FileOutputStream out = new FileOutputStream(file);
+        Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        return file;
+    }
+
     @Test
     public void cropsAPictureFileToTheSquareItsCallerAsksFor() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "head.png");
-        FileOutputStream out = new FileOutputStream(file);
-        Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
+        File file = picture("head.png", 800, 600);
 
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         FileUtils.cropImage(caller, Uri.fromFile(file));
@@ -130,5 +142,26 @@ public class PicturesTest {
         assertNotNull(cropped);
         assertEquals(300, cropped.getWidth());
         assertEquals(300, cropped.getHeight());
+    }
+
+    @Test
+    public void browsesALocalPictureFullScreenAndClosesOnATap() throws Exception {
+        File file = picture("claim.png", 64, 48);
+
+        // ACT_CarInsure hands a local picture on as a file:// address
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ACT_ImageBrower.class)
+                .putExtra("intent_data", Uri.fromFile(file).toString());
+        ACT_ImageBrower browser = Robolectric.buildActivity(ACT_ImageBrower.class, intent).setup().visible().get();
+        AppTestSupport.settle();
+        ImageView shown = (ImageView) browser.findViewById(R.id.zoom_image);
+        Bitmap bitmap = ((BitmapDrawable) shown.getDrawable()).getBitmap();
+        assertEquals(64, bitmap.getWidth());
+        assertEquals(48, bitmap.getHeight());
+
+        long t = SystemClock.uptimeMillis();
+        shown.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shown.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        AppTestSupport.settle();
+        assertTrue(browser.isFinishing());
     }
 }
