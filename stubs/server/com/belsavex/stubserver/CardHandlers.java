@@ -49,6 +49,7 @@ final class CardHandlers {
                 .add("jm.ReturnImiRedPacket", true, CardHandlers::returnImiCard)
                 .add("jm.GetIMiCardActivateDetail", true, CardHandlers::imiActivateDetail)
                 .add("jm.GetImiCardIssuingStatus", true, CardHandlers::imiIssuingStatus)
+                .add("jm.GetPolicyOrServiceDocumentFile", true, CardHandlers::policyFile)
                 .add("channel.SendIMiCardServiceVoucherEmail", true, CardHandlers::sendVoucherEmail);
     }
 
@@ -636,25 +637,51 @@ final class CardHandlers {
         return Reply.ok(d);
     }
 
-    /** Succeeds once the policy args InsureNum of an activated card is issued. */
-    static Reply imiIssuingStatus(Request r) {
+    /** The user's card whose policy number is insureNum, or null. */
+    static JsonObject ownPolicy(Request r, String insureNum) {
         synchronized (r.store.cards) {
             for (JsonObject c : r.store.cards.cardNumbers)
-                if (Handlers.str(c, "InsureNum").equals(r.arg("InsureNum")) && Handlers.str(c, "PartnerId").equals(r.user.partnerId))
-                    return Reply.ok();
+                if (Handlers.str(c, "InsureNum").equals(insureNum) && Handlers.str(c, "PartnerId").equals(r.user.partnerId)) return c;
         }
-        return Reply.error(Reply.BAD_ARGS, "保单出单中，请稍后再试");
+        return null;
+    }
+
+    /** Succeeds once the policy args InsureNum of an activated card is issued. */
+    static Reply imiIssuingStatus(Request r) {
+        return ownPolicy(r, r.arg("InsureNum")) != null ? Reply.ok() : Reply.error(Reply.BAD_ARGS, "保单出单中，请稍后再试");
     }
 
     /** Sends the service voucher of the user's issued policy args Insurenum: kept in CardStore.voucherEmails. */
     static Reply sendVoucherEmail(Request r) {
-        synchronized (r.store.cards) {
-            for (JsonObject c : r.store.cards.cardNumbers)
-                if (Handlers.str(c, "InsureNum").equals(r.arg("Insurenum")) && Handlers.str(c, "PartnerId").equals(r.user.partnerId)) {
-                    r.store.cards.voucherEmails.add(r.arg("Insurenum"));
-                    return Reply.ok();
-                }
+        if (ownPolicy(r, r.arg("Insurenum")) == null) return Reply.error(Reply.BAD_ARGS, "保单不存在");
+        r.store.cards.voucherEmails.add(r.arg("Insurenum"));
+        return Reply.ok();
+    }
+
+    /** The PDF of the user's policy args InsureNum: FileType 0 the policy, 1 the service voucher, named as the app caches it. */
+    static Reply policyFile(Request r) {
+        JsonObject c = ownPolicy(r, r.arg("InsureNum"));
+        String type = r.arg("FileType");
+        if (c == null || !("0".equals(type) || "1".equals(type))) return Reply.error(Reply.BAD_ARGS, "保单不存在");
+        return Reply.pdf(r.arg("InsureNum") + type + ".pdf", pdf(("0".equals(type) ? "Policy " : "Service voucher of policy ")
+                + r.arg("InsureNum") + ", card " + Handlers.str(c, "CardNumber")));
+    }
+
+    /** A one-page PDF showing text (ASCII), its cross-reference offsets counted. */
+    static byte[] pdf(String text) {
+        String page = "BT /F1 12 Tf 72 720 Td (" + text + ") Tj ET";
+        String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + page.length() + " >>\nstream\n" + page + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder b = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", b.length()));
+            b.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
         }
-        return Reply.error(Reply.BAD_ARGS, "保单不存在");
+        int start = b.length();
+        b.append(xref).append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
+        return b.toString().getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
     }
 }

@@ -1,4 +1,4 @@
-// Replacement of the app's server for tests: a handler's answer, sent inside the JSON envelope. Start: java -cp target/test-classes:$HOME/.m2/repository/com/google/code/gson/gson/2.10.1/gson-2.10.1.jar com.belsavex.stubserver.StubServer
+// Replacement of the app's server for tests: a handler's answer, sent inside the JSON envelope (or a PDF file as itself). Start: java -cp target/test-classes:$HOME/.m2/repository/com/google/code/gson/gson/2.10.1/gson-2.10.1.jar com.belsavex.stubserver.StubServer
 package com.belsavex.stubserver;
 
 import com.google.gson.JsonElement;
@@ -17,6 +17,10 @@ public class Reply {
     public final int errCode;
     public final String errMsg;
     public int returnCode;
+    String partnerCode = "";
+    /** A file answered as itself (application/pdf) instead of the envelope. */
+    public byte[] file;
+    public String fileName;
 
     private Reply(JsonElement data, boolean isError, int errCode, String errMsg) {
         this.data = data;
@@ -33,6 +37,14 @@ public class Reply {
     /** Success with empty Data. */
     public static Reply ok() {
         return ok(null);
+    }
+
+    /** A PDF file named fileName. */
+    public static Reply pdf(String fileName, byte[] bytes) {
+        Reply r = ok();
+        r.file = bytes;
+        r.fileName = fileName;
+        return r;
     }
 
     public static Reply error(int code, String msg) {

@@ -33,7 +33,8 @@ import java.util.concurrent.Executors;
 /**
  * Takes the app's form posts (v1 and v2: fields timestamp, appid, trace, method, session, areaCode,
  * args, sign) at "/" or "/<path>", runs the handler for the method and answers the JSON envelope
- * {Data, ErrCode, ErrMsg, IsError, ReturnCode, PartnerCode} with the MD5 header the client checks.
+ * {Data, ErrCode, ErrMsg, IsError, ReturnCode, PartnerCode} with the MD5 header the client checks
+ * (a Reply.pdf goes out as the file, with the Content-Type and Content-Disposition the client reads).
  *
  * A plain socket loop rather than com.sun.net.httpserver.HttpServer: that server answers 400 to any
  * request line whose path starts with "//" before a handler sees it, and the app sends such paths
@@ -151,11 +152,12 @@ public class StubServer {
             } else {
                 parseMultipart(body, type, form, files);
             }
-            String json = answer(URLDecoder.decode(path.replace("+", "%2B"), "UTF-8"), form, files);
-            byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+            Reply reply = answer(URLDecoder.decode(path.replace("+", "%2B"), "UTF-8"), form, files);
+            String json = reply.file == null ? envelope(reply) : null;
+            byte[] bytes = json == null ? reply.file : json.getBytes(StandardCharsets.UTF_8);
             String head = "HTTP/1.1 200 OK\r\n"
-                    + "Content-Type: application/json; charset=UTF-8\r\n"
-                    + "MD5: " + md5Header(json) + "\r\n"
+                    + (json == null ? "Content-Type: application/pdf\r\nContent-Disposition: attachment; filename=" + reply.fileName + "\r\n"
+                    : "Content-Type: application/json; charset=UTF-8\r\nMD5: " + md5Header(json) + "\r\n")
                     + "Content-Length: " + bytes.length + "\r\n"
                     + "Connection: close\r\n\r\n";
             out.write(head.getBytes(StandardCharsets.ISO_8859_1));
@@ -171,8 +173,8 @@ public class StubServer {
         }
     }
 
-    /** Runs the method's handler and returns the envelope text. Calls run one at a time. */
-    private synchronized String answer(String path, Map<String, String> form, List<Request.Upload> files) {
+    /** Runs the method's handler and returns its reply. Calls run one at a time. */
+    private synchronized Reply answer(String path, Map<String, String> form, List<Request.Upload> files) {
         String method = form.get("method");
         if (method == null || method.trim().isEmpty()) method = path;
         store.recordCall(Handlers.normalize(method));
@@ -198,13 +200,19 @@ public class StubServer {
                 reply = Reply.error(Reply.SERVER_ERROR, "服务器内部错误: " + e);
             }
         }
+        reply.partnerCode = req.user != null && req.user.partnerCode != null ? req.user.partnerCode : "";
+        return reply;
+    }
+
+    /** The envelope text of a reply. */
+    private static String envelope(Reply reply) {
         JsonObject o = new JsonObject();
         o.add("Data", reply.data);
         o.addProperty("ErrCode", reply.errCode);
         o.addProperty("ErrMsg", reply.errMsg);
         o.addProperty("IsError", reply.isError);
         o.addProperty("ReturnCode", reply.returnCode);
-        o.addProperty("PartnerCode", req.user != null && req.user.partnerCode != null ? req.user.partnerCode : "");
+        o.addProperty("PartnerCode", reply.partnerCode);
         return GSON.toJson(o);
     }
 

@@ -34,7 +34,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Card jobs: rescue card purchase, activation and binding, rescue card orders, purchase orders, i-mi cards. */
@@ -274,7 +277,17 @@ public class CardJobsTest {
         assertFalse(server.store().cards.cardNumber("JK20260001").get("Activated").getAsBoolean());
     }
 
+    /** Names a public directory as Android does; Robolectric's creates each path asked as a directory (for "/x", at the file system root). */
+    @Implements(android.os.Environment.class)
+    public static class PublicDirectories extends ShadowEnvironment {
+        @Implementation
+        protected static java.io.File getExternalStoragePublicDirectory(String type) {
+            return new java.io.File(android.os.Environment.getExternalStorageDirectory(), type);
+        }
+    }
+
     @Test
+    @Config(shadows = PublicDirectories.class)
     public void buyAnImiCardWithARedPacketThenRefundIt() throws Exception {
         logIn();
         LocalUrlBean page = new LocalUrlBean();
@@ -327,6 +340,13 @@ public class CardJobsTest {
         activated.findViewById(R.id.bt_email_insurance).performClick();
         AppTestSupport.settle();
         assertTrue(server.store().cards.voucherEmails.contains("IN20260004"));
+        activated.findViewById(R.id.e_insurance_relativelayout).performClick();
+        AppTestSupport.settle();
+        java.io.File policy = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "/JumiDownload/IN202600040.pdf");
+        String saved = new String(java.nio.file.Files.readAllBytes(policy.toPath()), "ISO-8859-1");
+        assertTrue(saved, saved.startsWith("%PDF") && saved.contains("Policy IN20260004"));
+        Intent view = shadowOf(activated).getNextStartedActivity();
+        assertEquals(android.net.Uri.fromFile(policy) + " application/pdf", view.getData() + " " + view.getType());
 
         ACP_ImikaOrderSearch imiSearch = open(ACP_ImikaOrderSearch.class, null);
         TextView keyword = (TextView) imiSearch.getSupportActionBar().getCustomView().findViewById(R.id.wdet_search);
