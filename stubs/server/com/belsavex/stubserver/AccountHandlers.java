@@ -449,7 +449,7 @@ public class AccountHandlers {
         return null;
     }
 
-    private static List<List<Store.Area>> byProvince(Store store) {
+    static List<List<Store.Area>> byProvince(Store store) {
         List<List<Store.Area>> out = new ArrayList<List<Store.Area>>();
         for (Store.Area a : store.areas) {
             List<Store.Area> group = null;

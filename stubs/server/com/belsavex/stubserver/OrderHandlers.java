@@ -35,6 +35,9 @@ final class OrderHandlers {
                 // insure form
                 .add("jm.GetInsureDetail", true, OrderHandlers::insureDetail)
                 .add("jm.SaveInsure_V2", true, OrderHandlers::saveInsure)
+                .add("jm.GetAllAreaJosn", true, OrderHandlers::allAreas)
+                .add("jm.GetPropertyAddressArea", true, OrderHandlers::propertyAreas)
+                .add("jm.GetDestination", true, OrderHandlers::destinations)
                 // confirm and pay
                 .add("jm.GetOrderPackets", true, OrderHandlers::orderPackets)
                 .add("jm.PrePay_V200", true, OrderHandlers::prePay)
@@ -117,6 +120,45 @@ final class OrderHandlers {
             r.user.insures.add(0, o);
         }
         return Reply.ok(saveInsureBean(r, o));
+    }
+
+    /** List<RegionBaseBean> {id, text, code, children}: the seeded areas by province, their cities as children. */
+    static Reply allAreas(Request r) {
+        JsonArray out = new JsonArray();
+        for (List<Store.Area> cities : AccountHandlers.byProvince(r.store)) {
+            JsonObject p = region(cities.get(0).areaCode.substring(0, 2), cities.get(0).province);
+            JsonArray children = new JsonArray();
+            for (Store.Area a : cities) children.add(region(a.areaCode, a.city));
+            p.add("children", children);
+            out.add(p);
+        }
+        return Reply.ok(out);
+    }
+
+    /** List<RegionBaseBean> of args planId's form: each seeded city as "province-city"; IsError for a plan without a form. */
+    static Reply propertyAreas(Request r) {
+        if (form(r.store, r.number("planId")) == null) return Reply.error(Reply.BAD_ARGS, "该产品暂不支持投保");
+        JsonArray out = new JsonArray();
+        for (Store.Area a : r.store.areas) out.add(region(a.areaCode, a.province.equals(a.city) ? a.city : a.province + "-" + a.city));
+        return Reply.ok(out);
+    }
+
+    /** ListBaseBean<Destination> {rows, total} of args planId's form: the seeded "Destinations"; IsError for a plan without a form. */
+    static Reply destinations(Request r) {
+        if (form(r.store, r.number("planId")) == null) return Reply.error(Reply.BAD_ARGS, "该产品暂不支持投保");
+        JsonArray rows = r.store.seedArray("Destinations");
+        JsonObject d = new JsonObject();
+        d.add("rows", rows);
+        d.addProperty("total", rows.size());
+        return Reply.ok(d);
+    }
+
+    private static JsonObject region(String code, String text) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", code);
+        o.addProperty("code", code);
+        o.addProperty("text", text);
+        return o;
     }
 
     // ---- confirm and pay ----

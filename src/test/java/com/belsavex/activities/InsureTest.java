@@ -69,6 +69,7 @@ public class InsureTest {
         while (!(type instanceof com.belsavex.widget.ModelItemWidget)) type = (View) type.getParent();
         pick(type, cardType);
         AppTestSupport.settle();
+        pickRegion(attr, "北京");
         List<EditText> edits = new java.util.ArrayList<EditText>();
         collect(attr.getWindow().getDecorView(), edits);
         for (int i = 0; i < values.length; i++) edits.get(i).setText(values[i]);
@@ -76,6 +77,19 @@ public class InsureTest {
         if (attr.isFinishing())
             shadowOf(form).receiveResult(next, Activity.RESULT_OK, shadowOf(attr).getResultIntent());
         return attr;
+    }
+
+    /** Clicks the house address row of the people form, if it has one, and picks the region named text from the server's list. */
+    static View pickRegion(Activity attr, String text) throws Exception {
+        View row = find(attr.getWindow().getDecorView(), "房屋地址");
+        if (row == null) return null;
+        while (!(row instanceof com.belsavex.widget.ModelItemWidget)) row = (View) row.getParent();
+        row.performClick();
+        AppTestSupport.settle();
+        android.widget.ListView list = ((com.belsavex.dialog.DialogList) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < list.getCount(); i++)
+            if (text.equals(((com.belsavex.network.netBean.RegionBaseBean) list.getItemAtPosition(i)).text)) list.performItemClick(null, i, i);
+        return row;
     }
 
     private static void collect(View v, List<EditText> out) {
@@ -147,6 +161,18 @@ public class InsureTest {
         assertEquals("张三", order.get("Applicant").getAsString());
         assertEquals("李小明", order.get("Insurant").getAsString());
         assertFalse(order.get("IsPay").getAsBoolean());
+    }
+
+    @Test
+    public void theHouseAddressRowPicksARegionFromThePlansAreasOnTheServer() throws Exception {
+        ACT_InsureDetail form = openForm();
+        pick(form.findViewById(R.id.miw_insure_relation), "子女");
+        form.findViewById(R.id.miw_insure_applicant).performClick();
+        Intent next = shadowOf(form).getNextStartedActivityForResult().intent;
+        ACT_FillInsureAttr attr = Robolectric.buildActivity(ACT_FillInsureAttr.class, next).setup().visible().get();
+        View row = pickRegion(attr, "广东-广州");
+        assertEquals(server.store().areas.size(), ((com.belsavex.dialog.DialogList) ShadowDialog.getLatestDialog()).getListView().getCount());
+        assertTrue(AppTestSupport.texts(row).contains("广东\n广州"));
     }
 
     @Test
