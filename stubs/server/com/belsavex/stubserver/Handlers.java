@@ -66,6 +66,7 @@ public class Handlers {
                 .add("channel.AddAppActivateInfo", false, Handlers::record)
                 .add("channel.AddAppOpenNumberInfo", false, Handlers::record)
                 .add("channel.GetJumiAppVersionInfo", false, Handlers::versionInfo)
+                .add("download/app", false, Handlers::appPackage)
                 .add("vip/getVipUpdateMessage", true, Handlers::vipMessage)
                 // log-in
                 .add("jm.login", false, Handlers::login)
@@ -193,7 +194,20 @@ public class Handlers {
         boolean need = current != null && compareVersions(latest, current) > 0;
         d.addProperty("IsNeedUpdate", need);
         d.addProperty("Demanded", need && min != null && compareVersions(current, min) < 0);
+        d.addProperty("APPDownLoad", r.store.baseUrl + "/download/app");
+        try {
+            d.addProperty("MD5", String.format("%032x", new java.math.BigInteger(1,
+                    java.security.MessageDigest.getInstance("MD5").digest(appPackage(r).file))));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
         return Reply.ok(d);
+    }
+
+    /** The installation package of the seeded latest version; a stand-in file, not an APK. */
+    static Reply appPackage(Request r) {
+        String latest = r.store.seedObject("Version").get("VersionNumber").getAsString();
+        return Reply.pdf("belsavex-" + latest + ".apk", ("belsavex " + latest).getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     /** The user's pending VIP message {Month, VipName, RedirectUrl, IsShow}, else empty Data. */

@@ -156,7 +156,8 @@ public class StubServer {
             String json = reply.file == null ? envelope(reply) : null;
             byte[] bytes = json == null ? reply.file : json.getBytes(StandardCharsets.UTF_8);
             String head = "HTTP/1.1 200 OK\r\n"
-                    + (json == null ? "Content-Type: application/pdf\r\nContent-Disposition: attachment; filename=" + reply.fileName + "\r\n"
+                    + (json == null ? "Content-Type: " + (reply.fileName.endsWith(".apk") ? "application/vnd.android.package-archive" : "application/pdf")
+                    + "\r\nContent-Disposition: attachment; filename=" + reply.fileName + "\r\n"
                     : "Content-Type: application/json; charset=UTF-8\r\nMD5: " + md5Header(json) + "\r\n")
                     + "Content-Length: " + bytes.length + "\r\n"
                     + "Connection: close\r\n\r\n";

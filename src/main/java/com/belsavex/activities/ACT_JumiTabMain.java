@@ -57,6 +57,7 @@ import com.belsavex.callbacks.TabClickListener;
 import com.belsavex.network.VolleyHelper;
 import com.belsavex.network.callback.ProgressCallback;
 import com.belsavex.network.response.GlobalBean;
+import com.belsavex.network.netBean.UpdateInfo;
 import com.belsavex.network.response.NetResponseBean;
 import com.belsavex.network.netReq.RequestParams;
 import com.belsavex.network.request.BeanHashMap;
@@ -64,6 +65,7 @@ import com.belsavex.push.bean.PushBean;
 import com.belsavex.utils.ConstantValue;
 import com.belsavex.utils.AppLogger;
 import com.belsavex.utils.AppPreferences;
+import com.belsavex.utils.UpdateManager;
 import com.belsavex.utils.CommonUtils;
 import com.belsavex.utils.ConfigSettings;
 import com.belsavex.utils.UrlIntentHelper;
@@ -562,6 +564,8 @@ public class ACT_JumiTabMain extends JumiBaseActivity {
                     new ProgressCallback(this) {
                             @Override
                             public void onSucceed(NetResponseBean data) {
+                            if (!TextUtils.isEmpty(data.getData()))
+                                UpdateManager.newInstance(ACT_JumiTabMain.this).checkUpdate(GsonUtil.fromJson(data.getData(), UpdateInfo.class));
                         }
                     });
         } else {

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ListView;
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
@@ -124,6 +126,30 @@ public class StartUpTest {
         List<String> calls = server.store().calls().subList(from, server.store().calls().size());
         assertTrue(calls.toString(), calls.contains("jm.GetPartnerArea"));
         assertFalse("no city prompt again", calls.contains("jm.GetLocatedArea"));
+    }
+
+    @Test
+    public void anOlderAppOffersTheNewVersionAndDownloadsIt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "1.9.0";
+        AppPreferences.getInstance().setLastLocation("上海:0201");
+        ACT_JumiTabMain main = Robolectric.buildActivity(ACT_JumiTabMain.class).setup().get();
+        AppTestSupport.setTopActivity(main);
+        AppTestSupport.settle();
+        Dialog update = ShadowDialog.getLatestDialog();
+        List<String> texts = AppTestSupport.texts(update.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("聚米：v2.0.0") && texts.contains("修复已知问题"));
+
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100, 100, 100);
+        update.findViewById(R.id.button).performClick();
+        String type = null;
+        for (int i = 0; i < 20 && type == null; i++) {
+            AppTestSupport.settle();
+            Intent next = shadowOf(main).getNextStartedActivity();
+            type = next == null ? null : next.getType();
+        }
+        assertEquals("the downloaded package is offered for installing", "application/vnd.android.package-archive", type);
+        assertTrue(server.store().calls().contains("channel.AddUpgradeLogInfo"));
     }
 
     @Test
