@@ -32,6 +32,7 @@ import com.belsavex.clientManagerModule.activityes.ACE_MainView;
 import com.belsavex.clientManagerModule.bean.ClientManagerListBean;
 import com.belsavex.clientManagerModule.bean.ClientOrFamilyMemberBean;
 import com.belsavex.clientManagerModule.dao.User;
+import com.belsavex.clientManagerModule.dao.daoImpl.ClientJumi18Dao;
 import com.belsavex.clientManagerModule.dao.daoImpl.FamilyMemberJumi18Dao;
 import com.belsavex.clientManagerModule.popup.ClientListDialog;
 import com.belsavex.clientManagerModule.dao.daoImpl.ScheduleAlertJumi18Dao;
@@ -212,6 +213,34 @@ public class CustomerListTest {
         CustomerHubTest.clickText(edit, "选择客户");
         shadowOf(list).receiveResult(request, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         assertEquals("[赵磊]", shownNames(list).toString());
+    }
+
+    @Test
+    public void aCustomerEditedFromTheDetailsThenSynced() throws Exception {
+        ACE_MainView list = openList();
+        Thread.sleep(1100);
+        ((ListView) list.findViewById(R.id.clientManager_mainview_lv)).performItemClick(null, 1, 0);
+        Intent open = shadowOf(list).peekNextStartedActivity();
+        ACE_ClientDetails details = CustomerHubTest.follow(list, ACE_ClientDetails.class);
+        CustomerHubTest.clickText(details, "编辑");
+        Intent request = shadowOf(details).peekNextStartedActivity();
+        ACE_ClientCRDClient form = CustomerHubTest.follow(details, ACE_ClientCRDClient.class);
+        assertEquals("王芳", ((EditText) form.findViewById(R.id.client_crd_et_name)).getText().toString());
+        ((EditText) form.findViewById(R.id.client_crd_et_name)).setText("王芳芳");
+        ((EditText) form.findViewById(R.id.client_crd_et_mobile)).setText("13811119999");
+        CustomerHubTest.clickText(form, "保存");
+        AppTestSupport.settle();
+        assertEquals("王芳芳", CustomerHandlers.crm(server.store(), "10001").customer("101").get("Name").getAsString());
+        shadowOf(details).receiveResult(request, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        assertTrue(AppTestSupport.texts(details.getWindow().getDecorView()).contains("13811119999"));
+        details.finish();
+        shadowOf(list).receiveResult(open, shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
+        assertEquals("[陈明, 王芳芳]", shownNames(list).toString());
+
+        ACE_MainView.ISUPDATE = true;
+        openList();
+        assertEquals("13811119999", ClientJumi18Dao.findById("101").getMobile());
+        assertEquals("[陈明, 王芳芳]", localNames().toString());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import com.belsavex.clientManagerModule.fragmnets.FMC_DetailsClient;
 import com.belsavex.clientManagerModule.fragmnets.FMC_DetailsContact;
 import com.belsavex.clientManagerModule.fragmnets.FMC_DetailsOrder;
 import com.belsavex.clientManagerModule.fragmnets.FMC_ScheduleAlert;
+import com.belsavex.utils.ConstantValue;
 
 /**
  * 客户详情：客户资料 / 联系记录 / 保单记录 三个页签
@@ -72,6 +74,17 @@ public class ACE_ClientDetails extends JumiBaseActivity implements RadioGroup.On
         client_id = intent.getIntExtra(CLIENT_ID, -1);
         source = intent.getStringExtra(SOURCE);
         titleText = addMiddleTextView("", null);
+        addRightTextView(R.string.edit, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // 编辑客户：客户经 ConstantValue.CLIENT 交给编辑页，结果由客户资料页签处理
+                client_details_rb_client.setChecked(true);
+                ConstantValue.CLIENT = ((FMC_DetailsClient) pagerAdapter.getItem(0)).getClient();
+                Intent edit = new Intent(mContext, ACE_ClientCRDClient.class);
+                edit.putExtra(ACE_ClientCRDClient.TITLE_NAME, ACE_ClientCRDClient.EDIT_CLIENT);
+                startActivityForResult(edit, FMC_DetailsClient.EDIT);
+            }
+        });
 
         pagerAdapter = new MainFragmentPagerAdapter(getSupportFragmentManager());
         pagerAdapter.addFragment(new FMC_DetailsClient());
