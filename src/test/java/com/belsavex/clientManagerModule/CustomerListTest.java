@@ -7,10 +7,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +31,7 @@ import com.belsavex.clientManagerModule.activityes.ACE_ClientCRDContactAlert;
 import com.belsavex.clientManagerModule.activityes.ACE_ClientCRDFamilyMember;
 import com.belsavex.clientManagerModule.activityes.ACE_ClientDetails;
 import com.belsavex.clientManagerModule.activityes.ACE_ClientFamilyMember;
+import com.belsavex.clientManagerModule.activityes.ACE_ClientInputBooks;
 import com.belsavex.clientManagerModule.activityes.ACE_ClientEditClient;
 import com.belsavex.clientManagerModule.activityes.ACE_ClientScheduleAlert;
 import com.belsavex.clientManagerModule.activityes.ACE_MainView;
@@ -39,6 +45,7 @@ import com.belsavex.clientManagerModule.dao.daoImpl.ScheduleAlertJumi18Dao;
 import com.belsavex.clientManagerModule.dao.daoImpl.UserJumi18Dao;
 import com.belsavex.dialog.ConfirmDialog;
 import com.belsavex.network.VolleyHelper;
+import com.belsavex.picture.PicturesTest;
 import com.belsavex.network.callback.RequestCallback;
 import com.belsavex.network.netReq.ParamsSource;
 import com.belsavex.network.netReq.RequestParams;
@@ -241,6 +248,50 @@ public class CustomerListTest {
         openList();
         assertEquals("13811119999", ClientJumi18Dao.findById("101").getMobile());
         assertEquals("[陈明, 王芳芳]", localNames().toString());
+    }
+
+    /** The phone book as ACE_ClientInputBooks queries it: contacts, then each one's data rows. */
+    public static class ContactsProvider extends PicturesTest.MediaStoreProvider {
+        static final String[][] PEOPLE = {{"李雷", "+86 139-0000-1111"}, {"韩梅梅", "13900002222"}, {"座机", "021-5555666"}};
+
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            List<String> path = uri.getPathSegments();
+            MatrixCursor c = new MatrixCursor(projection);
+            if (path.size() == 1)
+                for (int i = 0; i < PEOPLE.length; i++)
+                    c.addRow(new Object[]{i, PEOPLE[i][0]});
+            else {
+                String[] person = PEOPLE[Integer.parseInt(path.get(1))];
+                c.addRow(new Object[]{person[0], "vnd.android.cursor.item/name"});
+                c.addRow(new Object[]{person[1], "vnd.android.cursor.item/phone_v2"});
+            }
+            return c;
+        }
+    }
+
+    @Test
+    public void contactsImportedFromThePhoneBook() throws Exception {
+        Robolectric.setupContentProvider(ContactsProvider.class, "com.android.contacts");
+        shadowOf(hub.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        ACE_MainView list = openList();
+        list.findViewById(R.id.clientManager_mainview_ib_add).performClick();
+        shadowOf(list.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_input).performClick();
+        Intent request = shadowOf(list).peekNextStartedActivity();
+        ACE_ClientInputBooks books = CustomerHubTest.follow(list, ACE_ClientInputBooks.class);
+        ListView rows = (ListView) books.findViewById(R.id.inputBooks_client_lv);
+        assertEquals(2, rows.getAdapter().getCount());
+        CustomerHubTest.clickText(books, "导入");
+        assertEquals("请选择联系人", ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < 2; i++)
+            rows.getChildAt(i).findViewById(R.id.input_books_ll_item).performClick();
+        CustomerHubTest.clickText(books, "导入");
+        AppTestSupport.settle();
+        List<JsonObject> customers = CustomerHandlers.crm(server.store(), "10001").customers;
+        assertEquals("13900001111", customers.get(customers.size() - 1).get("Mobile").getAsString());
+        assertEquals("[陈明, 韩梅梅, 李雷, 王芳]", localNames().toString());
+        books.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+        shadowOf(list).receiveResult(request, shadowOf(books).getResultCode(), shadowOf(books).getResultIntent());
+        assertEquals("[陈明, 韩梅梅, 李雷, 王芳]", shownNames(list).toString());
     }
 
     @Test
