@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -16,6 +17,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.GridView;
@@ -25,10 +27,13 @@ import android.widget.ListView;
 import com.belsavex.AppTestSupport;
 import com.belsavex.R;
 import com.belsavex.activities.ACE_JumiCropper;
+import com.belsavex.activities.ACE_MyUserInfo;
+import com.belsavex.activities.ACT_JumiTabMain;
 import com.belsavex.activities.ACT_ImageBrower;
 import com.belsavex.activities.ACP_UploadClaimsDataDetail;
 import com.belsavex.picture.activities.ACP_SelectFileList;
 import com.belsavex.picture.activities.ACP_SelectImageList;
+import com.belsavex.stubserver.StubServer;
 import com.belsavex.utils.FileUtils;
 
 import java.io.File;
@@ -40,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,6 +70,13 @@ public class PicturesTest {
 
         public String getType(Uri uri) {
             return "image/jpeg";
+        }
+
+        /** The media scanner, which a camera intent's file:// output passes through. */
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
         }
 
         public Uri insert(Uri uri, ContentValues values) {
@@ -142,6 +155,37 @@ public class PicturesTest {
         assertNotNull(cropped);
         assertEquals(300, cropped.getWidth());
         assertEquals(300, cropped.getHeight());
+    }
+
+    @Test
+    public void theProfilePictureComesFromTheGalleryOrTheCamera() throws Exception {
+        StubServer server = AppTestSupport.startServer();
+        ACT_JumiTabMain main = Robolectric.buildActivity(ACT_JumiTabMain.class).setup().get();
+        AppTestSupport.setTopActivity(main);
+        AppTestSupport.logIn(main, "13800000000", "abc123");
+        ACE_MyUserInfo info = Robolectric.buildActivity(ACE_MyUserInfo.class).setup().visible().get();
+        AppTestSupport.settle();
+        shadowOf(info.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+
+        info.findViewById(R.id.my_head_icon).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_select_pic).performClick();
+        Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("small.png", 200, 300))));
+        assertEquals("选择图片太小，必须大于300x300像素!", ShadowToast.getTextOfLatestToast());
+        File face = picture("face.png", 400, 300);
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(face)));
+        Intent crop = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(ACE_JumiCropper.class.getName(), crop.getComponent().getClassName());
+        assertEquals(face.getPath(), crop.getStringExtra("image_path"));
+
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        info.findViewById(R.id.my_head_icon).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_camera_pic).performClick();
+        Intent camera = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        assertNotNull(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        server.stop();
     }
 
     @Test
