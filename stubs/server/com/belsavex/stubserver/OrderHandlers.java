@@ -6,7 +6,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -358,11 +357,11 @@ final class OrderHandlers {
         JsonObject o = insure(r, r.arg("Insurenum"));
         if (o == null) return unknown();
         if (!o.get("IsPay").getAsBoolean()) return Reply.error(Reply.BAD_ARGS, "保单尚未生成");
-        String pdf = "%PDF-1.4\n% " + Handlers.str(o, "Insurenum") + " " + Handlers.str(o, "ProductName") + "\n%%EOF\n";
+        byte[] pdf = CardHandlers.pdf("Policy " + Handlers.str(o, "Insurenum") + ", order " + Handlers.str(o, "OrderNum"));
         JsonObject d = new JsonObject();
-        d.addProperty("data", Base64.getEncoder().encodeToString(pdf.getBytes(StandardCharsets.UTF_8)));
+        d.addProperty("data", Base64.getEncoder().encodeToString(pdf));
         d.addProperty("contentType", "application/pdf");
-        d.addProperty("size", pdf.length());
+        d.addProperty("size", pdf.length);
         d.addProperty("name", Handlers.str(o, "Insurenum") + ".pdf");
         return Reply.ok(d);
     }

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -130,6 +131,7 @@ public class OrdersTest {
     }
 
     @Test
+    @Config(shadows = CardJobsTest.PublicDirectories.class)
     public void theDetailPaysAnUnpaidOrderAgainAndOffersThePaidOnesPolicy() throws Exception {
         String num = ((SaveInsureBean) InsureTest.saveInsure().getSerializableExtra("intent_data")).InsureNum;
         ACE_OrderDetail unpaid = detail(num);
@@ -151,9 +153,10 @@ public class OrdersTest {
         assertEquals("投保人未填写有效的电子邮箱", ShadowToast.getTextOfLatestToast());
         paid.findViewById(R.id.order_detail_load_insure).performClick();
         AppTestSupport.settle();
-        // Robolectric makes every public external path exist, so the screen opens the policy as already downloaded.
+        java.io.File policy = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "/JumiDownload/" + num + ".pdf");
+        String saved = new String(java.nio.file.Files.readAllBytes(policy.toPath()), "ISO-8859-1");
+        assertTrue(saved, saved.startsWith("%PDF") && saved.contains("Policy " + num));
         Intent pdf = shadowOf(paid).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, pdf.getAction());
-        assertTrue(pdf.getData().getPath().endsWith("/JumiDownload/" + num + ".pdf"));
+        assertEquals(android.net.Uri.fromFile(policy) + " application/pdf", pdf.getData() + " " + pdf.getType());
     }
 }
