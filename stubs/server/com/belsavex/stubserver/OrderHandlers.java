@@ -24,7 +24,7 @@ import java.util.Map;
 final class OrderHandlers {
 
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-    private static final int UNPAID = 3, ISSUED = 6;
+    private static final int UNPAID = 3, ISSUED = 6, WITHHOLD_FAILED = 11;
 
     private OrderHandlers() {
     }
@@ -43,6 +43,7 @@ final class OrderHandlers {
                 .add("alipay/notify", false, OrderHandlers::alipayNotify)
                 // orders
                 .add("insure/queryInsurePagination", true, OrderHandlers::queryInsures)
+                .add("channel.GetAllPolicyList", true, OrderHandlers::queryInsures) // the order hub's old all-orders list: unfiltered
                 .add("jm.DeletePolicyOrder", true, OrderHandlers::deleteOrder)
                 .add("pay/prepay", true, OrderHandlers::combinePrepay)
                 .add("pay/pay", true, OrderHandlers::combinePay)
@@ -51,7 +52,8 @@ final class OrderHandlers {
                 .add("channel.GetPolicyDetail", true, OrderHandlers::policyDetail)
                 .add("channel.SaveOrder", true, OrderHandlers::saveOrder)
                 .add("jm.DownloadPolicy", true, OrderHandlers::downloadPolicy)
-                .add("channel.SendElectronPolicyEmail", true, OrderHandlers::sendPolicyEmail);
+                .add("channel.SendElectronPolicyEmail", true, OrderHandlers::sendPolicyEmail)
+                .add("jm.CancelWithHoldInsure", true, OrderHandlers::cancelWithHold);
     }
 
     // ---- insure form ----
@@ -373,6 +375,17 @@ final class OrderHandlers {
         String mail = Handlers.str(o, "Email");
         if (!mail.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return Reply.error(Reply.BAD_ARGS, "投保人未填写有效的电子邮箱");
         o.addProperty("SentTo", mail);
+        return Reply.ok(new JsonPrimitive(true));
+    }
+
+    /** Cancels the order args insurenum whose bank withholding failed (state 11), so it can be insured again: the agent's orders forget it. */
+    static Reply cancelWithHold(Request r) {
+        JsonObject o = insure(r, r.arg("insurenum"));
+        if (o == null) return unknown();
+        if (Handlers.intOf(o, "State") != WITHHOLD_FAILED) return Reply.error(Reply.BAD_ARGS, "该订单不是扣款失败的订单");
+        synchronized (r.user) {
+            r.user.insures.remove(o);
+        }
         return Reply.ok(new JsonPrimitive(true));
     }
 

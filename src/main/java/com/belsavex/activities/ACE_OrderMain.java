@@ -115,7 +115,7 @@ public class ACE_OrderMain extends JumiBaseActivity implements View.OnClickListe
                 startActivity(ACE_JumiBuyOrder.class, ANIM_TYPE.RIGHT_IN);
                 return;
             case R.id.main_order_tv_unPayOrder:
-                startActivity(ACE_WaitPayOrder.class, ANIM_TYPE.RIGHT_IN);
+                startActivity(ACE_AllOrderV4.class, ANIM_TYPE.RIGHT_IN);
                 return;
             case R.id.main_order_tv_yesPayOrder:
                 startActivity(ACE_YesPayOrder.class, ANIM_TYPE.RIGHT_IN);

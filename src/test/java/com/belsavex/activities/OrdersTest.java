@@ -146,7 +146,19 @@ public class OrdersTest {
         confirm.findViewById(R.id.tv_order_pay_alipay).performClick();
         InsureTest.payWithAlipaysPaidAnswer(confirm.findViewById(R.id.btn_insure_submit_pay));
 
-        ACE_OrderDetail paid = detail(num);
+        // A push of type 1 opens the order hub: unpaid orders go to the me tab's list, all orders to the old list.
+        Class<? extends android.app.Activity> pushed = com.belsavex.push.PushBeanParser.parsePushBean("{\"Type\":1}").targetPage;
+        android.app.Activity hub = Robolectric.buildActivity(pushed).setup().visible().get();
+        hub.findViewById(R.id.main_order_tv_unPayOrder).performClick();
+        assertEquals(ACE_AllOrderV4.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+        hub.findViewById(R.id.main_order_tv_allorder).performClick();
+        ACE_AllOrder all = Robolectric.buildActivity(ACE_AllOrder.class, shadowOf(hub).getNextStartedActivity()).setup().visible().get();
+        AppTestSupport.settle();
+        ListView rows = list(all.getWindow().getDecorView());
+        int first = rows.getHeaderViewsCount();
+        rows.performItemClick(rows.getChildAt(first - rows.getFirstVisiblePosition()), first, 0);
+        ACE_OrderDetail paid = Robolectric.buildActivity(ACE_OrderDetail.class, shadowOf(all).getNextStartedActivity()).setup().visible().get();
+        AppTestSupport.settle();
         assertTrue(AppTestSupport.texts(paid.getWindow().getDecorView()).contains("已出单"));
         paid.findViewById(R.id.order_detail_bt_white).performClick();
         AppTestSupport.settle();
