@@ -17,6 +17,9 @@ import com.belsavex.bean.insure.SaveInsureBean;
 import com.belsavex.network.netBean.OrderBean;
 import com.belsavex.stubserver.Store;
 import com.belsavex.stubserver.StubServer;
+import com.belsavex.utils.ConstantValue;
+import com.belsavex.web.CommonWebActivity;
+import com.belsavex.web.bean.LocalUrlBean;
 
 import java.util.List;
 
@@ -170,5 +173,26 @@ public class OrdersTest {
         assertTrue(saved, saved.startsWith("%PDF") && saved.contains("Policy " + num));
         Intent pdf = shadowOf(paid).getNextStartedActivity();
         assertEquals(android.net.Uri.fromFile(policy) + " application/pdf", pdf.getData() + " " + pdf.getType());
+    }
+
+    @Test
+    public void theCarOrderPagesSearchHandsTheOwnerOrPlateBackToThePage() throws Exception {
+        ACE_OrderMain hub = Robolectric.buildActivity(ACE_OrderMain.class).setup().visible().get();
+        AppTestSupport.logIn(hub, "13800000000", "abc123");
+        hub.findViewById(R.id.main_order_tv_carInsuranceOrder).performClick();
+        org.robolectric.android.controller.ActivityController<CommonWebActivity> page =
+                Robolectric.buildActivity(CommonWebActivity.class, shadowOf(hub).getNextStartedActivity());
+        AppTestSupport.setTopActivity(page.get());
+        CommonWebActivity web = page.setup().visible().get();
+        // The car order page puts its search button in the title bar.
+        web.mWebviewAndJsMutual.JSSetNavRightItemsAndActionWithData("{\"items\":[{\"text\":\"搜索\",\"appFuncType\":1}]}");
+        AppTestSupport.clickText(web.getWindow().getDecorView(), "搜索");
+        Intent asked = shadowOf(web).peekNextStartedActivityForResult().intent;
+        ACE_OrderSerach search = Robolectric.buildActivity(ACE_OrderSerach.class, asked).setup().visible().get();
+        ((EditText) search.findViewById(R.id.wdet_search)).setText("京A12345");
+        search.findViewById(R.id.tv_search_right).performClick();
+        shadowOf(web).receiveResult(asked, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        LocalUrlBean found = (LocalUrlBean) shadowOf(web).getNextStartedActivity().getSerializableExtra("data");
+        assertEquals(ConstantValue.CARORDERURL + "&keyword=" + java.net.URLEncoder.encode("京A12345", "UTF-8"), found.Url);
     }
 }
