@@ -17,6 +17,9 @@ import com.belsavex.bean.insure.SaveInsureBean;
 import com.belsavex.network.netBean.OrderBean;
 import com.belsavex.stubserver.Store;
 import com.belsavex.stubserver.StubServer;
+import com.belsavex.utils.ConstantValue;
+import com.belsavex.web.CommonWebActivity;
+import com.belsavex.web.bean.LocalUrlBean;
 
 import java.util.List;
 
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -130,6 +134,7 @@ public class OrdersTest {
     }
 
     @Test
+    @Config(shadows = CardJobsTest.PublicDirectories.class)
     public void theDetailPaysAnUnpaidOrderAgainAndOffersThePaidOnesPolicy() throws Exception {
         String num = ((SaveInsureBean) InsureTest.saveInsure().getSerializableExtra("intent_data")).InsureNum;
         ACE_OrderDetail unpaid = detail(num);
@@ -144,16 +149,50 @@ public class OrdersTest {
         confirm.findViewById(R.id.tv_order_pay_alipay).performClick();
         InsureTest.payWithAlipaysPaidAnswer(confirm.findViewById(R.id.btn_insure_submit_pay));
 
-        ACE_OrderDetail paid = detail(num);
+        // A push of type 1 opens the order hub: unpaid orders go to the me tab's list, all orders to the old list.
+        Class<? extends android.app.Activity> pushed = com.belsavex.push.PushBeanParser.parsePushBean("{\"Type\":1}").targetPage;
+        android.app.Activity hub = Robolectric.buildActivity(pushed).setup().visible().get();
+        hub.findViewById(R.id.main_order_tv_unPayOrder).performClick();
+        assertEquals(ACE_AllOrderV4.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+        hub.findViewById(R.id.main_order_tv_allorder).performClick();
+        ACE_AllOrder all = Robolectric.buildActivity(ACE_AllOrder.class, shadowOf(hub).getNextStartedActivity()).setup().visible().get();
+        AppTestSupport.settle();
+        ListView rows = list(all.getWindow().getDecorView());
+        int first = rows.getHeaderViewsCount();
+        rows.performItemClick(rows.getChildAt(first - rows.getFirstVisiblePosition()), first, 0);
+        ACE_OrderDetail paid = Robolectric.buildActivity(ACE_OrderDetail.class, shadowOf(all).getNextStartedActivity()).setup().visible().get();
+        AppTestSupport.settle();
         assertTrue(AppTestSupport.texts(paid.getWindow().getDecorView()).contains("已出单"));
         paid.findViewById(R.id.order_detail_bt_white).performClick();
         AppTestSupport.settle();
         assertEquals("投保人未填写有效的电子邮箱", ShadowToast.getTextOfLatestToast());
         paid.findViewById(R.id.order_detail_load_insure).performClick();
         AppTestSupport.settle();
-        // Robolectric makes every public external path exist, so the screen opens the policy as already downloaded.
+        java.io.File policy = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "/JumiDownload/" + num + ".pdf");
+        String saved = new String(java.nio.file.Files.readAllBytes(policy.toPath()), "ISO-8859-1");
+        assertTrue(saved, saved.startsWith("%PDF") && saved.contains("Policy " + num));
         Intent pdf = shadowOf(paid).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, pdf.getAction());
-        assertTrue(pdf.getData().getPath().endsWith("/JumiDownload/" + num + ".pdf"));
+        assertEquals(android.net.Uri.fromFile(policy) + " application/pdf", pdf.getData() + " " + pdf.getType());
+    }
+
+    @Test
+    public void theCarOrderPagesSearchHandsTheOwnerOrPlateBackToThePage() throws Exception {
+        ACE_OrderMain hub = Robolectric.buildActivity(ACE_OrderMain.class).setup().visible().get();
+        AppTestSupport.logIn(hub, "13800000000", "abc123");
+        hub.findViewById(R.id.main_order_tv_carInsuranceOrder).performClick();
+        org.robolectric.android.controller.ActivityController<CommonWebActivity> page =
+                Robolectric.buildActivity(CommonWebActivity.class, shadowOf(hub).getNextStartedActivity());
+        AppTestSupport.setTopActivity(page.get());
+        CommonWebActivity web = page.setup().visible().get();
+        // The car order page puts its search button in the title bar.
+        web.mWebviewAndJsMutual.JSSetNavRightItemsAndActionWithData("{\"items\":[{\"text\":\"搜索\",\"appFuncType\":1}]}");
+        AppTestSupport.clickText(web.getWindow().getDecorView(), "搜索");
+        Intent asked = shadowOf(web).peekNextStartedActivityForResult().intent;
+        ACE_OrderSerach search = Robolectric.buildActivity(ACE_OrderSerach.class, asked).setup().visible().get();
+        ((EditText) search.findViewById(R.id.wdet_search)).setText("京A12345");
+        search.findViewById(R.id.tv_search_right).performClick();
+        shadowOf(web).receiveResult(asked, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        LocalUrlBean found = (LocalUrlBean) shadowOf(web).getNextStartedActivity().getSerializableExtra("data");
+        assertEquals(ConstantValue.CARORDERURL + "&keyword=" + java.net.URLEncoder.encode("京A12345", "UTF-8"), found.Url);
     }
 }
