@@ -454,7 +454,7 @@ final class OrderHandlers {
 
     private static JsonObject section(String heading, JsonObject person) {
         JsonArray rows = new JsonArray();
-        String[][] items = {{"CName", "姓名"}, {"CardNumber", "证件号码"}, {"Moblie", "手机号码"}, {"Proportion", "受益比例"}};
+        String[][] items = {{"CName", "姓名"}, {"CardNumber", "证件号码"}, {"Moblie", "手机号码"}, {"Proportion", "受益比例"}, {"PropertyAddress", "房屋地址"}};
         for (String[] it : items) {
             if (!person.has(it[0])) continue;
             JsonObject row = new JsonObject();

@@ -1397,7 +1397,8 @@ public class ModelItemWidget extends LinearLayout implements View.OnClickListene
             if (selectedRegion == null || !selectedRegion.id.equals(data.id)) {
                 String areaName = data.text;
                 contentText.setText(formatAddress(areaName));
-                value = data;
+                // A house address is kept as its text (InsureAttrBean.PropertyAddress is a String).
+                value = FieldUtil.isInsurantPropertyAddress(fieldId) ? areaName : data;
                 if (dataChangeListener != null) {
                     dataChangeListener.onDataChange(modelItem.Model, value);
                 }

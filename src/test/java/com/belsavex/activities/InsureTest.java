@@ -160,6 +160,7 @@ public class InsureTest {
         assertEquals(bean.InsureNum, order.get("Insurenum").getAsString());
         assertEquals("张三", order.get("Applicant").getAsString());
         assertEquals("李小明", order.get("Insurant").getAsString());
+        assertTrue(order.get("Content").toString().contains("{\"Item\":\"房屋地址\",\"Content\":\"北京\"}"));
         assertFalse(order.get("IsPay").getAsBoolean());
     }
 
