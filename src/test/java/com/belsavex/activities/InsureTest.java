@@ -176,6 +176,39 @@ public class InsureTest {
         assertTrue(AppTestSupport.texts(row).contains("广东\n广州"));
     }
 
+    /** The name row's client icon: the first time through the sync prompt and the customer list's sync, then the local list; the pick fills the form. */
+    @Test
+    public void aClientPickedFromTheLocalListFillsThePeopleForm() throws Exception {
+        ACT_InsureDetail form = openForm();
+        pick(form.findViewById(R.id.miw_insure_relation), "子女");
+        form.findViewById(R.id.miw_insure_applicant).performClick();
+        Intent next = shadowOf(form).getNextStartedActivityForResult().intent;
+        ACT_FillInsureAttr attr = Robolectric.buildActivity(ACT_FillInsureAttr.class, next).setup().visible().get();
+        View icon = ((View) find(attr.getWindow().getDecorView(), "姓名").getParent()).findViewById(R.id.iv_model_icon);
+        icon.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_content_bt_right).performClick();
+        Intent sync = shadowOf(attr).getNextStartedActivity();
+        android.app.ActivityManager.RunningTaskInfo top = new android.app.ActivityManager.RunningTaskInfo();
+        top.topActivity = sync.getComponent();
+        shadowOf((android.app.ActivityManager) attr.getSystemService(Activity.ACTIVITY_SERVICE)).setTasks(java.util.Collections.singletonList(top));
+        Robolectric.buildActivity(com.belsavex.clientManagerModule.activityes.ACE_MainView.class, sync).setup().visible();
+        android.app.Dialog progress = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 10 && ShadowDialog.getLatestDialog() == progress; i++) AppTestSupport.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_content_bt_left).performClick();
+        AppTestSupport.settle();
+
+        icon.performClick();
+        AppTestSupport.settle();
+        android.widget.ListView rows = null;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs())
+            if (d instanceof com.belsavex.clientManagerModule.popup.ClientListDialog) rows = d.findViewById(R.id.clientList_lv);
+        for (int i = 0; i < rows.getCount(); i++)
+            if ("王芳".equals(((com.belsavex.clientManagerModule.bean.ClientOrFamilyMemberBean) rows.getItemAtPosition(i)).name)) rows.performItemClick(null, i, i);
+        AppTestSupport.settle();
+        List<String> texts = AppTestSupport.texts(attr.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("王芳") && texts.contains("13811112222"));
+    }
+
     @Test
     public void aRequiredItemLeftEmptyAndABadIdCardKeepThePeopleFormOpenWithTheirMessages() throws Exception {
         ACT_InsureDetail form = openForm();
