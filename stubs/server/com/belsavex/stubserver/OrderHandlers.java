@@ -68,12 +68,15 @@ final class OrderHandlers {
     /**
      * SaveInsureBean for the SaveInsure in args: each required item of the plan's form must be in
      * the part its SettingTypeId names (10 applicant, 20 each insurant, 30 each beneficiary when
-     * BenefTypeId is 2, 40 other), else IsError naming it; the insure is kept as an unpaid order.
+     * BenefTypeId is 2, 40 other), else IsError naming it; a plan with a health notice needs the id of
+     * an agreed answer in InsOtherInfo. The insure is kept as an unpaid order.
      */
     static Reply saveInsure(Request r) {
         JsonObject form = form(r.store, r.number("PlanId"));
         JsonObject row = ProductHandlers.rowOfPlan(r.store, r.number("PlanId") == null ? -1 : r.number("PlanId").intValue());
         if (form == null || row == null) return Reply.error(Reply.BAD_ARGS, "产品不存在或已下架");
+        if (!ProductHandlers.healthToldUrl(r.store, row).isEmpty() && !"1".equals(r.store.notifyAnswers.get(Handlers.intOf(obj(r.args, "InsOtherInfo"), "NotifyAnswerId"))))
+            return Reply.error(Reply.BAD_ARGS, "请先完成健康告知");
         JsonObject applicant = obj(r.args, "InsApplicant");
         List<JsonObject> insurants = objects(r.args, "InsInsurants"), beneficiaries = objects(r.args, "InsBeneficiarys");
         for (JsonElement e : Handlers.arrayOf(form, "ProductAttributeAll")) {

@@ -59,6 +59,15 @@ public class InsureTest {
         return form;
     }
 
+    /** The insure form for a child, and its applicant's people form opened from it. */
+    static ACT_FillInsureAttr applicantForm() throws Exception {
+        ACT_InsureDetail form = openForm();
+        pick(form.findViewById(R.id.miw_insure_relation), "子女");
+        form.findViewById(R.id.miw_insure_applicant).performClick();
+        Intent next = shadowOf(form).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(ACT_FillInsureAttr.class, next).setup().visible().get();
+    }
+
     /** Opens the people form behind row, picks the card type, types values into its text rows in order, saves and hands the result back. */
     static ACT_FillInsureAttr fill(Activity form, View row, String cardType, String... values) throws Exception {
         while (shadowOf(form).getNextStartedActivityForResult() != null) ;
@@ -166,11 +175,7 @@ public class InsureTest {
 
     @Test
     public void theHouseAddressRowPicksARegionFromThePlansAreasOnTheServer() throws Exception {
-        ACT_InsureDetail form = openForm();
-        pick(form.findViewById(R.id.miw_insure_relation), "子女");
-        form.findViewById(R.id.miw_insure_applicant).performClick();
-        Intent next = shadowOf(form).getNextStartedActivityForResult().intent;
-        ACT_FillInsureAttr attr = Robolectric.buildActivity(ACT_FillInsureAttr.class, next).setup().visible().get();
+        ACT_FillInsureAttr attr = applicantForm();
         View row = pickRegion(attr, "广东-广州");
         assertEquals(server.store().areas.size(), ((com.belsavex.dialog.DialogList) ShadowDialog.getLatestDialog()).getListView().getCount());
         assertTrue(AppTestSupport.texts(row).contains("广东\n广州"));
@@ -179,11 +184,7 @@ public class InsureTest {
     /** The name row's client icon: the first time through the sync prompt and the customer list's sync, then the local list; the pick fills the form. */
     @Test
     public void aClientPickedFromTheLocalListFillsThePeopleForm() throws Exception {
-        ACT_InsureDetail form = openForm();
-        pick(form.findViewById(R.id.miw_insure_relation), "子女");
-        form.findViewById(R.id.miw_insure_applicant).performClick();
-        Intent next = shadowOf(form).getNextStartedActivityForResult().intent;
-        ACT_FillInsureAttr attr = Robolectric.buildActivity(ACT_FillInsureAttr.class, next).setup().visible().get();
+        ACT_FillInsureAttr attr = applicantForm();
         View icon = ((View) find(attr.getWindow().getDecorView(), "姓名").getParent()).findViewById(R.id.iv_model_icon);
         icon.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_content_bt_right).performClick();
@@ -207,6 +208,30 @@ public class InsureTest {
         AppTestSupport.settle();
         List<String> texts = AppTestSupport.texts(attr.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("王芳") && texts.contains("13811112222"));
+    }
+
+    /** A plan with a health notice: the insure button opens the notice; agreed, the form opens and its insure is saved. */
+    @Test
+    public void aPlanWithAHealthNoticeIsInsuredAfterTheNoticeIsAgreed() throws Exception {
+        ACT_ProDetail detail = ProductDetailTest.open(2, 1002, null);
+        AppTestSupport.logIn(detail, "13800000000", "abc123");
+        detail.findViewById(R.id.btn_pro_detail_insure).performClick();
+        Intent notice = shadowOf(detail).getNextStartedActivityForResult().intent;
+        ACT_HealthHold hold = Robolectric.buildActivity(ACT_HealthHold.class, notice).setup().get();
+        hold.findViewById(R.id.btn_health_hold_agree).performClick();
+        AppTestSupport.settle();
+        shadowOf(detail).receiveResult(notice, shadowOf(hold).getResultCode(), shadowOf(hold).getResultIntent());
+        ACT_InsureDetail form = Robolectric.buildActivity(ACT_InsureDetail.class, shadowOf(detail).getNextStartedActivity()).setup().visible().get();
+        AppTestSupport.settle();
+        fill(form, form.findViewById(R.id.miw_insure_applicant), "护照", "赵六", "E13572468");
+        form.findViewById(R.id.tv_read_insure_state).performClick();
+        form.findViewById(R.id.btn_insure_submit_order).performClick();
+        AppTestSupport.settle();
+        Intent confirm = shadowOf(form).getNextStartedActivity();
+        assertEquals(ShadowToast.getTextOfLatestToast(), ACT_ConFirmOrder.class.getName(), confirm.getComponent().getClassName());
+        JsonObject order = server.store().findUser("13800000000").insures.get(0);
+        assertEquals("赵六", order.get("Applicant").getAsString());
+        assertEquals(2, order.get("PlanId").getAsInt());
     }
 
     @Test
