@@ -799,19 +799,19 @@ public class ACT_ProDetail extends JumiBaseActivity implements
 		codeRequestParams.putBean("ProductId",
 				mBaseInfoBean.productId);
 		VolleyHelper.execute(codeRequestParams,
-				new RequestListener<List<PromoCodeBean>>(this, null) {
+				new RequestListener<PromoCodeForProductBean>(this, null) {
 					@Override
 					public void onResponse(int taskId,
-                                           List<PromoCodeBean> response, VolleyError error) {
+                                           PromoCodeForProductBean response, VolleyError error) {
 						super.onResponse(taskId, response, error);
-
-						if (error == null && response != null && response.size() > 0) {
+						codeBean = response;
+						if (error == null && response != null && response.Codes != null && response.Codes.size() > 0) {
 							red_packet_line.setVisibility(View.VISIBLE);
 							red_packet_linearlayout
 									.setVisibility(View.VISIBLE);
 							red_packet_linearlayout
-									.setTag(response);
-							getLatestCode(response);
+									.setTag(response.Codes);
+							getLatestCode(response.Codes);
 						} else {
 							red_packet_line.setVisibility(View.GONE);
 							red_packet_linearlayout
