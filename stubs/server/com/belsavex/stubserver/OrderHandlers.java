@@ -70,7 +70,7 @@ final class OrderHandlers {
      * SaveInsureBean for the SaveInsure in args: each required item of the plan's form must be in
      * the part its SettingTypeId names (10 applicant, 20 each insurant, 30 each beneficiary when
      * BenefTypeId is 2, 40 other), else IsError naming it; a plan with a health notice needs the id of
-     * an agreed answer in InsOtherInfo. The insure is kept as an unpaid order.
+     * an agreed answer in InsOtherInfo. The insure is kept as an unpaid order, its InsOtherInfo with it.
      */
     static Reply saveInsure(Request r) {
         JsonObject form = form(r.store, r.number("PlanId"));
@@ -119,6 +119,7 @@ final class OrderHandlers {
         o.addProperty("TotalNum", count);
         o.addProperty("Email", Handlers.str(applicant, "Email"));
         o.add("Content", content(applicant, insurants, beneficiaries));
+        o.add("InsOtherInfo", obj(r.args, "InsOtherInfo"));
         setPaid(o, false);
         synchronized (r.user) {
             r.user.insures.add(0, o);

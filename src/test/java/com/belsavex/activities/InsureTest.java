@@ -210,7 +210,7 @@ public class InsureTest {
         assertTrue(texts.toString(), texts.contains("王芳") && texts.contains("13811112222"));
     }
 
-    /** A plan with a health notice: the insure button opens the notice; agreed, the form opens and its insure is saved. */
+    /** A plan with a health notice: the insure button opens the notice; agreed, the form opens, a destination is picked in its other info and its insure is saved. */
     @Test
     public void aPlanWithAHealthNoticeIsInsuredAfterTheNoticeIsAgreed() throws Exception {
         ACT_ProDetail detail = ProductDetailTest.open(2, 1002, null);
@@ -224,6 +224,18 @@ public class InsureTest {
         ACT_InsureDetail form = Robolectric.buildActivity(ACT_InsureDetail.class, shadowOf(detail).getNextStartedActivity()).setup().visible().get();
         AppTestSupport.settle();
         fill(form, form.findViewById(R.id.miw_insure_applicant), "护照", "赵六", "E13572468");
+        form.findViewById(R.id.miw_insure_other).performClick();
+        Intent other = shadowOf(form).getNextStartedActivityForResult().intent;
+        ACT_FillInsureAttr attr = Robolectric.buildActivity(ACT_FillInsureAttr.class, other).setup().visible().get();
+        View row = find(attr.getWindow().getDecorView(), "目的地");
+        while (!(row instanceof com.belsavex.widget.ModelItemWidget)) row = (View) row.getParent();
+        row.performClick();
+        android.widget.ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog);
+        for (int i = 0; i < list.getCount(); i++)
+            if ("日本".equals(((com.belsavex.bean.pro.Destination) list.getItemAtPosition(i)).CName)) list.getAdapter().getView(i, null, list).findViewById(R.id.tv_dialog_list).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_ok).performClick();
+        click(attr, attr.getString(R.string.save));
+        shadowOf(form).receiveResult(other, Activity.RESULT_OK, shadowOf(attr).getResultIntent());
         form.findViewById(R.id.tv_read_insure_state).performClick();
         form.findViewById(R.id.btn_insure_submit_order).performClick();
         AppTestSupport.settle();
@@ -232,6 +244,7 @@ public class InsureTest {
         JsonObject order = server.store().findUser("13800000000").insures.get(0);
         assertEquals("赵六", order.get("Applicant").getAsString());
         assertEquals(2, order.get("PlanId").getAsInt());
+        assertEquals("日本", order.getAsJsonObject("InsOtherInfo").get("Destination").getAsString());
     }
 
     @Test
