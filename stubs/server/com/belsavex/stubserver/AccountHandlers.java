@@ -375,8 +375,8 @@ public class AccountHandlers {
     // ---- balance and account detail ----
 
     static Reply accountMoney(Request r) {
-        JsonObject seed = Handlers.userSeed(r), d = new JsonObject();
-        d.addProperty("money", seed != null && seed.has("AccountMoney") ? seed.get("AccountMoney").getAsString() : "0.00");
+        JsonObject d = new JsonObject();
+        d.addProperty("money", String.format(Locale.US, "%.2f", r.user.balance));
         return Reply.ok(d);
     }
 

@@ -282,7 +282,7 @@ public class Handlers {
     static Reply homeRefreshData(Request r) {
         JsonObject d = r.store.seedObject("HomeData");
         d.remove("MoreUrl");
-        JsonObject u = userSeed(r);
+        JsonObject u = userState(r);
         d.addProperty("WhetherAuthentication", u != null && u.has("Authenticated") && u.get("Authenticated").getAsBoolean());
         d.addProperty("CurrentMonthIncome", String.format(java.util.Locale.US, "%.2f", r.user == null ? 0d : r.user.monthIncome));
         return Reply.ok(d);
@@ -345,9 +345,9 @@ public class Handlers {
 
     /** AuthCenterBean {RedirectUrl, WhetherPop, PopImageUrl}: the user's seeded AuthCenter; pops only for a user not yet authenticated. */
     static Reply perfectInformationPopup(Request r) {
-        JsonObject u = userSeed(r);
+        JsonObject u = userState(r);
         boolean authenticated = u.has("Authenticated") && u.get("Authenticated").getAsBoolean();
-        JsonObject d = u.has("AuthCenter") ? u.getAsJsonObject("AuthCenter") : new JsonObject();
+        JsonObject d = u.has("AuthCenter") ? u.getAsJsonObject("AuthCenter").deepCopy() : new JsonObject();
         d.addProperty("WhetherPop", !authenticated);
         return Reply.ok(d);
     }
@@ -462,7 +462,7 @@ public class Handlers {
 
     /** IncentiveBean: the user's week insure state (seeded "Incentive"), State true when this week's policy was bought. */
     static Reply weekInsureState(Request r) {
-        JsonObject u = userSeed(r);
+        JsonObject u = userState(r);
         JsonObject d = r.store.seedObject("Incentive");
         if (u != null && u.has("Incentive")) {
             for (Map.Entry<String, JsonElement> e : u.getAsJsonObject("Incentive").entrySet()) d.add(e.getKey(), e.getValue());
@@ -473,7 +473,7 @@ public class Handlers {
 
     /** GetPendingCountsBean {messages, privateInsurances, isShowCardCenter, carInsuranceUrl} of the user's seed. */
     static Reply pendingCounts(Request r) {
-        JsonObject u = userSeed(r);
+        JsonObject u = userState(r);
         JsonObject d = new JsonObject();
         d.addProperty("messages", u != null ? intOf(u, "UnreadMessages") : 0);
         d.addProperty("privateInsurances", u != null ? intOf(u, "PendingPayOrders") : 0);
@@ -484,21 +484,21 @@ public class Handlers {
 
     /** GetUserInfoBean.UserInfo of the user: name, area, money, red packets, and the user's seeded SiteLogo (avatar, authentication, links, recommend texts). */
     static Reply partnerSiteLogo(Request r) {
-        JsonObject u = userSeed(r);
+        JsonObject u = userState(r);
         Store.Area area = r.store.area(r.user.areaCode);
-        JsonObject d = u.has("SiteLogo") ? u.getAsJsonObject("SiteLogo") : new JsonObject();
+        JsonObject d = u.has("SiteLogo") ? u.getAsJsonObject("SiteLogo").deepCopy() : new JsonObject();
         d.addProperty("Name", r.user.realName);
         d.addProperty("Area", area == null ? "" : area.province + " " + area.city);
         d.addProperty("AnonymousRecommend", u != null && u.has("AnonymousRecommend") && u.get("AnonymousRecommend").getAsBoolean());
         d.addProperty("Payment", String.format(java.util.Locale.US, "%.2f", r.user.monthIncome));
-        d.addProperty("AccountMoney", u != null && u.has("AccountMoney") ? u.get("AccountMoney").getAsString() : "0.00");
+        d.addProperty("AccountMoney", String.format(java.util.Locale.US, "%.2f", r.user.balance));
         d.addProperty("RedPacketCount", u != null ? intOf(u, "RedPacketCount") : 0);
         return Reply.ok(d);
     }
 
     /** List<VipPermissionListBean> {icon, name, url, id, hightLight}: the seeded permissions, lit up to the user's VipLevel. */
     static Reply vipPermissionList(Request r) {
-        JsonObject u = userSeed(r);
+        JsonObject u = userState(r);
         int level = u != null ? intOf(u, "VipLevel") : 0;
         JsonArray out = new JsonArray();
         for (JsonElement e : r.store.seedArray("VipPermissions")) {
@@ -512,7 +512,7 @@ public class Handlers {
 
     /** VipMemberMessageBean {icon, vipMessage, howTo, url, fightVip{display, tip, url}}: the seeded "VipLevels" entry of the user's VipLevel, with the user's CheckIn as checkIn. */
     static Reply vipPersonalCenter(Request r) {
-        JsonObject u = userSeed(r);
+        JsonObject u = userState(r);
         int level = u != null ? intOf(u, "VipLevel") : 0;
         JsonArray levels = r.store.seedArray("VipLevels");
         JsonObject d = levels.get(Math.max(0, Math.min(level, levels.size() - 1))).getAsJsonObject();
@@ -520,14 +520,9 @@ public class Handlers {
         return Reply.ok(d);
     }
 
-    /** The user's own object in seed "Users" (matched by PartnerId), or null when logged out / not seeded. */
-    static JsonObject userSeed(Request r) {
-        if (r.user == null) return null;
-        for (JsonElement e : r.store.seedArray("Users")) {
-            JsonObject o = e.getAsJsonObject();
-            if (r.user.partnerId != null && r.user.partnerId.equals(str(o, "PartnerId"))) return o;
-        }
-        return null;
+    /** The user's own state (seeded from its object in "Users", empty for a registered agent), or null when logged out. */
+    static JsonObject userState(Request r) {
+        return r.user == null ? null : r.user.state;
     }
 
     /** {rows, total} of list for args page (from 1) and rows (default 10). */

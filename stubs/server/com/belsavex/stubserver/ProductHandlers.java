@@ -153,7 +153,7 @@ final class ProductHandlers {
     static Reply vipProductInfo(Request r) {
         JsonObject row = row(r);
         if (row == null) return unknown();
-        JsonObject u = Handlers.userSeed(r);
+        JsonObject u = Handlers.userState(r);
         boolean member = u != null && Handlers.intOf(u, "VipLevel") > 0;
         JsonObject d = new JsonObject();
         d.addProperty("isShowMemberButton", member);

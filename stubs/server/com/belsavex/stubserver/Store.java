@@ -46,6 +46,10 @@ public class Store {
         public double discountRate = 1;
         /** Saved insures (OrderHandlers), newest first; one unpaid until paid. */
         public final List<JsonObject> insures = new ArrayList<JsonObject>();
+        /** The agent's own state: a copy of its object in seed "Users"; a registered agent starts empty. */
+        public JsonObject state = new JsonObject();
+        /** Account balance in yuan (seeded "AccountMoney"). */
+        public double balance;
     }
 
     public static class Area {
@@ -94,6 +98,8 @@ public class Store {
             u.areaCode = str(o, "AreaCode");
             u.userType = o.has("UserType") ? o.get("UserType").getAsInt() : 0;
             u.monthIncome = o.has("MonthIncome") ? o.get("MonthIncome").getAsDouble() : 0;
+            u.balance = o.has("AccountMoney") ? o.get("AccountMoney").getAsDouble() : 0;
+            u.state = o.deepCopy();
             if (o.has("ConfigSettings")) u.configSettings = o.getAsJsonObject("ConfigSettings").deepCopy();
             if (o.has("VipMessage")) u.vipMessage = o.getAsJsonObject("VipMessage").deepCopy();
             if (o.has("Account")) u.account = o.getAsJsonObject("Account").deepCopy();
