@@ -59,6 +59,7 @@ public class ClaimHandlers {
                 .add("jm.ClaimsFileUpload", true, ClaimHandlers::claimsFileUpload)
                 .add("jm.DeleteClaimsFile", true, ClaimHandlers::deleteClaimsFile)
                 .add("jm.SaveClaimsMaterial", true, ClaimHandlers::saveClaimsMaterial)
+                .add("res", false, ClaimHandlers::resource)
                 // car insurance
                 .add("jm.GetDeliveryBasicInfo", true, ClaimHandlers::deliveryBasicInfo)
                 .add("jm.UploadResources", true, ClaimHandlers::uploadResources)
@@ -66,6 +67,7 @@ public class ClaimHandlers {
                 .add("jm.CarInsOrderList", true, ClaimHandlers::carInsOrderList)
                 .add("jm.CarInsDetail", true, ClaimHandlers::carInsDetail)
                 .add("jm.GetCarInsurePayUrl", true, ClaimHandlers::carInsurePayUrl)
+                .add("h5/carpay", false, ClaimHandlers::carPayPage)
                 .add("jm.CarInsEnquiryList", true, ClaimHandlers::carInsEnquiryList)
                 .add("jm.GetCarInsEnquiryDetail", true, ClaimHandlers::carInsEnquiryDetail);
     }
@@ -101,7 +103,7 @@ public class ClaimHandlers {
         return Reply.ok(d);
     }
 
-    /** Files a report (FillDangerDetailBean): one case per person in DangerInfoList, waiting for papers; BusinessBean. */
+    /** Files a report (FillDangerDetailBean): one case per person in DangerInfoList, waiting for papers; BusinessBean with the policy's BusinessType. */
     static Reply saveDangerDetail(Request r) {
         JsonObject p = policy(r, r.arg("InsureNum"));
         if (p == null) return Reply.error(Reply.BAD_ARGS, "保单不存在");
@@ -146,7 +148,7 @@ public class ClaimHandlers {
             names.add(Handlers.str(c, "Insurant"));
         }
         d.addProperty("Insurant", String.join("、", names));
-        d.addProperty("BusinessType", "0");
+        d.add("BusinessType", p.get("BusinessType"));
         d.add("CaseIds", ids);
         return Reply.ok(d);
     }
@@ -216,7 +218,7 @@ public class ClaimHandlers {
         String type = r.arg("FileType");
         if (!isMaterial(r, type)) return Reply.error(Reply.BAD_ARGS, "资料类型不存在");
         if (r.files.isEmpty()) return Reply.error(Reply.BAD_ARGS, "请选择要上传的图片");
-        JsonArray out = keepFiles(r, type, "/claims/" + Handlers.str(c, "CaseId") + "/");
+        JsonArray out = keepFiles(r, type);
         for (JsonElement e : out) papers(r, Handlers.str(c, "CaseId"), type).add(e.getAsJsonObject());
         return Reply.ok(out);
     }
@@ -264,7 +266,13 @@ public class ClaimHandlers {
     /** Keeps the multipart files (licence photos); List<AttachmentInfo> in the order of the parts' names. */
     static Reply uploadResources(Request r) {
         if (r.files.isEmpty()) return Reply.error(Reply.BAD_ARGS, "请选择要上传的图片");
-        return Reply.ok(keepFiles(r, "image", "/car/"));
+        return Reply.ok(keepFiles(r, "image"));
+    }
+
+    /** The uploaded file of query id (the ResourceUri of a paper or car photo), as itself. */
+    static Reply resource(Request r) {
+        Request.Upload f = r.store.claims.files.get(r.field("id"));
+        return f == null ? Reply.error(Reply.BAD_ARGS, "文件不存在") : Reply.pdf(f.fileName, f.bytes);
     }
 
     /** Applies CarInsureBean for a quote of the user's enquiry: a new order (or the order args InsureNumber) goes to review. */
@@ -341,8 +349,15 @@ public class ClaimHandlers {
         JsonObject o = order(r, r.arg("InsureNum"));
         if (o == null) return Reply.error(Reply.BAD_ARGS, "订单不存在");
         if (Handlers.intOf(o, "InsuranceStatus") != 5 || Handlers.intOf(o, "PayStatus") == 3) return Reply.error(Reply.BAD_ARGS, "订单当前不能支付");
-        return Reply.ok(new JsonPrimitive("http://127.0.0.1/h5/carpay?insureNum=" + Handlers.str(o, "InsuranceNumber")
+        return Reply.ok(new JsonPrimitive(r.store.baseUrl + "h5/carpay?insureNum=" + Handlers.str(o, "InsuranceNumber")
                 + "&amount=" + o.get("PayAmount").getAsString()));
+    }
+
+    /** The pay page of the car order of query insureNum: its number and the amount it waits for. */
+    static Reply carPayPage(Request r) {
+        JsonObject o = row(r.store.claims.carOrders, "InsuranceNumber", r.field("insureNum"));
+        if (o == null) return Reply.error(Reply.BAD_ARGS, "订单不存在");
+        return Reply.page("车险支付", "订单 " + Handlers.str(o, "InsuranceNumber") + " 应付 " + o.get("PayAmount").getAsString() + " 元");
     }
 
     /** ListBaseBean<CarInsuranceConsultOrder> of the user's enquiries; args EnquiryStatus filters (-99 all). */
@@ -456,8 +471,8 @@ public class ClaimHandlers {
         return r.store.claims.papers.get(key);
     }
 
-    /** Stores the request's files under new ResourceIds; AttachmentInfo rows, ordered by part name ("upload0", "upload1" ...). */
-    private static JsonArray keepFiles(Request r, String type, String path) {
+    /** Stores the request's files under new ResourceIds, served at their ResourceUri; AttachmentInfo rows, ordered by part name ("upload0", "upload1" ...). */
+    private static JsonArray keepFiles(Request r, String type) {
         List<Request.Upload> files = new ArrayList<Request.Upload>(r.files);
         Collections.sort(files, new Comparator<Request.Upload>() {
             public int compare(Request.Upload a, Request.Upload b) {
@@ -471,7 +486,7 @@ public class ClaimHandlers {
             JsonObject a = new JsonObject();
             a.addProperty("ResourceId", id);
             a.addProperty("ResourceType", type);
-            a.addProperty("ResourceUri", "http://127.0.0.1/res" + path + id + "/" + f.fileName);
+            a.addProperty("ResourceUri", r.store.baseUrl + "res?id=" + id);
             out.add(a);
         }
         return out;

@@ -492,14 +492,14 @@ public class Handlers {
         d.addProperty("AnonymousRecommend", u != null && u.has("AnonymousRecommend") && u.get("AnonymousRecommend").getAsBoolean());
         d.addProperty("Payment", String.format(java.util.Locale.US, "%.2f", r.user.monthIncome));
         d.addProperty("AccountMoney", String.format(java.util.Locale.US, "%.2f", r.user.balance));
-        d.addProperty("RedPacketCount", u != null ? intOf(u, "RedPacketCount") : 0);
+        d.addProperty("RedPacketCount", MemberHandlers.packets(r, true).size());
         return Reply.ok(d);
     }
 
-    /** List<VipPermissionListBean> {icon, name, url, id, hightLight}: the seeded permissions, lit up to the user's VipLevel. */
+    /** List<VipPermissionListBean> {icon, name, url, id, hightLight}: the seeded permissions, lit up to the user's level. */
     static Reply vipPermissionList(Request r) {
         JsonObject u = userState(r);
-        int level = u != null ? intOf(u, "VipLevel") : 0;
+        int level = u != null ? MemberHandlers.level(r.store, MemberHandlers.agent(r)) : 0;
         JsonArray out = new JsonArray();
         for (JsonElement e : r.store.seedArray("VipPermissions")) {
             JsonObject o = e.getAsJsonObject();
@@ -510,10 +510,10 @@ public class Handlers {
         return Reply.ok(out);
     }
 
-    /** VipMemberMessageBean {icon, vipMessage, howTo, url, fightVip{display, tip, url}}: the seeded "VipLevels" entry of the user's VipLevel, with the user's CheckIn as checkIn. */
+    /** VipMemberMessageBean {icon, vipMessage, howTo, url, fightVip{display, tip, url}}: the seeded "VipLevels" entry of the user's level, with the user's CheckIn as checkIn. */
     static Reply vipPersonalCenter(Request r) {
         JsonObject u = userState(r);
-        int level = u != null ? intOf(u, "VipLevel") : 0;
+        int level = u != null ? MemberHandlers.level(r.store, MemberHandlers.agent(r)) : 0;
         JsonArray levels = r.store.seedArray("VipLevels");
         JsonObject d = levels.get(Math.max(0, Math.min(level, levels.size() - 1))).getAsJsonObject();
         if (u != null && u.has("CheckIn")) d.add("checkIn", u.get("CheckIn"));

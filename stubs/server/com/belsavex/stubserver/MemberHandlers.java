@@ -36,6 +36,8 @@ public final class MemberHandlers {
                 .add("vip/vipIndex", true, MemberHandlers::vipIndex)
                 .add("vip/finishMission", true, MemberHandlers::finishMission)
                 .add("vip/getMibeiRecordList", true, MemberHandlers::mibeiRecordList)
+                .add("h5/vip/rob", false, MemberHandlers::robPage)
+                .add("h5/vip/level", false, MemberHandlers::levelPage)
                 // red packets
                 .add("jm.GetPartnerPackets", true, MemberHandlers::partnerPackets)
                 .add("jm.GetPartnerPacketCount", true, MemberHandlers::partnerPacketCount)
@@ -105,12 +107,19 @@ public final class MemberHandlers {
         return g;
     }
 
+    /** The agent's level: the last seeded "VipLevels" entry whose growth the agent's growth reaches. */
+    static int level(Store store, JsonObject agent) {
+        List<JsonObject> levels = objects(store.seedArray("VipLevels"));
+        int growth = growth(agent), level = 0;
+        for (int i = 0; i < levels.size(); i++) if (growth >= intOf(levels.get(i), "growth")) level = i;
+        return level;
+    }
+
     /** MemberCenterBean: level from growth, MiBei balance, the missions with the agent's finished ones, a tab per level. */
     static Reply vipIndex(Request r) {
         JsonObject agent = agent(r);
         List<JsonObject> levels = objects(r.store.seedArray("VipLevels"));
-        int growth = growth(agent), level = 0, balance = 0;
-        for (int i = 0; i < levels.size(); i++) if (growth >= intOf(levels.get(i), "growth")) level = i;
+        int growth = growth(agent), level = level(r.store, agent), balance = 0;
         for (JsonObject o : objects(list(agent, "MiBeiRecords"))) balance += intOf(o, "quantity");
         JsonObject d = new JsonObject();
         JsonObject user = new JsonObject();
@@ -122,9 +131,9 @@ public final class MemberHandlers {
         vip.addProperty("vipRemain", level + 1 < levels.size()
                 ? "成长值" + growth + "，距" + str(levels.get(level + 1), "name") + "还差" + (intOf(levels.get(level + 1), "growth") - growth)
                 : "成长值" + growth + "，已是最高等级");
-        vip.addProperty("vipRob", level >= 2);
-        vip.addProperty("vipRobTip", "抢单");
-        vip.addProperty("vipRobLink", "http://127.0.0.1/h5/vip/rob/" + r.user.partnerId);
+        vip.addProperty("vipRob", levels.get(level).has("robTip"));
+        vip.addProperty("vipRobTip", str(levels.get(level), "robTip"));
+        vip.addProperty("vipRobLink", r.store.baseUrl + "h5/vip/rob?partnerId=" + r.user.partnerId);
         d.add("vipInfo", vip);
         JsonObject score = new JsonObject();
         score.addProperty("scoreBalance", balance);
@@ -141,7 +150,7 @@ public final class MemberHandlers {
             JsonObject tab = new JsonObject(), p;
             tab.addProperty("name", str(levels.get(i), "name"));
             tab.addProperty("remind", i == level ? "当前等级：" + str(levels.get(i), "name") : "成长值达到" + intOf(levels.get(i), "growth") + "可升级");
-            tab.addProperty("url", "http://127.0.0.1/h5/vip/level/" + i);
+            tab.addProperty("url", r.store.baseUrl + "h5/vip/level?level=" + i);
             JsonArray perms = new JsonArray();
             for (JsonElement e : r.store.seedArray("VipPermissions")) {
                 p = e.getAsJsonObject();
@@ -156,6 +165,27 @@ public final class MemberHandlers {
         d.add("tabList", tabs);
         d.addProperty("selectTabIndex", level);
         return Reply.ok(d);
+    }
+
+    /** The grab-orders page of the agent of query partnerId, while its level has one (a "robTip"). */
+    static Reply robPage(Request r) {
+        for (Store.User u : r.store.users) {
+            if (!u.partnerId.equals(r.field("partnerId"))) continue;
+            JsonObject level = objects(r.store.seedArray("VipLevels")).get(level(r.store, agent(r.store, u.partnerId)));
+            if (level.has("robTip")) return Reply.page(str(level, "robTip"), u.realName + " " + str(level, "name"));
+        }
+        return Reply.error(Reply.BAD_ARGS, "代理人不能抢单");
+    }
+
+    /** The page of the seeded level of query level: the growth it needs and its permissions. */
+    static Reply levelPage(Request r) {
+        List<JsonObject> levels = objects(r.store.seedArray("VipLevels"));
+        String n = r.field("level");
+        int i = n != null && n.matches("\\d{1,3}") ? Integer.parseInt(n) : levels.size();
+        if (i >= levels.size()) return Reply.error(Reply.BAD_ARGS, "会员等级不存在");
+        StringBuilder body = new StringBuilder("成长值达到" + intOf(levels.get(i), "growth"));
+        for (JsonObject p : objects(r.store.seedArray("VipPermissions"))) if (intOf(p, "level") <= i) body.append(" ").append(str(p, "name"));
+        return Reply.page(str(levels.get(i), "name"), body.toString());
     }
 
     /** Args missionCode: the mission is marked finished and its MiBei recorded; once only. */
@@ -230,11 +260,24 @@ public final class MemberHandlers {
             row.add("ProductId", hp.get("productId"));
             row.add("PlanId", hp.get("planId"));
             row.addProperty("defaultPrice", num(hp, "defaultPrice") * 100);
-            row.addProperty("productProperties", "[]");
+            row.addProperty("productProperties", properties(r.store, intOf(hp, "planId")));
             rows.add(row);
         }
         d.add("rows", rows);
         return Reply.ok(d);
+    }
+
+    /** productProperties (JSON text of [{item, value}]) of a plan: each seeded protect item with its first amount. */
+    static String properties(Store store, int planId) {
+        JsonObject plan = ProductHandlers.plan(store, planId);
+        JsonArray out = new JsonArray();
+        for (JsonObject p : objects(plan == null || !plan.has("CalculateInfo") ? new JsonArray() : Handlers.arrayOf(plan.getAsJsonObject("CalculateInfo"), "ProtectItems"))) {
+            JsonObject o = new JsonObject();
+            o.add("item", p.get("text"));
+            o.add("value", p.getAsJsonArray("option").get(0).getAsJsonObject().get("text"));
+            out.add(o);
+        }
+        return out.toString();
     }
 
     // ---- service fee ----
@@ -274,7 +317,8 @@ public final class MemberHandlers {
         d.addProperty("HistoryIncome", money(feeSum(r, null) + r.user.monthIncome));
         d.addProperty("CMonthServicesCost", money(r.user.monthIncome));
         d.addProperty("fee_max", (int) Math.ceil(max));
-        d.addProperty("ShowJoinRecommend", false);
+        JsonObject recommend = r.store.seedObject("Recommend").getAsJsonObject(r.user.partnerId);
+        d.addProperty("ShowJoinRecommend", recommend == null || !recommend.get("IsAgentPartner").getAsBoolean());
         d.addProperty("ShowSettlement", unsettled > 0);
         d.addProperty("MostIncome", "单月最高 " + money(most));
         d.add("IncomDetailList", chart);

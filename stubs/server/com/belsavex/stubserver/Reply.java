@@ -1,4 +1,4 @@
-// Replacement of the app's server for tests: a handler's answer, sent inside the JSON envelope (or a PDF file as itself). Start: java -cp target/test-classes:$HOME/.m2/repository/com/google/code/gson/gson/2.10.1/gson-2.10.1.jar com.belsavex.stubserver.StubServer
+// Replacement of the app's server for tests: a handler's answer, sent inside the JSON envelope (or a file as itself). Start: java -cp target/test-classes:$HOME/.m2/repository/com/google/code/gson/gson/2.10.1/gson-2.10.1.jar com.belsavex.stubserver.StubServer
 package com.belsavex.stubserver;
 
 import com.google.gson.JsonElement;
@@ -18,7 +18,7 @@ public class Reply {
     public final String errMsg;
     public int returnCode;
     String partnerCode = "";
-    /** A file answered as itself (application/pdf) instead of the envelope. */
+    /** A file answered as itself (its type from fileName) instead of the envelope. */
     public byte[] file;
     public String fileName;
 
@@ -39,12 +39,18 @@ public class Reply {
         return ok(null);
     }
 
-    /** A PDF file named fileName. */
+    /** A file named fileName (a PDF, the package, an uploaded picture). */
     public static Reply pdf(String fileName, byte[] bytes) {
         Reply r = ok();
         r.file = bytes;
         r.fileName = fileName;
         return r;
+    }
+
+    /** A web page (text/html) with the title and the body text given. */
+    public static Reply page(String title, String body) {
+        return pdf("page.html", ("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title + "</h1><p>" + body
+                + "</p></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     public static Reply error(int code, String msg) {

@@ -155,9 +155,11 @@ public class StubServer {
             Reply reply = answer(URLDecoder.decode(path.replace("+", "%2B"), "UTF-8"), form, files);
             String json = reply.file == null ? envelope(reply) : null;
             byte[] bytes = json == null ? reply.file : json.getBytes(StandardCharsets.UTF_8);
+            String fileType = json != null ? null : reply.fileName.endsWith(".apk") ? "application/vnd.android.package-archive" : reply.fileName.endsWith(".pdf")
+                    ? "application/pdf" : java.util.Objects.toString(java.net.URLConnection.guessContentTypeFromName(reply.fileName), "application/octet-stream");
             String head = "HTTP/1.1 200 OK\r\n"
-                    + (json == null ? "Content-Type: " + (reply.fileName.endsWith(".apk") ? "application/vnd.android.package-archive" : "application/pdf")
-                    + "\r\nContent-Disposition: attachment; filename=" + reply.fileName + "\r\n"
+                    + (json == null ? "Content-Type: " + fileType
+                    + "\r\nContent-Disposition: " + (fileType.startsWith("application/") ? "attachment" : "inline") + "; filename=" + reply.fileName + "\r\n"
                     : "Content-Type: application/json; charset=UTF-8\r\nMD5: " + md5Header(json) + "\r\n")
                     + "Content-Length: " + bytes.length + "\r\n"
                     + "Connection: close\r\n\r\n";

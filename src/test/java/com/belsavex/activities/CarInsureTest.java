@@ -95,12 +95,35 @@ public class CarInsureTest {
         click(pay, R.id.car_pay_btn);
         Intent page = next(pay, ACT_ProDetailMore.class);
         assertTrue(page.getStringExtra("intent_data"), page.getStringExtra("intent_data").contains("insureNum=CI2026001"));
+        assertTrue(ClaimsTest.fetch(page.getStringExtra("intent_data")).contains("订单 CI2026001"));
         assertEquals("unpaid until the pay page says otherwise", 2, orders.get(0).get("PayStatus").getAsInt());
 
         ACE_CarInsuranceConsultOrder enquiries = open(new Intent(RuntimeEnvironment.getApplication(), ACE_CarInsuranceConsultOrder.class));
         clickRow(decor(enquiries), "沪A12345");
         ACE_CarInsuranceConsultOrderDetails quote = open(next(enquiries, ACE_CarInsuranceConsultOrderDetails.class));
         assertTrue(ClaimsTest.text(quote, R.id.car_consult_tv_carInfoContent).contains("品牌型号 ：大众朗逸 1.6L"));
+    }
+
+    @Test
+    public void anApplicantOtherThanTheOwnerCarriesTheirIdTypeToTheOrder() throws Exception {
+        ACT_CarInsure insure = fromQuotePage();
+        click(insure, R.id.llayout_car_applicant_title);
+        InsureTest.pick(insure.mAllApplicantItemWidget.get(1), "护照");
+        List<EditText> applicant = new java.util.ArrayList<EditText>();
+        collect(insure.findViewById(R.id.llayout_car_applicant_info), applicant);
+        applicant.get(0).setText("李雷");
+        applicant.get(1).setText("E12345678");
+        phone(insure).setText("13800000000");
+        click(insure, R.id.tv_read_insure_state);
+        click(insure, R.id.btn_insure_submit_order);
+
+        List<JsonObject> orders = server.store().claims.carOrders;
+        JsonObject made = orders.get(orders.size() - 1);
+        assertEquals(2, made.getAsJsonObject("ApplicantInfo").get("CertificateType").getAsInt());
+        CarInsuranceOrder order = new CarInsuranceOrder();
+        order.InsuranceNumber = made.get("InsuranceNumber").getAsString();
+        ACE_CarInsuranceOrderDetails detail = open(new Intent(RuntimeEnvironment.getApplication(), ACE_CarInsuranceOrderDetails.class).putExtra("intent_data", order));
+        assertTrue(ClaimsTest.text(detail, R.id.car_tv_appLicantInfo_content).contains("李雷\n证件类型 ：护照\n证件号码 ：E12345678"));
     }
 
     @Test

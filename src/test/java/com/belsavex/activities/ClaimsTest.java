@@ -83,7 +83,32 @@ public class ClaimsTest {
         clickText(decor(people), "完成");
         shadowOf(detail).receiveResult(select, Activity.RESULT_OK, delivered(shadowOf(people).getResultIntent()));
         assertEquals("赵六 等2人", text(detail, R.id.accident_report_detail_person_in_danger));
+        send(detail);
 
+        List<JsonObject> cases = server.store().claims.cases;
+        JsonObject last = cases.get(cases.size() - 1);
+        assertEquals("孙八", last.get("Insurant").getAsString());
+        assertEquals("其他国家 东京新宿区1-1", last.get("AccidentLocation").getAsString());
+        assertEquals(2, last.get("ClaimStatus").getAsInt());
+        ACP_ReportResultDetail result = open(next(detail, ACP_ReportResultDetail.class));
+        click(result, R.id.btn_updata);
+        ACP_DangerPensonList list = open(next(result, ACP_DangerPensonList.class));
+        List<String> texts = AppTestSupport.texts(decor(list));
+        assertTrue(texts.toString(), texts.contains("赵六") && texts.contains("孙八") && texts.contains("待收资料"));
+    }
+
+    @Test
+    public void aReportOnAPolicyWhosePapersAreNotAskedForGoesBackToTheClaims() throws Exception {
+        ACE_AccidentDetail detail = open(new Intent(RuntimeEnvironment.getApplication(), ACE_AccidentDetail.class)
+                .putExtra("type", 3).putExtra("data", "G2026001"));
+        send(detail);
+        ACP_ReportResultDetail result = open(next(detail, ACP_ReportResultDetail.class));
+        click(result, R.id.btn_updata);
+        next(result, ACP_ClaimsInsurancePolicy.class);
+    }
+
+    /** Fills the report's type, time, place and texts, and sends it. */
+    private static void send(ACE_AccidentDetail detail) throws Exception {
         click(detail, R.id.accident_report_detail_person_accident_type);
         clickRow(dialog(), "意外医疗");
         clickText(dialog(), null, R.id.accident_report_accident_type_button);
@@ -97,17 +122,6 @@ public class ClaimsTest {
         type(detail, R.id.accident_report_detail_accident_happen, "旅行途中摔伤");
         clickText(decor(detail), "提交");
         AppTestSupport.settle();
-
-        List<JsonObject> cases = server.store().claims.cases;
-        JsonObject last = cases.get(cases.size() - 1);
-        assertEquals("孙八", last.get("Insurant").getAsString());
-        assertEquals("其他国家 东京新宿区1-1", last.get("AccidentLocation").getAsString());
-        assertEquals(2, last.get("ClaimStatus").getAsInt());
-        ACP_ReportResultDetail result = open(next(detail, ACP_ReportResultDetail.class));
-        click(result, R.id.btn_updata);
-        ACP_DangerPensonList list = open(next(result, ACP_DangerPensonList.class));
-        List<String> texts = AppTestSupport.texts(decor(list));
-        assertTrue(texts.toString(), texts.contains("赵六") && texts.contains("孙八") && texts.contains("待收资料"));
     }
 
     @Test
@@ -169,6 +183,7 @@ public class ClaimsTest {
         Request.Upload file = server.store().claims.files.get(kept.get(0).get("ResourceId").getAsString());
         assertEquals(photo.getName(), file.fileName);
         assertEquals("jpeg bytes of the ID card", new String(file.bytes, "UTF-8"));
+        assertEquals("jpeg bytes of the ID card", fetch(kept.get(0).get("ResourceUri").getAsString()));
 
         paper.onKeyDown(KeyEvent.KEYCODE_BACK, null);
         shadowOf(materials).receiveResult(paperRequest, Activity.RESULT_OK, delivered(shadowOf(paper).getResultIntent()));
@@ -235,6 +250,13 @@ public class ClaimsTest {
         assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** The text the server serves at address. */
+    static String fetch(String address) throws Exception {
+        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(address).openStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
     }
 
     static View decor(Activity a) {

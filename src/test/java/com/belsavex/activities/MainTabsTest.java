@@ -84,11 +84,27 @@ public class MainTabsTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ACE_Login.class.getName(), next.getComponent().getClassName());
 
+        com.belsavex.stubserver.MemberHandlers.agent(server.store(), "10001").getAsJsonArray("MiBeiRecords")
+                .add(com.google.gson.JsonParser.parseString("{\"quantity\": 500}")); // growth 850: the top level
         AppTestSupport.logIn(main, "13800000000", "abc123");
         showTab(R.id.rl_jumi_module);
         texts = showTab(R.id.rl_me_module);
         assertTrue(texts.toString(), texts.contains("张三"));
         assertTrue(texts.toString(), texts.contains("356.80元"));
+        assertTrue("the agent's usable red packets", texts.contains("3个"));
+        assertTrue(texts.toString(), texts.contains("钻石会员"));
         assertFalse(main.findViewById(R.id.metab_bt_login).isShown());
+    }
+
+    @Test
+    public void incomeOnHomeAndTheCommissionOnMeOpenTheServiceFee() throws Exception {
+        showTab(R.id.rl_jumi_module);
+        ClaimsTest.clickText(main.getWindow().getDecorView(), "收入");
+        assertEquals(ACE_MyServiceFee.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        AppTestSupport.logIn(main, "13800000000", "abc123");
+        showTab(R.id.rl_me_module);
+        main.findViewById(R.id.mytab_asset_fee_fl).performClick();
+        assertEquals(ACE_MyServiceFee.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

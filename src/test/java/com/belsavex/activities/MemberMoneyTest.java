@@ -103,7 +103,7 @@ public class MemberMoneyTest {
         ACE_MemberCenter centre = open(ACE_MemberCenter.class);
         List<String> texts = texts(centre);
         assertTrue(texts.toString(), texts.contains("成长值350，距钻石会员还差450"));
-        assertTrue(texts.toString(), texts.contains("分享产品") && texts.contains("黄金会员"));
+        assertTrue(texts.toString(), texts.contains("分享产品") && texts.contains("黄金会员") && texts.contains("抢单"));
         centre.findViewById(R.id.iamgeview_whate).performClick();
         texts = AppTestSupport.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("每天签到一次得5米呗"));
@@ -112,6 +112,11 @@ public class MemberMoneyTest {
         Intent web = shadowOf(centre).getNextStartedActivity();
         assertTrue(web.getComponent().getClassName().endsWith("CommonWebActivity"));
         assertNull("grab orders opens the VIP page only", shadowOf(centre).getNextStartedActivity());
+        String page = ((com.belsavex.web.bean.LocalUrlBean) web.getSerializableExtra("data")).Url;
+        assertTrue(page, ClaimsTest.fetch(page).contains("<h1>抢单</h1><p>张三 黄金会员"));
+        centre.findViewById(R.id.vip_title_message).performClick();
+        page = ((com.belsavex.web.bean.LocalUrlBean) shadowOf(centre).getNextStartedActivity().getSerializableExtra("data")).Url;
+        assertTrue(page, ClaimsTest.fetch(page).contains("<h1>黄金会员</h1><p>成长值达到300 专属客服 推广加成"));
 
         centre.findViewById(R.id.mibei_record).performClick();
         texts = texts(follow(centre, ACE_MiBeiRecordList.class));
@@ -140,7 +145,7 @@ public class MemberMoneyTest {
         click(bonus, "新人红包");
         ACE_BonusDetail detail = follow(bonus, ACE_BonusDetail.class);
         texts = texts(detail);
-        assertTrue(texts.toString(), texts.contains("满200元可用") && texts.contains("安心意外险 基础版"));
+        assertTrue(texts.toString(), texts.contains("满200元可用") && texts.contains("安心意外险 基础版") && texts.contains("意外身故：10万"));
         android.widget.ListView products = detail.findViewById(R.id.bonus_detail_recommend_lv);
         products.performItemClick(products.getChildAt(1), 1, 1);
         assertEquals(ACT_ProDetail.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
@@ -166,6 +171,7 @@ public class MemberMoneyTest {
         ACE_MyServiceFee fee = open(ACE_MyServiceFee.class);
         List<String> texts = texts(fee);
         assertTrue(texts.toString(), texts.contains("1272.00") && texts.contains("3331.00"));
+        assertTrue("an agent who may recommend sees the link", fee.findViewById(R.id.friend).isShown());
         fee.findViewById(R.id.myservice_iv_left_arrows).performClick();
         AppTestSupport.settle(); // one month's answer at a time: two in flight may come back in either order
         fee.findViewById(R.id.myservice_iv_left_arrows).performClick();
