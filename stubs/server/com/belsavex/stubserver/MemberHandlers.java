@@ -229,7 +229,7 @@ public final class MemberHandlers {
             for (String k : new String[]{"productId", "planId", "productName", "planName", "companyId", "companyName", "serviceFee", "sellCount", "recommended"}) row.add(k, hp.get(k));
             row.add("ProductId", hp.get("productId"));
             row.add("PlanId", hp.get("planId"));
-            row.addProperty("defaultPrice", num(hp, "defaultPrice") * 100);
+            row.add("defaultPrice", hp.get("defaultPrice"));
             row.addProperty("productProperties", "[]");
             rows.add(row);
         }

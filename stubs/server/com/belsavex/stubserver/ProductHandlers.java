@@ -7,6 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.net.URI;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -83,7 +84,6 @@ final class ProductHandlers {
         p.add("ProductId", row.get("productId"));
         p.add("Name", row.get("planName"));
         p.add("BuyQuota", row.get("buyQuota"));
-        p.addProperty("SettlementPreferential", 1);
         product.add("ProductId", row.get("productId"));
         product.add("ProductName", row.get("productName"));
         detail.add("Company", company);
@@ -91,6 +91,7 @@ final class ProductHandlers {
         detail.add("Product", product);
         if (plan != null) {
             p.add("ServiceFeeDetail", plan.get("ServiceFeeDetail"));
+            p.add("SettlementPreferential", plan.get("SettlementPreferential"));
             product.add("Introduction", plan.get("Introduction"));
             detail.add("InsureSet", plan.get("InsureSet"));
             detail.add("ProtectItemList", plan.get("ProtectItemList"));
@@ -103,9 +104,11 @@ final class ProductHandlers {
         d.add("SellCount", row.get("sellCount"));
         d.addProperty("IsCollect", r.user != null && r.user.collected.contains(planId));
         d.addProperty("DiscountRate", r.user == null ? 1 : r.user.discountRate);
-        d.addProperty("IsPromoCode", false);
-        d.addProperty("ShareUrl", "http://127.0.0.1/h5/product/" + Handlers.intOf(row, "productId") + "?plan=" + planId);
-        d.addProperty("OnlineServiceUrlParam", "?product=" + Handlers.intOf(row, "productId"));
+        boolean promo = false;
+        for (JsonElement c : r.store.seedArray("PromoCodeProducts")) promo |= Handlers.intOf(c.getAsJsonObject(), "PlanId") == planId;
+        d.addProperty("IsPromoCode", promo);
+        d.addProperty("ShareUrl", r.store.baseUrl + URI.create(Handlers.str(row, "RedirectUrl")).getPath().substring(1));
+        d.addProperty("OnlineServiceUrlParam", "?planId=" + planId + "&proId=" + Handlers.intOf(row, "productId"));
         return Reply.ok(d);
     }
 
@@ -149,7 +152,11 @@ final class ProductHandlers {
         return plan == null ? "" : Handlers.str(plan, "HealthToldUrl");
     }
 
-    /** MibeiMissionInfoBean: member entries shown from VIP level 1, the service fee of the plan. */
+    /**
+     * MibeiMissionInfoBean: member entries shown from VIP level 1 (the VIP permissions the agent's
+     * level reaches), the plan's service fee, and the share mission's MiBei while the agent has not
+     * finished it (code 2, the mission the app finishes on a share).
+     */
     static Reply vipProductInfo(Request r) {
         JsonObject row = row(r);
         if (row == null) return unknown();
@@ -159,9 +166,21 @@ final class ProductHandlers {
         d.addProperty("isShowMemberButton", member);
         d.addProperty("isShowMemeber", member);
         d.addProperty("memberTitle", member ? "会员专享 " + Math.round(r.user.discountRate * 100) / 10.0 + " 折" : "");
-        d.addProperty("feeDesc", "服务费 " + Handlers.str(row, "serviceFee"));
-        d.addProperty("shared", false);
-        d.add("memberContent", new JsonArray());
+        d.addProperty("feeDesc", Handlers.str(plan(r.store, Handlers.intOf(row, "planId")), "ServiceFeeDetail"));
+        JsonArray done = MemberHandlers.list(MemberHandlers.agent(r), "FinishedMissions"), content = new JsonArray();
+        for (JsonElement m : r.store.seedArray("VipMissions")) {
+            if (Handlers.intOf(m.getAsJsonObject(), "code") != 2) continue;
+            d.addProperty("shared", !done.contains(m.getAsJsonObject().get("code")));
+            d.add("sharedMibei", m.getAsJsonObject().get("bizDesc"));
+        }
+        for (JsonElement e : r.store.seedArray("VipPermissions")) {
+            JsonObject o = e.getAsJsonObject(), c = new JsonObject();
+            if (!member || Handlers.intOf(o, "level") > Handlers.intOf(u, "VipLevel")) continue;
+            c.add("imageUrl", o.get("icon"));
+            c.add("content", o.get("name"));
+            content.add(c);
+        }
+        d.add("memberContent", content);
         return Reply.ok(d);
     }
 
@@ -182,7 +201,7 @@ final class ProductHandlers {
             if (Handlers.intOf(o, "planId") == Handlers.intOf(row, "planId")) continue;
             for (JsonElement t : Handlers.arrayOf(o, "tags")) {
                 if (Handlers.arrayOf(row, "tags").contains(t)) {
-                    out.add(listItem(o));
+                    out.add(listItem(r.store, o));
                     break;
                 }
             }
@@ -307,17 +326,30 @@ final class ProductHandlers {
      * ListBaseBean<InsuranceListItemBean> {rows, total, companyList, catetoryList} paged by args
      * page/rows: the products whose name, plan, company, summary or tags hold args keyWords, of args
      * companyId, categoryId (a category or its child) and tagName when given, in args order (1 best
-     * sellers, 2 price up, 3 price down, else recommended first).
+     * sellers, 2 price up, 3 price down, else recommended first). catetoryList is args categoryId's
+     * level ("全部" for its parent, then the parent's children); without a categoryId, the tree.
      */
     static Reply productList(Request r) {
         String key = r.arg("keyWords"), tag = r.arg("tagName"), order = r.arg("order");
         Double company = r.number("companyId"), category = r.number("categoryId");
-        JsonArray categories = new JsonArray();
+        JsonArray categories = new JsonArray(), level = r.store.seedArray("ProductCategories");
         if (category != null) {
             categories.add(category.intValue());
             for (JsonElement c : r.store.seedArray("ProductCategories")) {
                 if (Handlers.intOf(c.getAsJsonObject(), "id") != category.intValue()) continue;
                 for (JsonElement child : Handlers.arrayOf(c.getAsJsonObject(), "children")) categories.add(child.getAsJsonObject().get("id"));
+            }
+            for (JsonElement c : r.store.seedArray("ProductCategories")) {
+                JsonArray children = Handlers.arrayOf(c.getAsJsonObject(), "children");
+                boolean in = Handlers.intOf(c.getAsJsonObject(), "id") == category.intValue();
+                for (JsonElement child : children) in |= Handlers.intOf(child.getAsJsonObject(), "id") == category.intValue();
+                if (!in) continue;
+                JsonObject all = new JsonObject();
+                all.add("id", c.getAsJsonObject().get("id"));
+                all.addProperty("name", "全部");
+                level = new JsonArray();
+                level.add(all);
+                level.addAll(children);
             }
         }
         List<JsonObject> list = new ArrayList<JsonObject>();
@@ -337,7 +369,7 @@ final class ProductHandlers {
                 companies.add(c);
             }
             if (company != null && company > 0 && Handlers.intOf(o, "companyId") != company.intValue()) continue;
-            list.add(listItem(o));
+            list.add(listItem(r.store, o));
         }
         final String by = order == null ? "0" : order;
         Collections.sort(list, new Comparator<JsonObject>() {
@@ -350,11 +382,11 @@ final class ProductHandlers {
         });
         JsonObject d = Handlers.page(r, list);
         d.add("companyList", companies);
-        d.add("catetoryList", r.store.seedArray("ProductCategories"));
+        d.add("catetoryList", level);
         return Reply.ok(d);
     }
 
-    /** ProFilterBean {appList: the seeded categories with their product counts, h5List, card entries for agents (UserType 1)}. */
+    /** ProFilterBean {appList: the seeded categories with their product counts, h5List: the seeded web entries, card entries when the agent's ShowCardCenter is on}. */
     static Reply categoryList(Request r) {
         JsonArray categories = r.store.seedArray("ProductCategories");
         for (JsonElement c : categories) {
@@ -367,13 +399,14 @@ final class ProductHandlers {
             }
             c.getAsJsonObject().addProperty("productCount", count);
         }
-        boolean cards = r.user != null && r.user.userType == 1;
+        JsonObject u = Handlers.userState(r);
+        boolean cards = u != null && u.has("ShowCardCenter") && u.get("ShowCardCenter").getAsBoolean();
         JsonObject d = new JsonObject();
         d.addProperty("isDisplayCard", cards);
         d.addProperty("isDisplayJuMiCard", cards);
         d.addProperty("isDisplayIMiCard", cards);
         d.add("appList", categories);
-        d.add("h5List", new JsonArray());
+        d.add("h5List", r.store.seedArray("ProductH5Categories"));
         return Reply.ok(d);
     }
 
@@ -413,7 +446,9 @@ final class ProductHandlers {
         d.addProperty("areaCode", area.areaCode);
         d.addProperty("from", monday.toString());
         d.addProperty("to", monday.plusDays(6).toString());
-        d.add("products", Handlers.interestProducts(r).data);
+        JsonArray products = new JsonArray();
+        for (JsonElement p : (JsonArray) Handlers.interestProducts(r).data) products.add(inYuan(p.getAsJsonObject()));
+        d.add("products", products);
         return Reply.ok(d);
     }
 
@@ -421,9 +456,7 @@ final class ProductHandlers {
     static Reply companyProducts(Request r) {
         final Map<Integer, Integer> bought = new HashMap<Integer, Integer>();
         for (Store.User u : r.store.users) {
-            synchronized (u) {
-                for (Integer id : u.bought) bought.put(id, bought.containsKey(id) ? bought.get(id) + 1 : 1);
-            }
+            for (Integer id : bought(u)) bought.put(id, bought.containsKey(id) ? bought.get(id) + 1 : 1);
         }
         List<JsonObject> list = rows(r.store);
         Collections.sort(list, new Comparator<JsonObject>() {
@@ -433,7 +466,7 @@ final class ProductHandlers {
             }
         });
         JsonArray products = new JsonArray();
-        for (JsonObject o : list) if (products.size() < 10) products.add(o);
+        for (JsonObject o : list) if (products.size() < 10) products.add(inYuan(o));
         JsonObject d = new JsonObject();
         d.add("products", products);
         return Reply.ok(d);
@@ -442,8 +475,14 @@ final class ProductHandlers {
     /** ArrayList<HotProductBean>: the products labelled new (lableType 2). */
     static Reply newProducts(Request r) {
         JsonArray out = new JsonArray();
-        for (JsonObject o : rows(r.store)) if (Handlers.intOf(o, "lableType") == 2) out.add(o);
+        for (JsonObject o : rows(r.store)) if (Handlers.intOf(o, "lableType") == 2) out.add(inYuan(o));
         return Reply.ok(out);
+    }
+
+    /** A row for ACP_HotProducts' rows, which show defaultPrice as yuan (the seed holds fen). */
+    private static JsonObject inYuan(JsonObject row) {
+        row.addProperty("defaultPrice", row.get("defaultPrice").getAsDouble() / 100);
+        return row;
     }
 
     // ---- favourites and bought ----
@@ -455,7 +494,17 @@ final class ProductHandlers {
 
     /** ListBaseBean<InsuranceListItemBean> of the products the user bought, paged by args page/rows. */
     static Reply boughtList(Request r) {
-        return Reply.ok(Handlers.page(r, itemsOf(r, r.user.bought)));
+        return Reply.ok(Handlers.page(r, itemsOf(r, bought(r.user))));
+    }
+
+    /** Plan ids of the user's paid orders (newest first), then of the seeded "Bought", each once. */
+    static List<Integer> bought(Store.User u) {
+        List<Integer> ids = new ArrayList<Integer>();
+        synchronized (u) {
+            for (JsonObject o : u.insures) if (o.get("IsPay").getAsBoolean() && !ids.contains(Handlers.intOf(o, "PlanId"))) ids.add(Handlers.intOf(o, "PlanId"));
+            for (Integer id : u.bought) if (!ids.contains(id)) ids.add(id);
+        }
+        return ids;
     }
 
     // ---- helpers ----
@@ -465,7 +514,7 @@ final class ProductHandlers {
         synchronized (r.user) {
             for (Integer id : planIds) {
                 JsonObject o = rowOfPlan(r.store, id);
-                if (o != null) out.add(listItem(o));
+                if (o != null) out.add(listItem(r.store, o));
             }
         }
         return out;
@@ -513,11 +562,11 @@ final class ProductHandlers {
         return null;
     }
 
-    /** A row as InsuranceListItemBean: its fields, tags as productFeatures (JSON text). */
-    static JsonObject listItem(JsonObject row) {
+    /** A row as InsuranceListItemBean: its fields, tags as productFeatures (JSON text), its plan's ServiceFeeDetail. */
+    static JsonObject listItem(Store store, JsonObject row) {
         JsonObject o = row.deepCopy();
         o.addProperty("productFeatures", GSON.toJson(Handlers.arrayOf(row, "tags")));
-        o.addProperty("serviceFeeDetail", "服务费 " + Handlers.str(row, "serviceFee"));
+        o.addProperty("serviceFeeDetail", Handlers.str(plan(store, Handlers.intOf(row, "planId")), "ServiceFeeDetail"));
         o.remove("tags");
         o.remove("areas");
         return o;
