@@ -190,6 +190,30 @@ public class ProductDetailTest {
     }
 
     @Test
+    public void aListedProductOpensItsDetailPricedAsTheListShows() throws Exception {
+        Intent intent = new Intent().putExtra("position", 0).putExtra("id", 21).putExtra("name", "旅行险").putExtra("title", "出行与家庭");
+        ACE_ProductListV5 products = Robolectric.buildActivity(ACE_ProductListV5.class, intent).setup().visible().get();
+        AppTestSupport.settle();
+        ListView list = products.getListView();
+        List<String> titles = ProductListsTest.titles(list);
+        assertTrue(AppTestSupport.texts(list).toString(), AppTestSupport.texts(list).contains("￥20.00起"));
+        list.performItemClick(null, list.getHeaderViewsCount() + titles.indexOf("旅行险 境内版"), 0);
+        ACT_ProDetail detail = follow(products, ACT_ProDetail.class);
+        assertEquals("￥20.00", price(detail));
+    }
+
+    @Test
+    public void thePromoCodeProductShowsItsCodesRowToAnAgentWithCodesOnly() throws Exception {
+        AppTestSupport.logIn(open(1, 1001, null), "13800000000", "abc123");
+        ACT_ProDetail detail = open(3, 1003, null);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.red_packet_linearlayout).getVisibility());
+
+        AppTestSupport.logIn(detail, "13900000000", "test456");
+        detail = open(3, 1003, null);
+        assertEquals(View.GONE, detail.findViewById(R.id.red_packet_linearlayout).getVisibility());
+    }
+
+    @Test
     public void aProductTheServerDoesNotKnowShowsTheNoDataView() throws Exception {
         ACT_ProDetail detail = open(999, 9999, null);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.llayout_no_data).getVisibility());
