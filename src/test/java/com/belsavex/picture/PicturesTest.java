@@ -20,10 +20,12 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.dradera.mobile.core.photoView.PhotoView;
 import com.belsavex.AppTestSupport;
 import com.belsavex.R;
 import com.belsavex.activities.ACE_JumiCropper;
@@ -31,6 +33,7 @@ import com.belsavex.activities.ACE_MyUserInfo;
 import com.belsavex.activities.ACT_JumiTabMain;
 import com.belsavex.activities.ACT_ImageBrower;
 import com.belsavex.activities.ACP_UploadClaimsDataDetail;
+import com.belsavex.picture.activities.ACP_ImageBrowse;
 import com.belsavex.picture.activities.ACP_SelectFileList;
 import com.belsavex.picture.activities.ACP_SelectImageList;
 import com.belsavex.stubserver.StubServer;
@@ -122,6 +125,10 @@ public class PicturesTest {
         for (int i = 0; i < 10; i++)
             grid.getAdapter().getView(i, null, grid).findViewById(R.id.list_item_area).performClick();
         assertEquals("图片数量已达上限", ShadowToast.getTextOfLatestToast());
+        grid.performItemClick(null, 0, 0);
+        Intent browse = shadowOf(images).getNextStartedActivity();
+        ViewPager pager = (ViewPager) Robolectric.buildActivity(ACP_ImageBrowse.class, browse).setup().visible().get().findViewById(R.id.image_vp);
+        assertTrue(pager.getChildAt(0) instanceof PhotoView);
         com.belsavex.clientManagerModule.CustomerHubTest.clickText(images, "保存");
         shadowOf(folders).receiveResult(open, shadowOf(images).getResultCode(), shadowOf(images).getResultIntent());
 

@@ -4,6 +4,7 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * 使用Universal-Iamge-Loader框架加载图片
@@ -29,6 +30,16 @@ public class ImageLoaderHelper extends ImageLoader {
             }
         }
         return instance;
+    }
+
+    /**
+     * Initialises the library's own instance too (ImageLoader.getInstance(), used by the picture
+     * browser), so both share this one configuration.
+     */
+    @Override
+    public synchronized void init(ImageLoaderConfiguration configuration) {
+        super.init(configuration);
+        ImageLoader.getInstance().init(configuration);
     }
 
     /**
