@@ -56,7 +56,6 @@ public class AccountHandlers {
                 .add("jm.UpdatePartnerEmail", true, AccountHandlers::updateEmail)
                 // settlement account
                 .add("channel.GetPartnerFinancialInfo", true, AccountHandlers::financialInfo)
-                .add("channel.GetArea", false, AccountHandlers::areas)
                 .add("jm.AddFinancialInfo", true, AccountHandlers::addFinancialInfo)
                 // balance and account detail
                 .add("channel.GetAccountMoney", true, AccountHandlers::accountMoney)
@@ -344,18 +343,6 @@ public class AccountHandlers {
         if (!d.has("AccountType")) d.addProperty("AccountType", 2);
         d.addProperty("PartnerId", r.user.partnerId);
         return Reply.ok(d);
-    }
-
-    /** List<Province>: [{Model{AreaNum, AreaName}, AreaList[{AreaNum, AreaName}]}] of the seeded areas. */
-    static Reply areas(Request r) {
-        JsonArray out = new JsonArray();
-        for (List<Store.Area> cities : byProvince(r.store)) {
-            JsonObject p = new JsonObject();
-            p.add("Model", item("AreaNum", "AreaName", cities.get(0).areaCode.substring(0, 2), cities.get(0).province));
-            p.add("AreaList", cityItems(cities, "AreaNum", "AreaName"));
-            out.add(p);
-        }
-        return Reply.ok(out);
     }
 
     /** FinancialInfoBean {Params}: the user's settlement account, bound once (type 0 bank, 1 Alipay, 3 own account). */

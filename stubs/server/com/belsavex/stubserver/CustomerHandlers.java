@@ -15,9 +15,11 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
- * Each agent's customers, family members, contact alerts, follow-up logs and policies, seeded from
- * seed.json "Crm" by PartnerId. Every record carries its change time ("_t"); deletions are kept as
- * {Id, _t} so that channel.GetUpdatedData can send what changed since the app's SyncTime.
+ * Each agent's customers, family members, contact alerts and follow-up logs, seeded from seed.json
+ * "Crm" by PartnerId. Every record carries its change time ("_t"); deletions are kept as {Id, _t}
+ * so that channel.GetUpdatedData can send what changed since the app's SyncTime. A customer's
+ * policies are the agent's orders (Store.User.insures) whose applicant or an insurant is the
+ * customer; the seeded "Policies" are seeded among them.
  */
 public class CustomerHandlers {
 
@@ -27,12 +29,13 @@ public class CustomerHandlers {
         public final List<JsonObject> members = new ArrayList<JsonObject>();
         public final List<JsonObject> alerts = new ArrayList<JsonObject>();
         public final List<JsonObject> logs = new ArrayList<JsonObject>();
-        public final List<JsonObject> policies = new ArrayList<JsonObject>();
         /** deleted records per GetUpdatedData type ("1", "3", "6"): {Id, _t} */
         final Map<String, List<JsonObject>> deleted = new java.util.HashMap<String, List<JsonObject>>();
         /** set by channel.StartToSync: the next sync sends everything, whatever its SyncTime */
         boolean fullSync;
         public boolean autoSync;
+        /** set by the first channel.StartToSync: GetPartnerCRMSetting's FirstVisit is false from then on */
+        boolean synced;
 
         public JsonObject customer(String id) {
             return find(customers, id);
@@ -40,7 +43,6 @@ public class CustomerHandlers {
     }
 
     private static final Map<Store, Map<String, Crm>> STATE = new WeakHashMap<Store, Map<String, Crm>>();
-    private static int nextId = 1000;
 
     static Handlers register(Handlers h) {
         return h
@@ -75,7 +77,7 @@ public class CustomerHandlers {
                 .add("channel.GetDailyFollowUpLogs", true, CustomerHandlers::dailyFollowUpLogs);
     }
 
-    /** The agent's data, seeded on first use. */
+    /** The agent's data, seeded on first use (the Store seeds its agents' when it is made). */
     public static synchronized Crm crm(Store store, String partnerId) {
         Map<String, Crm> all = STATE.get(store);
         if (all == null) STATE.put(store, all = new java.util.HashMap<String, Crm>());
@@ -83,13 +85,17 @@ public class CustomerHandlers {
         if (c == null) {
             all.put(partnerId, c = new Crm());
             JsonObject seed = store.seedObject("Crm");
-            if (seed.has(partnerId)) seed(c, seed.getAsJsonObject(partnerId));
+            if (seed.has(partnerId)) seed(store, partnerId, c, seed.getAsJsonObject(partnerId));
         }
         return c;
     }
 
-    /** Seeded dates are days from today ("BirthdayInDays", "EndInDays", "BeginInDays"), so the lists that count from today stay filled. */
-    private static void seed(Crm c, JsonObject s) {
+    /**
+     * Seeded dates are days from today ("BirthdayInDays", "EndInDays", "BeginInDays"), so the lists
+     * that count from today stay filled. "Policies" are orders in OrderHandlers' form, issued a year
+     * before they end; they join the agent's orders.
+     */
+    private static void seed(Store store, String partnerId, Crm c, JsonObject s) {
         long now = System.currentTimeMillis();
         for (JsonElement e : Handlers.arrayOf(s, "Customers")) {
             JsonObject o = e.getAsJsonObject();
@@ -110,11 +116,19 @@ public class CustomerHandlers {
         for (JsonElement e : Handlers.arrayOf(s, "Policies")) {
             JsonObject o = e.getAsJsonObject();
             long end = dayFromToday(o.remove("EndInDays").getAsInt()).getTimeInMillis();
-            o.addProperty("BeginTime", iso(end - 365L * 86400000L));
-            o.addProperty("EndTime", iso(end));
-            c.policies.add(o);
+            String start = day(end - 365L * 86400000L);
+            o.addProperty("InsureTime", start + " 00:00:00");
+            o.addProperty("ExpiredTime", start + " 00:00:00");
+            o.addProperty("StartTime", start);
+            o.addProperty("EndTime", day(end));
+            for (Store.User u : store.users) if (partnerId.equals(u.partnerId)) u.insures.add(o);
         }
-        for (JsonObject o : c.customers) nextId = Math.max(nextId, Integer.parseInt(Handlers.str(o, "Id")) + 1);
+        for (JsonObject o : c.customers) while (1000 + store.count("crmId") < o.get("Id").getAsInt()) store.increment("crmId");
+    }
+
+    /** A new id for a customer, family member, alert or log of the server's agents. */
+    private static int nextId(Store store) {
+        return 1000 + store.increment("crmId");
     }
 
     private static Crm crm(Request r) {
@@ -127,37 +141,40 @@ public class CustomerHandlers {
     static Reply customerData(Request r) {
         Crm c = crm(r);
         JsonObject d = new JsonObject();
-        d.addProperty("InsureOutDateCount", expiring(c, 30).size());
+        d.addProperty("InsureOutDateCount", expiring(r, 30).size());
         d.addProperty("ContactRemindedCount", alertsOn(c, dayFromToday(0)).size());
         d.addProperty("BirthdayCount", birthdays(c, dayFromToday(0), 7).size());
         return Reply.ok(d);
     }
 
-    /** ListBaseBean<ExpireClient> of the policies ending within the given days, soonest first, paged. */
+    /**
+     * ListBaseBean<ExpireClient> of the customers' policies ending within the given days, soonest
+     * first, paged: to be renewed by their end; "即将到期" (IsRemind) when that is within 7 days.
+     */
     static Reply renewable(Request r, int days) {
         List<JsonObject> out = new ArrayList<JsonObject>();
-        for (JsonObject p : expiring(crm(r), days)) {
+        for (JsonObject p : expiring(r, days)) {
             JsonObject o = new JsonObject();
-            o.addProperty("InsureNum", Handlers.str(p, "Number"));
+            o.addProperty("InsureNum", Handlers.str(p, "Insurenum"));
             o.addProperty("CompanyName", Handlers.str(p, "CompanyName"));
-            o.addProperty("CompanyShareUrl", Handlers.str(p, "CompanyShareUrl"));
-            o.addProperty("ProdId", Handlers.intOf(p, "ProductId"));
+            o.addProperty("CompanyShareUrl", Handlers.str(p, "companyLogo"));
+            o.addProperty("ProdId", Handlers.intOf(p, "productId"));
             o.addProperty("ProdName", Handlers.str(p, "ProductName"));
             o.addProperty("PlanName", Handlers.str(p, "PlanName"));
-            o.addProperty("Applicant", Handlers.str(p, "Owner"));
-            o.addProperty("ContactMob", Handlers.str(p, "Mobile"));
-            o.addProperty("EndDate", Handlers.str(p, "EndTime"));
-            o.addProperty("LastEndDate", iso(millis(Handlers.str(p, "EndTime")) + 30L * 86400000L));
-            o.addProperty("IsRemind", days <= 7);
+            o.addProperty("Applicant", Handlers.str(p, "Applicant"));
+            o.addProperty("ContactMob", people(p).get(0).getOrDefault("手机号码", ""));
+            o.addProperty("EndDate", time(p, "EndTime"));
+            o.addProperty("LastEndDate", time(p, "EndTime"));
+            o.addProperty("IsRemind", millis(Handlers.str(p, "EndTime")) < dayFromToday(8).getTimeInMillis());
             out.add(o);
         }
         return Reply.ok(Handlers.page(r, out));
     }
 
-    private static List<JsonObject> expiring(Crm c, int days) {
+    private static List<JsonObject> expiring(Request r, int days) {
         long from = dayFromToday(0).getTimeInMillis(), to = dayFromToday(days + 1).getTimeInMillis();
         List<JsonObject> out = new ArrayList<JsonObject>();
-        for (JsonObject p : c.policies) {
+        for (JsonObject p : policiesOf(r, crm(r).customers)) {
             long end = millis(Handlers.str(p, "EndTime"));
             if (end >= from && end < to) out.add(p);
         }
@@ -168,7 +185,8 @@ public class CustomerHandlers {
     // ---- list and sync ----
 
     static Reply startToSync(Request r) {
-        crm(r).fullSync = true;
+        Crm c = crm(r);
+        c.fullSync = c.synced = true;
         return Reply.ok();
     }
 
@@ -197,7 +215,7 @@ public class CustomerHandlers {
         JsonObject d = new JsonObject();
         d.addProperty("PartnerId", Integer.parseInt(r.user.partnerId));
         d.addProperty("AutoSyncToMyCustomer", crm(r).autoSync);
-        d.addProperty("FirstVisit", false);
+        d.addProperty("FirstVisit", !crm(r).synced);
         return Reply.ok(d);
     }
 
@@ -242,9 +260,9 @@ public class CustomerHandlers {
                 "CityId", "CityName", "AreaId", "Address"};
         for (String k : keys) o.addProperty(k, r.arg(k) == null ? "" : r.arg(k));
         long birth = millis(r.arg("Birthdate"));
-        o.addProperty("Birthdate", birth > 0 ? "/Date(" + birth + ")/" : "");
+        o.addProperty("Birthdate", birth != 0 ? "/Date(" + birth + ")/" : "");
         if (!o.has("Id")) {
-            o.addProperty("Id", nextId++);
+            o.addProperty("Id", nextId(r.store));
             c.customers.add(o);
         }
         touch(o, System.currentTimeMillis());
@@ -260,7 +278,7 @@ public class CustomerHandlers {
         JsonArray out = new JsonArray();
         for (JsonElement e : list.getAsJsonArray()) {
             JsonObject o = e.getAsJsonObject().deepCopy();
-            o.addProperty("Id", nextId++);
+            o.addProperty("Id", nextId(r.store));
             c.customers.add(touch(o, System.currentTimeMillis()));
             JsonObject id = new JsonObject();
             id.add("Id", o.get("Id"));
@@ -294,9 +312,9 @@ public class CustomerHandlers {
         for (String k : new String[]{"Name", "RelationShipId", "Mobile", "Email", "Gender", "CustomerId", "CardNumber", "CardType"})
             o.addProperty(k, r.arg(k) == null ? "" : r.arg(k));
         long birth = millis(r.arg("Birthdate"));
-        o.addProperty("Birthdate", birth > 0 ? "/Date(" + birth + ")/" : "");
+        o.addProperty("Birthdate", birth != 0 ? "/Date(" + birth + ")/" : "");
         if (!o.has("Id")) {
-            o.addProperty("Id", nextId++);
+            o.addProperty("Id", nextId(r.store));
             c.members.add(o);
         }
         touch(o, System.currentTimeMillis());
@@ -324,7 +342,7 @@ public class CustomerHandlers {
         o.addProperty("Content", r.arg("Content") == null ? "" : r.arg("Content"));
         o.addProperty("BeginTime", iso(millis(r.arg("BeginTime"))));
         if (!o.has("Id")) {
-            o.addProperty("Id", nextId++);
+            o.addProperty("Id", nextId(r.store));
             c.alerts.add(o);
         }
         touch(o, System.currentTimeMillis());
@@ -346,7 +364,7 @@ public class CustomerHandlers {
         JsonObject customer = c.customer(r.arg("CustomerId"));
         if (customer == null) return Reply.error(Reply.BAD_ARGS, "客户不存在 " + r.arg("CustomerId"));
         JsonObject o = new JsonObject();
-        o.addProperty("Id", nextId++);
+        o.addProperty("Id", nextId(r.store));
         o.addProperty("CustomerId", Integer.parseInt(r.arg("CustomerId")));
         o.addProperty("CustomerName", Handlers.str(customer, "Name"));
         o.addProperty("ContactTypeId", r.arg("ContactTypeId") == null ? "0" : r.arg("ContactTypeId"));
@@ -367,12 +385,30 @@ public class CustomerHandlers {
         return Reply.ok(Handlers.page(r, out));
     }
 
-    /** {total, rows} of the policies of a customer and the customer's family. */
+    /** {total, rows} of the policies (InsurancesOrder, Number the order's) of a customer and the customer's family. */
     static Reply familyInsurances(Request r) {
         Crm c = crm(r);
-        if (c.customer(r.arg("CustomerId")) == null) return Reply.error(Reply.BAD_ARGS, "客户不存在 " + r.arg("CustomerId"));
+        JsonObject customer = c.customer(r.arg("CustomerId"));
+        if (customer == null) return Reply.error(Reply.BAD_ARGS, "客户不存在 " + r.arg("CustomerId"));
+        List<JsonObject> family = new ArrayList<JsonObject>();
+        family.add(customer);
+        for (JsonObject m : c.members) if (r.arg("CustomerId").equals(Handlers.str(m, "CustomerId"))) family.add(m);
         List<JsonObject> out = new ArrayList<JsonObject>();
-        for (JsonObject p : c.policies) if (r.arg("CustomerId").equals(Handlers.str(p, "CustomerId"))) out.add(p);
+        for (JsonObject p : policiesOf(r, family)) {
+            JsonObject o = new JsonObject();
+            o.addProperty("Number", Handlers.str(p, "Insurenum"));
+            o.addProperty("Owner", Handlers.str(p, "Applicant"));
+            o.addProperty("Insurant", Handlers.str(p, "Insurant"));
+            o.addProperty("ProductId", Handlers.intOf(p, "productId"));
+            o.addProperty("ProductName", Handlers.str(p, "ProductName"));
+            o.addProperty("PlanName", Handlers.str(p, "PlanName"));
+            o.addProperty("CompanyShareUrl", Handlers.str(p, "companyLogo"));
+            o.addProperty("BeginTime", time(p, "StartTime"));
+            o.addProperty("EndTime", time(p, "EndTime"));
+            o.addProperty("State", Handlers.intOf(p, "State"));
+            o.addProperty("TotalNum", Handlers.intOf(p, "TotalNum"));
+            out.add(o);
+        }
         return Reply.ok(Handlers.page(r, out));
     }
 
@@ -413,7 +449,7 @@ public class CustomerHandlers {
         List<Object[]> out = new ArrayList<Object[]>();
         for (JsonObject o : c.customers) {
             long birth = millis(Handlers.str(o, "Birthdate"));
-            if (birth <= 0) continue;
+            if (birth == 0) continue;
             Calendar b = Calendar.getInstance();
             b.setTimeInMillis(birth);
             for (int i = 0; i < days; i++) {
@@ -426,6 +462,43 @@ public class CustomerHandlers {
             }
         }
         return out;
+    }
+
+    /** The agent's orders whose applicant or an insurant is one of the people: the same ID number, or the same name and mobile. */
+    private static List<JsonObject> policiesOf(Request r, List<JsonObject> people) {
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        synchronized (r.user) {
+            for (JsonObject o : r.user.insures) {
+                boolean theirs = false;
+                for (Map<String, String> p : people(o))
+                    for (JsonObject c : people) {
+                        String card = Handlers.str(c, "CardNumber"), mobile = Handlers.str(c, "Mobile");
+                        theirs |= !card.isEmpty() && card.equals(p.get("证件号码"))
+                                || !mobile.isEmpty() && mobile.equals(p.get("手机号码")) && Handlers.str(c, "Name").equals(p.get("姓名"));
+                    }
+                if (theirs) out.add(o);
+            }
+        }
+        return out;
+    }
+
+    /** The applicant (first) and the insurants of an order, each as its detail's rows: item -> content. */
+    private static List<Map<String, String>> people(JsonObject order) {
+        List<Map<String, String>> out = new ArrayList<Map<String, String>>();
+        for (JsonElement e : Handlers.arrayOf(order, "Content")) {
+            if ("受益人信息".equals(Handlers.str(e.getAsJsonObject(), "MainHeading"))) continue;
+            Map<String, String> p = new java.util.HashMap<String, String>();
+            for (JsonElement row : Handlers.arrayOf(e.getAsJsonObject(), "ContentDetail"))
+                p.put(Handlers.str(row.getAsJsonObject(), "Item"), Handlers.str(row.getAsJsonObject(), "Content"));
+            out.add(p);
+        }
+        return out;
+    }
+
+    /** An order's date as the app reads it ("…T…"), or "" where it has none. */
+    private static String time(JsonObject order, String key) {
+        long t = millis(Handlers.str(order, key));
+        return t == 0 ? "" : iso(t);
     }
 
     private static List<JsonObject> alertsOn(Crm c, Calendar dayCal) {

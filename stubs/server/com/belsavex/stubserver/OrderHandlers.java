@@ -106,6 +106,7 @@ final class OrderHandlers {
         o.addProperty("InsureTime", LocalDateTime.now().format(TIME));
         o.addProperty("ExpiredTime", LocalDateTime.now().plusDays(7).format(TIME));
         o.addProperty("StartTime", Handlers.str(r.args, "StartDate"));
+        o.addProperty("EndTime", Handlers.str(r.args, "EndDate"));
         o.addProperty("Applicant", Handlers.str(applicant, "CName"));
         o.addProperty("Insurant", insurants.isEmpty() ? "" : Handlers.str(insurants.get(0), "CName"));
         for (String k : new String[]{"productId", "productName", "planId", "planName", "companyId", "companyName", "companyLogo"})

@@ -110,6 +110,8 @@ public class Store {
         }
         cards = new CardStore(this);
         claims = new ClaimHandlers.State(this);
+        // each seeded agent's customers, and their policies among its orders
+        for (User u : users) CustomerHandlers.crm(this, u.partnerId);
     }
 
     /** Reads seed.json from the class path, next to StubServer. */

@@ -107,7 +107,15 @@ public class CustomerHubTest {
 
         hub.findViewById(R.id.customer_tab_insurance_to_expire).performClick();
         ACE_ExpireClient expire = follow(hub, ACE_ExpireClient.class);
-        assertEquals(2, rows(listIn(page(expire, "channel.GetOneMonthRenewable"))));
+        ListView month = listIn(page(expire, "channel.GetOneMonthRenewable"));
+        assertEquals(2, rows(month));
+        texts = new ArrayList<String>();
+        for (int i = 0; i < 2; i++)
+            texts.addAll(AppTestSupport.texts(month.getAdapter().getView(month.getHeaderViewsCount() + i, null, month)));
+        assertTrue(texts.toString(), texts.contains("保单状态 : 即将到期") && texts.contains("保单状态 : 保单正常"));
+        for (String end : texts)
+            if (end.startsWith("过期时间 : "))
+                assertTrue(texts.toString(), texts.contains("最晚续保 : " + end.substring(7)));
 
         ((ViewPager) expire.findViewById(R.id.pager)).setCurrentItem(1);
         AppTestSupport.settle();

@@ -24,6 +24,7 @@ import android.os.Looper;
 import com.belsavex.AppTestSupport;
 import com.belsavex.R;
 import com.belsavex.activities.ACE_Customer;
+import com.belsavex.activities.ACE_OrderDetail;
 import com.belsavex.activities.ACT_JumiTabMain;
 import com.belsavex.clientManagerModule.activityes.ACE_ClientBirthAlert;
 import com.belsavex.clientManagerModule.activityes.ACE_ClientCRDClient;
@@ -38,6 +39,7 @@ import com.belsavex.clientManagerModule.activityes.ACE_MainView;
 import com.belsavex.clientManagerModule.bean.ClientManagerListBean;
 import com.belsavex.clientManagerModule.bean.ClientOrFamilyMemberBean;
 import com.belsavex.clientManagerModule.dao.User;
+import com.belsavex.clientManagerModule.net.netBean.InsurancesBean;
 import com.belsavex.clientManagerModule.dao.daoImpl.ClientJumi18Dao;
 import com.belsavex.clientManagerModule.dao.daoImpl.FamilyMemberJumi18Dao;
 import com.belsavex.clientManagerModule.popup.ClientListDialog;
@@ -51,6 +53,7 @@ import com.belsavex.network.netReq.ParamsSource;
 import com.belsavex.network.netReq.RequestParams;
 import com.belsavex.network.response.NetResponseBean;
 import com.belsavex.stubserver.CustomerHandlers;
+import com.belsavex.stubserver.Store;
 import com.belsavex.stubserver.StubServer;
 import com.belsavex.utils.AppPreferences;
 import com.belsavex.web.CommonWebActivity;
@@ -58,7 +61,9 @@ import com.belsavex.web.bean.LocalUrlBean;
 
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import org.junit.After;
@@ -320,6 +325,47 @@ public class CustomerListTest {
         shadowOf(details).receiveResult(request, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         AppTestSupport.settle();
         assertTrue(AppTestSupport.texts(details.getWindow().getDecorView()).contains("电话回访"));
+    }
+
+    @Test
+    public void anInsureForTheCustomerIsHerPolicyAndOpensItsDetail() throws Exception {
+        ACE_MainView list = openList();
+        callAsOtherDevice("jm.SaveInsure_V2", "{\"PlanId\":1,\"TotalNum\":1,\"Price\":50,\"StartDate\":\"2027-01-01\",\"EndDate\":\"2027-12-31\","
+                + "\"InsApplicant\":{\"CName\":\"王芳\",\"CardType\":1,\"CardNumber\":\"110101199001011234\",\"Moblie\":\"13811112222\"},"
+                + "\"InsInsurants\":[{\"Relation\":1,\"CName\":\"王芳\",\"CardType\":1,\"CardNumber\":\"110101199001011234\"}]}");
+        String num = server.store().findUser("13800000000").insures.get(0).get("Insurenum").getAsString();
+        ((ListView) list.findViewById(R.id.clientManager_mainview_lv)).performItemClick(null, 1, 0);
+        ACE_ClientDetails details = CustomerHubTest.follow(list, ACE_ClientDetails.class);
+        ListView policies = (ListView) details.findViewById(R.id.details_orderRecode_lv);
+        assertEquals(num, ((InsurancesBean.InsurancesOrder) policies.getAdapter().getItem(0)).Number);
+        policies.performItemClick(null, 0, 0);
+        ACE_OrderDetail order = CustomerHubTest.follow(details, ACE_OrderDetail.class);
+        assertTrue(AppTestSupport.texts(order.getWindow().getDecorView()).contains("投保单号：" + num));
+    }
+
+    @Test
+    public void aNewAgentsCustomerBornIn1966GetsABirthdayReminder() throws Exception {
+        Store.User agent = new Store.User();
+        agent.partnerId = "10099";
+        agent.loginName = "13700009999";
+        agent.passWord = "abc123";
+        server.store().users.add(agent);
+        AppTestSupport.logIn(hub, "13700009999", "abc123");
+        ACE_MainView list = openList();
+        list.findViewById(R.id.clientManager_mainview_ib_add).performClick();
+        shadowOf(list.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_add).performClick();
+        ACE_ClientCRDClient form = CustomerHubTest.follow(list, ACE_ClientCRDClient.class);
+        Calendar birth = Calendar.getInstance();
+        birth.add(Calendar.DAY_OF_YEAR, 2);
+        birth.set(Calendar.YEAR, 1966);
+        ((EditText) form.findViewById(R.id.client_crd_et_name)).setText("赵磊");
+        ((EditText) form.findViewById(R.id.client_crd_et_mobile)).setText("13700001111");
+        ((TextView) form.findViewById(R.id.client_crd_tv_birthDate_content)).setText(new SimpleDateFormat("yyyy年M月d日").format(birth.getTime()));
+        CustomerHubTest.clickText(form, "保存");
+        AppTestSupport.settle();
+        hub.findViewById(R.id.customer_tab_birthday_to_have).performClick();
+        ACE_ClientBirthAlert births = CustomerHubTest.follow(hub, ACE_ClientBirthAlert.class);
+        assertTrue(AppTestSupport.texts(births.getWindow().getDecorView()).contains("赵磊"));
     }
 
     @Test
