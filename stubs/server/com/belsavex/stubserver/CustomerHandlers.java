@@ -92,7 +92,7 @@ public class CustomerHandlers {
 
     /**
      * Seeded dates are days from today ("BirthdayInDays", "EndInDays", "BeginInDays"), so the lists
-     * that count from today stay filled. "Policies" are orders in OrderHandlers' form, issued a year
+     * that count from today stay filled; an alert is at 23:59 of its day, so today's is still ahead. "Policies" are orders in OrderHandlers' form, issued a year
      * before they end; they join the agent's orders.
      */
     private static void seed(Store store, String partnerId, Crm c, JsonObject s) {
@@ -109,7 +109,7 @@ public class CustomerHandlers {
         for (JsonElement e : Handlers.arrayOf(s, "FamilyMembers")) c.members.add(touch(e.getAsJsonObject(), now));
         for (JsonElement e : Handlers.arrayOf(s, "Alerts")) {
             JsonObject o = e.getAsJsonObject();
-            o.addProperty("BeginTime", iso(dayFromToday(o.remove("BeginInDays").getAsInt()).getTimeInMillis() + 10 * 3600000L));
+            o.addProperty("BeginTime", iso(dayFromToday(o.remove("BeginInDays").getAsInt()).getTimeInMillis() + (23 * 60 + 59) * 60000L));
             c.alerts.add(touch(o, now));
         }
         for (JsonElement e : Handlers.arrayOf(s, "Logs")) c.logs.add(touch(e.getAsJsonObject(), now));
