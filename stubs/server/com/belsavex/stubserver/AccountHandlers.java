@@ -130,7 +130,7 @@ public class AccountHandlers {
         return sendCode(r.store, mobile);
     }
 
-    /** RegistVerificationCodeBean -> a new agent (LoginName the mobile) with a waiting new-user red packet; Data AutoAuditResult. */
+    /** RegistVerificationCodeBean -> a new agent (LoginName the mobile) with the seeded new-user red packet, waiting to be shown; Data AutoAuditResult. */
     static Reply submitRegister(Request r) {
         String mobile = r.arg("mobile"), password = r.store.password(r.arg("password"));
         Reply bad = checkCode(r.store, mobile, r.arg("yzm"));
@@ -151,9 +151,10 @@ public class AccountHandlers {
         u.areaCode = a == null ? null : a.areaCode;
         u.account.addProperty("Telephone", mobile);
         u.account.addProperty("AuthMoblie", true);
-        JsonObject packet = new JsonObject();
-        packet.addProperty("RedPacketId", Integer.parseInt(u.partnerId));
-        packet.addProperty("Amount", "10");
+        JsonObject seeded = r.store.seedObject("NewUserRedPacket"), packet = new JsonObject();
+        MemberHandlers.list(MemberHandlers.agent(r.store, u.partnerId), "Packets").add(seeded);
+        packet.addProperty("RedPacketId", Handlers.intOf(seeded, "id"));
+        packet.addProperty("Amount", Handlers.str(seeded, "amount"));
         u.account.add("NewUserRedPacket", packet);
         JsonObject d = packet.deepCopy();
         d.addProperty("PartnerId", u.partnerId);

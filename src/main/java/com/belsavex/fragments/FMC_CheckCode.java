@@ -766,8 +766,8 @@ public class FMC_CheckCode extends JumiBaseFragment {
             }
             // 登陆绑定userType
             AppPreferences.getInstance().setUserType(bean.UserType);
-            // 第三步：补充资料
-            registActivity.next(ACE_Regist.RegistState.two);
+            // 去登陆
+            this.login(bean);
             if (mContext instanceof JumiBaseActivity) {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("state", getResources().getString(R.string.zccg));

@@ -12,12 +12,15 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.belsavex.AppTestSupport;
 import com.belsavex.R;
 import com.belsavex.stubserver.Store;
 import com.belsavex.stubserver.StubServer;
 import com.belsavex.utils.AppPreferences;
+import com.belsavex.utils.ConstantValue;
+import com.belsavex.web.bean.LocalUrlBean;
 
 import java.util.Map;
 
@@ -77,34 +80,39 @@ public class RegisterTest {
     }
 
     /**
-     * Step three checks the ID number with IdCardValidator, whose area and month tables are empty
-     * in the first commit, so no number passes: the step ends at the code's own message.
+     * The code page's answer logs the new agent in and opens the main screen with the success page
+     * on top; the me tab shows the agent from the server; its next log-in shows the seeded new-user
+     * red packet.
      */
     @Test
-    public void registerLeadsToStepThreeAndTheNewAgentCanLogIn() throws Exception {
+    public void registeringLogsTheNewAgentInAndOpensTheSuccessPage() throws Exception {
         Activity regist = registerUpToTheCode("13700000001");
-        String code = server.store().smsCodes.get("13700000001");
-        assertNotNull(code);
-        type(regist, R.id.et_checkCode, code);
+        type(regist, R.id.et_checkCode, server.store().smsCodes.get("13700000001"));
         AppTestSupport.clickText(root(regist), "下一步");
         Store.User agent = server.store().findUser("13700000001");
         assertEquals("广州", server.store().area(agent.areaCode).city);
-
-        type(regist, R.id.regist_three_et_name, "王五");
-        type(regist, R.id.regist_three_et_card_number, "11010519491231002X");
-        type(regist, R.id.regist_three_et_company, "平安保险");
-        type(regist, R.id.regist_three_et_province, "广东");
-        AppTestSupport.clickText(root(regist), "完成");
-        assertEquals("身份证号码不正确", ShadowToast.getTextOfLatestToast());
-
-        // the new agent logs in on the page and is shown the new-user red packet
-        ActivityController<ACE_Login> page = Robolectric.buildActivity(ACE_Login.class);
-        AppTestSupport.setTopActivity(page.get());
-        ACE_Login login = page.setup().get();
-        login.mWebviewAndJsMutual.JSSetLoginActionData(AppTestSupport.postLogin("13700000001", "secret88").getData());
-        AppTestSupport.settle();
         assertEquals(agent.partnerId, AppPreferences.getInstance().getUsertag());
-        assertEquals(ACE_NewUserLogin.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(regist.isFinishing());
+        Intent page = shadowOf(regist).getNextStartedActivity(), main = shadowOf(regist).getNextStartedActivity();
+        assertEquals(ConstantValue.REGISTSUCCESS, ((LocalUrlBean) page.getSerializableExtra("data")).Url);
+        assertEquals(ACT_JumiTabMain.class.getName(), main.getComponent().getClassName());
+
+        ACT_JumiTabMain tabs = Robolectric.buildActivity(ACT_JumiTabMain.class, main).setup().visible().get();
+        AppTestSupport.setTopActivity(tabs);
+        AppTestSupport.settle();
+        tabs.findViewById(R.id.rl_me_module).performClick();
+        AppTestSupport.settle();
+        assertTrue(AppTestSupport.texts(root(tabs)).contains("王五"));
+        assertEquals("0元", ((TextView) tabs.findViewById(R.id.mytab_asset_balance_tv)).getText().toString());
+
+        ActivityController<ACE_Login> controller = Robolectric.buildActivity(ACE_Login.class);
+        AppTestSupport.setTopActivity(controller.get());
+        ACE_Login logInPage = controller.setup().get();
+        logInPage.mWebviewAndJsMutual.JSSetLoginActionData(AppTestSupport.postLogin("13700000001", "secret88").getData());
+        AppTestSupport.settle();
+        Intent packet = shadowOf(logInPage).getNextStartedActivity();
+        assertEquals(ACE_NewUserLogin.class.getName(), packet.getComponent().getClassName());
+        assertEquals("20", packet.getStringExtra("money"));
     }
 
     @Test
