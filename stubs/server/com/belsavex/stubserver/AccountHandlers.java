@@ -61,6 +61,7 @@ public class AccountHandlers {
                 // balance and account detail
                 .add("channel.GetAccountMoney", true, AccountHandlers::accountMoney)
                 .add("jm.GetSign_V200", true, AccountHandlers::sign)
+                .add("alipay/notify/topUp", false, AccountHandlers::topUpNotify)
                 .add("channel.GetAccountDetail", true, AccountHandlers::accountDetail);
     }
 
@@ -272,9 +273,8 @@ public class AccountHandlers {
             d.addProperty("CompanyTypeName", Handlers.str(type, "Name"));
             d.addProperty("CompanyName", Handlers.str(company, "Name"));
         }
-        if (!d.has("SiteLogoUrl")) d.addProperty("SiteLogoUrl", "http://127.0.0.1/img/avatar/" + r.user.partnerId + ".jpg");
         d.addProperty("IsSetPwd", r.user.passWord != null);
-        d.addProperty("IsShowFinancial", true);
+        d.addProperty("IsShowFinancial", r.user.state.has("ShowFinancial") && r.user.state.get("ShowFinancial").getAsBoolean());
         return Reply.ok(d);
     }
 
@@ -308,7 +308,7 @@ public class AccountHandlers {
         return Reply.ok();
     }
 
-    /** Stores the picture (Base64 "data") under a new address, answered as Data. */
+    /** Keeps the picture (Base64 "data", a JPEG) with the uploaded files the server serves (res?id=); its address is the agent's avatar, answered as Data. */
     static Reply uploadAvatar(Request r) {
         String data = r.arg("data");
         byte[] bytes;
@@ -318,7 +318,8 @@ public class AccountHandlers {
             bytes = new byte[0];
         }
         if (bytes.length == 0) return Reply.error(Reply.BAD_ARGS, "图片不能为空");
-        String url = "http://127.0.0.1/img/avatar/" + r.user.partnerId + "-" + r.store.increment("avatar") + ".png";
+        String id = r.store.claims.id("F"), url = r.store.baseUrl + "res?id=" + id;
+        r.store.claims.files.put(id, new Request.Upload("data", "avatar-" + r.user.partnerId + ".jpg", bytes));
         r.user.account.addProperty("SiteLogoUrl", url);
         r.user.account.addProperty("AvatarBytes", bytes.length);
         return Reply.ok(new JsonPrimitive(url));
@@ -381,7 +382,7 @@ public class AccountHandlers {
         return Reply.ok(d);
     }
 
-    /** PayBean {PayNum, GatewayData} of a top-up of args price through PayGatewayId; the top-up waits unpaid. */
+    /** PayBean {PayNum, GatewayData} of a top-up of args price through PayGatewayId; the top-up waits unpaid until Alipay's notify. */
     static Reply sign(Request r) {
         Double price = r.number("price");
         if (price == null || price < 0.01) return Reply.error(Reply.BAD_ARGS, "充值金额不正确");
@@ -395,8 +396,31 @@ public class AccountHandlers {
         r.user.account.getAsJsonArray("TopUps").add(topUp);
         JsonObject d = new JsonObject();
         d.addProperty("PayNum", payNum);
-        d.addProperty("GatewayData", "out_trade_no=\"" + payNum + "\"&total_fee=\"" + String.format(Locale.US, "%.2f", price) + "\"");
+        d.addProperty("GatewayData", "out_trade_no=\"" + payNum + "\"&total_fee=\"" + String.format(Locale.US, "%.2f", price) + "\"&notify_url=\"" + r.store.baseUrl + "alipay/notify/topUp\"");
         return Reply.ok(d);
+    }
+
+    /** Alipay's notify of a top-up (form out_trade_no, trade_status): TRADE_SUCCESS adds it once to the agent's balance and details. */
+    static Reply topUpNotify(Request r) {
+        for (Store.User u : r.store.users) {
+            for (JsonElement e : Handlers.arrayOf(u.account, "TopUps")) {
+                JsonObject t = e.getAsJsonObject();
+                if (!Handlers.str(t, "PayNum").equals(r.field("out_trade_no"))) continue;
+                if ("TRADE_SUCCESS".equals(r.field("trade_status")) && !t.get("Paid").getAsBoolean()) {
+                    t.addProperty("Paid", true);
+                    u.balance += t.get("Price").getAsDouble();
+                    JsonObject detail = new JsonObject();
+                    detail.addProperty("Type", 2);
+                    detail.addProperty("TypeName", "收入");
+                    detail.addProperty("TradeTime", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+                    detail.addProperty("TradeMemo", "充值");
+                    detail.add("Money", t.get("Price"));
+                    MemberHandlers.list(u.account, "AccountDetails").asList().add(0, detail);
+                }
+                return Reply.ok(new JsonPrimitive("success"));
+            }
+        }
+        return Reply.error(Reply.BAD_ARGS, "交易不存在");
     }
 
     /** ListBaseBean<AccountsDetail> of the user's details of args Type (0 all, 2 income, 1 expense), paged. */

@@ -482,11 +482,12 @@ public class Handlers {
         return Reply.ok(d);
     }
 
-    /** GetUserInfoBean.UserInfo of the user: name, area, money, red packets, and the user's seeded SiteLogo (avatar, authentication, links, recommend texts). */
+    /** GetUserInfoBean.UserInfo of the user: name, area, money, red packets, uploaded avatar, and the user's seeded SiteLogo (authentication, links, recommend texts). */
     static Reply partnerSiteLogo(Request r) {
         JsonObject u = userState(r);
         Store.Area area = r.store.area(r.user.areaCode);
         JsonObject d = u.has("SiteLogo") ? u.getAsJsonObject("SiteLogo").deepCopy() : new JsonObject();
+        d.addProperty("SiteLogoUrl", str(r.user.account, "SiteLogoUrl"));
         d.addProperty("Name", r.user.realName);
         d.addProperty("Area", area == null ? "" : area.province + " " + area.city);
         d.addProperty("AnonymousRecommend", u != null && u.has("AnonymousRecommend") && u.get("AnonymousRecommend").getAsBoolean());

@@ -124,7 +124,7 @@ public final class MemberHandlers {
         JsonObject d = new JsonObject();
         JsonObject user = new JsonObject();
         user.addProperty("userName", r.user.realName);
-        user.addProperty("userPicture", "http://127.0.0.1/img/avatar/" + r.user.partnerId + ".jpg");
+        user.addProperty("userPicture", str(r.user.account, "SiteLogoUrl"));
         d.add("userInfo", user);
         JsonObject vip = new JsonObject();
         vip.addProperty("isVip", String.valueOf(level > 0));

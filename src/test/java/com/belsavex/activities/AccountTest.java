@@ -9,11 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -165,6 +168,7 @@ public class AccountTest {
     public void changePasswordResetsTheSessionAndOpensTheLogIn() throws Exception {
         logIn("13900000000", "test456");
         ACE_MyUserInfo info = userInfo();
+        assertEquals(View.GONE, info.findViewById(R.id.myuserinfo_tv_accountInfo).getVisibility());
         info.findViewById(R.id.myuserinfo_tv_update_password).performClick();
         Intent started = shadowOf(info).peekNextStartedActivity();
         ACE_MyUpdatePassWord update = next(info, ACE_MyUpdatePassWord.class);
@@ -302,6 +306,13 @@ public class AccountTest {
         info.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
         giveBack(info, main, opened);
         assertTrue(texts(main).toString(), texts(main).contains("张三丰"));
+        // the me tab, reloaded, shows the picture from the server's own address
+        assertTrue(agent.account.get("SiteLogoUrl").getAsString().startsWith(server.baseUrl()));
+        main.findViewById(R.id.rl_jumi_module).performClick();
+        main.findViewById(R.id.rl_me_module).performClick();
+        AppTestSupport.settle();
+        Drawable head = ((ImageView) main.findViewById(R.id.mytab_iv_head)).getDrawable();
+        assertEquals(300, ((BitmapDrawable) head).getBitmap().getWidth());
     }
 
     /**
@@ -312,6 +323,7 @@ public class AccountTest {
     public void settlementAccountChecksTheAccountNumberThenSaves() throws Exception {
         logIn("13800000000", "abc123");
         ACE_MyUserInfo info = userInfo();
+        assertEquals(View.VISIBLE, info.findViewById(R.id.myuserinfo_tv_accountInfo).getVisibility());
         info.findViewById(R.id.myuserinfo_tv_accountInfo).performClick();
         ACE_MyAccountInfo account = next(info, ACE_MyAccountInfo.class);
         click(account, "添加");
@@ -352,7 +364,7 @@ public class AccountTest {
     }
 
     @Test
-    public void balanceTopUpStaysUnpaidAndTheDetailIsPaged() throws Exception {
+    public void aPaidTopUpRaisesTheBalanceAndTheDetailIsPaged() throws Exception {
         ACT_JumiTabMain main = meTab();
         AppTestSupport.logIn(main, "13800000000", "abc123");
         main.findViewById(R.id.rl_jumi_module).performClick();
@@ -368,11 +380,14 @@ public class AccountTest {
         assertFalse(server.store().findUser("13800000000").account.getAsJsonArray("TopUps").get(0)
                 .getAsJsonObject().get("Paid").getAsBoolean());
         assertFalse(balance.isFinishing());
+        assertEquals("356.80", ((TextView) balance.findViewById(R.id.account_tv_money)).getText().toString());
 
+        InsureTest.payWithAlipaysPaidAnswer(balance.findViewById(R.id.account_bt_ok_inflation));
+        assertEquals("406.80", ((TextView) balance.findViewById(R.id.account_tv_money)).getText().toString());
         click(balance, "详情");
         ACE_MyAccountDetail detail = next(balance, ACE_MyAccountDetail.class);
         List<String> shown = texts(detail);
-        assertTrue(shown.toString(), shown.contains("提现") && shown.contains("推广费\n订单号：A1001"));
+        assertTrue(shown.toString(), shown.contains("充值") && shown.contains("推广费\n订单号：A1001"));
         // the pull header went back out of view after the list loaded
         PullToRefreshListView list = (PullToRefreshListView) detail.findViewById(R.id.fmc_account_detail_pulllist);
         assertEquals(0, list.getScrollY());
