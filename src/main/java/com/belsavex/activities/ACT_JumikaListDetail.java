@@ -205,6 +205,7 @@ public class ACT_JumikaListDetail extends JumiBaseActivity implements View.OnCli
                 // card.
                 mRescueCardBean.setTitle(tv_jumika_detail_title.getText().toString());
                 mRescueCardBean.PurchasePrice = detail.PurchasePrice;
+                mRescueCardBean.RescueCardName = detail.RescueCardName;
                 List<RescueCardBean> mRescueCardBeanList = new ArrayList<>();
                 mRescueCardBeanList.add(mRescueCardBean);
                 // The purchase list is stored as one JSON array string in preferences; an empty or
