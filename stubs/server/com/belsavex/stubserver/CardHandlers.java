@@ -50,11 +50,17 @@ final class CardHandlers {
                 .add("jm.GetIMiCardActivateDetail", true, CardHandlers::imiActivateDetail)
                 .add("jm.GetImiCardIssuingStatus", true, CardHandlers::imiIssuingStatus)
                 .add("jm.GetPolicyOrServiceDocumentFile", true, CardHandlers::policyFile)
+                .add("imi/serviceVoucher", false, CardHandlers::serviceVoucher)
                 .add("channel.SendIMiCardServiceVoucherEmail", true, CardHandlers::sendVoucherEmail);
     }
 
     static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** The last day to activate a card issued today: the card's seeded ActivateDays on. */
+    static String deadline(JsonObject card) {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + Handlers.intOf(card, "ActivateDays") * 24L * 3600 * 1000));
     }
 
     static JsonObject without(JsonObject o, String... keys) {
@@ -102,27 +108,27 @@ final class CardHandlers {
     }
 
     /**
-     * JumiCardPayBean -> ImiPayResultBean: a new purchase order (or the user's unpaid args OrderId)
-     * awaiting payment; its pay number turns it to "待收卡" when the gateway reports it paid.
+     * JumiCardPayBean -> ImiPayResultBean: new purchase orders, one a card line (the app reads an
+     * order's CardNominalFee as what each of its cards was paid), or the user's unpaid args OrderId,
+     * awaiting payment; its pay number turns them to "待收卡" when the gateway reports it paid.
      */
     static Reply buyCards(Request r) {
         CardStore cs = r.store.cards;
-        JsonObject order;
+        final List<JsonObject> orders = new ArrayList<JsonObject>();
         synchronized (cs) {
             String orderId = r.arg("OrderId");
             if (orderId != null && !"0".equals(orderId)) {
-                order = cs.order(r.user.partnerId, orderId);
+                JsonObject order = cs.order(r.user.partnerId, orderId);
                 if (order == null || Handlers.intOf(order, "PurchaseState") != 0) return Reply.error(Reply.BAD_ARGS, "订单不存在或已支付");
+                orders.add(order);
             } else {
                 if (r.arg("Name") == null || r.arg("Mobile") == null || r.arg("Address") == null)
                     return Reply.error(Reply.BAD_ARGS, "请填写收货信息");
-                JsonArray batches = new JsonArray();
-                StringBuilder names = new StringBuilder();
-                double nominal = 0;
                 for (JsonElement e : r.args.has("CardList") ? r.args.getAsJsonArray("CardList") : new JsonArray()) {
                     JsonObject line = e.getAsJsonObject();
                     JsonObject card = cs.rescueCard(Handlers.str(line, "CardId"));
                     if (card == null) return Reply.error(Reply.BAD_ARGS, "救援卡不存在");
+                    JsonArray batches = new JsonArray();
                     JsonObject b = new JsonObject();
                     b.addProperty("DetailId", String.valueOf(cs.ids.incrementAndGet()));
                     b.addProperty("PurChaseNum", Handlers.intOf(line, "Num"));
@@ -134,37 +140,40 @@ final class CardHandlers {
                     b.addProperty("PurchasePrice", card.get("PurchasePrice").getAsDouble());
                     b.addProperty("CardRange", Handlers.str(card, "CardRange"));
                     batches.add(b);
-                    names.append(names.length() == 0 ? "" : "、").append(Handlers.str(card, "Title"));
-                    nominal = card.get("CardNominalFee").getAsDouble();
+                    JsonObject order = new JsonObject();
+                    String id = String.valueOf(cs.ids.incrementAndGet());
+                    order.addProperty("OrderId", id);
+                    order.addProperty("OrderNum", "JM" + id);
+                    order.addProperty("PartnerId", r.user.partnerId);
+                    order.addProperty("PurchaseState", 0);
+                    order.addProperty("PurchaseStateName", "待支付");
+                    order.addProperty("PurchaseDate", now());
+                    order.add("RescueCardBachDetail", batches);
+                    order.addProperty("CardNominalFee", card.get("PurchasePrice").getAsDouble());
+                    order.addProperty("ReceiveName", r.arg("Name"));
+                    order.addProperty("ReceiveTel", r.arg("Mobile"));
+                    order.addProperty("ReceiveAddress", r.arg("Address"));
+                    order.addProperty("RescueCardName", Handlers.str(card, "Title"));
+                    orders.add(order);
                 }
-                if (batches.size() == 0) return Reply.error(Reply.BAD_ARGS, "请选择要购买的卡");
-                order = new JsonObject();
-                String id = String.valueOf(cs.ids.incrementAndGet());
-                order.addProperty("OrderId", id);
-                order.addProperty("OrderNum", "JM" + id);
-                order.addProperty("PartnerId", r.user.partnerId);
-                order.addProperty("PurchaseState", 0);
-                order.addProperty("PurchaseStateName", "待支付");
-                order.addProperty("PurchaseDate", now());
-                order.add("RescueCardBachDetail", batches);
-                order.addProperty("CardNominalFee", nominal);
-                order.addProperty("ReceiveName", r.arg("Name"));
-                order.addProperty("ReceiveTel", r.arg("Mobile"));
-                order.addProperty("ReceiveAddress", r.arg("Address"));
-                order.addProperty("RescueCardName", names.toString());
-                cs.orders.add(0, order);
+                if (orders.isEmpty()) return Reply.error(Reply.BAD_ARGS, "请选择要购买的卡");
+                cs.orders.addAll(0, orders);
             }
         }
-        final JsonObject paidOrder = order;
+        final JsonObject express = r.store.seedObject("CardExpress");
         String payNum = cs.newPayment(new Runnable() {
             public void run() {
-                paidOrder.addProperty("PurchaseState", 8);
-                paidOrder.addProperty("PurchaseStateName", "待收卡");
-                paidOrder.addProperty("ExpressCompany", "顺丰速运");
-                paidOrder.addProperty("ExpressNo", "SF" + Handlers.str(paidOrder, "OrderId"));
+                for (JsonObject paidOrder : orders) {
+                    paidOrder.addProperty("PurchaseState", 8);
+                    paidOrder.addProperty("PurchaseStateName", "待收卡");
+                    paidOrder.addProperty("ExpressCompany", Handlers.str(express, "ExpressCompany"));
+                    paidOrder.addProperty("ExpressNo", Handlers.str(express, "ExpressNoPrefix") + Handlers.str(paidOrder, "OrderId"));
+                }
             }
         });
-        return Reply.ok(payResult(r, payNum, total(order), ""));
+        double fee = 0;
+        for (JsonObject order : orders) fee += total(order);
+        return Reply.ok(payResult(r, payNum, fee, ""));
     }
 
     static double total(JsonObject order) {
@@ -184,13 +193,11 @@ final class CardHandlers {
             gw.addProperty("prepayid", payNum);
             gw.addProperty("package", "Sign=WXPay");
             gw.addProperty("result", true);
-        } else {
-            gw.addProperty("TradeNo", payNum);
-            gw.addProperty("TotalFee", fee);
         }
         JsonObject d = new JsonObject();
         d.addProperty("PayNum", payNum);
-        d.addProperty("GatewayData", gw.toString());
+        d.addProperty("GatewayData", gw.size() > 0 ? gw.toString() : String.format(java.util.Locale.US,
+                "out_trade_no=\"%s\"&subject=\"%s\"&total_fee=\"%.2f\"&notify_url=\"%salipay/notify\"", payNum, payNum, fee, r.store.baseUrl));
         d.addProperty("CardRange", range);
         return d;
     }
@@ -364,7 +371,7 @@ final class CardHandlers {
                     c.addProperty("RescueCardId", Handlers.str(batch, "RescueCardId"));
                     c.addProperty("PartnerId", partnerId);
                     c.addProperty("Activated", false);
-                    c.addProperty("ActivateDeadline", "2027-12-31");
+                    c.addProperty("ActivateDeadline", deadline(cs.rescueCard(Handlers.str(batch, "RescueCardId"))));
                     cs.cardNumbers.add(c);
                 }
                 boolean done = true;
@@ -498,7 +505,7 @@ final class CardHandlers {
 
     /**
      * ImiPrePayBean -> ImiPayResultBean: Quantity cards of CardId, less the red packet RedPacketId
-     * (held for this purchase); the cards are issued once paid (at once when the packet covers it).
+     * (held once this purchase is paid); the cards are issued once paid (at once when the packet covers it).
      */
     static Reply imiPrePay(Request r) {
         final CardStore cs = r.store.cards;
@@ -513,10 +520,7 @@ final class CardHandlers {
             packet = packetId == null || "0".equals(packetId) ? null : cs.redPacket(r.user.partnerId, packetId);
             if (packetId != null && !"0".equals(packetId) && (packet == null || !usable(r, packet, fee)))
                 return Reply.error(Reply.BAD_ARGS, "红包不可用");
-            if (packet != null) {
-                packet.addProperty("state", 1);
-                fee = Math.max(0, fee - packet.get("amount").getAsDouble());
-            }
+            if (packet != null) fee = Math.max(0, fee - packet.get("amount").getAsDouble());
         }
         final String partnerId = r.user.partnerId;
         Runnable issue = new Runnable() {
@@ -528,10 +532,11 @@ final class CardHandlers {
                     c.addProperty("RescueCardId", Handlers.str(card, "RescueCardId"));
                     c.addProperty("PartnerId", partnerId);
                     c.addProperty("Activated", false);
-                    c.addProperty("ActivateDeadline", "2027-12-31");
+                    c.addProperty("ActivateDeadline", deadline(card));
                     if (packet != null) c.addProperty("RedPacketId", Handlers.str(packet, "id"));
                     cs.cardNumbers.add(c);
                 }
+                if (packet != null) packet.addProperty("state", 1);
             }
         };
         if (fee <= 0) {
@@ -603,13 +608,15 @@ final class CardHandlers {
         return rescueCardToBind(r, c);
     }
 
-    /** Refunds the user's not activated i-mi card args CardNumber; its red packet can be used again. */
+    /** Refunds the user's not activated i-mi card args CardNumber; its red packet can be used again once no card it discounted remains. */
     static Reply returnImiCard(Request r) {
         synchronized (r.store.cards) {
             JsonObject c = ownImiCard(r);
             if (c == null) return Reply.error(Reply.BAD_ARGS, "未找到未激活的i米卡");
             c.addProperty("Refunded", true);
             JsonObject p = r.store.cards.redPacket(r.user.partnerId, Handlers.str(c, "RedPacketId"));
+            for (JsonObject o : r.store.cards.cardNumbers)
+                if (p != null && Handlers.str(o, "RedPacketId").equals(Handlers.str(p, "id")) && !o.has("Refunded")) p = null;
             if (p != null) p.addProperty("state", 0);
         }
         return Reply.ok();
@@ -632,7 +639,7 @@ final class CardHandlers {
         d.addProperty("ShareTitle", Handlers.str(card, "ShareTitle"));
         d.addProperty("ShareUrl", Handlers.str(card, "ShareUrl"));
         d.addProperty("SmsContent", Handlers.str(card, "Title") + " 已激活，保单号 " + Handlers.str(c, "InsureNum"));
-        d.addProperty("ServiceVoucherQrCodeUrl", "http://127.0.0.1/qr/" + Handlers.str(c, "InsureNum"));
+        d.addProperty("ServiceVoucherQrCodeUrl", r.store.baseUrl + "imi/serviceVoucher?InsureNum=" + Handlers.str(c, "InsureNum"));
         d.add("ProtectionDatail", protection(r, c));
         return Reply.ok(d);
     }
@@ -665,6 +672,16 @@ final class CardHandlers {
         if (c == null || !("0".equals(type) || "1".equals(type))) return Reply.error(Reply.BAD_ARGS, "保单不存在");
         return Reply.pdf(r.arg("InsureNum") + type + ".pdf", pdf(("0".equals(type) ? "Policy " : "Service voucher of policy ")
                 + r.arg("InsureNum") + ", card " + Handlers.str(c, "CardNumber")));
+    }
+
+    /** The service voucher of policy field InsureNum, which the voucher's QR code names. */
+    static Reply serviceVoucher(Request r) {
+        synchronized (r.store.cards) {
+            for (JsonObject c : r.store.cards.cardNumbers)
+                if (c.has("InsureNum") && Handlers.str(c, "InsureNum").equals(r.field("InsureNum")))
+                    return Reply.pdf(r.field("InsureNum") + "1.pdf", pdf("Service voucher of policy " + r.field("InsureNum") + ", card " + Handlers.str(c, "CardNumber")));
+        }
+        return Reply.error(Reply.BAD_ARGS, "保单不存在");
     }
 
     /** A one-page PDF showing text (ASCII), its cross-reference offsets counted. */

@@ -13,13 +13,13 @@ import java.util.concurrent.atomic.AtomicInteger;
 /** Card state as handlers read and change it; every entry a JSON object in the shape the app parses. */
 public class CardStore {
 
-    /** Seed "RescueCards": the catalogue (RescueCardBean + detail and more-info fields). */
+    /** Seed "RescueCards": the catalogue (RescueCardBean + detail and more-info fields, ActivateDays an issued card stays activatable). */
     public final List<JsonObject> rescueCards = new ArrayList<JsonObject>();
     /** Seed "RescueCardNumbers": issued cards {CardNumber, Password, RescueCardId, PartnerId, Activated, ...}. */
     public final List<JsonObject> cardNumbers = new ArrayList<JsonObject>();
     /** Seed "CardOrders": purchase orders (JumiBuyBean + PartnerId). */
     public final List<JsonObject> orders = new ArrayList<JsonObject>();
-    /** Seed "ImiCards": the i-mi catalogue (GetJuMiCardListBean + RescueCardId of its cover). */
+    /** Seed "ImiCards": the i-mi catalogue (GetJuMiCardListBean + RescueCardId of its cover, ActivateDays). */
     public final List<JsonObject> imiCards = new ArrayList<JsonObject>();
     /** Seed "ImiCardRedPackets": red packets usable on i-mi cards (GetPartnerPacketsBean + PartnerId, MinAmount). */
     public final List<JsonObject> redPackets = new ArrayList<JsonObject>();

@@ -219,9 +219,10 @@ final class OrderHandlers {
         return Reply.ok(d);
     }
 
-    /** Alipay's notify (form out_trade_no, trade_status): TRADE_SUCCESS turns the orders of that pay number paid. */
+    /** Alipay's notify (form out_trade_no, trade_status): TRADE_SUCCESS turns the orders (or the card pay) of that pay number paid. */
     static Reply alipayNotify(Request r) {
-        boolean found = false;
+        boolean found = r.store.cards.payments.containsKey(String.valueOf(r.field("out_trade_no")))
+                && (!"TRADE_SUCCESS".equals(r.field("trade_status")) || r.store.cards.paid(r.field("out_trade_no")));
         for (Store.User u : r.store.users) {
             synchronized (u) {
                 for (JsonObject o : u.insures) {

@@ -98,8 +98,24 @@ public class CardJobsTest {
         AppTestSupport.logIn(open(ACE_CardDetail.class, null), "13800000000", "abc123");
     }
 
+    /** Adds the card of row i of the catalogue to the purchase list from its detail screen. */
+    static void addToList(ACT_Jumika list, int i) throws Exception {
+        list.getListView().performItemClick(null, i, 0);
+        ACT_JumikaListDetail detail = (ACT_JumikaListDetail) next(list);
+        detail.findViewById(R.id.shopping_btu).performClick();
+        assertEquals("已成功加入采购清单", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Types the receiver on the purchase screen and picks Alipay. */
+    static void receiver(ACP_JumiCardBuy buy) {
+        ((TextView) buy.findViewById(R.id.jumi_card_buy_name_et)).setText("王五");
+        ((TextView) buy.findViewById(R.id.jumi_card_buy_mobile_et)).setText("13700000000");
+        ((TextView) buy.findViewById(R.id.jumi_card_buy_address_et)).setText("上海市浦东新区世纪大道1号");
+        buy.findViewById(R.id.jumi_card_buy_alipay_tv).performClick();
+    }
+
     @Test
-    public void buyRescueCardsFromTheCatalogue() throws Exception {
+    public void buyTwoKindsOfRescueCardsThenPayAgainReceiveAndBind() throws Exception {
         logIn();
         ACT_Jumika list = open(ACT_Jumika.class, null);
         assertTrue(texts(list).toString(), texts(list).contains("畅行意外救援卡") && texts(list).contains("家庭守护救援卡"));
@@ -108,34 +124,53 @@ public class CardJobsTest {
         list.filterPop.getContentView().findViewById(R.id.tv_submit).performClick();
         AppTestSupport.settle();
         assertFalse(texts(list).toString(), texts(list).contains("畅行意外救援卡"));
-
-        list.getListView().performItemClick(null, 0, 0);
-        ACT_JumikaListDetail detail = (ACT_JumikaListDetail) next(list);
-        assertTrue(texts(detail).toString(), texts(detail).contains("￥240.00"));
-        detail.findViewById(R.id.shopping_btu).performClick();
-        assertEquals("已成功加入采购清单", ShadowToast.getTextOfLatestToast());
+        addToList(list, 0);
+        addToList(list = open(ACT_Jumika.class, null), 0);
 
         list = open(ACT_Jumika.class, null);
-        assertTrue(texts(list).toString(), texts(list).contains("采购清单（1）"));
+        assertTrue(texts(list).toString(), texts(list).contains("采购清单（2）"));
         list.findViewById(R.id.llayout_jumika_search).performClick();
         ACP_JumiShopping shopping = (ACP_JumiShopping) next(list);
-        assertTrue(texts(shopping).toString(), texts(shopping).contains("共 20 张，合计 ¥4800.00"));
+        assertTrue(texts(shopping).toString(), texts(shopping).contains("家庭守护救援卡") && texts(shopping).contains("畅行意外救援卡")
+                && texts(shopping).contains("共 40 张，合计 ¥6400.00"));
         shopping.findViewById(R.id.btn_jumi_shopping_buy).performClick();
         ACP_JumiCardBuy buy = (ACP_JumiCardBuy) next(shopping);
-
         buy.findViewById(R.id.jumi_card_buy_pay_btn).performClick();
         assertEquals("姓名只能为2位以上汉字或英文字母", ShadowToast.getTextOfLatestToast());
-        ((TextView) buy.findViewById(R.id.jumi_card_buy_name_et)).setText("王五");
-        ((TextView) buy.findViewById(R.id.jumi_card_buy_mobile_et)).setText("13700000000");
-        ((TextView) buy.findViewById(R.id.jumi_card_buy_address_et)).setText("上海市浦东新区世纪大道1号");
-        buy.findViewById(R.id.jumi_card_buy_alipay_tv).performClick();
+        receiver(buy);
         buy.findViewById(R.id.jumi_card_buy_pay_btn).performClick();
         AppTestSupport.settle();
         assertEquals("用户中途取消支付操作", ShadowToast.getTextOfLatestToast());
+
+        ACE_CardDetail menu = open(ACE_CardDetail.class, null);
+        menu.findViewById(R.id.main_order_tv_jumi_buy_order).performClick();
+        ACE_JumiBuyOrder orders = (ACE_JumiBuyOrder) next(menu);
+        tapRow(tab(orders, R.id.sliding_bar_view_pager_pager, 1).getView(), "家庭守护救援卡");
+        ACE_JumiBuyDetail detail = (ACE_JumiBuyDetail) next(orders);
+        click(detail.getWindow().getDecorView(), "立即支付");
+        buy = (ACP_JumiCardBuy) next(detail);
+        assertTrue(texts(buy).toString(), texts(buy).contains("应付金额：¥4800.00"));
+        receiver(buy);
+        InsureTest.payWithAlipaysPaidAnswer(buy.findViewById(R.id.jumi_card_buy_pay_btn));
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         JsonObject order = server.store().cards.orders.get(0);
-        assertEquals("王五", order.get("ReceiveName").getAsString());
-        assertEquals(0, order.get("PurchaseState").getAsInt());
-        assertEquals(20, order.getAsJsonArray("RescueCardBachDetail").get(0).getAsJsonObject().get("PurChaseNum").getAsInt());
+        assertEquals("家庭守护救援卡 待收卡", order.get("RescueCardName").getAsString() + " " + order.get("PurchaseStateName").getAsString());
+        assertEquals("畅行意外救援卡 待支付", server.store().cards.orders.get(1).get("RescueCardName").getAsString() + " " + server.store().cards.orders.get(1).get("PurchaseStateName").getAsString());
+
+        tapRow(tab(orders, R.id.sliding_bar_view_pager_pager, 2).getView(), "家庭守护救援卡");
+        click((detail = (ACE_JumiBuyDetail) next(orders)).getWindow().getDecorView(), "确认收货");
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认收到");
+        tapRow(tab(orders, R.id.sliding_bar_view_pager_pager, 3).getView(), "家庭守护救援卡");
+        (detail = (ACE_JumiBuyDetail) next(orders)).findViewById(R.id.bind_btu).performClick();
+        ACP_JumiCardBind bind = (ACP_JumiCardBind) next(detail);
+        ((TextView) bind.findViewById(R.id.jumi_card_bind)).setText("20");
+        assertEquals("￥0.00", ((TextView) bind.findViewById(R.id.jumi_card_bind_pay_price)).getText().toString());
+        int cards = server.store().cards.cardNumbers.size();
+        bind.findViewById(R.id.jumi_card_pay_alipay_tv).performClick();
+        bind.findViewById(R.id.bt_jumi).performClick();
+        AppTestSupport.settle();
+        assertEquals("已完成", order.get("PurchaseStateName").getAsString());
+        assertEquals(cards + 20, server.store().cards.cardNumbers.size());
     }
 
     /** The list fragment of tab i, once shown. */
@@ -251,6 +286,7 @@ public class CardJobsTest {
         fields.getChildAt(0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_date_picker_ok).performClick();
         ((TextView) fields.getChildAt(2).findViewById(R.id.et_model_content)).setText("孙七");
+        ((TextView) fields.getChildAt(4).findViewById(R.id.et_model_content)).setText("110101199203041234");
         bind.findViewById(R.id.jumika_band_next).performClick();
         ACT_RescueBindApplicant applicant = (ACT_RescueBindApplicant) next(bind);
         ((TextView) applicant.findViewById(R.id.et_model_content)).setText("周八");
@@ -265,6 +301,49 @@ public class CardJobsTest {
         assertTrue(card.get("Activated").getAsBoolean());
         assertEquals("孙七", card.get("Holder").getAsString());
         assertEquals("周八", card.get("Activator").getAsString());
+
+        ACT_SearchRescueCard search = open(ACT_SearchRescueCard.class, null);
+        ((TextView) search.findViewById(R.id.wdet_search_jumika_no)).setText("JK20260001");
+        ((TextView) search.findViewById(R.id.wdet_search_jumika_idcard)).setText("110101199203041234");
+        search.findViewById(R.id.btn_jumika_search_next).performClick();
+        assertTrue(texts(next(search)).contains("孙七"));
+    }
+
+    /** Fills row i of the family screen on the insurant page it opens, saves and hands the page's result back. */
+    static void fillMember(ACT_RescueFamily family, int i, String name, String idNumber) throws Exception {
+        ((ViewGroup) family.findViewById(R.id.llayout_people_content)).getChildAt(i).performClick();
+        Intent intent = shadowOf(family).peekNextStartedActivityForResult().intent;
+        ACT_RescueBindInsurant member = (ACT_RescueBindInsurant) next(family);
+        ViewGroup fields = (ViewGroup) member.findViewById(R.id.llayout_people_content);
+        ((TextView) fields.getChildAt(0).findViewById(R.id.et_model_content)).setText(name);
+        ((TextView) fields.getChildAt(2).findViewById(R.id.et_model_content)).setText(idNumber);
+        member.findViewById(R.id.jumika_band_next).performClick();
+        shadowOf(family).receiveResult(intent, shadowOf(member).getResultCode(), shadowOf(member).getResultIntent());
+        AppTestSupport.settle();
+    }
+
+    @Test
+    public void aFamilyCardActivatesWithItsFamilyMembers() throws Exception {
+        logIn();
+        ACT_ActivateRescueCard activate = open(ACT_ActivateRescueCard.class, null);
+        activate(activate, "JK20260005", "112233");
+        ACT_RescueBindApplicant applicant = (ACT_RescueBindApplicant) next(activate);
+        ViewGroup fields = (ViewGroup) applicant.findViewById(R.id.llayout_people_content);
+        fields.getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_date_picker_ok).performClick();
+        ((TextView) fields.getChildAt(2).findViewById(R.id.et_model_content)).setText("周八");
+        applicant.findViewById(R.id.jumika_band_next).performClick();
+        ACT_RescueFamily family = (ACT_RescueFamily) next(applicant);
+        fillMember(family, 0, "孙七", "110101199203041234");
+        family.findViewById(R.id.btn_rescue_add_family).performClick();
+        fillMember(family, 1, "孙小七", "110101201805061234");
+        assertTrue(texts(family).toString(), texts(family).contains("孙七") && texts(family).contains("孙小七"));
+        ((CheckBox) family.findViewById(R.id.regist_step1_cb)).setChecked(true);
+        family.findViewById(R.id.jumika_band_next).performClick();
+        AppTestSupport.settle();
+        assertTrue(texts(next(family)).contains("孙七"));
+        JsonObject card = server.store().cards.cardNumber("JK20260005");
+        assertEquals("true 孙七 周八", card.get("Activated") + " " + card.get("Holder").getAsString() + " " + card.get("Activator").getAsString());
     }
 
     @Test
@@ -316,8 +395,9 @@ public class CardJobsTest {
         AppTestSupport.settle();
         assertEquals("用户中途取消支付操作", ShadowToast.getTextOfLatestToast());
         JsonObject packet = server.store().cards.redPacket("10001", "71");
-        assertEquals(1, packet.get("state").getAsInt());
+        assertEquals(0, packet.get("state").getAsInt());
         assertTrue(server.store().cards.paid(server.store().cards.payments.keySet().iterator().next()));
+        assertEquals(1, packet.get("state").getAsInt());
 
         ACE_CardDetail menu = open(ACE_CardDetail.class, null);
         menu.findViewById(R.id.main_order_tv_imkOrder).performClick();
@@ -332,6 +412,11 @@ public class CardJobsTest {
         detail.findViewById(R.id.imika_order_refund_money_tv).performClick();
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认退款");
         assertEquals("退款成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, packet.get("state").getAsInt());
+        String other = server.store().cards.cardNumbers.get(server.store().cards.cardNumbers.size() - 2).get("CardNumber").getAsString();
+        tapRow(tab(orders, R.id.pager, 0).getView(), "卡号：" + other);
+        ((ACP_ImiKaOrderDetail) next(orders)).findViewById(R.id.imika_order_refund_money_tv).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认退款");
         assertEquals(0, packet.get("state").getAsInt());
 
         tapRow(tab(orders, R.id.pager, 1).getView(), "卡号：IM20260004");
@@ -347,6 +432,9 @@ public class CardJobsTest {
         assertTrue(saved, saved.startsWith("%PDF") && saved.contains("Policy IN20260004"));
         Intent view = shadowOf(activated).getNextStartedActivity();
         assertEquals(android.net.Uri.fromFile(policy) + " application/pdf", view.getData() + " " + view.getType());
+        activated.findViewById(R.id.bt_code_insurance).performClick();
+        java.net.URL code = new java.net.URL(shadowOf(activated).getNextStartedActivity().getStringExtra("code"));
+        assertTrue(new String(code.openStream().readAllBytes(), "ISO-8859-1").contains("Service voucher of policy IN20260004"));
 
         ACP_ImikaOrderSearch imiSearch = open(ACP_ImikaOrderSearch.class, null);
         TextView keyword = (TextView) imiSearch.getSupportActionBar().getCustomView().findViewById(R.id.wdet_search);
