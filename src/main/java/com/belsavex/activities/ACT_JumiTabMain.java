@@ -712,6 +712,7 @@ public class ACT_JumiTabMain extends JumiBaseActivity {
                         if (!TextUtils.isEmpty(data.getData())) {
                             ConstantValue.ConfigSetting = GsonUtil.fromJson3(data.getData(), ConfigSettings.class);
                             AppPreferences.getInstance().setConfigSetting(data.getData());
+                            CommonUtils.sendLocalAction(mContext, "android_action_config_setting");
                             setPersonalCenterRedPoint();
                         }
                     }

@@ -12,6 +12,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -104,6 +106,7 @@ public class MessagesAndSettingsTest {
     @Test
     public void messagePagesAreMarkedReadAndTheUnreadDotsGo() throws Exception {
         assertTrue("unread messages light the icon", ConstantValue.ConfigSetting.isMsg());
+        assertEquals("the me and home tabs' dots", 2, dots(R.id.rl_me_module) + dots(R.id.rl_jumi_module));
         meTitle().getRightLayout().getChildAt(0).performClick();
         ACE_MessageList messages = open(ACE_MessageList.class);
         PagerSlidingTabStrip tabs = (PagerSlidingTabStrip) messages.findViewById(R.id.message_list_tabs);
@@ -119,6 +122,7 @@ public class MessagesAndSettingsTest {
         assertEquals("我的消息", tabs.getTabText(1));
         assertTrue(server.store().findUser("13800000000").readMessages.containsAll(Arrays.asList("11", "12")));
         assertFalse("the config now says all read", ConstantValue.ConfigSetting.isMsg());
+        assertEquals("the dots go", 0, dots(R.id.rl_me_module) + dots(R.id.rl_jumi_module));
 
         texts = AppTestSupport.texts(messages.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("服务费已到账"));
@@ -127,6 +131,19 @@ public class MessagesAndSettingsTest {
         Intent web = shadowOf(messages).getNextStartedActivity();
         assertEquals(CommonWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://127.0.0.1/h5/msg/12", ((LocalUrlBean) web.getSerializableExtra("data")).Url);
+    }
+
+    /** The message icons with a dot on the tab of the given button. */
+    private int dots(int tab) {
+        return dots(main.getSupportFragmentManager().findFragmentByTag("" + tab).getView());
+    }
+
+    private static int dots(View v) {
+        int n = v instanceof ImageView && ((ImageView) v).getDrawable() != null
+                && shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId() == R.mipmap.dradera_icon_message_dot ? 1 : 0;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) n += dots(((ViewGroup) v).getChildAt(i));
+        return n;
     }
 
     private JumiTitleView meTitle() {
