@@ -72,6 +72,7 @@ import com.belsavex.network.request.BeanHashMap;
 import com.belsavex.pop.SharePopup;
 import com.belsavex.pop.ShareType;
 import com.belsavex.pop.ShareListener;
+import com.belsavex.push.bean.PushDetailBean;
 import com.belsavex.utils.AppPreferences;
 import com.belsavex.utils.CommonUtils;
 import com.belsavex.utils.ConstantValue;
@@ -86,6 +87,7 @@ import com.belsavex.widget.ScrollViewContainer;
 import com.belsavex.widget.ScrollListener;
 import com.tencent.tauth.UiError;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -1500,8 +1502,9 @@ public class ACT_ProDetail extends JumiBaseActivity implements
 		mBaseInfoBean = (InsuranceListItemBean) intent
 				.getSerializableExtra("intent_data");
 		if (mBaseInfoBean == null) { // 当产品页是消息中的链接打开时, 从消息中获取产品
-			mBaseInfoBean = (InsuranceListItemBean) intent
-					.getSerializableExtra("message_bean");
+			Serializable message = intent.getSerializableExtra("message_bean");
+			mBaseInfoBean = message instanceof PushDetailBean ? ((PushDetailBean) message).Data
+					: (InsuranceListItemBean) message;
 		}
 		if (mBaseInfoBean == null) {
 			showToast("数据传递错误！");

@@ -12,6 +12,7 @@ import android.content.Intent;
 import com.belsavex.AppTestSupport;
 import com.belsavex.activities.ACE_AboutJumi;
 import com.belsavex.activities.ACE_MsgDetail;
+import com.belsavex.activities.ACT_ProDetail;
 import com.belsavex.activities.ACT_JumiTabMain;
 import com.belsavex.base.JumiApplication;
 import com.belsavex.stubserver.StubServer;
@@ -71,6 +72,15 @@ public class PushTest {
         AppTestSupport.settle();
         assertTrue(AppTestSupport.texts(detail.getWindow().getDecorView()).contains("您的保单已生效"));
         assertTrue(server.store().findUser("13800000000").readMessages.contains("11"));
+    }
+
+    @Test
+    public void aProductPushOpensThatProductsDetail() throws Exception {
+        Notification n = receive("{\"Type\":16,\"Title\":\"新品\",\"Content\":\"意外险上线\",\"Data\":{\"PlanId\":1,\"ProductId\":1001}}");
+        Intent tap = shadowOf(n.contentIntent).getSavedIntent();
+        ACT_ProDetail detail = Robolectric.buildActivity(ACT_ProDetail.class, tap).setup().visible().get();
+        AppTestSupport.settle();
+        assertTrue(AppTestSupport.texts(detail.getWindow().getDecorView()).contains("一年期综合意外保障"));
     }
 
     @Test
