@@ -125,8 +125,8 @@ public class ACE_FeedBack extends JumiBaseActivity implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        // The counter shows characters left out of 140. For example 25 typed gives "115字", and it
-        // goes negative past the limit.
+        // The counter shows characters left out of 140 (the field keeps at most 140). For example
+        // 25 typed gives "115字".
         int index = editable.length();
         feedback_tv_del.setText(140 - index + "字");
         // From 140 on, a warning toast shows on every edit and the visibility is left as it was.

@@ -192,8 +192,10 @@ public class MessagesAndSettingsTest {
         text.setText("   ");
         feedback.submitFeedBack();
         assertEquals("反馈内容不能为空", ShadowToast.getTextOfLatestToast());
-        text.setText(new String(new char[140]).replace('\0', '字'));
+        text.setText(new String(new char[150]).replace('\0', '字'));
         assertEquals("超出字数限制", ShadowToast.getTextOfLatestToast());
+        assertEquals("the field keeps 140", 140, text.length());
+        assertEquals("0字", ((TextView) feedback.findViewById(R.id.feedback_tv_del)).getText().toString());
         AppTestSupport.settle();
         assertTrue(server.store().kept("feedback").isEmpty());
     }
