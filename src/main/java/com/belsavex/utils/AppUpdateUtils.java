@@ -263,7 +263,6 @@ public class AppUpdateUtils {
         }
         accessFile.close();
         is.close();
-        AppPreferences.getInstance().setApkFileLocation(isSaveSD ? SAVE_SDCARD : SAVE_MOBILE);
         Log.e("An", "下载完成,提示安装");
         instanApk(file, isSaveSD);
         if (qzsjDialog != null) {

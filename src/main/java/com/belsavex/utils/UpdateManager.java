@@ -237,6 +237,7 @@ public class UpdateManager {
 			}
 			out.close();
 			in.close();
+			AppPreferences.getInstance().setApkFileLocation(localOnSd ? AppUpdateUtils.SAVE_SDCARD : AppUpdateUtils.SAVE_MOBILE);
 			Log.e("An", "下载完成,提示安装");
 			String md5 = HexUtils.toHexString(mMessageDigest.digest());
 			if (md5.equals(updateInfo.getMD5())) {
