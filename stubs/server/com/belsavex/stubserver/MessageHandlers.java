@@ -29,10 +29,11 @@ class MessageHandlers {
                 .add("jm.ShareCpsArticle", false, MessageHandlers::shareCpsArticle)
                 .add("channel.AddShareProductLogInfo", false, Handlers::record)
                 .add("channel.AddShareAPPLogInfo", false, Handlers::record)
-                // crash report, statistics, update
+                // crash report, statistics, update and its gift
                 .add("channel.AddBugInfo", false, MessageHandlers::addBugInfo)
                 .add("event/submit", false, MessageHandlers::submitEvents)
-                .add("channel.AddUpgradeLogInfo", false, Handlers::record);
+                .add("channel.AddUpgradeLogInfo", false, Handlers::record)
+                .add("jm.GeneratePromoCodeGift", true, MessageHandlers::versionGift);
     }
 
     // ---- settings ----
@@ -216,6 +217,20 @@ class MessageHandlers {
         kept.addProperty("MobileInfo", r.arg("MobileInfo"));
         r.store.keep("bugs", kept);
         return Reply.ok();
+    }
+
+    /** PromoCodeGiftBean: the seeded "VersionGift" for args VersionStr the first time the agent asks for that version; none after. */
+    static Reply versionGift(Request r) {
+        String version = r.arg("VersionStr");
+        if (version == null) return Reply.error(Reply.BAD_ARGS, "VersionStr不能为空");
+        JsonObject state = Handlers.userState(r);
+        if (!state.has("GiftVersions")) state.add("GiftVersions", new com.google.gson.JsonArray());
+        boolean first = !state.getAsJsonArray("GiftVersions").contains(new com.google.gson.JsonPrimitive(version));
+        if (first) state.getAsJsonArray("GiftVersions").add(version);
+        JsonObject d = new JsonObject();
+        d.addProperty("IsGeneratedPromoCode", first);
+        d.add("PromoCodeGenerateResults", first ? r.store.seedArray("VersionGift") : new com.google.gson.JsonArray());
+        return Reply.ok(d);
     }
 
     /** The statistics body: DES/CBC with the seeded StatisticsDesKey as key and IV, as DesEncryptor encodes it; keeps each event. */

@@ -65,6 +65,7 @@ import com.belsavex.push.bean.PushBean;
 import com.belsavex.utils.ConstantValue;
 import com.belsavex.utils.AppLogger;
 import com.belsavex.utils.AppPreferences;
+import com.belsavex.utils.BaseUtils;
 import com.belsavex.utils.UpdateManager;
 import com.belsavex.utils.CommonUtils;
 import com.belsavex.utils.ConfigSettings;
@@ -315,6 +316,7 @@ public class ACT_JumiTabMain extends JumiBaseActivity {
         addOpenAppData();
         getGlobalConfig();
         addLogininfo();
+        BaseUtils.checkVersionFirstLaunch(mContext);
         registerLocalLoginBroadcast();
         toSpecialPage(getIntent());
         mLocationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.provider.Settings;
 import android.view.View;
@@ -23,10 +24,12 @@ import com.belsavex.base.JumiApplication;
 import com.belsavex.network.VolleyHelper;
 import com.belsavex.network.VolleyHelperTest;
 import com.belsavex.network.netReq.RequestParams;
+import com.belsavex.receive.AppInstallReceiver;
 import com.belsavex.stubserver.StubServer;
 import com.belsavex.utils.AppPreferences;
 import com.dradera.mobile.core.app.AppBaseApplication;
 
+import java.io.File;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -143,13 +146,42 @@ public class StartUpTest {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100, 100, 100);
         update.findViewById(R.id.button).performClick();
         String type = null;
+        File apk = null;
         for (int i = 0; i < 20 && type == null; i++) {
             AppTestSupport.settle();
             Intent next = shadowOf(main).getNextStartedActivity();
             type = next == null ? null : next.getType();
+            if (type != null) apk = new File(next.getData().getPath());
         }
         assertEquals("the downloaded package is offered for installing", "application/vnd.android.package-archive", type);
         assertTrue(server.store().calls().contains("channel.AddUpgradeLogInfo"));
+        assertTrue(apk.exists());
+        new AppInstallReceiver().onReceive(main, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.fromParts("package", main.getPackageName(), null)));
+        assertFalse("the installed package is deleted", apk.exists());
+    }
+
+    /** The version gift a new main screen opens, if any. */
+    private static Intent gift() throws Exception {
+        ActivityController<ACT_JumiTabMain> main = Robolectric.buildActivity(ACT_JumiTabMain.class).setup();
+        AppTestSupport.settle();
+        Intent next, gift = null;
+        while ((next = shadowOf(main.get()).getNextStartedActivity()) != null)
+            if (next.getComponent() != null && ACE_VersionFirstLaunch.class.getName().equals(next.getComponent().getClassName())) gift = next;
+        main.pause().stop().destroy();
+        return gift;
+    }
+
+    @Test
+    public void aLoggedInStartOfANewVersionShowsTheGiftOnce() throws Exception {
+        ACE_AboutJumi screen = Robolectric.buildActivity(ACE_AboutJumi.class).setup().visible().get();
+        AppTestSupport.logIn(screen, "13800000000", "abc123");
+        AppPreferences.getInstance().setLastLocation("上海:0201");
+        ACE_VersionFirstLaunch shown = Robolectric.buildActivity(ACE_VersionFirstLaunch.class, gift()).setup().visible().get();
+        List<String> texts = AppTestSupport.texts(shown.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("感谢升级新版本，送您兑换码礼包：内含旅行险境内版2份，可分享给好友"));
+        shown.findViewById(R.id.dialog_for_gift_close_button).performClick();
+        assertTrue(shown.isFinishing());
+        assertNull("once for this version", gift());
     }
 
     @Test
