@@ -23,6 +23,7 @@ import com.belsavex.stubserver.Store;
 import com.belsavex.utils.AppPreferences;
 import com.belsavex.web.CommonWebActivity;
 import com.belsavex.web.bean.LocalUrlBean;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -253,11 +254,16 @@ public class ProductListsTest {
     @Test
     public void aPaidOrderEntersTheBoughtList() throws Exception {
         InsureTest.server = server;
+        // the agent's seeded paid order of plan 1 (a customer's policy) is set aside: the new one is what enters
+        Store.User user = server.store().findUser("13800000000");
+        synchronized (user) {
+            for (JsonObject o : new ArrayList<JsonObject>(user.insures)) if (o.get("PlanId").getAsInt() == 1) user.insures.remove(o);
+        }
         ACT_ConFirmOrder confirm = InsureTest.confirm(InsureTest.saveInsure());
-        assertEquals("an unpaid order is not bought", Arrays.asList("旅行险 境内版"), bought());
+        assertEquals("an unpaid order is not bought", Arrays.asList("健康医疗险 尊享版", "旅行险 境内版"), bought());
         confirm.findViewById(R.id.tv_order_pay_alipay).performClick();
         InsureTest.payWithAlipaysPaidAnswer(confirm.findViewById(R.id.btn_insure_submit_pay));
-        assertEquals(Arrays.asList("安心意外险 基础版", "旅行险 境内版"), bought());
+        assertEquals(Arrays.asList("安心意外险 基础版", "健康医疗险 尊享版", "旅行险 境内版"), bought());
     }
 
     @Test
