@@ -248,6 +248,15 @@ public class InsureTest {
     }
 
     @Test
+    public void theFormsDeclarationLinkOpensTheDeclarationTheAgentMustAgreeTo() throws Exception {
+        ACT_InsureDetail form = openForm();
+        AppTestSupport.clickText(form.getWindow().getDecorView(), "《投保申明》");
+        Intent page = shadowOf(form).getNextStartedActivity();
+        assertEquals(com.belsavex.web.LocalDataWebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("本人已阅读保险条款并如实告知", ((com.belsavex.web.bean.LocalDataBean) page.getSerializableExtra("data")).Data);
+    }
+
+    @Test
     public void aRequiredItemLeftEmptyAndABadIdCardKeepThePeopleFormOpenWithTheirMessages() throws Exception {
         ACT_InsureDetail form = openForm();
         pick(form.findViewById(R.id.miw_insure_relation), "子女");
