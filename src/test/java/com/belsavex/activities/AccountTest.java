@@ -333,11 +333,11 @@ public class AccountTest {
         pick(2);
         pick(1);
         click(edit, "保存");
-        assertTrue(texts(edit).toString(), texts(edit).contains("账号长度有误 4-30"));
+        assertTrue(texts(edit).toString(), texts(edit).contains("账号长度应为 4-30 位"));
 
         edit.accountCheckItemMap.get(string(edit, "account_number")).setValue("6222020200112233");
         click(edit, "保存");
-        assertFalse(texts(edit).contains("账号长度有误 4-30"));
+        assertFalse(texts(edit).contains("账号长度应为 4-30 位"));
         assertTrue(texts(edit).toString(), texts(edit).contains(string(edit, "my_account_identity_code_error")));
         edit.showConfirmDialog();
         AppTestSupport.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认保存");

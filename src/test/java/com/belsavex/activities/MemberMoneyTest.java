@@ -263,7 +263,7 @@ public class MemberMoneyTest {
         web.mWebviewAndJsMutual.JSToMyMarketing();
         ACE_MyWeiShop shop = follow(web, ACE_MyWeiShop.class);
         List<String> texts = texts(shop);
-        assertTrue(texts.toString(), texts.contains("张三") && texts.contains("36人") && texts.contains("排名 100%"));
+        assertTrue(texts.toString(), texts.contains("张三") && texts.contains("36人") && texts.contains("您的业绩超过了 100% 的用户"));
 
         Intent small = new Intent().putExtra("data", android.graphics.Bitmap.createBitmap(200, 200, android.graphics.Bitmap.Config.ARGB_8888));
         shop.onActivityResult(9164, Activity.RESULT_OK, small);
