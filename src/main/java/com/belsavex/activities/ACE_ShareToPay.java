@@ -10,13 +10,20 @@ import com.belsavex.R;
 import com.belsavex.base.JumiBaseActivity;
 import com.belsavex.bean.insure.SaveInsureBean;
 import com.belsavex.domain.ShareInfoBean;
+import com.belsavex.network.VolleyHelper;
+import com.belsavex.network.callback.ProgressCallback;
+import com.belsavex.network.netBean.OrderDetailBean;
+import com.belsavex.network.netReq.RequestParams;
+import com.belsavex.network.response.NetResponseBean;
 import com.belsavex.pop.ShareType;
 import com.belsavex.utils.CommonUtils;
 import com.belsavex.utils.ShareHelper;
 
+import org.json.JSONObject;
+
 /**
- * 发送给客户支付：把订单的支付链接分享给客户；客户付款后点“已支付”返回 RESULT_OK，
- * 由订单确认页重新读取订单状态
+ * 发送给客户支付：把订单的支付链接分享给客户；客户付款后点“已支付”，向服务器读取订单状态
+ * （channel.GetPolicyDetail）：已支付才返回 RESULT_OK，仍待支付则提示其状态并留在本页
  */
 public class ACE_ShareToPay extends JumiBaseActivity {
 
@@ -84,9 +91,31 @@ public class ACE_ShareToPay extends JumiBaseActivity {
                 ShareHelper.create(this).share(ShareType.TENCENT_QQ, getShareBean());
                 break;
             case R.id.share_to_pay_bt_paid:
-                setResult(RESULT_OK);
-                finishActivity();
+                readOrderState();
                 break;
         }
+    }
+
+    private void readOrderState() {
+        RequestParams params = new RequestParams(this);
+        params.setMethod("channel.GetPolicyDetail");
+        params.putBean("insurenum", saveInsureBean.InsureNum);
+        VolleyHelper.execute(params, new ProgressCallback(this, getString(R.string.load)) {
+            @Override
+            public void onSucceed(NetResponseBean netResponseBean) {
+                try {
+                    OrderDetailBean.OrderDetail detail = OrderDetailBean.parser(new JSONObject(netResponseBean.getData()));
+                    // State 3 is an unpaid order (the order detail offers to pay it).
+                    if (detail.State == 3) {
+                        showToast(detail.StateDescription);
+                    } else {
+                        setResult(RESULT_OK);
+                        finishActivity();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
     }
 }
