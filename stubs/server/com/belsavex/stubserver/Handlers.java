@@ -460,23 +460,37 @@ public class Handlers {
 
     // ---- me tab ----
 
-    /** IncentiveBean: the user's week insure state (seeded "Incentive"), State true when this week's policy was bought. */
+    /**
+     * IncentiveBean: the user's week insure state, State true when the agent paid an order since this
+     * week's Monday; the seeded "Incentive" texts, then its "Paid" ones (the agent's own "Incentive" where it has one).
+     */
     static Reply weekInsureState(Request r) {
         JsonObject u = userState(r);
-        JsonObject d = r.store.seedObject("Incentive");
-        if (u != null && u.has("Incentive")) {
-            for (Map.Entry<String, JsonElement> e : u.getAsJsonObject("Incentive").entrySet()) d.add(e.getKey(), e.getValue());
+        JsonObject d = r.store.seedObject("Incentive"), texts = d.getAsJsonObject("Paid");
+        d.remove("Paid");
+        boolean paid = false;
+        if (r.user != null) synchronized (r.user) {
+            for (JsonObject o : r.user.insures)
+                paid |= o.has("PayTime") && !java.time.LocalDate.parse(str(o, "PayTime").substring(0, 10)).isBefore(java.time.LocalDate.now().with(java.time.DayOfWeek.MONDAY));
         }
-        if (!d.has("State")) d.addProperty("State", false);
+        if (paid) {
+            if (u.has("Incentive")) texts = u.getAsJsonObject("Incentive");
+            for (Map.Entry<String, JsonElement> e : texts.entrySet()) d.add(e.getKey(), e.getValue());
+        }
+        d.addProperty("State", paid);
         return Reply.ok(d);
     }
 
-    /** GetPendingCountsBean {messages, privateInsurances, isShowCardCenter, carInsuranceUrl} of the user's seed. */
+    /** GetPendingCountsBean {messages, privateInsurances (the agent's unpaid orders), isShowCardCenter, carInsuranceUrl} of the user's state. */
     static Reply pendingCounts(Request r) {
         JsonObject u = userState(r);
         JsonObject d = new JsonObject();
         d.addProperty("messages", u != null ? intOf(u, "UnreadMessages") : 0);
-        d.addProperty("privateInsurances", u != null ? intOf(u, "PendingPayOrders") : 0);
+        int unpaid = 0;
+        if (r.user != null) synchronized (r.user) {
+            for (JsonObject o : r.user.insures) if (!o.get("IsPay").getAsBoolean()) unpaid++;
+        }
+        d.addProperty("privateInsurances", unpaid);
         d.addProperty("isShowCardCenter", u != null && u.has("ShowCardCenter") && u.get("ShowCardCenter").getAsBoolean());
         d.addProperty("carInsuranceUrl", u != null ? str(u, "CarInsuranceUrl") : "");
         return Reply.ok(d);

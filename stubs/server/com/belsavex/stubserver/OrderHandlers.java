@@ -168,19 +168,19 @@ final class OrderHandlers {
 
     // ---- confirm and pay ----
 
-    /** List<GetPartnerPacketsBean>: the agent's usable red packets that apply to args OrderNum's product. */
+    /** List<GetPartnerPacketsBean>: the agent's usable red packets that apply to args OrderNum's product and args orderAmount. */
     static Reply orderPackets(Request r) {
         JsonObject o = insure(r, r.arg("OrderNum"));
         if (o == null) return unknown();
         JsonArray out = new JsonArray();
-        for (JsonObject p : packets(r, o)) out.add(MemberHandlers.packetNow(p));
+        for (JsonObject p : packets(r, o, r.number("orderAmount") == null ? o.get("Price").getAsDouble() : r.number("orderAmount"))) out.add(MemberHandlers.packetNow(p));
         return Reply.ok(out);
     }
 
     /**
      * PayBean for args OrderNum: the order's price less the red packet args RedPacketId; nothing
-     * left: paid at once (GatewayData empty); else a pay number and Alipay's order text (with the
-     * notify address) or WeChat's pay request. 60804 for a paid order.
+     * left: paid at once (GatewayData empty); else a pay number and, for args PayGatewayId, Alipay's
+     * order text (with the notify address) or WeChat's pay request. 60804 for a paid order.
      */
     static Reply prePay(Request r) {
         JsonObject o = insure(r, r.arg("OrderNum"));
@@ -189,7 +189,7 @@ final class OrderHandlers {
         double amount = o.get("Price").getAsDouble();
         JsonObject packet = null;
         if (r.arg("RedPacketId") != null) {
-            for (JsonObject p : packets(r, o)) if (Handlers.str(p, "id").equals(r.arg("RedPacketId"))) packet = p;
+            for (JsonObject p : packets(r, o, amount)) if (Handlers.str(p, "id").equals(r.arg("RedPacketId"))) packet = p;
             if (packet == null) return Reply.error(Reply.BAD_ARGS, "红包不可用");
             amount -= packet.get("amount").getAsDouble();
         }
@@ -202,19 +202,10 @@ final class OrderHandlers {
         if (amount <= 0) {
             paid(r.store, o);
             d.addProperty("GatewayData", "");
-        } else if ("21".equals(r.arg("PayGatewayId"))) {
-            JsonObject wx = new JsonObject();
-            wx.addProperty("appid", "wx-stub");
-            wx.addProperty("partnerId", "stub");
-            wx.addProperty("prepayId", payNum);
-            wx.addProperty("package", "Sign=WXPay");
-            wx.addProperty("noncestr", payNum);
-            wx.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            wx.addProperty("appSignature", "stub");
-            d.addProperty("GatewayData", wx.toString());
         } else {
-            d.addProperty("GatewayData", String.format(Locale.US, "out_trade_no=\"%s\"&subject=\"%s\"&total_fee=\"%.2f\"&notify_url=\"%salipay/notify\"",
-                    payNum, Handlers.str(o, "ProductName"), amount, r.store.baseUrl));
+            String data = gatewayData(r, r.arg("PayGatewayId"), payNum, Handlers.str(o, "ProductName"), amount);
+            if (data == null) return Reply.error(Reply.BAD_ARGS, "请重新选择支付方式");
+            d.addProperty("GatewayData", data);
         }
         return Reply.ok(d);
     }
@@ -251,7 +242,7 @@ final class OrderHandlers {
             info.add("productId", o.get("productId"));
             info.add("planId", o.get("PlanId"));
             info.add("planName", o.get("PlanName"));
-            info.add("buyPrice", o.get("Price"));
+            info.addProperty("buyPrice", Math.round(o.get("Price").getAsDouble() * 100));
             info.add("totalNum", o.get("TotalNum"));
             info.add("insureNum", e);
             infos.add(info);
@@ -259,25 +250,34 @@ final class OrderHandlers {
         }
         d.addProperty("validStatus", true);
         d.addProperty("totalPrice", Math.round(total));
-        d.addProperty("balance", 0);
+        d.addProperty("balance", Math.round(r.user.balance * 100));
         d.add("gatewayIds", r.store.seedArray("PaymentGatewayIds"));
         d.add("productInfos", infos);
         return Reply.ok(d);
     }
 
-    /** PayBean of one pay number for the orders args insureNums, with Alipay's order text for args gatewayMoney (cents). */
+    /** PayBean of one pay number for the orders args insureNums (no red packet), with the order text of the third-party gateway in args gatewayIds for the orders' sum. */
     static Reply combinePay(Request r) {
         String payNum = "PAYC" + r.store.increment("combine");
+        double total = 0;
+        List<JsonObject> orders = new ArrayList<JsonObject>();
         for (JsonElement e : Handlers.arrayOf(r.args, "insureNums")) {
             JsonObject o = insure(r, e.getAsString());
             if (o == null) return unknown();
             if (o.get("IsPay").getAsBoolean()) return Reply.error(60804, "订单已经支付");
+            orders.add(o);
+            total += o.get("Price").getAsDouble();
+        }
+        String data = null;
+        for (JsonElement g : Handlers.arrayOf(r.args, "gatewayIds")) if (data == null) data = gatewayData(r, g.getAsString(), payNum, "合并支付", total);
+        if (data == null) return Reply.error(Reply.BAD_ARGS, "请重新选择支付方式");
+        for (JsonObject o : orders) {
             o.addProperty("PayNum", payNum);
+            o.addProperty("PacketId", "");
         }
         JsonObject form = new JsonObject();
         form.addProperty("orderNum", payNum);
-        form.addProperty("gatewayData", String.format(Locale.US, "out_trade_no=\"%s\"&subject=\"合并支付\"&total_fee=\"%.2f\"&notify_url=\"%salipay/notify\"",
-                payNum, (r.number("gatewayMoney") == null ? 0 : r.number("gatewayMoney")) / 100, r.store.baseUrl));
+        form.addProperty("gatewayData", data);
         JsonObject d = new JsonObject();
         d.addProperty("PayNum", payNum);
         d.add("gatewayPaymentForm", form);
@@ -289,7 +289,7 @@ final class OrderHandlers {
     /**
      * ListBaseBean<OrderBean.Order> of the agent's orders, newest first, paged: args payStatus 1
      * unpaid (insureStatus 6 expiring within a day, 3 expired) or 2 paid (insureStatus 2 issued),
-     * insureStatus 0 all; args keyWords in the number, product, applicant or insurant.
+     * insureStatus 0 all; args keyWords in the number, product, applicant, insurant or a person's card number.
      */
     static Reply queryInsures(Request r) {
         Double pay = r.number("payStatus"), status = r.number("insureStatus");
@@ -305,6 +305,9 @@ final class OrderHandlers {
                 if (!isPay && (s == 3 && !expires.isBefore(now) || s == 6 && (expires.isBefore(now) || expires.isAfter(now.plusDays(1))))) continue;
                 if (isPay && s != 0 && s != 2) continue;
                 String text = Handlers.str(o, "Insurenum") + Handlers.str(o, "ProductName") + Handlers.str(o, "Applicant") + Handlers.str(o, "Insurant");
+                for (JsonElement section : Handlers.arrayOf(o, "Content"))
+                    for (JsonElement row : Handlers.arrayOf(section.getAsJsonObject(), "ContentDetail"))
+                        if ("证件号码".equals(Handlers.str(row.getAsJsonObject(), "Item"))) text += "\n" + Handlers.str(row.getAsJsonObject(), "Content");
                 if (key != null && !text.contains(key)) continue;
                 JsonObject row = o.deepCopy();
                 row.remove("Content");
@@ -412,18 +415,38 @@ final class OrderHandlers {
         return null;
     }
 
-    /** The agent's red packets (the member area's "Packets") usable now for order o's product. */
-    static List<JsonObject> packets(Request r, JsonObject o) {
+    /** The agent's red packets (the member area's "Packets") usable now for order o's product and amount, none when its plan's InsureSet does not SupportRedPackets. */
+    static List<JsonObject> packets(Request r, JsonObject o, double amount) {
         List<JsonObject> out = new ArrayList<JsonObject>();
+        JsonObject plan = ProductHandlers.plan(r.store, Handlers.intOf(o, "planId"));
+        if (plan == null || !plan.getAsJsonObject("InsureSet").get("SupportRedPackets").getAsBoolean()) return out;
         for (JsonElement e : MemberHandlers.list(MemberHandlers.agent(r), "Packets")) {
             JsonObject p = e.getAsJsonObject();
-            if (Handlers.intOf(MemberHandlers.packetNow(p), "state") == 1 && p.getAsJsonArray("products").contains(o.get("productId"))) out.add(p);
+            if (Handlers.intOf(MemberHandlers.packetNow(p), "state") == 1 && p.getAsJsonArray("products").contains(o.get("productId"))
+                    && (!p.has("MinAmount") || amount >= p.get("MinAmount").getAsDouble())) out.add(p);
         }
         return out;
     }
 
+    /** The order text of gateway for amount yuan: Alipay's (with the notify address) or WeChat's pay request; null for another gateway. */
+    private static String gatewayData(Request r, String gateway, String payNum, String subject, double amount) {
+        if ("1".equals(gateway))
+            return String.format(Locale.US, "out_trade_no=\"%s\"&subject=\"%s\"&total_fee=\"%.2f\"&notify_url=\"%salipay/notify\"", payNum, subject, amount, r.store.baseUrl);
+        if (!"21".equals(gateway)) return null;
+        JsonObject wx = new JsonObject();
+        wx.addProperty("appid", "wx-stub");
+        wx.addProperty("partnerId", "stub");
+        wx.addProperty("prepayId", payNum);
+        wx.addProperty("package", "Sign=WXPay");
+        wx.addProperty("noncestr", payNum);
+        wx.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        wx.addProperty("appSignature", "stub");
+        return wx.toString();
+    }
+
     static void paid(Store store, JsonObject o) {
         setPaid(o, true);
+        o.addProperty("PayTime", LocalDateTime.now().format(TIME));
         for (Store.User u : store.users)
             for (JsonElement p : MemberHandlers.list(MemberHandlers.agent(store, u.partnerId), "Packets"))
                 if (Handlers.str(p.getAsJsonObject(), "id").equals(Handlers.str(o, "PacketId"))) p.getAsJsonObject().addProperty("state", 2);
@@ -443,9 +466,9 @@ final class OrderHandlers {
         d.add("BuyNum", o.get("TotalNum"));
         d.add("Prem", o.get("Price"));
         d.add("StartTime", o.get("StartTime"));
-        d.addProperty("AccountAalance", 0);
+        d.addProperty("AccountAalance", r.user.balance);
         d.addProperty("ProductIds", Handlers.str(o, "productId"));
-        d.addProperty("ShareUrl", "http://127.0.0.1/h5/pay/" + Handlers.str(o, "OrderNum"));
+        d.addProperty("ShareUrl", r.store.baseUrl + "h5/pay/" + Handlers.str(o, "OrderNum"));
         d.addProperty("ShareTitle", "请为保单 " + Handlers.str(o, "Insurenum") + " 付款");
         d.addProperty("ShareContent", Handlers.str(o, "ProductName") + " ￥" + o.get("Price").getAsString());
         d.add("ShareLogo", o.get("companyLogo"));
