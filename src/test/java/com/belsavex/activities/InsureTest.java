@@ -50,8 +50,12 @@ public class InsureTest {
 
     /** The product detail's insure button, as a logged-in agent: the insure form it opens. */
     static ACT_InsureDetail openForm() throws Exception {
+        return openForm("13800000000", "abc123");
+    }
+
+    static ACT_InsureDetail openForm(String agent, String password) throws Exception {
         ACT_ProDetail detail = ProductDetailTest.open(1, 1001, null);
-        AppTestSupport.logIn(detail, "13800000000", "abc123");
+        AppTestSupport.logIn(detail, agent, password);
         detail.findViewById(R.id.btn_pro_detail_insure).performClick();
         Intent next = shadowOf(detail).getNextStartedActivity();
         ACT_InsureDetail form = Robolectric.buildActivity(ACT_InsureDetail.class, next).setup().visible().get();
@@ -133,10 +137,17 @@ public class InsureTest {
 
     /** Fills and saves the form for a child as the agent: the confirm screen it opens. */
     static Intent saveInsure() throws Exception {
-        ACT_InsureDetail form = openForm();
+        return submit(people(openForm()));
+    }
+
+    static ACT_InsureDetail people(ACT_InsureDetail form) throws Exception {
         pick(form.findViewById(R.id.miw_insure_relation), "子女");
         fill(form, form.findViewById(R.id.miw_insure_applicant), "护照", "张三", "E12345678", "13800000000");
         fill(form, form.findViewById(R.id.miw_insure_insurant), "护照", "李小明", "E87654321");
+        return form;
+    }
+
+    static Intent submit(ACT_InsureDetail form) throws Exception {
         form.findViewById(R.id.tv_read_insure_state).performClick();
         form.findViewById(R.id.btn_insure_submit_order).performClick();
         AppTestSupport.settle();
@@ -171,6 +182,7 @@ public class InsureTest {
         assertEquals("李小明", order.get("Insurant").getAsString());
         assertTrue(order.get("Content").toString().contains("{\"Item\":\"房屋地址\",\"Content\":\"北京\"}"));
         assertFalse(order.get("IsPay").getAsBoolean());
+        assertEquals(server.store().findUser("13800000000").balance, bean.AccountAalance, 0.001);
     }
 
     @Test
@@ -258,10 +270,10 @@ public class InsureTest {
         assertTrue(texts.toString(), texts.contains("不能为空，请输入") && texts.contains("不是有效的身份证号码"));
     }
 
+    /** The plan allows two first-order beneficiaries: one with 60% is refused, a second with 40% (its form has the delete button) makes the insure that keeps both. */
     @Test
-    public void designatedBeneficiariesWhoseSharesDoNotMakeAHundredAreNotSaved() throws Exception {
-        ACT_InsureDetail form = openForm();
-        pick(form.findViewById(R.id.miw_insure_relation), "子女");
+    public void designatedBeneficiariesAreSavedOnceTheirSharesMakeAHundred() throws Exception {
+        ACT_InsureDetail form = people(openForm());
         pick(form.findViewById(R.id.miw_insure_beneficiary), "指定受益人");
         while (shadowOf(form).getNextStartedActivityForResult() != null) ;
         form.findViewById(R.id.miw_insure_beneficiary_info).performClick();
@@ -275,6 +287,16 @@ public class InsureTest {
         click(beneficiaries, beneficiaries.getString(R.string.save));
         assertEquals(beneficiaries.getString(R.string.proportion_error_msg, 1), ShadowToast.getTextOfLatestToast());
         assertFalse(beneficiaries.isFinishing());
+
+        beneficiaries.findViewById(R.id.llayout_beneficiary_add).performClick();
+        ACT_FillInsureAttr second = fill(beneficiaries, rows.getChildAt(2), "护照", "赵七", "E33334444", "40");
+        assertTrue(AppTestSupport.texts(second.getWindow().getDecorView()).contains(second.getString(R.string.delete)));
+        click(beneficiaries, beneficiaries.getString(R.string.save));
+        shadowOf(form).receiveResult(next, Activity.RESULT_OK, shadowOf(beneficiaries).getResultIntent());
+
+        assertEquals(ShadowToast.getTextOfLatestToast(), ACT_ConFirmOrder.class.getName(), submit(form).getComponent().getClassName());
+        String content = server.store().findUser("13800000000").insures.get(0).get("Content").toString();
+        assertTrue(content, content.contains("\"王五\"") && content.contains("\"赵七\"") && content.split("受益人信息").length == 3);
     }
 
     @Test
@@ -299,6 +321,42 @@ public class InsureTest {
         assertEquals(ACT_InsureSuccess.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** An agent without paid orders has no week state; its first pay turns it on, and the confirm screen opens the reward. */
+    @Test
+    public void theWeekStateFollowsTheAgentsOwnPaidOrders() throws Exception {
+        ACT_ConFirmOrder confirm = confirm(submit(people(openForm("13900000000", "test456"))));
+        confirm.findViewById(R.id.tv_order_pay_alipay).performClick();
+        payWithAlipaysPaidAnswer(confirm.findViewById(R.id.btn_insure_submit_pay));
+        Intent reward = shadowOf(confirm).getNextStartedActivity();
+        assertEquals(ACE_RewardDialog.class.getName(), reward.getComponent().getClassName());
+        assertEquals("本周已出单", ((com.belsavex.bean.user.IncentiveBean) reward.getSerializableExtra("data")).Infomation);
+    }
+
+    /** "客户已支付" asks the server: an unpaid order keeps the share screen open with its state; once paid, the confirm screen shows it paid. */
+    @Test
+    public void customerPaidTurnsTheConfirmScreenPaidOnlyWhenTheServerSaysSo() throws Exception {
+        Intent saved = saveInsure();
+        ACT_ConFirmOrder confirm = confirm(saved);
+        AppTestSupport.clickText(confirm.getWindow().getDecorView(), confirm.getString(R.string.send_to_customer));
+        Intent asked = shadowOf(confirm).getNextStartedActivityForResult().intent;
+        assertTrue(((SaveInsureBean) asked.getSerializableExtra("intent_data")).ShareUrl.startsWith(server.baseUrl()));
+        ACE_ShareToPay share = Robolectric.buildActivity(ACE_ShareToPay.class, asked).setup().visible().get();
+        share.findViewById(R.id.share_to_pay_bt_paid).performClick();
+        AppTestSupport.settle();
+        assertEquals("待支付", ShadowToast.getTextOfLatestToast());
+        assertFalse(share.isFinishing());
+
+        ACT_ConFirmOrder elsewhere = confirm(saved);
+        elsewhere.findViewById(R.id.tv_order_pay_alipay).performClick();
+        payWithAlipaysPaidAnswer(elsewhere.findViewById(R.id.btn_insure_submit_pay));
+        share.findViewById(R.id.share_to_pay_bt_paid).performClick();
+        AppTestSupport.settle();
+        assertTrue(share.isFinishing());
+        shadowOf(confirm).receiveResult(asked, shadowOf(share).getResultCode(), shadowOf(share).getResultIntent());
+        AppTestSupport.settle();
+        assertEquals(confirm.getString(R.string.continue_insure), ((TextView) confirm.findViewById(R.id.btn_insure_submit_pay)).getText().toString());
+    }
+
     @Test
     public void aRedPacketLargerThanTheAmountLeavesNothingToPayAndPaysTheOrder() throws Exception {
         ACT_ConFirmOrder confirm = confirm(saveInsure());
@@ -306,7 +364,8 @@ public class InsureTest {
         Intent next = shadowOf(confirm).getNextStartedActivityForResult().intent;
         ACE_BonusSelect select = Robolectric.buildActivity(ACE_BonusSelect.class, next).setup().visible().get();
         android.widget.ListView list = select.findViewById(R.id.ace_list_layout_list);
-        list.performItemClick(null, 1, 1);
+        assertEquals("501 (满200元可用) does not apply to this order", 1, list.getCount());
+        list.performItemClick(null, 0, 0);
         shadowOf(confirm).receiveResult(next, Activity.RESULT_OK, shadowOf(select).getResultIntent());
         assertEquals("￥0.00", ((TextView) confirm.findViewById(R.id.order_detail_tv_need_pay)).getText().toString());
 

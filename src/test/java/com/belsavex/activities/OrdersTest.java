@@ -1,6 +1,7 @@
 package com.belsavex.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +93,61 @@ public class OrdersTest {
         found.performItemClick(found.getChildAt(0), 0, 0);
         Intent detail = shadowOf(search).getNextStartedActivity();
         assertEquals(kept, detail.getStringExtra("data"));
+
+        // The hint names 姓名/证件号/保单号: a person's card number finds that person's orders.
+        ((EditText) search.findViewById(R.id.wdet_search)).setText("E87654321");
+        search.findViewById(R.id.tv_search_right).performClick();
+        AppTestSupport.settle();
+        int withCard = 0;
+        for (com.google.gson.JsonObject o : user.insures) if (o.get("Content").toString().contains("E87654321")) withCard++;
+        assertTrue(((TextView) search.findViewById(R.id.tv_search_result)).getText().toString().contains("有" + withCard + "条"));
+    }
+
+    /** The me tab's unpaid badge counts the agent's unpaid orders on the server. */
+    @Test
+    public void theMeTabsUnpaidBadgeCountsTheAgentsUnpaidOrders() throws Exception {
+        InsureTest.saveInsure();
+        InsureTest.saveInsure();
+        int unpaid = 0;
+        for (com.google.gson.JsonObject o : InsureTest.server.store().findUser("13800000000").insures) if (!o.get("IsPay").getAsBoolean()) unpaid++;
+        ACT_JumiTabMain main = Robolectric.buildActivity(ACT_JumiTabMain.class).setup().visible().get();
+        AppTestSupport.setTopActivity(main);
+        AppTestSupport.settle();
+        main.findViewById(R.id.rl_me_module).performClick();
+        AppTestSupport.settle();
+        assertEquals(String.valueOf(unpaid), ((TextView) main.findViewById(R.id.mytab_order_need_pay_number)).getText().toString());
+    }
+
+    /** A red packet applied to a single pay that was left unpaid stays usable when the order is later paid together at full price. */
+    @Test
+    public void thePacketOfAnAbandonedPayIsNotSpentByALaterPayTogether() throws Exception {
+        String num = ((SaveInsureBean) InsureTest.saveInsure().getSerializableExtra("intent_data")).InsureNum;
+        order(num).addProperty("Price", 300); // dearer than the form's default, so that 501 (满200元可用) applies
+        ACE_OrderDetail detail = detail(num);
+        detail.findViewById(R.id.order_detail_bt_blue).performClick();
+        AppTestSupport.settle();
+        ACT_ConFirmOrder confirm = InsureTest.confirm(shadowOf(detail).getNextStartedActivity());
+        confirm.findViewById(R.id.order_detail_tv_bonus_amount).performClick();
+        Intent next = shadowOf(confirm).getNextStartedActivityForResult().intent;
+        ACE_BonusSelect select = Robolectric.buildActivity(ACE_BonusSelect.class, next).setup().visible().get();
+        ListView packets = select.findViewById(R.id.ace_list_layout_list);
+        int i = 0;
+        while (((com.belsavex.bean.bonus.GetPartnerPacketsBean) packets.getItemAtPosition(i)).id != 501) i++;
+        packets.performItemClick(null, i, i);
+        shadowOf(confirm).receiveResult(next, android.app.Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        confirm.findViewById(R.id.tv_order_pay_alipay).performClick();
+        confirm.findViewById(R.id.btn_insure_submit_pay).performClick();
+        AppTestSupport.settle();
+        assertEquals(com.dradera.pay.alipay.PayResultCodes.getMessage("6001"), ShadowToast.getTextOfLatestToast());
+
+        Intent together = new Intent().putExtra("selectInsures", new long[]{Long.parseLong(num)});
+        ACE_PayTogether pay = Robolectric.buildActivity(ACE_PayTogether.class, together).setup().visible().get();
+        AppTestSupport.settle();
+        pay.findViewById(R.id.pay_together_alipay_tv).performClick();
+        InsureTest.payWithAlipaysPaidAnswer(pay.findViewById(R.id.pay_together_submit_btn));
+        assertTrue(order(num).get("IsPay").getAsBoolean());
+        for (com.google.gson.JsonElement p : com.belsavex.stubserver.MemberHandlers.agent(InsureTest.server.store(), "10001").getAsJsonArray("Packets"))
+            if (p.getAsJsonObject().get("id").getAsInt() == 501) assertEquals(1, p.getAsJsonObject().get("state").getAsInt());
     }
 
     @Test
@@ -110,6 +166,9 @@ public class OrdersTest {
 
         ACE_PayTogether together = Robolectric.buildActivity(ACE_PayTogether.class, next).setup().visible().get();
         AppTestSupport.settle();
+        List<String> rows = AppTestSupport.texts(together.getWindow().getDecorView());
+        double priceA = order(a).get("Price").getAsDouble(), priceB = order(b).get("Price").getAsDouble();
+        assertTrue(rows.toString(), rows.contains("￥ " + (float) priceA) && rows.contains("￥ " + (float) priceB) && rows.contains("合计 " + (priceA + priceB)));
         together.findViewById(R.id.pay_together_alipay_tv).performClick();
         InsureTest.payWithAlipaysPaidAnswer(together.findViewById(R.id.pay_together_submit_btn));
         assertTrue(order(a).get("IsPay").getAsBoolean() && order(b).get("IsPay").getAsBoolean());
@@ -140,6 +199,7 @@ public class OrdersTest {
         ACE_OrderDetail unpaid = detail(num);
         List<String> texts = AppTestSupport.texts(unpaid.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("待支付") && texts.contains("张三") && texts.contains("付款"));
+        assertFalse("policy buttons wait for the policy", unpaid.findViewById(R.id.order_detail_bt_white).isShown() || unpaid.findViewById(R.id.order_detail_load_insure).isShown());
 
         unpaid.findViewById(R.id.order_detail_bt_blue).performClick();
         AppTestSupport.settle();
@@ -162,7 +222,8 @@ public class OrdersTest {
         rows.performItemClick(rows.getChildAt(first - rows.getFirstVisiblePosition()), first, 0);
         ACE_OrderDetail paid = Robolectric.buildActivity(ACE_OrderDetail.class, shadowOf(all).getNextStartedActivity()).setup().visible().get();
         AppTestSupport.settle();
-        assertTrue(AppTestSupport.texts(paid.getWindow().getDecorView()).contains("已出单"));
+        List<String> paidTexts = AppTestSupport.texts(paid.getWindow().getDecorView());
+        assertTrue(paidTexts.toString(), paidTexts.contains("已出单") && paidTexts.contains(paid.getString(R.string.download_policy)));
         paid.findViewById(R.id.order_detail_bt_white).performClick();
         AppTestSupport.settle();
         assertEquals("投保人未填写有效的电子邮箱", ShadowToast.getTextOfLatestToast());
