@@ -41,6 +41,7 @@ final class OrderHandlers {
                 .add("jm.GetOrderPackets", true, OrderHandlers::orderPackets)
                 .add("jm.PrePay_V200", true, OrderHandlers::prePay)
                 .add("alipay/notify", false, OrderHandlers::alipayNotify)
+                .add("h5/pay", false, OrderHandlers::payPage)
                 // orders
                 .add("insure/queryInsurePagination", true, OrderHandlers::queryInsures)
                 .add("channel.GetAllPolicyList", true, OrderHandlers::queryInsures) // the order hub's old all-orders list: unfiltered
@@ -225,6 +226,20 @@ final class OrderHandlers {
             }
         }
         return found ? Reply.ok(new JsonPrimitive("success")) : Reply.error(Reply.BAD_ARGS, "交易不存在");
+    }
+
+    /** The pay-by-link page (a saved insure's ShareUrl) of query orderNum: the order, its amount and whether it is paid. */
+    static Reply payPage(Request r) {
+        for (Store.User u : r.store.users) {
+            synchronized (u) {
+                for (JsonObject o : u.insures) {
+                    if (!Handlers.str(o, "OrderNum").equals(r.field("orderNum"))) continue;
+                    return Reply.page("保单支付", Handlers.str(o, "ProductName") + " " + Handlers.str(o, "PlanName") + " 应付 "
+                            + o.get("Price").getAsString() + " 元，" + Handlers.str(o, "StateDescription"));
+                }
+            }
+        }
+        return Reply.error(Reply.BAD_ARGS, "订单不存在");
     }
 
     /** CombineBean (amounts in cents) of the unpaid orders args insureNums; validStatus false naming one that is not. */
@@ -470,7 +485,7 @@ final class OrderHandlers {
         d.add("StartTime", o.get("StartTime"));
         d.addProperty("AccountAalance", r.user.balance);
         d.addProperty("ProductIds", Handlers.str(o, "productId"));
-        d.addProperty("ShareUrl", r.store.baseUrl + "h5/pay/" + Handlers.str(o, "OrderNum"));
+        d.addProperty("ShareUrl", r.store.baseUrl + "h5/pay?orderNum=" + Handlers.str(o, "OrderNum"));
         d.addProperty("ShareTitle", "请为保单 " + Handlers.str(o, "Insurenum") + " 付款");
         d.addProperty("ShareContent", Handlers.str(o, "ProductName") + " ￥" + o.get("Price").getAsString());
         d.add("ShareLogo", o.get("companyLogo"));

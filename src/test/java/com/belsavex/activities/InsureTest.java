@@ -348,7 +348,8 @@ public class InsureTest {
         ACT_ConFirmOrder confirm = confirm(saved);
         AppTestSupport.clickText(confirm.getWindow().getDecorView(), confirm.getString(R.string.send_to_customer));
         Intent asked = shadowOf(confirm).getNextStartedActivityForResult().intent;
-        assertTrue(((SaveInsureBean) asked.getSerializableExtra("intent_data")).ShareUrl.startsWith(server.baseUrl()));
+        String link = ((SaveInsureBean) asked.getSerializableExtra("intent_data")).ShareUrl;
+        assertTrue(link, link.startsWith(server.baseUrl()) && ClaimsTest.fetch(link).contains("待支付"));
         ACE_ShareToPay share = Robolectric.buildActivity(ACE_ShareToPay.class, asked).setup().visible().get();
         share.findViewById(R.id.share_to_pay_bt_paid).performClick();
         AppTestSupport.settle();
