@@ -481,12 +481,15 @@ public class Handlers {
         return Reply.ok(d);
     }
 
-    /** GetPendingCountsBean {messages, privateInsurances (the agent's unpaid orders), isShowCardCenter, carInsuranceUrl} of the user's state. */
+    /** GetPendingCountsBean {messages (the agent's unread ones), privateInsurances (the agent's unpaid orders), isShowCardCenter, carInsuranceUrl} of the user's state. */
     static Reply pendingCounts(Request r) {
         JsonObject u = userState(r);
         JsonObject d = new JsonObject();
-        d.addProperty("messages", u != null ? intOf(u, "UnreadMessages") : 0);
-        int unpaid = 0;
+        int unread = 0, unpaid = 0;
+        if (r.user != null)
+            for (int type : new int[]{MessageHandlers.MY_MSG, MessageHandlers.SYSTEM_MSG})
+                for (JsonObject m : MessageHandlers.messages(r, type, null)) if (!m.get("isRead").getAsBoolean()) unread++;
+        d.addProperty("messages", unread);
         if (r.user != null) synchronized (r.user) {
             for (JsonObject o : r.user.insures) if (!o.get("IsPay").getAsBoolean()) unpaid++;
         }

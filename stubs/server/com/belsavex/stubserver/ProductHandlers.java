@@ -160,8 +160,8 @@ final class ProductHandlers {
     static Reply vipProductInfo(Request r) {
         JsonObject row = row(r);
         if (row == null) return unknown();
-        JsonObject u = Handlers.userState(r);
-        boolean member = u != null && Handlers.intOf(u, "VipLevel") > 0;
+        int level = r.user == null ? 0 : MemberHandlers.level(r.store, MemberHandlers.agent(r));
+        boolean member = level > 0;
         JsonObject d = new JsonObject();
         d.addProperty("isShowMemberButton", member);
         d.addProperty("isShowMemeber", member);
@@ -175,7 +175,7 @@ final class ProductHandlers {
         }
         for (JsonElement e : r.store.seedArray("VipPermissions")) {
             JsonObject o = e.getAsJsonObject(), c = new JsonObject();
-            if (!member || Handlers.intOf(o, "level") > Handlers.intOf(u, "VipLevel")) continue;
+            if (!member || Handlers.intOf(o, "level") > level) continue;
             c.add("imageUrl", o.get("icon"));
             c.add("content", o.get("name"));
             content.add(c);
