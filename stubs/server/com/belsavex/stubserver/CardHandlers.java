@@ -276,11 +276,12 @@ final class CardHandlers {
     static JsonObject protection(Request r, JsonObject c) {
         JsonObject card = r.store.cards.rescueCard(Handlers.str(c, "RescueCardId"));
         boolean on = c.has("Activated") && c.get("Activated").getAsBoolean();
+        boolean family = Handlers.intOf(card, "Type") == 2;
         JsonObject d = new JsonObject();
         d.addProperty("CardName", Handlers.str(card, "Title"));
         d.addProperty("FaceValueStr", Handlers.str(card, "CardNominalFee") + "元");
         d.addProperty("StateStr", on ? "已激活" : "未激活");
-        d.addProperty("IsFamilyCard", Handlers.intOf(card, "Type") == 2);
+        d.addProperty("IsFamilyCard", family);
         d.addProperty("IsIssuing", on);
         d.addProperty("SuccessMessage", on ? "激活成功，保单号 " + Handlers.str(c, "InsureNum") : "");
         JsonArray contents = new JsonArray();
@@ -291,7 +292,7 @@ final class CardHandlers {
         items.add(item("保单号", Handlers.str(c, "InsureNum")));
         items.add(item("起保日期", Handlers.str(c, "StartDate")));
         holder.add("ContentDetail", items);
-        contents.add(holder);
+        if (!family) contents.add(holder);
         JsonObject cover = new JsonObject();
         cover.addProperty("MainHeading", "保障内容");
         JsonArray covers = new JsonArray();
@@ -299,6 +300,24 @@ final class CardHandlers {
             covers.add(item(Handlers.str(e.getAsJsonObject(), "InsuranceItem"), Handlers.str(e.getAsJsonObject(), "InsuranceValue")));
         cover.add("ContentDetail", covers);
         contents.add(cover);
+        if (family) {
+            // A family card's last block holds its people: the holder first (moved up to a block
+            // of its own by JumikaOrderDetailBean.parser), then the members.
+            JsonArray people = new JsonArray();
+            people.add(holder);
+            for (JsonElement e : Handlers.arrayOf(c, "Members")) {
+                JsonObject m = new JsonObject();
+                JsonArray rows = new JsonArray();
+                rows.add(item("姓名", Handlers.str(e.getAsJsonObject(), "CName")));
+                rows.add(item("证件号码", Handlers.str(e.getAsJsonObject(), "CardNumber")));
+                m.add("ContentDetail", rows);
+                people.add(m);
+            }
+            JsonObject members = new JsonObject();
+            members.addProperty("MainHeading", "家庭成员");
+            members.add("QueryProtectionSecondContent", people);
+            contents.add(members);
+        }
         d.add("QueryProtectionContent", contents);
         return d;
     }
@@ -421,8 +440,9 @@ final class CardHandlers {
     }
 
     /**
-     * ActivatJumiBean: activates card args id for the insurant (and applicant) given; a card whose
-     * product has a health notice needs a known answer id in InsOtherInfo. Data: JumikaOrderDetail.
+     * ActivatJumiBean: activates card args id for the insurants (the holder, then a family card's members)
+     * and applicant given; a card whose product has a health notice needs a known answer id in
+     * InsOtherInfo. Data: JumikaOrderDetail.
      */
     static Reply submitActivation(Request r) {
         synchronized (r.store.cards) {
@@ -446,6 +466,9 @@ final class CardHandlers {
             c.addProperty("Activator", Handlers.str(applicant, "CName"));
             c.addProperty("StartDate", r.arg("startDate") == null ? "" : r.arg("startDate"));
             c.addProperty("PartnerId", r.user.partnerId);
+            JsonArray members = new JsonArray();
+            for (int i = 1; i < insurants.size(); i++) members.add(insurants.get(i).deepCopy());
+            c.add("Members", members);
             return Reply.ok(protection(r, c));
         }
     }

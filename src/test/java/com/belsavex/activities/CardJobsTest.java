@@ -25,6 +25,7 @@ import com.belsavex.web.CommonWebActivity;
 import com.belsavex.web.bean.LocalUrlBean;
 import com.google.gson.JsonObject;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -337,13 +338,23 @@ public class CardJobsTest {
         fillMember(family, 0, "孙七", "110101199203041234");
         family.findViewById(R.id.btn_rescue_add_family).performClick();
         fillMember(family, 1, "孙小七", "110101201805061234");
-        assertTrue(texts(family).toString(), texts(family).contains("孙七") && texts(family).contains("孙小七"));
+        family.findViewById(R.id.btn_rescue_add_family).performClick();
+        fillMember(family, 2, "孙小八", "110101202007081234");
+        assertTrue(texts(family).toString(), texts(family).containsAll(Arrays.asList("孙七", "孙小七", "孙小八")));
         ((CheckBox) family.findViewById(R.id.regist_step1_cb)).setChecked(true);
         family.findViewById(R.id.jumika_band_next).performClick();
         AppTestSupport.settle();
-        assertTrue(texts(next(family)).contains("孙七"));
+        List<String> shown = texts(next(family));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("孙七", "意外身故:", "家庭成员", "孙小七", "孙小八")));
         JsonObject card = server.store().cards.cardNumber("JK20260005");
         assertEquals("true 孙七 周八", card.get("Activated") + " " + card.get("Holder").getAsString() + " " + card.get("Activator").getAsString());
+
+        ACT_SearchRescueCard search = open(ACT_SearchRescueCard.class, null);
+        ((TextView) search.findViewById(R.id.wdet_search_jumika_no)).setText("JK20260005");
+        ((TextView) search.findViewById(R.id.wdet_search_jumika_idcard)).setText("110101199203041234");
+        search.findViewById(R.id.btn_jumika_search_next).performClick();
+        shown = texts(next(search));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("持卡人信息", "孙七", "意外身故:", "家庭成员", "孙小七", "孙小八")));
     }
 
     @Test
