@@ -19,7 +19,7 @@ import java.util.Map;
 /**
  * A plan's form is its entry in the seeded "InsureForms" (items' "Json" names the saved field). A
  * saved insure is an unpaid order of its agent (Store.User.insures); it turns paid when the pay
- * covers it (red packet) or when Alipay's notify for its pay number says so.
+ * covers it (red packet, balance, exchange code) or when Alipay's notify for its pay number says so.
  */
 final class OrderHandlers {
 
@@ -180,7 +180,10 @@ final class OrderHandlers {
     }
 
     /**
-     * PayBean for args OrderNum: the order's price less the red packet args RedPacketId; nothing
+     * PayBean for args OrderNum: the order's price less the red packet args RedPacketId and the
+     * balance args Golden (yuan, spent when the order turns paid); PayGatewayId -2 (CODEPLAY) pays it
+     * with the agent's usable code args SerialNum of the order's plan, which turns exchanged (62401
+     * for a code no longer usable, 62402 for one that is not the agent's for this plan). Nothing
      * left: paid at once (GatewayData empty); else a pay number and, for args PayGatewayId, Alipay's
      * order text (with the notify address) or WeChat's pay request. 60804 for a paid order.
      */
@@ -189,11 +192,26 @@ final class OrderHandlers {
         if (o == null) return unknown();
         if (o.get("IsPay").getAsBoolean()) return Reply.error(60804, "订单已经支付");
         double amount = o.get("Price").getAsDouble();
-        JsonObject packet = null;
+        JsonObject packet = null, code = null;
         if (r.arg("RedPacketId") != null) {
             for (JsonObject p : packets(r, o, amount)) if (Handlers.str(p, "id").equals(r.arg("RedPacketId"))) packet = p;
             if (packet == null) return Reply.error(Reply.BAD_ARGS, "红包不可用");
             amount -= packet.get("amount").getAsDouble();
+        }
+        if ("-2".equals(r.arg("PayGatewayId"))) {
+            for (JsonElement c : MemberHandlers.list(MemberHandlers.agent(r), "PromoCodes"))
+                if (Handlers.str(c.getAsJsonObject(), "Num").equals(r.arg("SerialNum")) && Handlers.intOf(c.getAsJsonObject(), "PlanId") == Handlers.intOf(o, "planId")) code = c.getAsJsonObject();
+            if (code == null) return Reply.error(62402, "兑换码已被占用");
+            if (Handlers.intOf(MemberHandlers.codeNow(code), "State") != 0) return Reply.error(62401, "兑换码已用完");
+            amount = 0;
+        }
+        double golden = Math.min(amount, r.number("Golden") == null ? 0 : r.number("Golden"));
+        if (golden > r.user.balance) return Reply.error(Reply.BAD_ARGS, "账户余额不足");
+        amount = cents(amount - golden);
+        o.addProperty("Golden", golden);
+        if (code != null) {
+            code.addProperty("State", 3);
+            o.addProperty("SerialNum", r.arg("SerialNum"));
         }
         o.addProperty("PacketId", packet == null ? "" : Handlers.str(packet, "id"));
         JsonObject d = new JsonObject();
@@ -202,7 +220,7 @@ final class OrderHandlers {
         d.addProperty("PayNum", payNum);
         d.add("orderNum", o.get("OrderNum"));
         if (amount <= 0) {
-            paid(r.store, o);
+            paid(r.store, r.user, o);
             d.addProperty("GatewayData", "");
         } else {
             String data = gatewayData(r, r.arg("PayGatewayId"), payNum, Handlers.str(o, "ProductName"), amount);
@@ -220,7 +238,7 @@ final class OrderHandlers {
             synchronized (u) {
                 for (JsonObject o : u.insures) {
                     if (!Handlers.str(o, "PayNum").equals(r.field("out_trade_no"))) continue;
-                    if ("TRADE_SUCCESS".equals(r.field("trade_status"))) paid(r.store, o);
+                    if ("TRADE_SUCCESS".equals(r.field("trade_status"))) paid(r.store, u, o);
                     found = true;
                 }
             }
@@ -273,7 +291,11 @@ final class OrderHandlers {
         return Reply.ok(d);
     }
 
-    /** PayBean of one pay number for the orders args insureNums (no red packet), with the order text of the third-party gateway in args gatewayIds for the orders' sum. */
+    /**
+     * PayBean of one pay number for the orders args insureNums (no red packet): args balance (fen)
+     * from the agent's balance, spent when the orders turn paid; the rest by the third-party gateway
+     * in args gatewayIds (its order text); nothing left: paid at once (gatewayData empty).
+     */
     static Reply combinePay(Request r) {
         String payNum = "PAYC" + r.store.increment("combine");
         double total = 0;
@@ -285,12 +307,18 @@ final class OrderHandlers {
             orders.add(o);
             total += o.get("Price").getAsDouble();
         }
-        String data = null;
-        for (JsonElement g : Handlers.arrayOf(r.args, "gatewayIds")) if (data == null) data = gatewayData(r, g.getAsString(), payNum, "合并支付", total);
+        double golden = Math.min(total, r.number("balance") == null ? 0 : r.number("balance") / 100);
+        if (golden > r.user.balance) return Reply.error(Reply.BAD_ARGS, "账户余额不足");
+        String data = cents(total - golden) <= 0 ? "" : null;
+        for (JsonElement g : Handlers.arrayOf(r.args, "gatewayIds")) if (data == null) data = gatewayData(r, g.getAsString(), payNum, "合并支付", cents(total - golden));
         if (data == null) return Reply.error(Reply.BAD_ARGS, "请重新选择支付方式");
         for (JsonObject o : orders) {
+            double part = Math.min(golden, o.get("Price").getAsDouble());
+            golden = cents(golden - part);
+            o.addProperty("Golden", part);
             o.addProperty("PayNum", payNum);
             o.addProperty("PacketId", "");
+            if (data.isEmpty()) paid(r.store, r.user, o);
         }
         JsonObject form = new JsonObject();
         form.addProperty("orderNum", payNum);
@@ -461,12 +489,28 @@ final class OrderHandlers {
         return wx.toString();
     }
 
-    static void paid(Store store, JsonObject o) {
+    /** Turns order o of agent owner paid: its red packet used, its balance part ("Golden", yuan) taken once from owner's balance, with an expense in owner's account detail. */
+    static void paid(Store store, Store.User owner, JsonObject o) {
         setPaid(o, true);
         o.addProperty("PayTime", LocalDateTime.now().format(TIME));
+        double golden = o.has("Golden") ? o.remove("Golden").getAsDouble() : 0;
+        if (golden > 0) {
+            owner.balance = cents(owner.balance - golden);
+            JsonObject detail = new JsonObject();
+            detail.addProperty("Type", 1);
+            detail.addProperty("TypeName", "支出");
+            detail.addProperty("TradeTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+            detail.addProperty("TradeMemo", "保单支付,订单号：" + Handlers.str(o, "OrderNum"));
+            detail.addProperty("Money", -golden);
+            MemberHandlers.list(owner.account, "AccountDetails").asList().add(0, detail);
+        }
         for (Store.User u : store.users)
             for (JsonElement p : MemberHandlers.list(MemberHandlers.agent(store, u.partnerId), "Packets"))
                 if (Handlers.str(p.getAsJsonObject(), "id").equals(Handlers.str(o, "PacketId"))) p.getAsJsonObject().addProperty("state", 2);
+    }
+
+    private static double cents(double yuan) {
+        return Math.round(yuan * 100) / 100.0;
     }
 
     private static void setPaid(JsonObject o, boolean paid) {

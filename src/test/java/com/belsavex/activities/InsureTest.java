@@ -312,6 +312,7 @@ public class InsureTest {
     public void alipayLeftUnpaidKeepsTheOrderUnpaidAndItsPaidAnswerTurnsItPaid() throws Exception {
         ACT_ConFirmOrder confirm = confirm(saveInsure());
         JsonObject order = server.store().findUser("13800000000").insures.get(0);
+        confirm.findViewById(R.id.order_detail_tv_balance_check_box).performClick(); // the balance would cover it
         assertEquals("￥30.00", ((TextView) confirm.findViewById(R.id.order_detail_tv_need_pay)).getText().toString());
         confirm.findViewById(R.id.tv_order_pay_wx).performClick();
         confirm.findViewById(R.id.btn_insure_submit_pay).performClick();
@@ -382,5 +383,64 @@ public class InsureTest {
         confirm.findViewById(R.id.btn_insure_submit_pay).performClick();
         AppTestSupport.settle();
         assertTrue(server.store().findUser("13800000000").insures.get(0).get("IsPay").getAsBoolean());
+    }
+
+    /** 旅行险 境内版's insure form, opened by its detail's insure button, which hands on the agent's latest code. */
+    static ACT_InsureDetail promoForm() throws Exception {
+        ACT_ProDetail detail = ProductDetailTest.open(3, 1003, null);
+        detail.findViewById(R.id.btn_pro_detail_insure).performClick();
+        ACT_InsureDetail form = Robolectric.buildActivity(ACT_InsureDetail.class, shadowOf(detail).getNextStartedActivity()).setup().visible().get();
+        AppTestSupport.settle();
+        return people(form);
+    }
+
+    /** A promo-code product: the code handed through the form to the confirm screen pays the order, and is exchanged. */
+    @Test
+    public void theExchangeCodeOfThePromoProductPaysItsOrder() throws Exception {
+        AppTestSupport.logIn(ProductDetailTest.open(1, 1001, null), "13800000000", "abc123");
+        ACT_ConFirmOrder confirm = confirm(submit(promoForm()));
+        String code = ((TextView) confirm.findViewById(R.id.tv_exchange_code_pay)).getText().toString();
+        JsonObject order = server.store().findUser("13800000000").insures.get(0), used = null;
+        assertEquals(3, order.get("PlanId").getAsInt());
+
+        confirm.findViewById(R.id.btn_insure_submit_pay).performClick();
+        AppTestSupport.settle();
+        assertTrue(order.get("IsPay").getAsBoolean());
+        for (com.google.gson.JsonElement c : com.belsavex.stubserver.MemberHandlers.agent(server.store(), "10001").getAsJsonArray("PromoCodes"))
+            if (code.equals(c.getAsJsonObject().get("Num").getAsString())) used = c.getAsJsonObject();
+        assertEquals("exchanged", 3, used.get("State").getAsInt());
+        assertEquals(ACT_InsureSuccess.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Two orders got the same code: once it has paid the first, the second's pay is refused with 62401, and the screen offers another code. */
+    @Test
+    public void aCodeAlreadyExchangedIsRefusedAndTheScreenOffersAnother() throws Exception {
+        AppTestSupport.logIn(ProductDetailTest.open(1, 1001, null), "13800000000", "abc123");
+        ACT_ConFirmOrder first = confirm(submit(promoForm())), second = confirm(submit(promoForm()));
+        first.findViewById(R.id.btn_insure_submit_pay).performClick();
+        AppTestSupport.settle();
+        second.findViewById(R.id.btn_insure_submit_pay).performClick();
+        AppTestSupport.settle();
+        assertEquals("兑换码已用完", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppTestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("此兑换码已被使用，点击确认重新分配兑换码"));
+        assertFalse(server.store().findUser("13800000000").insures.get(0).get("IsPay").getAsBoolean());
+    }
+
+    /** The balance row is ticked and covers the order: its pay settles it, and the me tab shows the balance lowered by the price. */
+    @Test
+    public void aBalanceCoveringTheOrderPaysItAndTheMeTabShowsItLowered() throws Exception {
+        double before = server.store().findUser("13800000000").balance;
+        ACT_ConFirmOrder confirm = confirm(saveInsure());
+        assertEquals("￥0.00", ((TextView) confirm.findViewById(R.id.order_detail_tv_need_pay)).getText().toString());
+        confirm.findViewById(R.id.btn_insure_submit_pay).performClick();
+        AppTestSupport.settle();
+        assertTrue(server.store().findUser("13800000000").insures.get(0).get("IsPay").getAsBoolean());
+
+        ACT_JumiTabMain main = Robolectric.buildActivity(ACT_JumiTabMain.class).setup().visible().get();
+        AppTestSupport.setTopActivity(main);
+        AppTestSupport.settle();
+        main.findViewById(R.id.rl_me_module).performClick();
+        AppTestSupport.settle();
+        assertEquals(String.format(java.util.Locale.US, "%.2f", before - 30).replaceAll("\\.00$", "") + "元", ((TextView) main.findViewById(R.id.mytab_asset_balance_tv)).getText().toString());
     }
 }

@@ -135,6 +135,7 @@ public class OrdersTest {
         while (((com.belsavex.bean.bonus.GetPartnerPacketsBean) packets.getItemAtPosition(i)).id != 501) i++;
         packets.performItemClick(null, i, i);
         shadowOf(confirm).receiveResult(next, android.app.Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        confirm.findViewById(R.id.order_detail_tv_balance_check_box).performClick(); // the balance would cover the rest
         confirm.findViewById(R.id.tv_order_pay_alipay).performClick();
         confirm.findViewById(R.id.btn_insure_submit_pay).performClick();
         AppTestSupport.settle();
