@@ -396,18 +396,23 @@ public class AccountHandlers {
                 if ("TRADE_SUCCESS".equals(r.field("trade_status")) && !t.get("Paid").getAsBoolean()) {
                     t.addProperty("Paid", true);
                     u.balance += t.get("Price").getAsDouble();
-                    JsonObject detail = new JsonObject();
-                    detail.addProperty("Type", 2);
-                    detail.addProperty("TypeName", "收入");
-                    detail.addProperty("TradeTime", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
-                    detail.addProperty("TradeMemo", "充值");
-                    detail.add("Money", t.get("Price"));
-                    MemberHandlers.list(u.account, "AccountDetails").asList().add(0, detail);
+                    addDetail(u, 2, "收入", "充值", t.get("Price").getAsDouble());
                 }
                 return Reply.ok(new JsonPrimitive("success"));
             }
         }
         return Reply.error(Reply.BAD_ARGS, "交易不存在");
+    }
+
+    /** Puts a row (Type 2 收入, 1 支出; Money in yuan) at the top of agent u's account detail. */
+    static void addDetail(Store.User u, int type, String typeName, String memo, double money) {
+        JsonObject detail = new JsonObject();
+        detail.addProperty("Type", type);
+        detail.addProperty("TypeName", typeName);
+        detail.addProperty("TradeTime", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+        detail.addProperty("TradeMemo", memo);
+        detail.addProperty("Money", money);
+        MemberHandlers.list(u.account, "AccountDetails").asList().add(0, detail);
     }
 
     /** ListBaseBean<AccountsDetail> of the user's details of args Type (0 all, 2 income, 1 expense), paged. */

@@ -496,13 +496,7 @@ final class OrderHandlers {
         double golden = o.has("Golden") ? o.remove("Golden").getAsDouble() : 0;
         if (golden > 0) {
             owner.balance = cents(owner.balance - golden);
-            JsonObject detail = new JsonObject();
-            detail.addProperty("Type", 1);
-            detail.addProperty("TypeName", "支出");
-            detail.addProperty("TradeTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
-            detail.addProperty("TradeMemo", "保单支付,订单号：" + Handlers.str(o, "OrderNum"));
-            detail.addProperty("Money", -golden);
-            MemberHandlers.list(owner.account, "AccountDetails").asList().add(0, detail);
+            AccountHandlers.addDetail(owner, 1, "支出", "保单支付,订单号：" + Handlers.str(o, "OrderNum"), -golden);
         }
         for (Store.User u : store.users)
             for (JsonElement p : MemberHandlers.list(MemberHandlers.agent(store, u.partnerId), "Packets"))
