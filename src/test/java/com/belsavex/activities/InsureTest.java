@@ -11,16 +11,19 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.belsavex.AppTestSupport;
 import com.belsavex.R;
 import com.belsavex.bean.insure.SaveInsureBean;
+import com.belsavex.utils.DateUtils;
 import com.alipay.sdk.app.PayTask;
 import com.belsavex.stubserver.StubServer;
 import com.dradera.pay.alipay.PayResultCodes;
 import com.google.gson.JsonObject;
 
+import java.util.Calendar;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -173,7 +176,21 @@ public class InsureTest {
 
     @Test
     public void theFilledFormIsSavedAsAnUnpaidOrderAndOpensTheConfirmScreen() throws Exception {
-        Intent next = saveInsure();
+        ACT_InsureDetail form = openForm();
+        View start = form.findViewById(R.id.miw_insure_time);
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_YEAR, 1);
+        assertTrue(AppTestSupport.texts(start).contains(DateUtils.formatDay(day.getTimeInMillis())));
+        start.performClick();
+        // Year, month and day spun to their last values: the picker stops at 30 days ahead.
+        ViewGroup picker = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.dp_date_picker);
+        for (int i = 0; i < 3; i++) {
+            NumberPicker spinner = (NumberPicker) picker.getChildAt(i);
+            spinner.setValue(spinner.getMaxValue());
+            shadowOf(spinner).getOnValueChangeListener().onValueChange(spinner, 0, spinner.getValue());
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_date_picker_ok).performClick();
+        Intent next = submit(people(form));
         assertEquals(ShadowToast.getTextOfLatestToast(), ACT_ConFirmOrder.class.getName(), next.getComponent().getClassName());
         SaveInsureBean bean = (SaveInsureBean) next.getSerializableExtra("intent_data");
         JsonObject order = server.store().findUser("13800000000").insures.get(0);
@@ -182,6 +199,8 @@ public class InsureTest {
         assertEquals("李小明", order.get("Insurant").getAsString());
         assertTrue(order.get("Content").toString().contains("{\"Item\":\"房屋地址\",\"Content\":\"北京\"}"));
         assertFalse(order.get("IsPay").getAsBoolean());
+        day.add(Calendar.DAY_OF_YEAR, 29);
+        assertEquals(DateUtils.formatDay(day.getTimeInMillis()), order.get("StartTime").getAsString());
         assertEquals(server.store().findUser("13800000000").balance, bean.AccountAalance, 0.001);
     }
 

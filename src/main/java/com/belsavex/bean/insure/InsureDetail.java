@@ -19,7 +19,7 @@ public class InsureDetail implements Serializable {
 
 	public int FirstOfDate; // 首次投保天数
 	public int TheLatestOfDate; // 最晚天数
-	public int Deadline; // 截止时间单位（1 天，2 月，3/4 年），与 TheLatestOfDate 一起算最晚起保日
+	public int Deadline; // 截止时间单位（1 天，2 月，3/4 年），与 TheLatestOfDate 一起算最早（默认）起保日
 	public int MaxPeople; // 最大人数
 	public String InsurantTypeValue; // 投保人类别，最大人数或自定义
 	/**
