@@ -360,9 +360,9 @@ public class ACE_AccidentDetail extends JumiBaseActivity {
                 }
 
                 if (mGetDangerDetailInfo != null) {
-                    // The null check on CaseTypeList above does not cover DangerPeopleList; a null
-                    // list here would throw.
-                    if (mGetDangerDetailInfo.DangerPeopleList.size() == 0) {
+                    // The null check on CaseTypeList above does not cover DangerPeopleList, so it
+                    // is checked here as well.
+                    if (mGetDangerDetailInfo.DangerPeopleList == null || mGetDangerDetailInfo.DangerPeopleList.size() == 0) {
                         showToast("服务器数据错误");
                         finish();
                     } else if (mGetDangerDetailInfo.DangerPeopleList.size() == 1) {
@@ -583,8 +583,10 @@ public class ACE_AccidentDetail extends JumiBaseActivity {
             }
 
             if (totalNumber > 0) {
-                // When nothing is selected, the field keeps its earlier text.
+                // When nothing is selected, the field is cleared.
                 accident_report_detail_person_in_danger.setText(CommonUtils.getTrimmedText(accident_report_detail_person_in_danger) + " 等" + totalNumber + "人");
+            } else {
+                accident_report_detail_person_in_danger.setText("");
             }
         }
 
