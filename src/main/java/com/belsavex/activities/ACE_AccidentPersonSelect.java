@@ -63,14 +63,15 @@ public class ACE_AccidentPersonSelect extends JumiBaseActivity {
             private TextView accident_person_select_item_number;
             RadioButton accident_person_select_item_status;
             final Adapter adapter;
+            int currentPosition;
 
             ViewHolder(Adapter adapter) {
                 this.adapter = adapter;
             }
 
             /**
-             * The click listener captures the position given at holder creation; if rows are
-             * recycled, the index may not match the row shown.
+             * The click listener uses the position last bound in loadData, so it matches the row
+             * shown even when rows are recycled.
              */
             @Override
             public void initHolder(View convertView, final int position) {
@@ -85,7 +86,7 @@ public class ACE_AccidentPersonSelect extends JumiBaseActivity {
                         boolean isSelect = accident_person_select_item_status.isSelected();
                         accident_person_select_item_status.setSelected(!isSelect);
                         // 更改resultData
-                        adapter.activity.mList.get(position).status = !isSelect;
+                        adapter.activity.mList.get(currentPosition).status = !isSelect;
                         // 选择或取消选择
                         if (isSelect) {
                             adapter.activity.selectedNumber--;
@@ -106,6 +107,7 @@ public class ACE_AccidentPersonSelect extends JumiBaseActivity {
              */
             @Override
             public void loadData(DangerPeopleBean bean, int position) {
+                currentPosition = position;
                 accident_person_select_item_name.setText(bean.Insurant);
                 accident_person_select_item_number.setText(bean.CardNumber);
                 // 保留选择状态
