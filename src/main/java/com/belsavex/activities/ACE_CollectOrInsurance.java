@@ -21,6 +21,7 @@ import com.belsavex.network.netReq.RequestParams;
 import com.belsavex.network.request.BeanHashMap;
 import com.belsavex.network.response.NetResponseBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -98,8 +99,7 @@ public class ACE_CollectOrInsurance extends JumiYunBaseListActivity<InsuranceLis
                     }
                     mDataTotal = datas.getTotal();
                 }
-                // Runs even when parsing gave null, and showView then dereferences datas, so a
-                // null result throws here.
+                // Runs even when parsing gave null; showView then passes an empty list.
                 showView();
             }
         });
@@ -117,7 +117,7 @@ public class ACE_CollectOrInsurance extends JumiYunBaseListActivity<InsuranceLis
     }
 
     final void showView() {
-        notifyDataSetChanged(datas.getRows(), mDataTotal);
+        notifyDataSetChanged(datas == null ? new ArrayList<InsuranceListItemBean>() : datas.getRows(), mDataTotal);
     }
 
     @Override
