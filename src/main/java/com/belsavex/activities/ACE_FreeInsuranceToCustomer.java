@@ -148,15 +148,15 @@ public class ACE_FreeInsuranceToCustomer extends JumiBaseActivity
         private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-M-dd hh:mm:ss");
 
         @Override public int compare(PromoCodeBean o1, PromoCodeBean o2) {
-          boolean flag = false;
+          int flag = 0;
           try {
-            flag = sdf.parse(o1.ExpireTime).after(sdf.parse(o2.ExpireTime));
+            flag = sdf.parse(o1.ExpireTime).compareTo(sdf.parse(o2.ExpireTime));
           } catch (ParseException e) {
             e.printStackTrace();
             return 0;
           }
-          // Equal times return -1 rather than 0.
-          return flag ? 1 : -1;
+          // Equal times return 0.
+          return flag;
         }
       });
       codeTextView.setText(data.Codes.get(0).Num + "");
