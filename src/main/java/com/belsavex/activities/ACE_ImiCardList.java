@@ -229,7 +229,7 @@ public class ACE_ImiCardList extends JumiYunBaseListActivity<GetJuMiCardListBean
         params.setMethod("jm.GetIMiCardList");
         // 面值和标签,请求参数规则
         // 若面值为默认值, 则传第一个面值
-        // 若标签为默认值, 则传第一个面值下的第一个标签
+        // 若标签为默认值, 则传所选面值下的第一个标签
         // 若都有选择值, 传入值不改变
         String price = CommonUtils.getTrimmedText(imi_list_price_tv);
         // While the face value still shows its placeholder text, the first face value is sent, so
@@ -240,10 +240,10 @@ public class ACE_ImiCardList extends JumiYunBaseListActivity<GetJuMiCardListBean
             params.putBean("FaceValue", price);
         }
         String tag = CommonUtils.getTrimmedText(imi_list_tag_tv);
-        // While the tag still shows its placeholder text, the first tag of the first face value is
-        // sent, even when a face value other than the first is selected.
+        // While the tag still shows its placeholder text, the first tag of the selected face value
+        // is sent, or of the first face value while no face value is selected.
         if (tag.equals(getString(R.string.select_tag_value))) {
-            params.putBean("tag", imiPriceTagBeanList.get(0).TagList.get(0));
+            params.putBean("tag", imiPriceTagBeanList.get(Math.max(0, imiPriceList.indexOf(price))).TagList.get(0));
         } else {
             params.putBean("tag", tag);
         }
