@@ -217,6 +217,9 @@ public class ACE_JryhOrXptjOrXlph extends JumiBaseNetListActivity implements
 
 	@Override
 	public void onFailed(DraderaCoreBean bean, String methodName) {
+		if (mCurrentPage > 1) {
+			mCurrentPage--;
+		}
 	}
 
 	@Override
