@@ -427,6 +427,7 @@ public class ACE_MemberCenter extends JumiBaseActivity implements ReportOrderCal
 									// The URL is kept in the tag. The vip_title_message case in
 									// onClick reads it back when this text is tapped.
 									vip_title_message.setTag(tab.url);
+									vip_title_message.setVisibility(View.VISIBLE);
 								} else {
 									// Hidden when the tab has no remind text. showView sets it
 									// visible again before it builds the tabs.
