@@ -116,7 +116,7 @@ public class ACE_MsgDetail extends JumiBaseActivity {
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);// 不使用系统缓存
         // Empty content skips loading, so the WebView keeps whatever it showed before.
         if (!TextUtils.isEmpty(text))
-            msgDetail_webview.loadData(text, "text/html; charset=UTF-8", null);
+            msgDetail_webview.loadDataWithBaseURL(null, text, "text/html", "UTF-8", null);
         msgDetail_webview.setWebChromeClient(new ACE_MsgDetailWebChromeClient(this));
     }
 
