@@ -688,6 +688,7 @@ public class ACE_MyAccountInfoEdit extends JumiBaseActivity implements View.OnCl
 		// The account items are rebuilt from scratch on each kind change, so values typed for the
 		// previous kind are lost.
 		accountInfoContent.removeAllViews();
+		accountCheckItemMap = new HashMap<>();
 		String kind = accountKind.getText().toString();
 
 		if (kind.equals(ACCOUNT_TYPE.银行账户.toString()))
