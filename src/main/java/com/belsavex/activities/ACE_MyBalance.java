@@ -167,6 +167,14 @@ public class ACE_MyBalance extends JumiBaseActivity implements
 		changePayState(false);
 	}
 
+	private static double parseAmount(String amount) {
+		try {
+			return Double.parseDouble(amount);
+		} catch (NumberFormatException e) {
+			return -1;
+		}
+	}
+
 	/**
 	 * Validates the typed amount before any request. An empty amount is rejected. The amount must
 	 * lie between 0.01 and 99999 inclusive. At most two decimal places are allowed, so "12.34"
@@ -178,8 +186,8 @@ public class ACE_MyBalance extends JumiBaseActivity implements
 		if (TextUtils.isEmpty(amount)) {
 			showToast("充值金额不能为空!");
 			return;
-		} else if (Double.parseDouble(amount) > 99999
-				|| (Double.parseDouble(amount) < 0.01)) {
+		} else if (parseAmount(amount) > 99999
+				|| (parseAmount(amount) < 0.01)) {
 			showToast("充值金额范围在0-99999！");
 			return;
 		} else if (amount.contains(".")) {
