@@ -80,12 +80,12 @@ public class ACE_MyServiceFee extends JumiBaseActivity {
 
 	/**
 	 * Builds the browsing window. The start is six months back at 00:00:00 on the same day of
-	 * month. The lenient Calendar rolls negative months into the previous year, so March minus 6
-	 * gives September. The end is 23:59:59 today.
+	 * month, or the last day of a shorter month. Calendar.add rolls negative months into the
+	 * previous year, so March minus 6 gives September. The end is 23:59:59 today.
 	 */
 	final void calcTime() {
 		calendar = Calendar.getInstance();
-		calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) - 6);
+		calendar.add(Calendar.MONTH, -6);
 		calendar.set(Calendar.HOUR_OF_DAY, 0);
 		calendar.set(Calendar.MINUTE, 0);
 		calendar.set(Calendar.SECOND, 0);
@@ -310,7 +310,7 @@ public class ACE_MyServiceFee extends JumiBaseActivity {
 			// Remembers the month being shown so a failed request can restore it. Stepping back
 			// past the window start wraps to the window end.
 			lastDate = calendar.getTimeInMillis();
-			calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) - 1);
+			calendar.add(Calendar.MONTH, -1);
 			if (calendar.getTimeInMillis() < selectStartDate) {
 				calendar.setTimeInMillis(selectEndDate);
 			}
@@ -321,7 +321,7 @@ public class ACE_MyServiceFee extends JumiBaseActivity {
 			break;
 		case R.id.myservice_iv_right_arrows:
 			lastDate = calendar.getTimeInMillis();
-			calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) + 1);
+			calendar.add(Calendar.MONTH, 1);
 			// Stepping forward past the window end wraps to the window start.
 			if (calendar.getTimeInMillis() > selectEndDate) {
 				calendar.setTimeInMillis(selectStartDate);
