@@ -191,15 +191,10 @@ public class ACE_MySysMsgOrUserMsg extends JumiBaseNetListActivity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		L.d("onItemClick--->msg");
-		Object obj = mAdapter.getItem(position);
 		Intent i = new Intent(mContext, ACE_MsgDetail.class);
-		// The adapter may hold either item type; an item of neither type still opens the detail
-		// screen without a "data" extra.
-		if (obj instanceof SystemMessageBean.SystemMessageItem) {
-			i.putExtra("data", (SystemMessageBean.SystemMessageItem) obj);
-		} else if (obj instanceof UserMessageBean.UserMessageItem) {
-			i.putExtra("data", (UserMessageBean.UserMessageItem) obj);
-		}
+		// The adapter holds MessageBeans; ACE_MsgDetail shows one given as "messageBean" without a
+		// request.
+		i.putExtra("messageBean", mAdapter.getItem(position));
 		startActivity(i);
 	}
 
@@ -257,6 +252,9 @@ public class ACE_MySysMsgOrUserMsg extends JumiBaseNetListActivity implements
 	/** 失败 */
 	@Override
 	public void onFailed(DraderaCoreBean bean, String methodName) {
+		if (mCurrentPage > 1) {
+			mCurrentPage--;
+		}
 		// 得到用户消息
 		if ("channel.GetMyMessageList".equals(methodName)) {
 			showToast(bean.getErrMsg());
