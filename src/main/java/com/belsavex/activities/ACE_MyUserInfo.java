@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -144,6 +145,19 @@ public class ACE_MyUserInfo extends JumiBaseActivity implements ReportOrderCallb
     Uri takeImageUri;
     @ViewInject(id = R.id.myuserinfo_rl_set_password)
     RelativeLayout myuserinfo_rl_set_password;
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera may outlive this screen; the photo's URI is kept for its 9163 result.
+        outState.putParcelable("takeImageUri", takeImageUri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        takeImageUri = savedInstanceState.getParcelable("takeImageUri");
+    }
 
     @Override
     protected int getLayoutId() {
@@ -374,7 +388,7 @@ public class ACE_MyUserInfo extends JumiBaseActivity implements ReportOrderCallb
                 Intent intent = new Intent(mContext, ACE_BindMobile.class);
                 // With no profile loaded yet, no "data" extra is sent. When the phone is not
                 // verified, an empty string is sent instead of the number.
-                if (userBaseInfo != null) {
+                if (userBaseInfo != null && userBaseInfo.userBaseInfo != null) {
                     if (!userBaseInfo.userBaseInfo.AuthMoblie) {
                         intent.putExtra("data", "");
                     } else {
@@ -422,7 +436,7 @@ public class ACE_MyUserInfo extends JumiBaseActivity implements ReportOrderCallb
                 break;
 
             case R.id.myuserinfo_rl_set_password:
-                if (userBaseInfo.userBaseInfo != null) {
+                if (userBaseInfo != null && userBaseInfo.userBaseInfo != null) {
                     LocalUrlBean bean = new LocalUrlBean();
                     bean.Url = userBaseInfo.userBaseInfo.SetPwdUrl;
                     bean.PageTitle = getString(R.string.my_set_password);
@@ -475,14 +489,15 @@ public class ACE_MyUserInfo extends JumiBaseActivity implements ReportOrderCallb
                 if (101 == requestCode) {
                     finish();
                 } else if (102 == requestCode) {// 绑定手机号码状态回调
-                    if (userBaseInfo.userBaseInfo.AuthMoblie) {// 已认证成功，验证不需要绑定
+                    if (userBaseInfo != null && userBaseInfo.userBaseInfo != null && userBaseInfo.userBaseInfo.AuthMoblie) {// 已认证成功，验证不需要绑定
                         showToast(R.string.checkMobile_success);
                     } else {
                         showToast(R.string.bindMobile_success);
                     }
                     // The local copy is marked as verified, so later opens of ACE_BindMobile pass
                     // the new number rather than an empty string.
-                    userBaseInfo.userBaseInfo.AuthMoblie = true;
+                    if (userBaseInfo != null && userBaseInfo.userBaseInfo != null)
+                        userBaseInfo.userBaseInfo.AuthMoblie = true;
                     String mobile = data.getStringExtra("data");
                     myuserinfo_tv_Mobile.setVisibility(View.VISIBLE);
                     myuserinfo_tv_Mobile.setText(mobile);
@@ -721,9 +736,11 @@ public class ACE_MyUserInfo extends JumiBaseActivity implements ReportOrderCallb
                         @Override
                         public void onSucceed(NetResponseBean response) {
                             // The saved location and the location broadcast change only when the
-                            // city differs from the one loaded from the profile. For example, city
+                            // city differs from the one loaded from the profile, or no profile is
+                            // loaded. For example, city
                             // "B" with area code 1234 is stored as "B:1234".
-                            if (!addressBean.city.equals(userBaseInfo.userBaseInfo.City)) {
+                            if (userBaseInfo == null || userBaseInfo.userBaseInfo == null
+                                    || !addressBean.city.equals(userBaseInfo.userBaseInfo.City)) {
                                 String cityInfo = addressBean.city + ":" + addressBean.areacode;
                                 AppPreferences.getInstance().setLastLocation(cityInfo);
                                 sendBroadcast();
