@@ -179,12 +179,12 @@ public class ACE_MyWeiShopWeb extends JumiBaseWebActivity{
 	 * @return
 	 */
 	private String getWeiScanUrl(String url) {
-		// Order matters: a URL with "&" already has a query. One with only "?" has "appid"
-		// appended directly with no separator, and one with neither gets a new "?".
+		// Order matters: a URL with "&" already has a query. One with only "?" gets "&appid"
+		// unless it ends with "?", and one with neither gets a new "?".
 		if(url.contains("&")) {
 			return url += "&appid=a";
 		} else if(url.contains("?")) {
-			return url += "appid=a";
+			return url.endsWith("?") ? url + "appid=a" : url + "&appid=a";
 		} else {
 			return url += "?appid=a";
 		}
