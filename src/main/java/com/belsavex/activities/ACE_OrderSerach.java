@@ -33,6 +33,7 @@ import com.belsavex.widget.WithDeteleEditText;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -253,8 +254,7 @@ public class ACE_OrderSerach extends JumiYunBaseListActivity<OrderBean.Order> im
     final void showView()
     {
         AppInfoUtils.hideSoftInput(getActivity());
-        // An empty or null result leaves the previous list and count text in place, so a search
-        // with no hits changes nothing on screen.
+        // An empty or null first page clears the previous list and hides the count text.
         if (datas != null && datas.size() > 0)
         {
             pulllist.setPullRefreshEnabled(true);
@@ -270,6 +270,10 @@ public class ACE_OrderSerach extends JumiYunBaseListActivity<OrderBean.Order> im
             {
                 getListView().setSelection(0);
             }
+        } else if (mCurrentPage == 1)
+        {
+            tv_search_result.setVisibility(View.GONE);
+            notifyDataSetChanged(new ArrayList<OrderBean.Order>(), mDataTotal);
         }
     }
 
