@@ -222,7 +222,7 @@ public class ACE_ProductListV5 extends JumiYunBaseListActivity<InsuranceListItem
      * index as a string, which the click handler parses back. A row is shown as selected only when
      * both the committed first-level index and the second-level index match.
      */
-    final void addChildView(final TextView mTitle, LinearLayout rightLl, int catePosition) {
+    final void addChildView(final TextView mTitle, LinearLayout rightLl, final int catePosition) {
         List<ProFilterTypeBean> child = catetoryList.get(catePosition).children;
         int position = 0;
         for (ProFilterTypeBean mList : child) {
@@ -248,7 +248,7 @@ public class ACE_ProductListV5 extends JumiYunBaseListActivity<InsuranceListItem
                     // changes only after a child is picked. Browsing the left column alone leaves
                     // the current filter untouched.
                     secondHotIndex = Integer.parseInt(relative.getTag().toString());
-                    firstHotIndex=tempFirstHotIndex;
+                    firstHotIndex=catePosition;
                     // Child 0 shows the parent's name on the tab instead of its own text.
                     if (secondHotIndex == 0) {
                         mTitle.setText(catetoryList.get(firstHotIndex).name);
