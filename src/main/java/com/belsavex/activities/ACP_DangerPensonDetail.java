@@ -206,8 +206,11 @@ public class ACP_DangerPensonDetail extends JumiBaseActivity implements ViewClic
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_linearlayout:
-			// detail is still null if this is tapped before the request returns; statuses other
-			// than 2 or 6 send no data type extra.
+			// The tap is ignored while detail is still null (request pending, failed or unparsable);
+			// statuses other than 2 or 6 send no data type extra.
+			if (detail == null) {
+				break;
+			}
 			if (detail.ClaimStatus == 2) {
 				putExtra(ACP_UploadClaimsData.ClAIMSDATATYPE, ACP_UploadClaimsData.ALL);
 			} else if (detail.ClaimStatus == 6) {
