@@ -140,7 +140,8 @@ public class ACP_ReportResultDetail extends JumiBaseActivity implements
                         // The counter detects the last id so no trailing comma is added; for ids
                         // a, b, c the list ends "a,b,c".
                         int i = 0;
-                        for (String caseId : businessBean.CaseIds) {
+                        for (String caseId : businessBean.CaseIds != null
+                                ? businessBean.CaseIds : new ArrayList<String>()) {
                             i++;
                             if (i == businessBean.CaseIds.size()) {
                                 bean.CaseIds = bean.CaseIds + caseId;
