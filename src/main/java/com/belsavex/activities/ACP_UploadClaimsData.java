@@ -278,6 +278,9 @@ public class ACP_UploadClaimsData extends JumiBaseActivity implements
                     if(bean1.MaterialName.equals(bean.MaterialName)) {
                         // The row's file list is replaced in place rather than appended, so the
                         // returned list is taken as the complete new set for that material.
+                        if (bean1.ResourceFile == null) {
+                            bean1.ResourceFile = new ArrayList();
+                        }
                         bean1.ResourceFile.clear();
                         bean1.ResourceFile.addAll(resultData);
                         break;
