@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -109,6 +110,18 @@ public class ACP_UploadClaimsDataDetail extends JumiBaseActivity implements Repo
 
     Uri takeImageUri;
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("takeImageUri", takeImageUri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        takeImageUri = savedInstanceState.getParcelable("takeImageUri");
+    }
+
     public void initAddPicDialog() {
         mAddPicDialog = new AddPicDialog(mContext, new View.OnClickListener() {
 
@@ -144,7 +157,10 @@ public class ACP_UploadClaimsDataDetail extends JumiBaseActivity implements Repo
         iv_add_pic.setOnClickListener(this);
         btn_insure_submit.setOnClickListener(this);
         // Shares the bean's list instead of copying it, so deletes and uploads change the bean's
-        // ResourceFile too.
+        // ResourceFile too; a material sent with no list starts with an empty one.
+        if (bean.ResourceFile == null) {
+            bean.ResourceFile = new ArrayList<AttachmentInfo>();
+        }
         mAttachmentInfoList = bean.ResourceFile;
         showView();
     }
