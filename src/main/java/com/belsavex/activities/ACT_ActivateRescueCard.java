@@ -123,6 +123,9 @@ public class ACT_ActivateRescueCard extends JumiBaseActivity{
                 @Override
                 public void onSucceed(NetResponseBean bean) {
                     parseJumika(bean);
+                    if (rescueCardInfo == null) {
+                        return;
+                    }
                     BeanHashMap map=new BeanHashMap();
                     map.put("ProductId",rescueCardInfo.ProductId);
                     RequestParams healthHoldParams = new RequestParams();
