@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.Html;
 import android.text.TextUtils;
@@ -107,6 +108,19 @@ public class ACT_CarInsure extends JumiBaseNetActivity {
     List<String>            mPicPathList;
     List<AttachmentInfo>    mNetPicPathList;
     Uri                     takeImageUri;
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera may outlive this screen; the photo's URI is kept for its 9163 result.
+        outState.putParcelable("takeImageUri", takeImageUri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        takeImageUri = savedInstanceState.getParcelable("takeImageUri");
+    }
 
     @Override
     public void init() {
@@ -371,6 +385,11 @@ public class ACT_CarInsure extends JumiBaseNetActivity {
      */
     private void packageDeliveryView() {
         llayout_car_delivery_info.removeAllViews();
+        if (mAllDeliveryItemWidget != null) {
+            for (ModelItemWidget widget : mAllDeliveryItemWidget) {
+                widget.unregisterBroadcastReceiver();
+            }
+        }
         if (rbtn_car_delivery_way_1.isChecked()) {
             mAllDeliveryItemWidget = packagePeopleInfoWidget(llayout_car_delivery_info, getDeliveryWay1Info(), 40);
         } else {
@@ -551,15 +570,17 @@ public class ACT_CarInsure extends JumiBaseNetActivity {
             CarOwnerInfo ownerInfo = null;
             if(mCar2Ins != null){
                 ownerInfo = mCar2Ins.CarInfo.OwnerInfo;
-            }else if(mDefaultOrderDetails != null){
+            }else if(mDefaultOrderDetails != null && mDefaultOrderDetails.CarInfo != null){
                 ownerInfo = mDefaultOrderDetails.CarInfo.OwnerInfo;
             }
-            String certificateNo = ownerInfo.CertificateNo;
-            int certificateType = ownerInfo.CertificateType;
+            if (ownerInfo != null) {
+                String certificateNo = ownerInfo.CertificateNo;
+                int certificateType = ownerInfo.CertificateType;
 
-            mInfo.CertificateNo = certificateNo;
-            mInfo.CertificateType = certificateType;
-            mInfo.Name = ownerInfo.OwnerName;
+                mInfo.CertificateNo = certificateNo;
+                mInfo.CertificateType = certificateType;
+                mInfo.Name = ownerInfo.OwnerName;
+            }
             return mInfo;
         }
     }
