@@ -204,10 +204,9 @@ public class ACT_ConFirmOrder extends JumiBaseActivity {
     }
 
     /**
-     * Sorts the codes in place by ExpireTime, earliest first, and takes the first one. The
-     * comparator never returns 0 for two valid dates and returns 0 only on a parse failure, so
-     * equal or unparseable dates can leave the order uneven. The list must not be empty, or get(0)
-     * throws.
+     * Sorts the codes in place by ExpireTime, earliest first, and takes the first one. Equal dates
+     * compare as 0, and so does a parse failure, so unparseable dates can leave the order uneven.
+     * The list must not be empty, or get(0) throws.
      */
     final void getLatestCode(List<PromoCodeBean> codes) {
         Collections.sort(codes, new Comparator<PromoCodeBean>() {
@@ -218,7 +217,7 @@ public class ACT_ConFirmOrder extends JumiBaseActivity {
             @Override
             public int compare(PromoCodeBean lhs, PromoCodeBean rhs) {
                 try {
-                    return sdf.parse(lhs.ExpireTime).after(sdf.parse(rhs.ExpireTime)) ? 1 : -1;
+                    return sdf.parse(lhs.ExpireTime).compareTo(sdf.parse(rhs.ExpireTime));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -551,9 +550,8 @@ public class ACT_ConFirmOrder extends JumiBaseActivity {
 
     @Override
     public void init() {
-        // The SaveInsureBean extra is required. The insure number and product name below are read
-        // before the null check, so a missing extra fails there rather than reaching the error
-        // branch.
+        // The SaveInsureBean extra and its detail result are required. Without them the error
+        // branch shows a toast and closes the page.
         mSaveInsureBean = (SaveInsureBean) getIntent().getSerializableExtra("intent_data");
 
         codeForExchange = getIntent().getStringExtra("codeForExchange");
@@ -565,9 +563,9 @@ public class ACT_ConFirmOrder extends JumiBaseActivity {
 
         updateTitle(R.string.submit_pay);
 
-        order_detail_tv_insurance_number.setText(getString(R.string.insuranceNumber) + mSaveInsureBean.InsureNum);
-        order_detail_tv_product_name.setText(mSaveInsureBean.OrderNumDetailResult.ProductName);
-        if (mSaveInsureBean != null) {
+        if (mSaveInsureBean != null && mSaveInsureBean.OrderNumDetailResult != null) {
+            order_detail_tv_insurance_number.setText(getString(R.string.insuranceNumber) + mSaveInsureBean.InsureNum);
+            order_detail_tv_product_name.setText(mSaveInsureBean.OrderNumDetailResult.ProductName);
 
             if (mSaveInsureBean.OrderNumDetailResult != null && mSaveInsureBean.OrderNumDetailResult.QueryOrderNumDetailContent != null) {
                 OrderDetailViewFactory viewFactory = OrderDetailViewFactory.getInstance(mContext);
