@@ -139,7 +139,6 @@ public class ACT_JumiTabMain extends JumiBaseActivity {
                     startLoadFragmentNetData(true);
                 } else if (action.equals("android_action_main_location_change")) {
                     if (locatedAreaBean != null) {
-                        CommonUtils.sendLocalAction(mContext, "android_action_main_location_change");
                         getPartnerArea(false);
                     }
                 }
@@ -357,6 +356,7 @@ public class ACT_JumiTabMain extends JumiBaseActivity {
 
     private void registerLocalLoginBroadcast() {
         LocalBroadcastManager local = LocalBroadcastManager.getInstance(mContext);
+        local.unregisterReceiver(mLoginChangeReceiver);
         IntentFilter filter = new IntentFilter();
         filter.addAction("action_login_status_change");
         filter.addAction("android_action_main_location_change");
@@ -672,6 +672,9 @@ public class ACT_JumiTabMain extends JumiBaseActivity {
     public void onDestroy() {
         super.onDestroy();
         unRegisterLocalLoginBroadcast();
+        if (mLocationManager != null) {
+            mLocationManager.removeUpdates(locationListener);
+        }
     }
 
     private void unRegisterLocalLoginBroadcast() {
