@@ -279,11 +279,7 @@ public class ACT_ProDetail extends JumiBaseActivity implements
 		public void onClick(View v) {
 			switch (v.getId()) {
 				case R.id.btn_pro_detail_insure:
-					if (TextUtils.isEmpty(healthHoldUrl)) {
-						getInsureDetail();
-					} else {
-						toHealthHold();
-					}
+					new ClickHandler(ACT_ProDetail.this).onClick(v);
 					break;
 				case R.id.member_linearlayout:
 					showMemberDialog(v.getId());
@@ -1589,7 +1585,7 @@ public class ACT_ProDetail extends JumiBaseActivity implements
 	/**
 	 * Decides whether buy count can use a free number widget. isNumberWidgetShow becomes 1 only if
 	 * each option's min directly follows the previous max, e.g. [1-5],[6-10]. A gap such as
-	 * [1-5],[8-10] sets it to 0. The first option sets p to its max, and later options are only
+	 * [1-5],[8-10] sets it to 0. Each option sets p to its max, and the next option's min is
 	 * compared against that value.
 	 */
 	public void initBuyCountColon(List<PriceItemOptions> options) {
@@ -1600,9 +1596,9 @@ public class ACT_ProDetail extends JumiBaseActivity implements
 				p = po.getMaxValue();
 			} else {
 				if (p + 1 != po.getMinValue()) {
-					p++;
 					isNumberWidgetShow = 0;
 				}
+				p = po.getMaxValue();
 			}
 		}
 	}
