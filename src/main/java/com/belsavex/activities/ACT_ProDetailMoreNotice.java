@@ -56,6 +56,11 @@ public class ACT_ProDetailMoreNotice extends JumiBaseActivity {
 		tabTitle.add(claim);
 
 		mFragmentList = new ArrayList<FMT_ProDetailMoreInfo>();
+		// Without the detail's more info the tips and FAQ tabs show their empty view, while the
+		// claims tab still loads by proId and planId.
+		if (mMoreInfo == null) {
+			mMoreInfo = new ProductDealMoreInfo();
+		}
 		if (mMoreInfo != null) {
 			FMT_ProDetailMoreInfo fragment1 = new FMT_ProDetailMoreInfo();
 			// The first two tabs get content already in ProductDealMoreInfo; the ids are 0 because
@@ -91,11 +96,11 @@ public class ACT_ProDetailMoreNotice extends JumiBaseActivity {
 
 		@Override
 		public int getCount() {
-			// getCount follows tabTitle, which always has three entries, even when mMoreInfo was
-			// null and mFragmentList is empty.
+			// getCount follows mFragmentList, which always holds the three tabs' fragments, so no
+			// page is asked for that has no fragment.
 			int result = 0;
 			try {
-				result = tabTitle.size();
+				result = mFragmentList.size();
 			} catch (Exception e) {
 			}
 			return result;
@@ -105,8 +110,7 @@ public class ACT_ProDetailMoreNotice extends JumiBaseActivity {
 		public Fragment getItem(int position) {
 			Fragment f = null;
 			try {
-				// An index outside mFragmentList is caught and null is returned, which happens
-				// when no fragments were built.
+				// An index outside mFragmentList is caught and null is returned.
 				f = mFragmentList.get(position);
 			} catch (Exception e) {
 			}
