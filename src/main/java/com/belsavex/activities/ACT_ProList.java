@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -75,8 +76,8 @@ public class ACT_ProList extends JumiBaseActivity {
 			mFragmentMap.put(rec.id, fragment);
 		}
 
-		// Every tab page is kept alive, so the fragments built here stay the ones the adapter
-		// hands back.
+		// Every tab page is kept alive, so the fragments the adapter hands back stay the ones in
+		// the map.
 		pager.setOffscreenPageLimit(recBean.children.size());
 		if (Build.VERSION.SDK_INT >= 9) {
 			pager.setOverScrollMode(View.OVER_SCROLL_NEVER);
@@ -250,6 +251,21 @@ public class ACT_ProList extends JumiBaseActivity {
 			} catch (Exception e) {
 			}
 			return list;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object obj = super.instantiateItem(container, position);
+			ProFilterTypeBean bean = getItemBean(position);
+			if (bean != null && obj instanceof FMT_ProList && mFragmentMap.get(bean.id) != obj) {
+				FMT_ProList restored = (FMT_ProList) obj;
+				restored.setData(bean, position);
+				mFragmentMap.put(bean.id, restored);
+				if (position == pager.getCurrentItem()) {
+					setSelectPage(position);
+				}
+			}
+			return obj;
 		}
 	}
 
