@@ -353,14 +353,14 @@ public abstract class ACT_RescueBindBase extends JumiBaseActivity {
             switch (mRescueCardInfoBean.RescueCardType) {
 
                 case 0:
-                    // The list is changed in place, so running this twice on the same session card
-                    // adds the field twice.
-                    mRescueCardInfoBean.InsurantList.add(0, mi);
+                    // The list is changed in place, so the field is added only when the session
+                    // card does not already hold it.
+                    addStartDateIfAbsent(mRescueCardInfoBean.InsurantList, mi);
                     jumika_band_next.setText("验证激活");
                     break;
                 case 1:
                 case 2:
-                    mRescueCardInfoBean.InsurantList.add(0, mi);
+                    addStartDateIfAbsent(mRescueCardInfoBean.InsurantList, mi);
                     if (getViewType() == 20) {//当前为被保人时点击下一步跳转到投保人，隐藏激活申明
                         llayout_rescue_statement.setVisibility(View.GONE);
                         jumika_band_next.setText("下一步");
@@ -372,7 +372,7 @@ public abstract class ACT_RescueBindBase extends JumiBaseActivity {
 
                     // Type 3 puts the start date on the applicant list, which may be null and is
                     // then skipped.
-                    if (mRescueCardInfoBean.ApplicantList != null) mRescueCardInfoBean.ApplicantList.add(0, mi);
+                    if (mRescueCardInfoBean.ApplicantList != null) addStartDateIfAbsent(mRescueCardInfoBean.ApplicantList, mi);
                     if (getViewType() == 10) {//当前为投保人时点击下一步跳转到家属，隐藏激活申明
                         llayout_rescue_statement.setVisibility(View.GONE);
                         jumika_band_next.setText("下一步");
@@ -384,6 +384,16 @@ public abstract class ACT_RescueBindBase extends JumiBaseActivity {
             }
         }
     }
+    /**列表中尚无起保日期时加到最前*/
+    private void addStartDateIfAbsent(List<ModelItem> list, ModelItem mi){
+        for (ModelItem item : list) {
+            if (item != null && item.Model != null && "localStartDate".equals(item.Model.FieldName)) {
+                return;
+            }
+        }
+        list.add(0, mi);
+    }
+
     /**添加起保日期选择*/
     private ModelItem addStartDateModel(){
         ModelItem mi = new ModelItem();
