@@ -169,10 +169,11 @@ public class ACT_RescueFamily extends JumiBaseActivity {
         }
         mCardId = (String) getIntent().getSerializableExtra("card_id");
 
-        // The link target is fixed. Because no movement method is set, tapping it is not handled
-        // here.
+        // The link target is fixed. No movement method is set, so a tap goes to onClick, which
+        // opens the declaration.
         regist_step1_tv_zcxy.setText(Html.fromHtml("<a href=\"http://www.company.example\">"
                 + regist_step1_tv_zcxy.getText().toString().trim() + "</a>"));
+        regist_step1_tv_zcxy.setOnClickListener(this);
         jumika_band_next.setText("验证激活");
         jumika_band_tv_productName.setText(mRescueCardInfoBean.Name);
         jumika_band_tv_number.setText("卡号：" + mCardId);
