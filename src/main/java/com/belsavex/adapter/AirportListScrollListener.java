@@ -27,7 +27,7 @@ class AirportListScrollListener implements AbsListView.OnScrollListener {
       int totalItemCount) {
     // Returns early when no adapter is set; the cast assumes a YunBaseAdapter that holds
     // CityAirportBean items.
-    if (airportList.listView.getAdapter() != null) {
+    if (airportList.listView.getAdapter() != null && totalItemCount > 0) {
       String firstLetter =
           ((CityAirportBean) ((YunBaseAdapter) airportList.listView.getAdapter()).getItem(
               firstVisibleItem)).firstLetter;
