@@ -37,7 +37,7 @@ public class CpsRollingArticlesAdapter extends RecyclePagerAdapter {
 
     @Override
     public int getCount() {
-        return isInfiniteLoop ? Integer.MAX_VALUE : getSize();
+        return isInfiniteLoop && getSize() > 0 ? Integer.MAX_VALUE : getSize();
     }
 
     private int getPosition(int position) {
