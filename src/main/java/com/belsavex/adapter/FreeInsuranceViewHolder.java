@@ -34,8 +34,10 @@ class FreeInsuranceViewHolder extends ItemRenderer<PromoCodeProduct> {
         titleView.setText(product.ProductName + " " + product.PlanName);
         introView.setText(Html.fromHtml(product.Introduction));
 
-        // The age and duration views are only made visible here and are never hidden again, so a
-        // recycled row can keep them visible for a product lacking those properties.
+        // The age and duration views are hidden first and only made visible again for a product
+        // that has those properties, so a recycled row does not keep earlier values.
+        ageView.setVisibility(View.GONE);
+        durationView.setVisibility(View.GONE);
         if (product.ProductPropertyList != null)
             for (InsuranceListItemOfTypes param : product.ProductPropertyList) {
                 // Properties are matched by their exact Chinese labels; any other item is ignored.
