@@ -44,8 +44,8 @@ class ImikaOrderHolder extends ItemRenderer
         nameText.setText(imikaOrderBean.Title);
         cardNoText.setText("卡号：" + imikaOrderBean.CardNo);
 
-        // Only statuses 0, 1, 4 and 6 change state, background and time text; other values keep
-        // what the recycled row showed.
+        // Statuses 0, 1, 4 and 6 have their own state, background and time text; other values
+        // get a plain state text with no badge and no time line.
         if (imikaOrderBean.Status == 0)
         {
             // 状态
@@ -96,6 +96,14 @@ class ImikaOrderHolder extends ItemRenderer
                 timeText.setVisibility(View.GONE);
             }
 
+        }
+        else
+        {
+            stateText.setText(imikaOrderBean.StatusName);
+            stateText.setBackgroundResource(0);
+            priceText.setBackgroundResource(R.drawable.imi_icon_moneybg_normal);
+            priceText.setTextColor(adapter.context.getResources().getColor(R.color.insurance_price));
+            timeText.setVisibility(View.GONE);
         }
         // 卡面额
         priceText.setText("￥" + imikaOrderBean.CardFacePrice);
