@@ -24,10 +24,12 @@ class MemberCenterPermissionHolder extends ItemRenderer {
     }
 
     public void bind(VipPermissionList permission, int position) {
-        // An empty remark leaves the view untouched, so a recycled row can still show the remark
+        // An empty remark clears the view, so a recycled row never shows the remark
         // of an earlier item.
         if (!TextUtils.isEmpty(permission.remark)) {
             remarkText.setText(permission.remark);
+        } else {
+            remarkText.setText("");
         }
         titleText.setText(permission.name);
         // ic_empty serves as both the loading and the failure image.
