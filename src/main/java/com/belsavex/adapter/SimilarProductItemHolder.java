@@ -86,6 +86,8 @@ class SimilarProductItemHolder extends ItemRenderer {
         //佣金率
         if (!TextUtils.isEmpty(item.serviceFeeDetail)) {
             rateText.setText(item.serviceFeeDetail);
+        } else {
+            rateText.setText("");
         }
         // Shown only when the user tag is enabled and the global flag allows it. INVISIBLE keeps
         // the row height stable.
@@ -109,6 +111,7 @@ class SimilarProductItemHolder extends ItemRenderer {
                 }
             }
             propertyText.setText(sbuffer.toString());
+            propertyText.setVisibility(View.VISIBLE);
         } else {
             //无属性，隐藏保险属性，分割线
             divider.setVisibility(View.GONE);
