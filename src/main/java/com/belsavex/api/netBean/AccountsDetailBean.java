@@ -63,10 +63,10 @@ public class AccountsDetailBean extends PageBean {
             if (!TextUtils.isEmpty(tradeMemo)) {
                 // A memo like "退款,订单号：123" becomes TradeMemo "退款" and OrderNumber "123".
                 if (tradeMemo.contains(",订单号：")) {
-                    String[] split = tradeMemo.split(",订单号：");
+                    String[] split = tradeMemo.split(",订单号：", -1);
                     type.TradeMemo = split[0];
-                    // If the marker ends the memo, split drops the trailing empty part and
-                    // split[1] throws; a second marker leaves the remainder after it ignored.
+                    // If the marker ends the memo, the kept trailing empty part gives an empty
+                    // OrderNumber; a second marker leaves the remainder after it ignored.
                     type.OrderNumber = split[1];
                 }
             }
