@@ -231,9 +231,11 @@ public class JumikaOrderDetailBean extends DraderaCoreBean {
             JumikaOrderDetail.QueryProtectionContent.FamileMember fm = fms.get(0);
             JumikaOrderDetail.QueryProtectionContent newQpc = new JumikaOrderDetail.QueryProtectionContent();
             newQpc.MainHeading = fm.MainHeading;
-            // The new group shares the member's items list, which may be null, and leaves fms null
-            // and Subheading unset. The member's own Subheading is dropped.
-            newQpc.items = fm.items;
+            // The new group shares the member's items list (or gets an empty one), gets an empty fms
+            // list and leaves Subheading unset. The member's own Subheading is dropped.
+            newQpc.items = fm.items != null ? fm.items
+                    : new ArrayList<JumikaOrderDetail.QueryProtectionContent.Item>();
+            newQpc.fms = new ArrayList<JumikaOrderDetail.QueryProtectionContent.FamileMember>();
             // Inserting at size - 1 places the new group just before the last group. For example,
             // groups [A, B] become [A, M, B], and B loses its first member.
             contents.add(contents.size() - 1, newQpc);
