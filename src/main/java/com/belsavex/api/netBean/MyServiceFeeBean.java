@@ -36,10 +36,11 @@ public class MyServiceFeeBean extends DraderaCoreBean {
                 String incomDetailList = obj.optString("IncomDetailList");
                 boolean showSettlement = obj.optBoolean("ShowSettlement");
                 List<ServerFeeContent> list = new ArrayList<>();
-                // IncomDetailList is read as a string and then parsed. A missing key gives an
-                // empty string, and new JSONArray("") throws JSONException, which this method
-                // declares.
-                JSONArray array = new JSONArray(incomDetailList);
+                // IncomDetailList is read as a string and then parsed. A missing, null or empty
+                // value gives an empty list; other malformed text throws JSONException, which
+                // this method declares.
+                JSONArray array = obj.isNull("IncomDetailList") || incomDetailList.isEmpty()
+                        ? new JSONArray() : new JSONArray(incomDetailList);
                 int size = array.length();
                 // Only the first six entries are kept; for example, 9 entries give 6 points and 4
                 // entries give 4.
