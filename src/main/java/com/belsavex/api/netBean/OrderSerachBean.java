@@ -14,7 +14,7 @@ public class OrderSerachBean extends PageBean {
     public List<OrderSerachResultData> datas;
 
     /**
-     * If "rows" is missing, optJSONArray returns null and length() throws NullPointerException.
+     * If "rows" is missing, optJSONArray returns null and the returned list stays empty.
      * getJSONObject throws JSONException on a non-object entry instead of skipping it.
      */
     public static List<OrderSerachResultData> parser(JSONObject obj) throws JSONException {
@@ -24,7 +24,7 @@ public class OrderSerachBean extends PageBean {
         } else {
             datas = new ArrayList<>();
             JSONArray array = obj.optJSONArray("rows");
-            int y = array.length();
+            int y = array == null ? 0 : array.length();
             OrderSerachResultData data;
             for (int x = 0; x < y; x++) {
                 data = OrderSerachResultData.parser(array.getJSONObject(x));
