@@ -23,7 +23,7 @@ public class UserMessageBean extends PageBean {
 
 		// optJSONArray gives null when "rows" is absent or not an array.
 		JSONArray array = data.optJSONArray("rows");
-		int length = array.length();
+		int length = array == null ? 0 : array.length();
 		
 		for (int i = 0; i < length; i++) {
 			JSONObject object = array.optJSONObject(i);
