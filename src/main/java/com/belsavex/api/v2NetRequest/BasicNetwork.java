@@ -191,7 +191,7 @@ public class BasicNetwork implements Response.ErrorListener, Response.Listener<R
 				}
 				response.ErrMsg = "AuthFailureError 认证失败!";
 
-			} else if (error instanceof NetworkError) {
+			} else if (error instanceof NetworkError && !(error instanceof NoConnectionError)) {
 				response.ErrMsg = "NetworkError 网络不可用!";
 
 			} else if (error instanceof ParseError) {
