@@ -161,9 +161,9 @@ public class JumiApplication extends AppBaseApplication {
     }
 
     public static boolean showDialog() {
-        // This throws if getCurrentActivity() returns null, and it only matches when the top
+        // This returns false if getCurrentActivity() returns null, and it only matches when the top
         // activity is in the application's own package.
-        return getCurrentActivity().equals(".activities.ACT_JumiTabMain") && jumiMain;
+        return ".activities.ACT_JumiTabMain".equals(getCurrentActivity()) && jumiMain;
     }
 
     public static boolean AddTastStack(Activity activity) {
@@ -194,9 +194,9 @@ public class JumiApplication extends AppBaseApplication {
         String activityName;
         ActivityManager am = (ActivityManager) CONTEXT.getSystemService(Context.ACTIVITY_SERVICE);
         // getRunningTasks is restricted on newer Android versions, where the result may cover only
-        // this app's own tasks. An empty list would make get(0) throw.
+        // this app's own tasks. An empty list yields null.
         List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
-        if (tasks != null) {
+        if (tasks != null && !tasks.isEmpty()) {
             activityName = tasks.get(0).topActivity.getShortClassName();
             return activityName;
         }
