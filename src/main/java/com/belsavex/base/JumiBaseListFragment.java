@@ -131,6 +131,7 @@ public abstract class JumiBaseListFragment<S> extends JumiBaseFragment {
 		// Both lookups rely on the subclass view ids; a missing pull list view throws on the next
 		// line.
 		mPullListView = (PullToRefreshListView) getPullListView();
+		mListview = null;
 		mDefaultView = (DefaultView) getPullNoDataView();
 		// Scroll-to-end loading replaces the pull-up gesture; pull-down refresh stays on.
 		mPullListView.setPullLoadEnabled(false);
