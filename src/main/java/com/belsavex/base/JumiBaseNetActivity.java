@@ -176,6 +176,9 @@ public abstract class JumiBaseNetActivity extends JumiBaseActivity implements Dr
         L.d("onFinished");
         isBack = true;
         closeLoadDialog();
+        if (this.bean == bean) {
+            this.bean = null;
+        }
         // The dialog is closed even for 1006; only the subclass callback is skipped.
         if (!"1006".equals(bean.getCode())) {
             onFinished(bean, bean.getMethodName());
