@@ -78,11 +78,15 @@ public abstract class JumiYunBaseListActivity<T> extends JumiBaseListActivity {
 				int count = adapter.getCount()
 						- getListView().getHeaderViewsCount() - 1;
 				// The page advances only while fewer rows are shown than the total; otherwise the
-				// state stays LOADING with no request.
+				// pull-up completes with no request.
 				if (count < mDataTotal) {
 					mCurrentPage++;
 					requestNetData();
+				} else {
+					pullUpComplete();
 				}
+			} else {
+				pullUpComplete();
 			}
 		}
 		// 否则忽略
