@@ -91,12 +91,16 @@ public abstract class JumiYunBaseListFragment<T> extends JumiBaseListFragment {
 			if (adapter != null) {
 				int count = adapter.getCount()
 						- getListView().getHeaderViewsCount() - 1;
-				// When all rows are shown the state stays LOADING until a completion call resets
-				// it.
+				// When all rows are shown the footer is stopped and the state returns to
+				// NORMAL.
 				if (count < mDataTotal) {
 					mCurrentPage++;
 					requestNetData();
+				} else {
+					pullUpComplete();
 				}
+			} else {
+				pullUpComplete();
 			}
 		} else if (curStatus == STATUS_TYPE.FRESHING) {
 			super.pullUpComplete();
