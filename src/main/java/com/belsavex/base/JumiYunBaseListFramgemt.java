@@ -66,7 +66,7 @@ public abstract class JumiYunBaseListFramgemt<T> extends JumiBaseListFragment {
 
     @Override
     public void onLoadMore() {
-        // Status becomes LOADING even when no request is sent, and only pullUpComplete resets it.
+        // Status becomes LOADING and only pullUpComplete resets it; it runs at once when no request is sent.
         if (curStatus == STATUS_TYPE.NORMAL) {
             curStatus = STATUS_TYPE.LOADING;
             ListAdapter mAdapter = getListView().getAdapter();
@@ -75,6 +75,8 @@ public abstract class JumiYunBaseListFramgemt<T> extends JumiBaseListFragment {
             if (mAdapter != null && (mAdapter.getCount() - getListView().getHeaderViewsCount() - 1) < mDataTotal) {
                 mCurrentPage = mCurrentPage + 1;
                 requestNetData();
+            } else {
+                pullUpComplete();
             }
         } else if (curStatus == STATUS_TYPE.FRESHING) {
             super.pullUpComplete();
