@@ -87,7 +87,10 @@ public class ACE_ClientBirthAlert extends JumiBaseActivity implements AdapterVie
 		// A null or empty result shows the "no birthday alert" layout.
 		if (birthAlertBean == null || birthAlertBean.birthAlertData.size() <= 0) {
 			ll_no_birthday_alert.setVisibility(View.VISIBLE);
+			lv_birth_alert.setVisibility(View.GONE);
+			ll_div.setVisibility(View.GONE);
 		} else {
+			lv_birth_alert.setVisibility(View.VISIBLE);
 			// 底部留白，不可点击（重新加载时只加一次）
 			if (lv_birth_alert.getFooterViewsCount() == 0) {
 				lv_birth_alert.addFooterView(getFooterView(), null, false);
