@@ -378,6 +378,8 @@ public class ACE_ClientCRDFamilyMember extends JumiBaseActivity implements Repor
 					submitData.Id = Integer.parseInt(fm.getFamilyMember_id());
 					// 更新
 					params.setMethod("channel.UpdateFamilyMember");
+				} else {
+					return;
 				}
 			}
 			params.setArgs(GsonUtil.toJson(submitData));
