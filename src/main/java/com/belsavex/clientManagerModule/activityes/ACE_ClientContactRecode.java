@@ -166,9 +166,9 @@ public class ACE_ClientContactRecode extends JumiYunBaseListActivity<ContactReco
         // the new data is drawn.
         relationship(dataList);
         mAdapter.setContactNames(relationshipTable);
-        // Page 0 replaces the list and later pages append to it, which is why myInitData resets
-        // mCurrentPage to 0 before the first refresh.
-        if (mCurrentPage == 0) {
+        // Page 1, which onRefresh requests (also for myInitData's autoRefresh), replaces the list
+        // and later pages append to it.
+        if (mCurrentPage == 1) {
             mAdapter.setData(contact.datas);
         } else {
             mAdapter.addData(contact.datas);
@@ -187,22 +187,26 @@ public class ACE_ClientContactRecode extends JumiYunBaseListActivity<ContactReco
         if (tempList == null) {
             tempList = new ArrayList<String>();
         }
-        // Only rows from index lastSize onward are scanned, so each page of results is examined
-        // once; dataList is the page just received, so on a later page this start can already be
-        // past its end and nothing is added.
+        if (mCurrentPage == 1) {
+            relationshipTable.clear();
+            tempList.clear();
+            lastSize = 0;
+        }
+        // Every row of dataList, the page just received, is scanned once; its index in the whole
+        // list starts at lastSize, the number of rows already handled.
         int position = lastSize;
-        for (int i = position, len = dataList.size(); i < len; i++) {
+        for (int i = 0, len = dataList.size(); i < len; i++) {
             String date = dataList.get(i).Date;
             // A date is recorded only at the first index where it appears, and never again once it
             // is in tempList, so each distinct date maps to exactly one row index.
-            if (TextUtils.isEmpty(relationshipTable.get(i)) && !tempList.contains(date)) {
-                relationshipTable.put(i, date);
+            if (TextUtils.isEmpty(relationshipTable.get(position + i)) && !tempList.contains(date)) {
+                relationshipTable.put(position + i, date);
                 tempList.add(date);
             }
         }
-        // Remembered so the next call starts after the rows already handled; it is set to the
-        // page's size, not to a running total.
-        lastSize = dataList.size();
+        // Remembered so the next call starts after the rows already handled; it is a running
+        // total of the rows received since the last refresh.
+        lastSize += dataList.size();
     }
 
 }
