@@ -145,6 +145,7 @@ public class ACE_ClientInputBooks extends JumiBaseActivity implements
 		}
 		// 根据已经有的数据，比较得到需要的新数据
 		List<SimpleContact> temp = new ArrayList<SimpleContact>();
+		List<String> keys = new ArrayList<String>();
 		if (list != null && list.size() > 0) {
 			int len = list.size();
 			for (int i = 0; i < len; i++) {
@@ -152,8 +153,8 @@ public class ACE_ClientInputBooks extends JumiBaseActivity implements
 				// The dedup key is name and mobile joined with no separator, so the same name with
 				// a different number counts as a new contact.
 				String str = simpleCon.name + simpleCon.mobile;
-				if (!inputSd.contains(str)) {
-					inputSd.add(str);
+				if (!inputSd.contains(str) && !keys.contains(str)) {
+					keys.add(str);
 					temp.add(simpleCon);
 				}
 			}
@@ -223,6 +224,9 @@ public class ACE_ClientInputBooks extends JumiBaseActivity implements
 		// it.
 		ACE_Customer.isGetClientInfo = true;// 让他去重新请求数据
 		showToast(R.string.input_client_success);
+		for (SimpleContact sent : tempSelectClient) {
+			inputSd.add(sent.name + sent.mobile);
+		}
 		// The ids come back in the same order as the submitted list, so ids[i] is paired with
 		// tempSelectClient.get(i) by position.
 		int[] ids = contactBean.ids;
