@@ -212,8 +212,11 @@ public class ACE_MainView extends JumiBaseActivity implements AdapterView.OnItem
                 AppLogger.logDebug("增加客户");
                 ArrayList<ClientManagerListBean> tempClients = (ArrayList<ClientManagerListBean>) data.getSerializableExtra("data");
                 if (tempClients != null && tempClients.size() > 0) {
-                    // ADD appends to the current list, so clients must be non-null here. EDIT,
+                    // ADD appends to the current list, starting an empty one if none is loaded. EDIT,
                     // INPUT and CLIENT_SERACH replace the list with the returned one instead.
+                    if (clients == null) {
+                        clients = new ArrayList<ClientManagerListBean>();
+                    }
                     clients.addAll(tempClients);
                     sort(clients);
                 }
@@ -367,7 +370,7 @@ public class ACE_MainView extends JumiBaseActivity implements AdapterView.OnItem
             closeDialog();
             // The success alert is shown only when this screen is on top. Otherwise the flags and
             // the save in the click handler never run from here.
-            if (getCurrentActivity().equals(".clientManagerModule.activityes.ACE_MainView")) {
+            if (".clientManagerModule.activityes.ACE_MainView".equals(getCurrentActivity())) {
                 new ConfirmDialog(mContext).showPassAlert(getString(R.string.client_SyncClientScuuess), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -475,6 +478,13 @@ public class ACE_MainView extends JumiBaseActivity implements AdapterView.OnItem
         toCloseProgressMsg();
     }
 
+    private void showLocalClients() {
+        if (user != null && UserJumi18Dao.findByUser() != null) {
+            clients = UserJumi18Dao.findShowClientManagerListAllClientInfo(user.getId());
+            showView(true);
+        }
+    }
+
     @SuppressLint("NewApi")
     protected void showView(boolean isCompleteSync) {
         // true is used for a completed or locally applied update and refreshes the list. false is
@@ -567,6 +577,7 @@ public class ACE_MainView extends JumiBaseActivity implements AdapterView.OnItem
                 // user tries the whole update again.
                 ISUPDATE = true;
                 closeDialog();
+                showLocalClients();
             }
 
             @Override
@@ -599,6 +610,7 @@ public class ACE_MainView extends JumiBaseActivity implements AdapterView.OnItem
                 else {
                     showToast("数据解析失败");
                     closeDialog();
+                    showLocalClients();
                 }
             }
         });
