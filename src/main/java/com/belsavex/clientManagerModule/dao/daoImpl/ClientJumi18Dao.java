@@ -183,7 +183,11 @@ public class ClientJumi18Dao extends Jumi18DaoDataSupport {
             if (cursor != null) {
                 // An aggregate count always yields one row, so moving once reaches the result.
                 cursor.moveToNext();
-                cardCountResult = cursor.getInt(cursor.getColumnIndex("count"));
+                try {
+                    cardCountResult = cursor.getInt(cursor.getColumnIndex("count"));
+                } finally {
+                    cursor.close();
+                }
             }
         }
         return cardCountResult;
