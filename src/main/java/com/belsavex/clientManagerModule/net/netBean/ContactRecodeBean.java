@@ -84,9 +84,9 @@ public class ContactRecodeBean extends PageBean {
 				mCapacity = 0;
 			}
 			interact = new BoundedArrayList<ContactRecode>(isDefult, mCapacity);
-			// A json without "rows" makes list null and length() throws NullPointerException.
+			// A json without "rows" gives a null list, which is read as empty.
 			JSONArray list = json.optJSONArray("rows");
-			final int size = list.length();
+			final int size = list == null ? 0 : list.length();
 			for (int i = 0; i < size; i++) {
 				// Null entries from ContactRecode.parser are added as-is.
 				interact.add(ContactRecode.parser(list.optJSONObject(i)));
