@@ -188,7 +188,7 @@ public class MainViewSerachDialog extends Dialog implements TextWatcher,
 		serachData(text);
 		// If the activity has no client list, serachData leaves this list untouched, so old hits
 		// or null can be seen here.
-		if (clientSearchContent.size() > 0) { // 检索显示成功
+		if (clientSearchContent != null && clientSearchContent.size() > 0) { // 检索显示成功
 			// The adapter and the click listener are created once, on the first non-empty result.
 			if (mAdapter == null) {
 				mAdapter = new SerachAdapter(mContext);
