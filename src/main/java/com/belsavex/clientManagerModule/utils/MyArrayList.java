@@ -50,6 +50,9 @@ public class MyArrayList<E> extends ArrayList<E> {
 		if (flag) {
 			if (size() == size) {
 				// Inserting at an index drops the last element instead.
+				if (index == size()) {
+					index--;
+				}
 				remove(size() - 1);
 			}
 		}
