@@ -31,7 +31,7 @@ class DestinationListScrollListener implements AbsListView.OnScrollListener {
             int visibleItemCount, int totalItemCount) {
 
         // Scroll events can arrive before an adapter is set.
-        if (null != list.listView.getAdapter()) {
+        if (null != list.listView.getAdapter() && totalItemCount > 0) {
             // The adapter's items must be Destination objects, or the cast fails.
             String section = ((Destination) ((YunBaseAdapter) list.listView
                     .getAdapter()).getItem(firstVisibleItem)).Initial;
