@@ -25,12 +25,12 @@ public class PermissionDialog  extends Dialog{
     Button permissionButton;
 
     /**
-     * This constructor leaves visibilityFlags and clickListener null, so initViews would throw
-     * when the dialog is created.
+     * This constructor leaves clickListener null and shows both permission rows.
      */
     public PermissionDialog(Context context) {
         super(context);
         this.context = context;
+        this.visibilityFlags = new int[2];
     }
 
     /**
