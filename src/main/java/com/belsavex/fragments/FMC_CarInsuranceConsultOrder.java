@@ -165,6 +165,9 @@ public class FMC_CarInsuranceConsultOrder extends JumiBaseNetListFragment
     protected void showView() {
         // Page 1 builds a new adapter, which drops old rows and scrolls to the top. Any other page
         // appends to the existing adapter.
+        if (datas == null) {
+            return;
+        }
         if (mCurrentPage == 1) {
             mAdapter = new CarInsuranceConsultOrderAdapter(mContext);
             getListView().setAdapter(mAdapter);
@@ -220,7 +223,9 @@ public class FMC_CarInsuranceConsultOrder extends JumiBaseNetListFragment
         super.onFailed(bean, methodName);
         status_type = STATUS_TYPE.NORMAL;
         // Undoes the page increment, so the next load-more asks for the same page again.
-        mCurrentPage--;
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
     }
 
     @Override
