@@ -143,6 +143,9 @@ public class FMC_CarInsuranceOrder extends JumiBaseNetListFragment
     }
 
     protected void showView() {
+        if (datas == null) {
+            return;
+        }
         // Page 1 replaces the adapter and scrolls to the top. Later pages append.
         if (mCurrentPage == 1) {
             mAdapter = new CarInsuranceOrderAdapter(mContext);
@@ -212,7 +215,9 @@ public class FMC_CarInsuranceOrder extends JumiBaseNetListFragment
         super.onFailed(bean, methodName);
         status_type = STATUS_TYPE.NORMAL;
         // Rolls back the increment so the next load-more retries the same page.
-        mCurrentPage--;
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
     }
 
     @Override
