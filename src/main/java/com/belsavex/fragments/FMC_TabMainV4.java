@@ -534,9 +534,11 @@ public class FMC_TabMainV4 extends JumiYunBaseListFragment<HotProductBean>
 					tvRate.setVisibility(AppPreferences.getInstance().isShowPromotionFee()
 							&& ConstantValue.globalBean.WhetherDisplayPromotionFeeRatio? View.VISIBLE : View.GONE);
 
-					// An empty fee detail keeps the row's previous text, since rows are recycled.
+					// An empty fee detail clears the row's text, since rows are recycled.
 					if(!TextUtils.isEmpty(item.serviceFeeDetail)) {
 						tvRate.setText(item.serviceFeeDetail);
+					} else {
+						tvRate.setText("");
 					}
 
 					jumi_rate_tv.setVisibility(View.GONE);
@@ -777,7 +779,7 @@ public class FMC_TabMainV4 extends JumiYunBaseListFragment<HotProductBean>
 	 */
 	final void getBusinessAds() {
 		BeanHashMap hashMap = new BeanHashMap();
-		hashMap.put("areaCode ", getAreaCode());
+		hashMap.put("areaCode", getAreaCode());
 		hashMap.put("position", "2");
 		hashMap.put("keyCode", "index");
 
