@@ -256,10 +256,19 @@ public class FMP_FindTab_v4 extends JumiYunBaseListFragment<FindBean> implements
             }
             specialData.clear();
             activityData.clear();
-            // This resets the request keyword but leaves the selected state and colours of the tab
-            // views as they were. If the activity tab was open, it still looks selected while the
-            // special rows load.
+            // This resets the request keyword and sets the selected state and colours of the tab
+            // views to the special tab, so the strip matches the rows that load.
             pullKeyWord = "special";
+            product_special.setSelected(true);
+            news_activity.setSelected(false);
+            product_special.setTextColor(getResources().getColor(R.color.font_find_title_blue));
+            product_special_view.setBackgroundResource(R.color.font_blue);
+            news_activity.setTextColor(getResources().getColor(R.color.font_gray_dark));
+            news_activity_view.setBackgroundResource(R.color.transparent);
+            float_product_special.setTextColor(getResources().getColor(R.color.font_find_title_blue));
+            float_product_special_view.setBackgroundResource(R.color.font_blue);
+            float_news_activity.setTextColor(getResources().getColor(R.color.font_gray_dark));
+            float_news_activity_view.setBackgroundResource(R.color.transparent);
             mCurrentPage = 1;
             autoRefresh();
         }
@@ -583,6 +592,7 @@ public class FMP_FindTab_v4 extends JumiYunBaseListFragment<FindBean> implements
     final void mFllData() {
         BeanHashMap hashMap = new BeanHashMap();
         hashMap.put("pullKeyWord", pullKeyWord);
+        final String requestKeyWord = pullKeyWord;
         // The current page is passed as the page argument, and the cached page per tab is updated
         // from mCurrentPage after each success.
         hashMap.setPageRows(mCurrentPage);
@@ -602,6 +612,9 @@ public class FMP_FindTab_v4 extends JumiYunBaseListFragment<FindBean> implements
                     @Override
                     public void onSucceed(NetResponseBean response) {
                         try {
+                            if (!requestKeyWord.equals(pullKeyWord)) {
+                                return;
+                            }
                             JSONObject jsonObject = new JSONObject(response.getData());
 
                             // Rows and total come from the "rows" and "total" fields. optInt and
@@ -613,8 +626,7 @@ public class FMP_FindTab_v4 extends JumiYunBaseListFragment<FindBean> implements
                             notifyDataSetChanged(datas, mDataTotal);
 
                             // The cache chosen depends on pullKeyWord when the response arrives.
-                            // If the tab is switched while a request is in flight, the rows go
-                            // into the other tab's cache.
+                            // A response for a tab that is no longer selected is dropped above.
                             if (pullKeyWord.equals("special")) {
                                 specialData.clear();
                                 // The cache copies the adapter's whole list after
