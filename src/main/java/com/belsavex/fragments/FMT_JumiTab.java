@@ -156,6 +156,9 @@ public class FMT_JumiTab extends JumiYunBaseListFramgemt<SpecialRecommendBean>
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
+                if (position < 1) {
+                    return;
+                }
                 toDetail(mListAdapter.getItem(position - 1));
 
             }
