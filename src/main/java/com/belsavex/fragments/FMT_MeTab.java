@@ -232,6 +232,7 @@ public class FMT_MeTab extends JumiBaseFragment implements OnClickListener, TabC
     private int loginRequestCode = 1001;
     private int activityRequestCode = 1002;
     private int claimsRequestCode = 1103;
+    private int shopRequestCode = 1104;
     boolean anonymousRecommend;
 
 
@@ -491,8 +492,8 @@ public class FMT_MeTab extends JumiBaseFragment implements OnClickListener, TabC
                     try
                     {
                         // userInfo is replaced before parsing. If parsing throws,
-                        // userInfo.userInfo may be left unset, and getUserInfoSuccess is still
-                        // called right after and dereferences it.
+                        // userInfo.userInfo may be left unset, and getUserInfoSuccess is then
+                        // skipped.
                         userInfo = new GetUserInfoBean();
                         userInfo.userInfo = UserInfo.parser(new JSONObject(bean.getData()));
                         anonymousRecommend = userInfo.userInfo.AnonymousRecommend;
@@ -503,7 +504,10 @@ public class FMT_MeTab extends JumiBaseFragment implements OnClickListener, TabC
                         mytab_raffle.setVisibility(View.GONE);
                     }
                     // 获取用户信息成功
-                    getUserInfoSuccess();
+                    if (userInfo.userInfo != null)
+                    {
+                        getUserInfoSuccess();
+                    }
                 }
             });
         }
@@ -553,9 +557,13 @@ public class FMT_MeTab extends JumiBaseFragment implements OnClickListener, TabC
             public void onSucceed(NetResponseBean bean)
             {
                 // The new bean created here is overwritten by the parse on the next line. The
-                // fields below are read without a null check on the parsed result.
+                // fields below are read only when the parsed result is not null.
                 vipMemberMessageBean = new VipMemberMessageBean();
                 vipMemberMessageBean = GsonUtil.fromJson3(bean.getData(), VipMemberMessageBean.class);
+                if (vipMemberMessageBean == null)
+                {
+                    return;
+                }
                 vip_center_linearlayout.setVisibility(View.VISIBLE);
                 vip_message.setText(vipMemberMessageBean.vipMessage);
                 if (vipMemberMessageBean.checkIn != null)
@@ -890,8 +898,7 @@ public class FMT_MeTab extends JumiBaseFragment implements OnClickListener, TabC
 
     /**
      * When logged out, it goes through login with claimsRequestCode and comes back here after
-     * login. The shopping entry reuses this code, so after that login the claims center opens
-     * instead.
+     * login. The shopping entry uses its own code, so after that login the shop page opens.
      */
     private void toClaimsCenter()
     {
@@ -1125,7 +1132,7 @@ public class FMT_MeTab extends JumiBaseFragment implements OnClickListener, TabC
             {
                 // 1003 is the result from the profile screens opened in onClick. It writes the
                 // edited name and area back into the cached profile, so that a later call to
-                // getUserInfoSuccess keeps them. It requires userInfo to have loaded and the
+                // getUserInfoSuccess keeps them, once userInfo has loaded. It requires the
                 // result extra to be present.
                 case 1003:
                     // 设置名字、地址
@@ -1140,8 +1147,11 @@ public class FMT_MeTab extends JumiBaseFragment implements OnClickListener, TabC
                     }
                     // This is assigned even when the new value is empty, while the labels above
                     // keep the old text in that case.
-                    userInfo.userInfo.Name = result.name;
-                    userInfo.userInfo.Area = result.location;
+                    if (userInfo != null && userInfo.userInfo != null)
+                    {
+                        userInfo.userInfo.Name = result.name;
+                        userInfo.userInfo.Area = result.location;
+                    }
                     break;
             }
         }
@@ -1159,6 +1169,9 @@ public class FMT_MeTab extends JumiBaseFragment implements OnClickListener, TabC
         } else if (requestCode == claimsRequestCode && AppPreferences.getInstance().isLoggedIn())
         {
             toClaimsCenter();
+        } else if (requestCode == shopRequestCode && AppPreferences.getInstance().isLoggedIn())
+        {
+            onClick(mytab_shopping_framelayout);
         }
     }
 
@@ -1364,7 +1377,7 @@ public class FMT_MeTab extends JumiBaseFragment implements OnClickListener, TabC
             case R.id.mytab_shopping_framelayout:
                 if (!AppPreferences.getInstance().isLoggedIn())
                 {
-                    startActivityForResult(ACE_Login.class, claimsRequestCode);
+                    startActivityForResult(ACE_Login.class, shopRequestCode);
                 } else{
                     LocalUrlBean bean3 = new LocalUrlBean();
                     bean3.Url = ConstantValue.MYWEISHOP;
