@@ -447,8 +447,8 @@ public class FMT_MeTab_v4 extends JumiYunBaseListFragment<HotProductBean> implem
             public void onSucceed(NetResponseBean bean) {
                 try {
                     // A new bean is built on every success. If parsing throws, the logged-in block
-                    // is hidden, but getUserInfoSuccess still runs afterwards with whatever
-                    // userInfo.userInfo holds.
+                    // is hidden, and getUserInfoSuccess runs afterwards only when a user object
+                    // was parsed.
                     userInfo = new GetUserInfoBean();
                     userInfo.userInfo = (GetUserInfoBean.UserInfo.parser(new JSONObject(bean
                             .getData())));
@@ -457,7 +457,9 @@ public class FMT_MeTab_v4 extends JumiYunBaseListFragment<HotProductBean> implem
                     e.printStackTrace();
                     metab_rl_oklogin.setVisibility(View.GONE);
                 }
-                getUserInfoSuccess();
+                if (userInfo.userInfo != null) {
+                    getUserInfoSuccess();
+                }
             }
 
             @Override
@@ -551,17 +553,21 @@ public class FMT_MeTab_v4 extends JumiYunBaseListFragment<HotProductBean> implem
 
             @Override
             public void onSucceed(NetResponseBean bean) {
-                // The bean created first is replaced at once by the parse result. The fields are
-                // read without a null check, so the response data and its checkIn object must be
-                // present.
+                // The bean created first is replaced at once by the parse result. Nothing is
+                // shown when the response data is missing, and the sign-in entry needs a checkIn
+                // object.
                 vipMemberMessageBean = new VipMemberMessageBean();
                 vipMemberMessageBean = GsonUtil.fromJson(bean.getData(),
                         VipMemberMessageBean.class);
+                if (vipMemberMessageBean == null) {
+                    return;
+                }
                 vip_center_linearlayout.setVisibility(View.VISIBLE);
                 vip_message.setText(vipMemberMessageBean.vipMessage);
                 // The sign-in entry is only ever shown here and never hidden again within this
                 // class.
-                if (vipMemberMessageBean.checkIn.display) {
+                if (vipMemberMessageBean.checkIn != null
+                        && vipMemberMessageBean.checkIn.display) {
                     mytab_raffle.setVisibility(View.VISIBLE);
                     mytab_raffle.setText(vipMemberMessageBean.checkIn.tip);
                 }
@@ -1021,7 +1027,7 @@ public class FMT_MeTab_v4 extends JumiYunBaseListFragment<HotProductBean> implem
      */
     protected void getUserInfoSuccess() {
         // This assumes userInfo.userInfo is non-null. It is reached after a successful response
-        // even when the parse inside it failed.
+        // only when the parse inside it produced a user object.
         GetUserInfoBean.UserInfo userInfo_ = userInfo.userInfo;
 
         mytab_asset_fee_tv.setText(CommonUtils
@@ -1236,7 +1242,7 @@ public class FMT_MeTab_v4 extends JumiYunBaseListFragment<HotProductBean> implem
         // allowed after any result comes back.
         isStartActivity = false;
         // Name and location are written back into the cached user info so that later launches pass
-        // the edited values. This assumes userInfo was loaded before the screen was opened.
+        // the edited values, when user info has been loaded.
         if (data != null && 1003 == requestCode) {
             UserBaseInfoResult u = (ACE_MyUserBaseInfo.UserBaseInfoResult) data
                     .getSerializableExtra("data");
@@ -1246,8 +1252,10 @@ public class FMT_MeTab_v4 extends JumiYunBaseListFragment<HotProductBean> implem
             if (u.location != null && u.location != "") {
                 city_name.setText(u.location);
             }
-            userInfo.userInfo.Name = u.name;
-            userInfo.userInfo.Area = u.location;
+            if (userInfo != null && userInfo.userInfo != null) {
+                userInfo.userInfo.Name = u.name;
+                userInfo.userInfo.Area = u.location;
+            }
         }
         // Each login request code resumes the action that asked for the login, and only if the
         // user is now logged in. A login that was cancelled falls through and does nothing.
