@@ -58,8 +58,8 @@ public class FMT_ProDetailMoreInfo extends JumiBaseFragment {
 		wstt.setJavaScriptEnabled(true);
 		wstt.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 
-		// A null encoding makes loadData treat the text as URL-encoded unless it is base64.
-		wv_pro_detail_more.loadData(webData, "text/html; charset=UTF-8", null);
+		// loadDataWithBaseURL takes the text as is, without URL decoding.
+		wv_pro_detail_more.loadDataWithBaseURL(null, webData, "text/html", "UTF-8", null);
 		wv_pro_detail_more.setWebChromeClient(new WebChromeClient() {
 
 			@Override
