@@ -95,6 +95,8 @@ public class FMT_ShareTab extends JumiBaseFragment implements TabClickListener {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Refreshes whichever page is current, regardless of request or result code.
+		if (categoryList == null || categoryList.size() == 0)
+			return;
 		mFragmentMap.get(categoryList.get(pager.getCurrentItem())).autoRefresh();
 	}
 
