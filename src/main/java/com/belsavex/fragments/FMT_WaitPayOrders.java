@@ -476,6 +476,8 @@ public class FMT_WaitPayOrders extends JumiYunBaseListFragment<OrderBean.Order> 
             }
         }
         mAdapter.dataList.remove(removeOrder);
+        if (this.temp != null)
+            this.temp.remove(removeOrder);
         mAdapter.notifyDataSetChanged();
         // With no more pages, the footer is reset to RESET after the removal.
         if (!mPullListView.hasMoreData())
