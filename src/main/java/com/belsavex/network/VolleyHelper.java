@@ -43,11 +43,10 @@ public class VolleyHelper {
         //SSL证书
         try {
             InputStream f = context.getAssets().open("dradera.crt");
-            SSLSocketFactory keyStore = sslSocketFactory(f);
 
-            // This result is discarded, so only the first certificate's store reaches the stack.
+            // Both certificates go into one store, and that store reaches the stack.
             InputStream f1 = context.getAssets().open("jumi18.crt");
-            sslSocketFactory(f1);
+            SSLSocketFactory keyStore = sslSocketFactory(f, f1);
 
             httpStack = new HurlStack(null, keyStore);
         } catch (IOException | GeneralSecurityException e) {
@@ -123,6 +122,22 @@ public class VolleyHelper {
         KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
         keyStore.load(null, null);
         keyStore.setCertificateEntry("ca", CertificateFactory.getInstance("X.509").generateCertificate(cert));
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init(keyStore);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(null, tmf.getTrustManagers(), null);
+        return context.getSocketFactory();
+    }
+
+    /**
+     * 信任两个给定证书的 SSLSocketFactory
+     */
+    private static SSLSocketFactory sslSocketFactory(InputStream cert, InputStream cert1) throws IOException, GeneralSecurityException {
+        KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
+        keyStore.load(null, null);
+        CertificateFactory cf = CertificateFactory.getInstance("X.509");
+        keyStore.setCertificateEntry("ca", cf.generateCertificate(cert));
+        keyStore.setCertificateEntry("ca1", cf.generateCertificate(cert1));
         TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         tmf.init(keyStore);
         SSLContext context = SSLContext.getInstance("TLS");
