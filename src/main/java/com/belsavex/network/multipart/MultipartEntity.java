@@ -71,10 +71,11 @@ public class MultipartEntity implements HttpEntity {
 	}
 
 	/**
-	 * There is no writeStart call here, so a stream-only entity would lack its opening boundary.
+	 * The opening boundary is written through writeStart, so a stream-only entity is framed too.
 	 * The stream is always closed, even on error.
 	 */
 	public void addFileStream(String name, String fileName, InputStream stream, String mimeType, boolean isLast) {
+		writeStart();
 		try {
 			writePartHeader(name, fileName, mimeType, 0);
 			int bufferSize = 4 * 1024;// 4k
