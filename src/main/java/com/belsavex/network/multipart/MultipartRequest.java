@@ -27,17 +27,20 @@ public class MultipartRequest extends NetRequest {
 
 	@Override
 	public String getBodyContentType() {
-		// This depends on s having run first to build the entity, and it throws if entity is still
-		// null.
-		return entity.getContentType().getValue();
+		// This depends on s having run first to build the entity, and it falls back to the default
+		// type if entity is still null.
+		return entity != null ? entity.getContentType().getValue() : super.getBodyContentType();
 	}
 
 	@Override
 	public byte[] getBody() {
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();
 		if (params2 != null) {
-			// build returns null when no files are present, which makes entity.writeTo throw.
+			// build returns null when no files are present; the plain form body is sent then.
 			entity = params2.build();
+			if (entity == null) {
+				return super.getBody();
+			}
 			try {
 				entity.writeTo(stream);
 			} catch (IOException e) {
