@@ -37,9 +37,9 @@ public class ModifyMobileBean extends BaseResponse {
         if (TextUtils.isEmpty(password)) {
             setErrMsg(resources.getString(R.string.affirm_password_isNotNull));
             return true;
-        } else if (password.length() > 2 && password.length() > 6) {
+        } else if (password.length() < 6) {
             setErrMsg(resources.getString(R.string.alert_password_error));
-            return false;
+            return true;
         }
         return false;
     }
