@@ -50,7 +50,7 @@ public class BeanHashMap<K, V> extends ConcurrentHashMap {
         // The saved location is expected as "name:code"; only the part after the first colon is
         // used.
         if (str.contains(":")) {
-            String[] array = str.split(":");
+            String[] array = str.split(":", -1);
 
             String code = array[1];
             try {
