@@ -92,11 +92,20 @@ public class BitmapLoader {
 			options.inPurgeable = true;
 			options.inInputShareable = true;
 
+			FileInputStream fis = null;
 			try {
-				FileInputStream fis = new FileInputStream(f);
+				fis = new FileInputStream(f);
 				bitmap = BitmapFactory.decodeStream(fis, null, options);
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (fis != null) {
+					try {
+						fis.close();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
 			}
 
 		}
