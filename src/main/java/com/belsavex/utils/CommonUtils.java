@@ -378,11 +378,11 @@ public class CommonUtils {
 
         String str = null;
 
-        if (hasPermission(mContext, Manifest.permission.CALL_PHONE)) {
+        if (hasPermission(mContext, Manifest.permission.READ_PHONE_STATE)) {
             TelephonyManager TelephonyMgr = (TelephonyManager) mContext
                     .getSystemService(Context.TELEPHONY_SERVICE);
-            // Guarded by CALL_PHONE rather than a phone-state permission; the result is null when
-            // that permission is missing.
+            // Guarded by the phone-state permission; the result is null when that permission is
+            // missing.
             str = TelephonyMgr.getDeviceId();
         }
 
@@ -831,8 +831,9 @@ public class CommonUtils {
             throw new NullPointerException("subPath cannot be null");
         }
 
-        // fileName may contain subdirectories, but only the top public directory is created above.
+        // fileName may contain subdirectories, which are created here below the top public directory.
         file = new File(file.getAbsolutePath() + File.separator + fileName);
+        file.getParentFile().mkdirs();
         return file;
     }
 
@@ -929,11 +930,10 @@ public class CommonUtils {
      */
     public static String getTopActivityName(Context context) {
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        // Only the top task is requested, so get(0) is its top activity; an empty list would throw
-        // here.
+        // Only the top task is requested, so get(0) is its top activity; an empty list gives null.
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = manager.getRunningTasks(1);
 
-        if (runningTaskInfos != null) {
+        if (runningTaskInfos != null && !runningTaskInfos.isEmpty()) {
             return runningTaskInfos.get(0).topActivity.toString();
 
         } else
@@ -1913,7 +1913,7 @@ public class CommonUtils {
             relation = "17";
         } else if ("法定监护人".equals(relationName)) {
             relation = "22";
-        } else if ("其它".equals(relationName)) {
+        } else if ("其它".equals(relationName) || "其他".equals(relationName)) {
             relation = "23";
         }
 
