@@ -154,7 +154,7 @@ public class ConstantValue {
     /**
      * 保险理赔
      */
-    public static String CLAIMSINSURANCE = "http://m.agentapp.example/home/authorize?returnUrl=%2fm%2factivity%2fmy-claims&sign=f174d922265fe1b0c3fa396085a3929106cd3f15";
+    public static String CLAIMSINSURANCE = "https://m.agentapp.example/home/authorize?returnUrl=%2fm%2factivity%2fmy-claims&sign=f174d922265fe1b0c3fa396085a3929106cd3f15";
 
     /**
      * 秒杀
