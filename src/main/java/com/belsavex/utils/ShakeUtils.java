@@ -25,6 +25,10 @@ public class ShakeUtils implements SensorEventListener {
         sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
     }
 
+    public void setShakeListener(ActionCallback listener) {
+        shakeListener = listener;
+    }
+
     @Override
     public void onSensorChanged(SensorEvent event) {
 
