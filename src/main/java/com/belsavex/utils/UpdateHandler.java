@@ -19,9 +19,9 @@ class UpdateHandler extends Handler {
         switch (msg.what) {
             case 0:
                 if (updater.forceUpdate) {
-                    updater.progressImage.setProgress(updater.downloadedSize * 100 / updater.totalSize);
+                    updater.progressImage.setProgress((int) ((long) updater.downloadedSize * 100 / updater.totalSize));
                 } else {
-                    updater.updateProgress(updater.downloadedSize * 100 / updater.totalSize, CommonUtils.formatFileSize(updater.downloadedSize) + "/" + updater.totalSizeText);
+                    updater.updateProgress((int) ((long) updater.downloadedSize * 100 / updater.totalSize), CommonUtils.formatFileSize(updater.downloadedSize) + "/" + updater.totalSizeText);
                 }
                 break;
             case 1:
