@@ -97,7 +97,7 @@ public class UpdateManager {
 	private void installApk(File apkFile, boolean isOnSd) {
 		if (!isOnSd) {// 如果不是在sd卡上面的，需要执行如下命令来修改文件的访问权限
 			AppLogger.logDebug("修改文件权限");
-			String command = "chmod 777 " + apkFile.toString();
+			String command = "chmod 644 " + apkFile.toString();
 			AppLogger.logDebug("文件地址-->" + apkFile.toString());
 			try {
 				Runtime.getRuntime().exec(command);
