@@ -217,7 +217,7 @@ public abstract class JumiBaseWebActivity extends JumiBaseActivity implements Ti
         mWebSettings.setDomStorageEnabled(true);// 开启 DOM storage API 功能
         mWebSettings.setDatabaseEnabled(true); //开启 database storage API 功能
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWebSettings.setUseWideViewPort(true);
         mWebSettings.setLoadWithOverviewMode(true);
@@ -314,7 +314,7 @@ public abstract class JumiBaseWebActivity extends JumiBaseActivity implements Ti
     }
 
     public void loadData(String data) {
-        mWebView.loadData(data, "text/html; charset=UTF-8", null);
+        mWebView.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
     }
 
     public void loadUrl(String url) {
