@@ -58,7 +58,7 @@ public class ShareWebActivity extends Activity {
 		params.putString("targetUrl", shareInfoBean.clickUrl);
 		params.putString("summary", shareInfoBean.content);
 		String imageStr = (String) shareInfoBean.image;
-		if (imageStr != null && imageStr.contains("http:")) {
+		if (imageStr != null && (imageStr.contains("http:") || imageStr.contains("https:"))) {
 			params.putString("imageUrl", imageStr);
 		} else {
 			params.putString("imageLocalUrl",
