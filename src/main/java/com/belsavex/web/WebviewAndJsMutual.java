@@ -100,6 +100,7 @@ public class WebviewAndJsMutual {
 	public WebviewAndJsMutual(JumiBaseActivity mActivity,
 	                          OnShareDataChangeListener mOnShareDataChangeListener) {
 		super();
+		this.mActivity = mActivity;
 		this.mActivity2 = mActivity;
 		this.mOnShareDataChangeListener = mOnShareDataChangeListener;
 	}
@@ -284,20 +285,30 @@ public class WebviewAndJsMutual {
 	public void getPicData(String data, String uploadCode) {
 		carupPicBean = GsonUtil.fromJson3(data, CarupPicBean.class);
 		upload = uploadCode;
-		if (CommonUtils.hasPermission(mActivity, Manifest.permission.CAMERA)) {
-			showPictureDialog();
-		} else {
-			if (CommonUtils.shouldShowPermissionRationale(mActivity, Manifest.permission.CAMERA))
-				mActivity.showPermissionDialog(R.string.permission_camera_tip, Manifest.permission.CAMERA);
-			else
-				mActivity.showSettingsDialog(mActivity, R.string.permission_camera_decline);
-		}
+		mActivity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if (CommonUtils.hasPermission(mActivity, Manifest.permission.CAMERA)) {
+					showPictureDialog();
+				} else {
+					if (CommonUtils.shouldShowPermissionRationale(mActivity, Manifest.permission.CAMERA))
+						mActivity.showPermissionDialog(R.string.permission_camera_tip, Manifest.permission.CAMERA);
+					else
+						mActivity.showSettingsDialog(mActivity, R.string.permission_camera_decline);
+				}
+			}
+		});
 	}
 
 	@JavascriptInterface
-	public void showProgress(boolean flag) {
+	public void showProgress(final boolean flag) {
 		if (webViewInterface != null) {
-			webViewInterface.changeProgress(flag);
+			AppInfoUtils.runWhenReady(mActivity, new Runnable() {
+				@Override
+				public void run() {
+					webViewInterface.changeProgress(flag);
+				}
+			});
 		}
 	}
 
@@ -439,7 +450,12 @@ public class WebviewAndJsMutual {
 			mShareInfoBean.dataType = shareBean.dataType;
 			mShareInfoBean.shareType = shareBean.shareType;
 			if (shareBean.shareType == 0) {
-				((JumiBaseWebActivity) mActivity).showSharePop(mShareInfoBean);
+				AppInfoUtils.runWhenReady(mWebActivity, new Runnable() {
+					@Override
+					public void run() {
+						mWebActivity.showSharePop(mShareInfoBean);
+					}
+				});
 			} else {
 				mShareInfoBean.isGetMibeiShare = mWebActivity.getMibeiShare();
 				mWebActivity.setShare(true);
@@ -556,7 +572,12 @@ public class WebviewAndJsMutual {
 			mShareInfoBean.clickUrl = shareBean.url;
 			mShareInfoBean.image = shareBean.pic;
 			mShareInfoBean.shareSource = shareBean.shareSource;
-			((JumiBaseWebActivity) mActivity).showSharePop(mShareInfoBean);
+			AppInfoUtils.runWhenReady(mActivity, new Runnable() {
+				@Override
+				public void run() {
+					((JumiBaseWebActivity) mActivity).showSharePop(mShareInfoBean);
+				}
+			});
 		}
 	}
 
