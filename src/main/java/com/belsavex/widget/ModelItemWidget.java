@@ -667,8 +667,8 @@ public class ModelItemWidget extends LinearLayout implements View.OnClickListene
                 ((JumiBaseActivity) context).toShowProgressMsg();
             }
         } else {
-            // The bean's fields are filled inside try/catch, but the parameters below read the
-            // same chain directly, so a missing plan still throws there.
+            // The bean's fields are filled inside try/catch, and the parameters below reuse them,
+            // so a missing plan does not throw.
             GetProDetailBean bean = new GetProDetailBean(context);
             try {
                 bean.proId = InsureSession.proDetail.ProductProtectPlanDetail.Plan.ProductId;
@@ -678,8 +678,8 @@ public class ModelItemWidget extends LinearLayout implements View.OnClickListene
             }
             RequestParams params = new RequestParams();
             params.setMethod("jm.GetDestination");
-            params.putBean("proId", InsureSession.proDetail.ProductProtectPlanDetail.Plan.ProductId);
-            params.putBean("planId", InsureSession.proDetail.ProductProtectPlanDetail.Plan.Id);
+            params.putBean("proId", bean.proId);
+            params.putBean("planId", bean.planId);
             VolleyHelper.execute(params, new DestinationRequestCallback(this));
         }
     }
@@ -853,12 +853,13 @@ public class ModelItemWidget extends LinearLayout implements View.OnClickListene
      * related rows can react to the age.
      */
     public void updateBroadcastFlags() {
-        receiveBroadcast = FieldUtil.isNeedReceiverBrodercast(fieldId);
+        boolean registered = receiveBroadcast;
+        receiveBroadcast = registered || FieldUtil.isNeedReceiverBrodercast(fieldId);
         sendBroadcastOnChange = FieldUtil.isNeedSendBrodercast(fieldId);
         if (FieldUtil.isBirthField(fieldId) && insureType == 20) {
             sendBroadcastOnChange = true;
         }
-        if (receiveBroadcast) {
+        if (receiveBroadcast && !registered) {
             registerBroadcastReceiver();
         }
     }
