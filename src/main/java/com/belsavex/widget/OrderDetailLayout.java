@@ -35,8 +35,8 @@ import java.util.Set;
 public class OrderDetailLayout {
     public static final String LINS = "lins";
     /**
-     * Cached with the first context passed in. Later calls ignore their context, and every view is
-     * inflated from that first one.
+     * Cached, and each call hands it that call's context, so views are inflated from the most
+     * recent one.
      */
     private static OrderDetailLayout orderLayout;
     private Context context;
@@ -50,6 +50,7 @@ public class OrderDetailLayout {
         if (orderLayout == null) {
             orderLayout = new OrderDetailLayout(context);
         }
+        orderLayout.context = context;
 
         return orderLayout;
     }
