@@ -17,8 +17,8 @@ import java.util.Map;
 
 public class OrderDetailViewFactory {
     /**
-     * Lazy singleton. The Context passed on the first call is kept for good, and later arguments
-     * are ignored.
+     * Lazy singleton. Each call hands it that call's Context, so views are inflated from the most
+     * recent one.
      */
     private static OrderDetailViewFactory instance;
     private Context context;
@@ -31,6 +31,7 @@ public class OrderDetailViewFactory {
         if (instance == null) {
             instance = new OrderDetailViewFactory(context);
         }
+        instance.context = context;
         return instance;
     }
 
@@ -97,9 +98,11 @@ public class OrderDetailViewFactory {
                 textView2.setText((CharSequence) entry.getValue());
                 linearLayout.addView(inflate);
             }
-            // Hides the divider under the last row. An empty map adds no rows, so getChildAt
-            // returns null here unless the layout already had children.
-            linearLayout.getChildAt(linearLayout.getChildCount() - 1).findViewById(R.id.div).setVisibility(View.GONE);
+            // Hides the divider under the last row. An empty map adds no rows, so this is
+            // skipped when the layout has no children.
+            if (linearLayout.getChildCount() > 0) {
+                linearLayout.getChildAt(linearLayout.getChildCount() - 1).findViewById(R.id.div).setVisibility(View.GONE);
+            }
             // The caller's map is cleared after it is shown.
             map.clear();
         }
