@@ -89,6 +89,7 @@ public class PeopleView extends LinearLayout
         if (items == null || items.size() == 0)
         {
             contentLayout.setVisibility(View.GONE);
+            itemWidgets = new ArrayList<ModelItemWidget>();
 
             return;
         }
@@ -173,8 +174,11 @@ public class PeopleView extends LinearLayout
 
     public void setDateRange(long startDate, long endDate)
     {
-        // Assumes at least one widget exists; only a first field that is a local start date gets
-        // the range.
+        // Only a first field that is a local start date gets the range.
+        if (itemWidgets.isEmpty())
+        {
+            return;
+        }
         ModelItemWidget item = itemWidgets.get(0);
         if (FieldUtil.isLocalStartDate(item.fieldId))
         {
