@@ -19,10 +19,13 @@ public class DraderaCoreStringRequest extends Request<String>
 
 	private String mParams = null;
 
+	private Map<String, String> mHeaders = null;
+
 	public DraderaCoreStringRequest(int method, String url, String params, Response.Listener<String> listener, Response.ErrorListener errorListener, Map<String, String> headers, Object tag, int timeOut)
 	{
 		super(method, url, errorListener);
 		mParams = params;
+		mHeaders = headers;
 		setTag(tag);
 		setRetryPolicy(new DefaultRetryPolicy(timeOut, 1, 1.0F));
 		mListener = listener;
@@ -85,6 +88,12 @@ public class DraderaCoreStringRequest extends Request<String>
 	public byte[] getBody() throws AuthFailureError
 	{
 		return mParams == null ? super.getBody() : mParams.getBytes();
+	}
+
+	@Override
+	public Map<String, String> getHeaders() throws AuthFailureError
+	{
+		return mHeaders == null ? super.getHeaders() : mHeaders;
 	}
 
 	@Override
