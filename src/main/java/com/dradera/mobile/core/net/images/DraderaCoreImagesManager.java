@@ -9,8 +9,13 @@ import com.dradera.mobile.core.app.AppBaseApplication;
  * @describe:网络加载图片
  */
 public class DraderaCoreImagesManager {	
-	public static ImageLoader getImageLoader(){
-		RequestQueue mQueue = Volley.newRequestQueue(AppBaseApplication.CONTEXT);
+	private static RequestQueue sQueue;
+
+	public static synchronized ImageLoader getImageLoader(){
+		if (sQueue == null) {
+			sQueue = Volley.newRequestQueue(AppBaseApplication.CONTEXT);
+		}
+		RequestQueue mQueue = sQueue;
 		DraderaCoreImageCache mcache=DraderaCoreImageCache.getMyImageCacheInstance();
 		return new ImageLoader(mQueue,mcache);
 	}	
