@@ -126,6 +126,7 @@ public class LinkageManager {
                     }
                     // 用可选的key替换当前位置的选中项
                     selectedKeys.set(count, available);
+                    onesBefore.set(count, available);
                     // 将可以选中的元素作为这个分组的选中元素
                     selectedByGroup.put(groupOf(available), available);
 
