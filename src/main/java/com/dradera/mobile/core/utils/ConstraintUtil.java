@@ -182,6 +182,7 @@ public class ConstraintUtil {
                         // The blocked item is swapped for the first sibling that fits. index stays
                         // aligned because tmps is a copy.
                         mCurSelectChildID.set(index, curChildId);
+                        tmps.set(index, curChildId);
                         String parentId = getParentIdByItemId(curChildId);
                         mCurSelectItem.put(parentId, curChildId);
                         if (mConstraintItem != null && mConstraintItem.get(curChildId) != null) {
@@ -226,7 +227,7 @@ public class ConstraintUtil {
     public void initDefaultSelect(List<String> list) {
         mCurSelectChildID = new ArrayList<>();
         // 如果size相同，说明没有联动改变的必要
-        if (list.size() == mParentList.size()) {
+        if (list != null && list.size() == mParentList.size()) {
             mCurSelectChildID.addAll(list);
         } else { // 未选中的父项默认选中其第一个子项
             List<Parent> tmpParentList = new ArrayList<>();
