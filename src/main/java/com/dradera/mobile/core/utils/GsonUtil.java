@@ -64,9 +64,7 @@ public class GsonUtil {
     }
 
     /**
-     * The builder is shared and never reset. Options set by one getGsonBuilder call stay for all
-     * later calls, so once serializeNulls or excludeFieldsWithoutExposeAnnotation has been used,
-     * it also applies to the default-less overloads.
+     * The builder is shared and never reset, so options set on it stay for all later users.
      */
     private static synchronized GsonBuilder getGsonBuilder() {
         if (GSONBUILDER == null) {
@@ -149,8 +147,8 @@ public class GsonUtil {
      * @param isExcludeExposeNull 是否排除未加 @Expose 注解的属性
      */
     public static GsonBuilder getGsonBuilder(String dateFormatPattern, boolean isSerializeNulls, boolean isExcludeExposeNull) {
-        GsonBuilder builder = getGsonBuilder();
-        // An empty pattern leaves any earlier date format on the shared builder in place.
+        GsonBuilder builder = new GsonBuilder();
+        // An empty pattern leaves the default date format in place.
         if (!TextUtils.isEmpty(dateFormatPattern)) builder.setDateFormat(dateFormatPattern);
         if (isSerializeNulls) builder.serializeNulls();
         if (isExcludeExposeNull) builder.excludeFieldsWithoutExposeAnnotation();
