@@ -62,7 +62,7 @@ public class ThirdPayHelper {
             Toast toast = Toast.makeText(activity, "请安装微信客户端", Toast.LENGTH_SHORT);
             toast.setText("请安装微信客户端");
             toast.show();
-        } else {
+        } else if (mWeinxinPay != null) {
 
             PayReq request = new PayReq();
             request.appId = WeixinPayBean.appid;
