@@ -7,7 +7,7 @@ import android.view.View;
 
 public class d {
 	/**
-	 * Subsamples only along the longer side, so square images are never subsampled; 4000x3000
+	 * Subsamples along the longer side, using the width for square images; 4000x3000
 	 * against width 1280 gives 4000/1280 = 3.125, truncated to 3.
 	 */
 	public static Bitmap a(String filePath,
@@ -21,7 +21,7 @@ public class d {
 		final int outWidth = options.outWidth;
 		final int outHeight = options.outHeight;
 		int inSampleSize = 1;
-		if (outWidth > outHeight && outWidth > maxBitmapWidth) {
+		if (outWidth >= outHeight && outWidth > maxBitmapWidth) {
 			inSampleSize = (int) (options.outWidth / maxBitmapWidth);
 		} else if (outWidth < outHeight && outHeight > maxBitmapHeight) {
 			inSampleSize = (int) (options.outHeight / maxBitmapHeight);
