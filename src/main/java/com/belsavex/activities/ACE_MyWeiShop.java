@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
 import android.widget.AdapterView;
@@ -79,6 +80,19 @@ public class ACE_MyWeiShop extends JumiBaseActivity implements ReportOrderCallba
     AddPicDialog mAddPicDialog;
     Uri takeImageUri;
     GetCpsInfoBean mGetCpsInfoBean;
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera may outlive this screen; the photo's URI is kept for its 9163 result.
+        outState.putParcelable("takeImageUri", takeImageUri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        takeImageUri = savedInstanceState.getParcelable("takeImageUri");
+    }
 
     private BroadcastReceiver mUserInfoListener;
 
