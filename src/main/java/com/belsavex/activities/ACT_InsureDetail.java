@@ -1207,7 +1207,10 @@ public class ACT_InsureDetail extends JumiBaseActivity {
                             @Override
                             public void onSucceed(NetResponseBean netBean) {
                                 final SaveInsureBean bean = GsonUtil.fromJson3(netBean.getData(), SaveInsureBean.class);
-                                bean.IsWithholdPay = mInsureDetail.IsWithholdPay;
+                                // A null bean (unparsable data) goes on as is; the confirm screen
+                                // then shows its error toast and closes.
+                                if (bean != null)
+                                    bean.IsWithholdPay = mInsureDetail.IsWithholdPay;
                                 putExtra("intent_data", bean);
                                 // The exchange code and ids are forwarded only when the screen was
                                 // opened with an exchange code.
