@@ -113,8 +113,8 @@ class HotProductHolder extends ItemRenderer
         String temp_count = adapter.context.getString(R.string.item_pro_sell_count, (hotProductBean.sellCount));
         sellCountText.setText(temp_count);
 
-        // When serviceFeeDetail is empty, feeText keeps the text and visibility from the
-        // previously bound product.
+        // When serviceFeeDetail is empty, feeText is cleared so a recycled row does not show the
+        // previously bound product's fee.
         if (!TextUtils.isEmpty(hotProductBean.serviceFeeDetail))
         {
             feeText.setText(hotProductBean.serviceFeeDetail);
@@ -130,6 +130,10 @@ class HotProductHolder extends ItemRenderer
                 feeText.setVisibility(View.INVISIBLE);
             }
 
+        }
+        else
+        {
+            feeText.setText("");
         }
 
         // 不同的布局风格显示不同的推荐图标
