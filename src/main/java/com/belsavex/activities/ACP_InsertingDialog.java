@@ -90,7 +90,7 @@ public class ACP_InsertingDialog extends Activity {
                 intent.putExtra("flag", "1006");
                 // Login is not launched while the update dialog is the current activity. This
                 // dialog still finishes either way.
-                if (!JumiApplication.getCurrentActivity().equals(".activities.ACE_UpdateDialog")) {
+                if (!".activities.ACE_UpdateDialog".equals(JumiApplication.getCurrentActivity())) {
                     startActivity(intent);
                 }
                 finish();
