@@ -449,15 +449,15 @@ public abstract class JumiBaseActivity extends YunActivity implements
     }
 
     /**
-     * Returns the short class name of the top activity in the current task. Note that get(0) would
-     * throw if the returned list were empty rather than null.
+     * Returns the short class name of the top activity in the current task, or null when the
+     * returned list is null or empty.
      */
     public String getCurrentActivity() {
         ActivityManager am = (ActivityManager) getApplicationContext()
                 .getSystemService(ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> rti = am.getRunningTasks(1);
 
-        if (rti != null) {
+        if (rti != null && !rti.isEmpty()) {
             return rti.get(0).topActivity.getShortClassName();
         }
         return null;
