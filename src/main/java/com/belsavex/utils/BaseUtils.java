@@ -1370,8 +1370,8 @@ public class BaseUtils {
     public static String getTopActivity(Context context) {
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = manager.getRunningTasks(1);
-        // Only a null list is guarded. An empty list still throws on get(0).
-        if (runningTaskInfos != null)
+        // A null or empty list gives null.
+        if (runningTaskInfos != null && !runningTaskInfos.isEmpty())
             return (runningTaskInfos.get(0).topActivity).toString();
         else
             return null;
