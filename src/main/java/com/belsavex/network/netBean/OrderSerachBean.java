@@ -16,8 +16,8 @@ public class OrderSerachBean extends PageBean {
     public List<OrderSerachResultData> datas;
 
     /**
-     * Null input gives null. A missing rows key leaves data null and length() throws
-     * NullPointerException; a non-object entry makes getJSONObject throw JSONException.
+     * Null input gives null. A missing rows key gives an empty list; a non-object entry makes
+     * getJSONObject throw JSONException.
      */
     public static List<OrderSerachResultData> parser(JSONObject dataJson) throws JSONException {
         List<OrderSerachResultData> datas = null;
@@ -26,7 +26,7 @@ public class OrderSerachBean extends PageBean {
         }
         datas = new ArrayList<OrderSerachResultData>();
         JSONArray data = dataJson.optJSONArray("rows");
-        int length = data.length();
+        int length = data == null ? 0 : data.length();
         OrderSerachResultData temp;
         for (int i = 0; i < length; i++) {
             temp = OrderSerachResultData.parser(data.getJSONObject(i));
