@@ -12,7 +12,7 @@ public class UserMessageBean extends PageBean{
 
 	/**
 	 * A null object returns null. Any other call replaces userMessageItems and returns that same
-	 * list. A missing "rows" array throws NullPointerException.
+	 * list. A missing "rows" array gives an empty list.
 	 */
 	public List<Object> parser(JSONObject json) {
 		List<Object> mMiBeis = (json == null) ? null : new ArrayList<Object>();
@@ -21,7 +21,7 @@ public class UserMessageBean extends PageBean{
 		}
 		userMessageItems = new ArrayList<Object>();
 		JSONArray rows = json.optJSONArray("rows");
-		int size = rows.length();
+		int size = rows == null ? 0 : rows.length();
 		JSONObject jMiBei = null;
 		for (int i = 0; i < size; i++) {
 			jMiBei = rows.optJSONObject(i);
