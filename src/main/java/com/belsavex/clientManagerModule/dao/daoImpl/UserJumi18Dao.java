@@ -54,6 +54,7 @@ public class UserJumi18Dao extends Jumi18DaoDataSupport {
                 allResult.add(clientManagerListBean);
 
             }
+            cursor.close();
         }
 
         return allResult;
