@@ -207,7 +207,7 @@ public class SearchDialog extends Dialog implements TextWatcher, AdapterView.OnI
 		filterClients(key);
 
 		// 如果有搜索结果的时候才显示搜索结果的信息，如果没有就不显示
-		if (names.size() > 0) {
+		if (null != names && names.size() > 0) {
 
 			// The adapter is created once and reused; later searches only replace its data.
 			if (null == adapter) {
