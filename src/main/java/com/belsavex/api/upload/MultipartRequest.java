@@ -1,5 +1,6 @@
 package com.belsavex.api.upload;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
 import com.belsavex.api.v2NetBean.ResponseBaseBean;
 import com.belsavex.api.v2NetRequest.HttpRequest;
@@ -28,13 +29,16 @@ public class MultipartRequest extends SimpleRequest {
 
     @Override
     public String getBodyContentType() {
-        return entity.getContentType().getValue();
+        return entity != null ? entity.getContentType().getValue() : super.getBodyContentType();
     }
 
     @Override
-    public byte[] getBody() {
+    public byte[] getBody() throws AuthFailureError {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         entity = multipartParams.build();
+        if (entity == null) {
+            return super.getBody();
+        }
         try {
             entity.writeTo(stream);
         } catch (IOException e) {
