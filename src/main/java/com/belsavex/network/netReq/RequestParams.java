@@ -51,7 +51,7 @@ public class RequestParams implements ParamsSource {
 		params.put("areaCode", "");
 		String location = AppPreferences.getInstance().getLastLocation();
 		if (location.contains(":")) {
-			String code = location.split(":")[1];
+			String code = location.split(":", -1)[1];
 			try {
 				Integer.parseInt(code);
 				params.put("areaCode", code);
