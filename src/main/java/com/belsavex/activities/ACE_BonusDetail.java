@@ -137,7 +137,7 @@ public class ACE_BonusDetail extends JumiBaseActivity {
         // The last location is stored as colon-separated text, and only the part after the first
         // colon is sent as the area code; without a colon, no area code is sent.
         if (AppPreferences.getInstance().getLastLocation().contains(":")) {
-            args.put("areaCode", AppPreferences.getInstance().getLastLocation().split(":")[1]);
+            args.put("areaCode", AppPreferences.getInstance().getLastLocation().split(":", -1)[1]);
         }
 
         RequestParams params = new RequestParams(this);

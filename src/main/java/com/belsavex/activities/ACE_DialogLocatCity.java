@@ -98,7 +98,7 @@ public class ACE_DialogLocatCity extends Activity {
         String areaCode;
         String lastLocat = AppPreferences.getInstance().getLastLocation();
         if (!TextUtils.isEmpty(lastLocat))
-            areaCode = lastLocat.split(":")[1];
+            areaCode = lastLocat.split(":", -1)[1];
         else
             areaCode = "";
         return areaCode;

@@ -664,7 +664,7 @@ public class ACE_Login_old extends JumiBaseActivity implements OnClickListener
         String area = AppPreferences.getInstance().getLastLocation();
         if (!TextUtils.isEmpty(area))
         {
-            String[] s = area.split(":");
+            String[] s = area.split(":", -1);
             return s[1];
         }
         

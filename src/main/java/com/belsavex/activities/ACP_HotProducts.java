@@ -88,7 +88,7 @@ public class ACP_HotProducts extends JumiBaseActivity {
         if (!TextUtils.isEmpty(area)) {
             // Keeps the part after the first colon; when no location is stored, the default area
             // code above is used.
-            areaCode = area.split(":")[1];
+            areaCode = area.split(":", -1)[1];
         }
     }
 

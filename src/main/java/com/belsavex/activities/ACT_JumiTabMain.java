@@ -413,7 +413,7 @@ public class ACT_JumiTabMain extends JumiBaseActivity {
     public String getAreaCode() {
         String areaCode = AppPreferences.getInstance().getLastLocation();
         if (!TextUtils.isEmpty(areaCode)) {
-            areaCode = areaCode.split(":")[1];
+            areaCode = areaCode.split(":", -1)[1];
         } else {
             areaCode = "";
         }

@@ -744,7 +744,7 @@ public abstract class JumiBaseActivity extends YunActivity implements
         String lastLocation = AppPreferences.getInstance().getLastLocation();
         String areaCode = "";
         if (!TextUtils.isEmpty(lastLocation))
-            areaCode = lastLocation.split(":")[1];
+            areaCode = lastLocation.split(":", -1)[1];
 
         return areaCode;
     }

@@ -267,7 +267,7 @@ public abstract class JumiBaseFragment extends YunFragment implements
         String lastLocation = AppPreferences.getInstance().getLastLocation();
         String areaCode = "";
         if (!TextUtils.isEmpty(lastLocation))
-            areaCode = lastLocation.split(":")[1];
+            areaCode = lastLocation.split(":", -1)[1];
 
         return areaCode;
     }

@@ -360,7 +360,7 @@ public class FMP_FindTab extends JumiYunBaseListFragment<GetRecommendationBean> 
 		if(!TextUtils.isEmpty(areainfo)){
 			// The stored location is expected to hold a colon; the code after the first colon is
 			// sent as areaCode, so "a:123" gives "123" and a value with no colon throws.
-			return areainfo.split(":")[1];
+			return areainfo.split(":", -1)[1];
 		}else{
 			return "";
 		}

@@ -944,7 +944,7 @@ public class FMT_MeTab extends JumiBaseFragment implements OnClickListener, TabC
         String areaCode = "";
         if (!TextUtils.isEmpty(location))
         {
-            String[] split = location.split(":");
+            String[] split = location.split(":", -1);
             areaCode = split[1];
         }
         return areaCode;

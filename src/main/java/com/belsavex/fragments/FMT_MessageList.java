@@ -184,7 +184,7 @@ public class FMT_MessageList extends JumiYunBaseListFragment<MessageBean> {
 		// The last location is expected as "x:code"; only the part after the first colon is sent
 		// as areaCode, and with no colon the filter is left out.
 		if(AppPreferences.getInstance().getLastLocation().contains(":")){
-			map.put("areaCode", AppPreferences.getInstance().getLastLocation().split(":")[1]);
+			map.put("areaCode", AppPreferences.getInstance().getLastLocation().split(":", -1)[1]);
 		}
 		RequestParams rp = new RequestParams(this);
 		rp.setArgs(GsonUtil.toJson(map));

@@ -822,7 +822,7 @@ public class WebviewAndJsMutual {
 		LocatedAreaBean areaBean = new LocatedAreaBean();
 		String loc = AppPreferences.getInstance().getLastLocation();
 		if (loc.contains(":")) {
-			String[] cell = loc.split(":");
+			String[] cell = loc.split(":", -1);
 			areaBean.areaCode = cell[1];
 			areaBean.city = cell[0];
 		}
