@@ -800,7 +800,7 @@ public class WebviewAndJsMutual {
 			jsonObject.put("partnerId", AppBaseApplication.USERTAG);
 			try {
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-					boolean permission = CommonUtils.hasPermission(JumiApplication.CONTEXT, Manifest.permission.CALL_PHONE);
+					boolean permission = CommonUtils.hasPermission(JumiApplication.CONTEXT, Manifest.permission.READ_PHONE_STATE);
 					if (permission) {
 						jsonObject.put("iDCode", CommonUtils.getDeviceId3(JumiApplication.CONTEXT));
 					}

@@ -33,7 +33,7 @@ public class BeanHashMap<K, V> extends ConcurrentHashMap {
         try {
             if (Build.VERSION.SDK_INT >= 23) {//新版本
                 //判断app权限
-                if (CommonUtils.hasPermission(JumiApplication.CONTEXT, Manifest.permission.CALL_PHONE)) {
+                if (CommonUtils.hasPermission(JumiApplication.CONTEXT, Manifest.permission.READ_PHONE_STATE)) {
                     put("IDCode", CommonUtils.getDeviceId3(JumiApplication.CONTEXT));
                 }
             } else {//旧版本
