@@ -279,7 +279,7 @@ public class AppUpdateUtils {
     private void instanApk(File file, boolean isSaveSD) {
         if (!isSaveSD) {
             L.e("修改文件权限");
-            String cmd = "chmod 777 " + file.toString();
+            String cmd = "chmod 644 " + file.toString();
             L.e("文件地址-->" + file.toString());
             try {
                 Runtime.getRuntime().exec(cmd);
