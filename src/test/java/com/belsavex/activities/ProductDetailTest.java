@@ -190,6 +190,15 @@ public class ProductDetailTest {
     }
 
     @Test
+    public void aGuestsInsureTapAsksForLoginFirst() throws Exception {
+        ACT_ProDetail detail = open(1, 1001, null);
+        detail.findViewById(R.id.btn_pro_detail_insure).performClick();
+        AppTestSupport.settle();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ACE_Login.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
     public void aListedProductOpensItsDetailPricedAsTheListShows() throws Exception {
         Intent intent = new Intent().putExtra("position", 0).putExtra("id", 21).putExtra("name", "旅行险").putExtra("title", "出行与家庭");
         ACE_ProductListV5 products = Robolectric.buildActivity(ACE_ProductListV5.class, intent).setup().visible().get();
