@@ -358,6 +358,17 @@ public class CardJobsTest {
     }
 
     @Test
+    public void aFamilyCardWithNoApplicantFieldsStillOpensTheApplicantStep() throws Exception {
+        server.store().cards.rescueCard("302").getAsJsonObject("Activation").remove("ApplicantList");
+        logIn();
+        ACT_ActivateRescueCard activate = open(ACT_ActivateRescueCard.class, null);
+        activate(activate, "JK20260005", "112233");
+        ACT_RescueBindApplicant applicant = (ACT_RescueBindApplicant) next(activate);
+        assertFalse(applicant.isFinishing());
+        assertEquals(View.GONE, applicant.findViewById(R.id.llayout_people_content).getVisibility());
+    }
+
+    @Test
     public void aRefusedHealthNoticeStopsTheActivation() throws Exception {
         logIn();
         ACT_ActivateRescueCard activate = open(ACT_ActivateRescueCard.class, new Intent().putExtra("intent_data", "JK20260001"));
