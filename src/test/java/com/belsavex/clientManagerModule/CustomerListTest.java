@@ -440,4 +440,24 @@ public class CustomerListTest {
         ListView familyRows = CustomerHubTest.listIn(family.getWindow().getDecorView());
         assertEquals(2, CustomerHubTest.rows(familyRows));
     }
+
+    /** A member related as 其他 (code 23) is shown so and, edited, saved with code 23 again. */
+    @Test
+    public void aFamilyMemberRelatedAsOtherIsSavedWithItsRelation() throws Exception {
+        JsonObject member = CustomerHandlers.crm(server.store(), "10001").members.get(0);
+        member.addProperty("RelationShipId", 23);
+        ACE_MainView list = openList();
+        ((ListView) list.findViewById(R.id.clientManager_mainview_lv)).performItemClick(null, 1, 0);
+        ACE_ClientDetails details = CustomerHubTest.follow(list, ACE_ClientDetails.class);
+        details.findViewById(R.id.client_ll_familyMember).performClick();
+        ACE_ClientFamilyMember family = CustomerHubTest.follow(details, ACE_ClientFamilyMember.class);
+        CustomerHubTest.listIn(family.getWindow().getDecorView()).getChildAt(0).findViewById(R.id.fm_item_ll).performClick();
+        ACE_ClientCRDFamilyMember form = CustomerHubTest.follow(family, ACE_ClientCRDFamilyMember.class);
+        assertEquals("其他", ((TextView) form.findViewById(R.id.familyMember_crd_tv_relation_content)).getText().toString());
+        ((EditText) form.findViewById(R.id.familyMember_crd_et_mobile)).setText("13833335555");
+        CustomerHubTest.clickText(form, "保存");
+        AppTestSupport.settle();
+        assertEquals("13833335555", member.get("Mobile").getAsString());
+        assertEquals("23", member.get("RelationShipId").getAsString());
+    }
 }
