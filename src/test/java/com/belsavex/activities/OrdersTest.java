@@ -83,6 +83,11 @@ public class OrdersTest {
         AppTestSupport.settle();
         String nums = user.insures.toString();
         assertTrue(nums.contains(kept) && !nums.contains(gone));
+        // Leaving select mode restores the full list: the deleted order stays out of it.
+        InsureTest.click(orders, orders.getString(R.string.select));
+        orders.findViewById(R.id.wait_pay_order_cancel_btn).performClick();
+        assertEquals(unpaid - 1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertEquals(kept, ((OrderBean.Order) list.getItemAtPosition(first)).Insurenum);
 
         ACE_OrderSerach search = Robolectric.buildActivity(ACE_OrderSerach.class).setup().visible().get();
         ((EditText) search.findViewById(R.id.wdet_search)).setText(kept);
