@@ -392,4 +392,20 @@ public class AccountTest {
         PullToRefreshListView list = (PullToRefreshListView) detail.findViewById(R.id.fmc_account_detail_pulllist);
         assertEquals(0, list.getScrollY());
     }
+
+    @Test
+    public void aTopUpAmountThatIsNoNumberShowsTheRangeToastAndSendsNothing() throws Exception {
+        logIn("13800000000", "abc123");
+        ACE_MyBalance balance = Robolectric.buildActivity(ACE_MyBalance.class).setup().visible().get();
+        AppTestSupport.settle();
+        balance.findViewById(R.id.account_tv_zifubaopay).performClick();
+        for (String amount : new String[] {"abc", "."}) {
+            ShadowToast.reset();
+            type(balance, R.id.account_et_input_inflation_money, amount);
+            balance.findViewById(R.id.account_bt_ok_inflation).performClick();
+            AppTestSupport.settle();
+            assertEquals("充值金额范围在0-99999！", ShadowToast.getTextOfLatestToast());
+        }
+        assertFalse(server.store().calls().contains("jm.GetSign_V200"));
+    }
 }
