@@ -1,6 +1,7 @@
 package com.belsavex.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,6 +96,27 @@ public class ClaimsTest {
         ACP_DangerPensonList list = open(next(result, ACP_DangerPensonList.class));
         List<String> texts = AppTestSupport.texts(decor(list));
         assertTrue(texts.toString(), texts.contains("赵六") && texts.contains("孙八") && texts.contains("待收资料"));
+    }
+
+    @Test
+    public void untickingEveryoneInDangerClearsTheFieldAndTheReportIsRefused() throws Exception {
+        ACE_AccidentDetail detail = open(new Intent(RuntimeEnvironment.getApplication(), ACE_AccidentDetail.class)
+                .putExtra("type", 1).putExtra("data", "P2026002"));
+        for (int round = 0; round < 2; round++) { // tick both, then open again and untick both
+            click(detail, R.id.accident_report_detail_person_in_danger);
+            Intent select = next(detail, ACE_AccidentPersonSelect.class);
+            ACE_AccidentPersonSelect people = open(select);
+            clickRow(decor(people), "赵六");
+            clickRow(decor(people), "孙八");
+            clickText(decor(people), "完成");
+            shadowOf(detail).receiveResult(select, Activity.RESULT_OK, delivered(shadowOf(people).getResultIntent()));
+        }
+        assertEquals("", text(detail, R.id.accident_report_detail_person_in_danger));
+        int before = server.store().claims.cases.size();
+        send(detail);
+        assertTrue(AppTestSupport.texts(decor(detail)).toString(), AppTestSupport.texts(decor(detail)).contains("出险人不能为空"));
+        assertEquals(before, server.store().claims.cases.size());
+        assertFalse(server.store().calls().contains("jm.SaveDangerDetail"));
     }
 
     @Test
