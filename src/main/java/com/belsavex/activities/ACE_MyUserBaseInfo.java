@@ -619,15 +619,14 @@ public class ACE_MyUserBaseInfo extends JumiBaseActivity implements SpinnerSelec
      * 重写按键点击事件
      */
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-        // Key code 4 is KeyEvent.KEYCODE_BACK; the event is consumed so that back goes through the
-        // same exit confirmation as the title buttons.
-        if(4 == paramInt){
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Back is consumed so that it goes through the same exit confirmation as the title buttons.
+        if(KeyEvent.KEYCODE_BACK == keyCode){
             isShowExitDialog();
             return true;
         }
 
-        return super.onKeyDown(paramInt, paramKeyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
 	@Override

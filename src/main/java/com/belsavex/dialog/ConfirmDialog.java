@@ -79,20 +79,20 @@ public class ConfirmDialog
     /**
      * The dialog closes after the listener runs, including when no listener is set.
      */
-    void notifyLeftClick(View paramView)
+    void notifyLeftClick(View view)
     {
         if (null != leftListener)
         {
-            leftListener.onClick(paramView);
+            leftListener.onClick(view);
         }
         dismiss();
     }
 
-    void notifyRightClick(View paramView)
+    void notifyRightClick(View view)
     {
         if (null != rightListener)
         {
-            rightListener.onClick(paramView);
+            rightListener.onClick(view);
         }
         dismiss();
     }
@@ -130,9 +130,9 @@ public class ConfirmDialog
                 leftButton.setOnClickListener(new View.OnClickListener()
                 {
                     @Override
-                    public void onClick(View paramView)
+                    public void onClick(View view)
                     {
-                        notifyLeftClick(paramView);
+                        notifyLeftClick(view);
                     }
                 });
             }
