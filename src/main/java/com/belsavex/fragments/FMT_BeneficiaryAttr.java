@@ -316,8 +316,7 @@ public class FMT_BeneficiaryAttr extends JumiBaseFragment implements View.OnClic
         }
         // Shows e.g. a shortened name followed by "50%"; the percent sign is omitted if no
         // proportion field exists.
-        String tmp = CommonUtils.ellipsize(name, 4) + " " + strProportion;
-        return tmp;
+        return CommonUtils.ellipsize(name, 4) + " " + strProportion;
     }
 
     private void updateView() {

@@ -76,8 +76,7 @@ public class DateUtils {
     public static long toMillis(int year, int month, int start) {
         Calendar c = Calendar.getInstance();
         c.set(year, month, start);
-        long time = c.getTimeInMillis();
-        return time;
+        return c.getTimeInMillis();
     }
 
     public static long addToDate(int interval, int unitOfTime, long fromTime) {
@@ -156,8 +155,7 @@ public class DateUtils {
         SimpleDateFormat sdf = new SimpleDateFormat(pattern);
         Calendar cal = DateUtils.toCalendar(timestamp);
         Date date = cal.getTime();
-        String datestring = sdf.format(date);
-        return datestring;
+        return sdf.format(date);
     }
 
     public static Date parseDate(String dateString) {
@@ -173,8 +171,7 @@ public class DateUtils {
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("");
             ParsePosition pos = new ParsePosition(0);
-            long result = sdf.parse(dateString, pos).getTime();
-            return result;
+            return sdf.parse(dateString, pos).getTime();
         } catch (Exception e) {
             return 0;
         }

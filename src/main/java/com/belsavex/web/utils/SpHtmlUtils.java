@@ -48,8 +48,7 @@ public class SpHtmlUtils {
 
     public String getData(String key) {
         SharedPreferences sp = getSp();
-        String value = sp.getString(key, "");
-        return value;
+        return sp.getString(key, "");
     }
 
     public HashMap<String, String> getAll() {

@@ -59,14 +59,12 @@ public class ContactRecodeBean extends PageBean {
 	public static String swapTime(long millis) {
 		Date date = new Date(millis);
 		// e.g. 2016-03-07 09:05 formats as "3-07\n9:05", a two-line label.
-		String date1 = (CommonUtils.getDateFormat("M-dd\nH:mm")).format(date);
-		return date1;
+		return CommonUtils.getDateFormat("M-dd\nH:mm").format(date);
 	}
 
 	public static String swapDate(String dates) {
 		Date date = new Date(getTimeInMillis(dates));
-		String dateStr = CommonUtils.getDateFormat("yyyy年M月").format(date);
-		return dateStr;
+		return CommonUtils.getDateFormat("yyyy年M月").format(date);
 	}
 
 	public BoundedArrayList<ContactRecode> parser(JSONObject json) {
