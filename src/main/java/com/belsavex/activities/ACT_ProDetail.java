@@ -1437,7 +1437,7 @@ public class ACT_ProDetail extends JumiBaseActivity implements
 							// mCalculateInfo is set from this expression rather than from the
 							// response, and the setup calls below run only if it is non-null.
 							mCalculateInfo = mDetailBean.CalculateInfo == null ? null
-									: (CalculateInfo) GsonUtil.fromJson3(mDetailBean.CalculateInfo, CalculateInfo.class);
+									: GsonUtil.fromJson3(mDetailBean.CalculateInfo, CalculateInfo.class);
 							if (mCalculateInfo != null) {
 								initAdditionColon();
 								initProtectItemRemark();
@@ -2589,17 +2589,17 @@ public class ACT_ProDetail extends JumiBaseActivity implements
 	  {
 	    // mDetailBean is only null-checked for CalculateInfo; later lines read it without a check, so
 	    // a null result throws.
-	    this.activity.mDetailBean = ((ProDetail)GsonUtil.fromJson3(response.getData(), ProDetail.class));
+	    this.activity.mDetailBean = GsonUtil.fromJson3(response.getData(), ProDetail.class);
 	    if ((this.activity.mDetailBean != null) && (this.activity.mDetailBean.CalculateInfo != null))
 	    {
-	      this.activity.mCalculateInfo = ((CalculateInfo)GsonUtil.fromJson3(this.activity.mDetailBean.CalculateInfo, CalculateInfo.class));
+	      this.activity.mCalculateInfo = GsonUtil.fromJson3(this.activity.mDetailBean.CalculateInfo, CalculateInfo.class);
 	      this.activity.initProtectItemRemark();
 	      this.activity.initAdditionColon();
 	    }
-	    this.activity.product_bottom.setVisibility(0);
+	    this.activity.product_bottom.setVisibility(View.VISIBLE);
 	    if (this.activity.mDetailBean.IsPromoCode)
 	    {
-	      this.activity.iv_pro_detail_free_logo.setVisibility(0);
+	      this.activity.iv_pro_detail_free_logo.setVisibility(View.VISIBLE);
 	      this.activity.btn_pro_detail_insure.setText("免费领取");
 	    }
 	    if ((this.activity.mDetailBean.IsPromoCode) && (AppPreferences.getInstance().isLoggedIn()))
@@ -2608,12 +2608,12 @@ public class ACT_ProDetail extends JumiBaseActivity implements
 	    if (!TextUtils.isEmpty(this.activity.mDetailBean.ProductProtectPlanDetail.Product.Introduction))
 	    {
 	      Spanned introduction = Html.fromHtml(this.activity.mDetailBean.ProductProtectPlanDetail.Product.Introduction);
-	      this.activity.tv_pro_detail_introduce.setVisibility(0);
+	      this.activity.tv_pro_detail_introduce.setVisibility(View.VISIBLE);
 	      this.activity.tv_pro_detail_introduce.setText(introduction);
 	    }
 	    else
 	    {
-	      this.activity.tv_pro_detail_introduce.setVisibility(8);
+	      this.activity.tv_pro_detail_introduce.setVisibility(View.GONE);
 	    }
 	    this.activity.tv_pro_detail_title.setText(this.activity.mDetailBean.ProductProtectPlanDetail.Product.ProductName + " " + this.activity.mDetailBean.ProductProtectPlanDetail.Plan.Name);
 	    String summary = this.activity.mContext.getString(R.string.pro_detail_summary, new Object[] { Integer.valueOf(this.activity.mDetailBean.ProductProtectPlanDetail.Plan.BuyQuota), Integer.valueOf(this.activity.mDetailBean.SellCount) });
@@ -2621,13 +2621,13 @@ public class ACT_ProDetail extends JumiBaseActivity implements
 	    // BuyWay "2" swaps the insure button for the subscribe button.
 	    if ("2".equals(this.activity.mDetailBean.ProductProtectPlanDetail.InsureSet.BuyWay))
 	    {
-	      this.activity.btn_pro_detail_insure.setVisibility(8);
-	      this.activity.btn_pro_detail_subscribe.setVisibility(0);
+	      this.activity.btn_pro_detail_insure.setVisibility(View.GONE);
+	      this.activity.btn_pro_detail_subscribe.setVisibility(View.VISIBLE);
 	    }
 	    else
 	    {
-	      this.activity.btn_pro_detail_insure.setVisibility(0);
-	      this.activity.btn_pro_detail_subscribe.setVisibility(8);
+	      this.activity.btn_pro_detail_insure.setVisibility(View.VISIBLE);
+	      this.activity.btn_pro_detail_subscribe.setVisibility(View.GONE);
 	    }
 	    // Favourite state is only applied with an active session.
 	    if ((this.activity.mDetailBean != null) && (CommonUtils.isSessionActive()))
@@ -2642,7 +2642,7 @@ public class ACT_ProDetail extends JumiBaseActivity implements
 	    // initCalculateData.
 	    if (!this.activity.mDetailBean.IsBuy)
 	    {
-	      this.activity.tv_pro_detail_not_buy.setVisibility(0);
+	      this.activity.tv_pro_detail_not_buy.setVisibility(View.VISIBLE);
 	      this.activity.tv_pro_detail_not_buy.setText(this.activity.mDetailBean.Notice);
 	      this.activity.btn_pro_detail_insure.setEnabled(false);
 	      return;
@@ -2682,7 +2682,7 @@ public class ACT_ProDetail extends JumiBaseActivity implements
 	  @Override
 	  public void onSucceed(NetResponseBean response)
 	  {
-	    this.activity.mMoreInfo = ((ProductDealMoreInfo)GsonUtil.fromJson3(response.getData(), ProductDealMoreInfo.class));
+	    this.activity.mMoreInfo = GsonUtil.fromJson3(response.getData(), ProductDealMoreInfo.class);
 	    // With no data the entries keep their current visibility.
 	    if (this.activity.mMoreInfo == null)
 	      return;
@@ -2690,48 +2690,48 @@ public class ACT_ProDetail extends JumiBaseActivity implements
 	    boolean bool;
 	    if (TextUtils.isEmpty(this.activity.mMoreInfo.SpecialAgreement))
 	    {
-	      this.activity.pro_detail_special_text.setVisibility(8);
+	      this.activity.pro_detail_special_text.setVisibility(View.GONE);
 	      bool = true;
 	    }
 	    else
 	    {
-	      this.activity.pro_detail_special_text.setVisibility(0);
+	      this.activity.pro_detail_special_text.setVisibility(View.VISIBLE);
 	      bool = false;
 	    }
 	    // A positive JobTemplateId means the job entry is shown.
 	    if (this.activity.mMoreInfo.JobTemplateId > 0)
 	    {
-	      this.activity.line_pro_detail_job.setVisibility(0);
+	      this.activity.line_pro_detail_job.setVisibility(View.VISIBLE);
 	      if (bool)
 	      {
-	        this.activity.line_pro_detail_job.setVisibility(8);
+	        this.activity.line_pro_detail_job.setVisibility(View.GONE);
 	        bool = false;
 	      }
-	      this.activity.tv_pro_detail_job.setVisibility(0);
+	      this.activity.tv_pro_detail_job.setVisibility(View.VISIBLE);
 	    }
 	    else
 	    {
-	      this.activity.line_pro_detail_job.setVisibility(8);
-	      this.activity.tv_pro_detail_job.setVisibility(8);
+	      this.activity.line_pro_detail_job.setVisibility(View.GONE);
+	      this.activity.tv_pro_detail_job.setVisibility(View.GONE);
 	    }
 	    if ((TextUtils.isEmpty(this.activity.mMoreInfo.MasterProvisionId)) && (TextUtils.isEmpty(this.activity.mMoreInfo.AdditionalProvisionId)))
 	    {
-	      this.activity.line_pro_detail_clause.setVisibility(8);
-	      this.activity.tv_pro_detail_clause.setVisibility(8);
+	      this.activity.line_pro_detail_clause.setVisibility(View.GONE);
+	      this.activity.tv_pro_detail_clause.setVisibility(View.GONE);
 	    }
 	    else
 	    {
-	      this.activity.line_pro_detail_clause.setVisibility(0);
+	      this.activity.line_pro_detail_clause.setVisibility(View.VISIBLE);
 	      if (bool)
 	      {
-	        this.activity.line_pro_detail_clause.setVisibility(8);
+	        this.activity.line_pro_detail_clause.setVisibility(View.GONE);
 	        bool = false;
 	      }
-	      this.activity.tv_pro_detail_clause.setVisibility(0);
+	      this.activity.tv_pro_detail_clause.setVisibility(View.VISIBLE);
 	    }
 	    // If no entry above showed, the tips divider is hidden too.
 	    if (bool)
-	      this.activity.line_pro_detail_tips.setVisibility(8);
+	      this.activity.line_pro_detail_tips.setVisibility(View.GONE);
 	    if (!TextUtils.isEmpty(this.activity.mMoreInfo.InsuranceCase))
 	    {
 	      // Three spaces are added to the case text; this runs on each successful load.

@@ -66,7 +66,7 @@ public class OrderDetailViewFactory {
         if (i == 0) {
             setArrowIcon(false, textView);
             textView.setTag(ACE_OrderDetail.OPEN_TAG);
-            linearLayout.setVisibility(0);
+            linearLayout.setVisibility(View.VISIBLE);
         }
         // i2 is the member count: every member except the last gets a divider line.
         if (i != i2 - 1) {
