@@ -336,7 +336,7 @@ public class ACE_JumikaOrderDetail extends JumiBaseActivity implements View.OnCl
                 Intent intent = new Intent(mContext, ACT_ActivateRescueCard.class);
                 // Same flag value as in white(), used when returning to an existing screen of the
                 // target class.
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
             } else if (source == JUMIKA_ORDER_LIST) {//（订单列表过来的）
                 finish();
@@ -349,7 +349,7 @@ public class ACE_JumikaOrderDetail extends JumiBaseActivity implements View.OnCl
      */
     final void white() {
         Intent intent = new Intent(mContext, ACT_JumiTabMain.class);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }
 
