@@ -243,6 +243,7 @@ public class CustomerListTest {
         CustomerHubTest.clickText(form, "保存");
         AppTestSupport.settle();
         assertEquals("王芳芳", CustomerHandlers.crm(server.store(), "10001").customer("101").get("Name").getAsString());
+        assertEquals("the location not picked again stays", "广州", CustomerHandlers.crm(server.store(), "10001").customer("101").get("CityName").getAsString());
         shadowOf(details).receiveResult(request, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         assertTrue(AppTestSupport.texts(details.getWindow().getDecorView()).contains("13811119999"));
         details.finish();

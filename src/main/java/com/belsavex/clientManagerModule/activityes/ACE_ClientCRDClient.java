@@ -38,6 +38,7 @@ import com.belsavex.network.netBean.Province;
 import com.belsavex.network.netReq.RequestParams;
 import com.belsavex.network.request.BeanHashMap;
 import com.belsavex.network.response.NetResponseBean;
+import com.belsavex.utils.BaseUtils;
 import com.belsavex.utils.CommonUtils;
 import com.belsavex.utils.ConstantValue;
 import com.belsavex.utils.IdCardValidator;
@@ -322,6 +323,11 @@ public class ACE_ClientCRDClient extends JumiBaseActivity implements SpinnerSele
                 location += client.getCityName();
             }
             client_crd_tv_location_content.setText(location);
+            // The stored location is sent again unless another one is picked.
+            provinceId = BaseUtils.parseInt(client.getProvinceId());
+            provinceName = client.getProvinceName();
+            cityId = BaseUtils.parseInt(client.getCityId());
+            cityName = client.getCityName();
             client_crd_et_detailsAddress.setText(client.getAddress());
             String familyYearInput = client.getIncomeOfYear();
             // An income of "0" is left blank so the hint shows instead of a zero.
@@ -595,8 +601,8 @@ public class ACE_ClientCRDClient extends JumiBaseActivity implements SpinnerSele
 
     @Override
     public void clickTwo(FMC_RegistThree.SpinnerDialogAction tag, int pos, String Name) {
-        // Location text reads "province-city". The ids and names stay 0 and null until a city is
-        // picked on this screen, and getSubmitData sends them as they are.
+        // Location text reads "province-city". A new client's ids and names stay 0 and null until a
+        // city is picked on this screen, and getSubmitData sends them as they are.
         if (FMC_RegistThree.SpinnerDialogAction.CITY == tag) {
             cityId = pos;
             cityName = Name;
