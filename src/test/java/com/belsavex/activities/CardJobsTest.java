@@ -20,6 +20,7 @@ import com.belsavex.AppTestSupport;
 import com.belsavex.R;
 import com.belsavex.base.JumiBaseActivity;
 import com.belsavex.base.JumiYunBaseListFragment;
+import com.belsavex.network.netBean.JumikaOrderDetailBean;
 import com.belsavex.stubserver.StubServer;
 import com.belsavex.web.CommonWebActivity;
 import com.belsavex.web.bean.LocalUrlBean;
@@ -28,6 +29,7 @@ import com.google.gson.JsonObject;
 import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -206,6 +208,14 @@ public class CardJobsTest {
         search.findViewById(R.id.btn_jumika_search_next).performClick();
         ACE_JumikaOrderDetail found = (ACE_JumikaOrderDetail) next(search);
         assertTrue(texts(found).toString(), texts(found).contains("赵六") && texts(found).contains("IN20260002"));
+    }
+
+    @Test
+    public void aFamilyCardAnswerWithNoContentOrNoPeopleStillParses() throws Exception {
+        JumikaOrderDetailBean bean = new JumikaOrderDetailBean();
+        assertEquals(0, bean.parser(new JSONObject("{\"IsFamilyCard\":true}")).contents.size());
+        String noPeople = "{\"IsFamilyCard\":true,\"QueryProtectionContent\":[{\"MainHeading\":\"保障内容\"}]}";
+        assertEquals(1, bean.parser(new JSONObject(noPeople)).contents.size());
     }
 
     /** Taps the list row holding the shown text. */

@@ -32,9 +32,11 @@ public class JumikaOrderDetailBean extends BaseResponse {
         if (jumikaOrderDetail != null && jumikaOrderDetail.IsFamilyCard) {// IsFamilyCard为ture表示卡种为亲情卡
             List<JumikaOrderDetail.QueryProtectionContent> contents = jumikaOrderDetail.contents;
             // For a family card the last content block is taken as the main one holding the
-            // members; an empty contents list makes size() - 1 equal -1 and get throws.
+            // members; with no block, or no member in it, the detail is returned as parsed.
+            if (contents.isEmpty()) return jumikaOrderDetail;
             JumikaOrderDetail.QueryProtectionContent main = contents.get(contents.size() -1);
             List<JumikaOrderDetail.QueryProtectionContent.FamileMember> fms = main.fms;
+            if (fms.isEmpty()) return jumikaOrderDetail;
             // 把第二项内容从接口返回过来的QueryProtectionSecondContent里取出来放进QueryProtectionContent，在列表项展示
             JumikaOrderDetail.QueryProtectionContent.FamileMember member = fms.get(0);
 
