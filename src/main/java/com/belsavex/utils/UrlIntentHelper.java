@@ -24,7 +24,10 @@ public class UrlIntentHelper {
         if (bean != null) {
             if (bean.type.equals("Serializable")) {
                 try {
-                    return GsonUtil.fromJson3(bean.content, Class.forName(bean.targetBean));
+                    // Only the app's own beans, which an extra takes as Serializable
+                    Class<?> clz = Class.forName(bean.targetBean, false, UrlIntentHelper.class.getClassLoader());
+                    if (clz.getName().startsWith("com.belsavex.") && Serializable.class.isAssignableFrom(clz))
+                        return GsonUtil.fromJson3(bean.content, clz);
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -110,7 +113,8 @@ public class UrlIntentHelper {
     public Class getTargetClass() {
         Class clz = null;
         if (url.indexOf("dradera://") != -1) {
-            String clzName = url.substring(url.indexOf("dradera://") + "dradera://".length(), url.indexOf("?"));
+            int end = url.indexOf("?") < 0 ? url.length() : url.indexOf("?");
+            String clzName = url.substring(url.indexOf("dradera://") + "dradera://".length(), end);
             try {
                 clz = Class.forName(clzName);
             } catch (ClassNotFoundException e) {

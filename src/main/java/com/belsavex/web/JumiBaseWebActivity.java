@@ -260,7 +260,9 @@ public abstract class JumiBaseWebActivity extends JumiBaseActivity implements Ti
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
-                    } else if (url.endsWith(".apk")) {
+                    } else if (url.endsWith(".apk")
+                            // a page of another site opens in the browser, away from the app's JS objects
+                            || !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(String.valueOf(view.getUrl())).getHost())) {
                         Uri uri = Uri.parse(url);
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         startActivity(intent);

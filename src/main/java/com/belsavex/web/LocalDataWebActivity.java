@@ -1,6 +1,7 @@
 package com.belsavex.web;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -65,6 +66,9 @@ public class LocalDataWebActivity extends JumiBaseWebActivity {
 						final int index = url.indexOf("tel:");
 						String phoneNumber = url.substring(index + "tel:".length());
 						callPhone(phoneNumber);
+					} else if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(String.valueOf(view.getUrl())).getHost())) {
+						// a page of another site opens in the browser, away from the app's JS object
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 					} else {
 						view.clearCache(true);
 						view.loadUrl(url);

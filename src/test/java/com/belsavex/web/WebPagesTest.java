@@ -26,6 +26,7 @@ import com.belsavex.bean.user.GetCpsInfoBean;
 import com.belsavex.stubserver.Store;
 import com.belsavex.stubserver.StubServer;
 import com.belsavex.utils.AppPreferences;
+import com.belsavex.web.bean.LocalDataBean;
 import com.belsavex.web.bean.LocalUrlBean;
 import com.dradera.mobile.core.app.AppBaseApplication;
 
@@ -125,6 +126,27 @@ public class WebPagesTest {
         CommonWebActivity page = open("dradera://" + ACE_RecommendRegist.class.getName() + "?{}");
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(ACE_RecommendRegist.class.getName(), next.getComponent().getClassName());
+        page = open("dradera://" + ACE_RecommendRegist.class.getName());
+        assertEquals("a link with no extras", ACE_RecommendRegist.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aLinkToAnotherSiteOpensInTheBrowserAndOneOfTheSameSiteInThePage() throws Exception {
+        CommonWebActivity page = open("http://127.0.0.1/h5/activity/101");
+        WebView view = page.getWebView();
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://127.0.0.1/h5/next");
+        assertEquals("http://127.0.0.1/h5/next", shadowOf(view).getLastLoadedUrl());
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://www.example.org/news");
+        Intent browser = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://www.example.org/news", browser.getDataString());
+        assertEquals("http://127.0.0.1/h5/next", shadowOf(view).getLastLoadedUrl());
+
+        LocalDataBean text = new LocalDataBean("条款", "<a href=\"http://www.example.org/news\">条款</a>");
+        LocalDataWebActivity clause = start(LocalDataWebActivity.class, new Intent(RuntimeEnvironment.getApplication(), LocalDataWebActivity.class).putExtra("data", text));
+        view = clause.getWebView();
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://www.example.org/news");
+        assertEquals("http://www.example.org/news", shadowOf(clause).getNextStartedActivity().getDataString());
     }
 
     @Test
