@@ -146,6 +146,7 @@ public class ACE_MyUserBaseInfo extends JumiBaseActivity implements SpinnerSelec
 				baseInfoResult.location = province.replaceAll(" ", "-");
 				Intent intent = new Intent();
                 intent.putExtra("data", baseInfoResult);
+				setResult(RESULT_OK, intent);
 			}
 		}
 
@@ -289,8 +290,8 @@ public class ACE_MyUserBaseInfo extends JumiBaseActivity implements SpinnerSelec
 
 			@Override
 			public void onSucceed(NetResponseBean bean) {
-				// Any parse error is swallowed, leaving userBaseInfo set but its inner info unset,
-				// so showView() is not reached and the page stays as it was.
+				// A parse error leaves userBaseInfo set but its inner info unset; the edit button is
+				// then hidden as on a failed load, and the page stays as it was.
 				try {
 					userBaseInfo = new UserBaseInfoBean();
 					JSONObject jo = new JSONObject(bean.getData());
@@ -298,6 +299,7 @@ public class ACE_MyUserBaseInfo extends JumiBaseActivity implements SpinnerSelec
 					showView();
 				} catch (Exception e) {
 					e.printStackTrace();
+					addRightTextView.setVisibility(View.INVISIBLE);
 				}
 			}
 		});
