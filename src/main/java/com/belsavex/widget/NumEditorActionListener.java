@@ -20,9 +20,8 @@ class NumEditorActionListener implements TextView.OnEditorActionListener {
         if (i != 6) {
             return false;
         }
-        if (this.widget.numChangeListener != null) {
-            this.widget.numChangeListener.onNumChange(this.widget, this.widget.currentValue);
-        }
+        // Clamps the typed value into the range and reports it, as when the field loses focus.
+        this.widget.commitNum();
         // Returning true consumes the Done action.
         return true;
     }

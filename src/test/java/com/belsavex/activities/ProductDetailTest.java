@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -163,6 +165,17 @@ public class ProductDetailTest {
         detail.mDatePickerDialog.findViewById(R.id.btn_date_picker_ok).performClick();
         AppTestSupport.settle();
         assertEquals("30 + 15 for 41-60", "￥45.00", price(detail));
+    }
+
+    @Test
+    public void aClearedCountConfirmedWithDoneTakesTheLeastCount() throws Exception {
+        ACT_ProDetail detail = open(1, 1001, null);
+        EditText count = detail.findViewById(R.id.et_number);
+        count.setText("");
+        count.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        AppTestSupport.settle();
+        assertEquals("1", count.getText().toString());
+        assertEquals("￥30.00", price(detail));
     }
 
     @Test
