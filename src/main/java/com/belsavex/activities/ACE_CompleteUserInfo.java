@@ -196,10 +196,9 @@ public class ACE_CompleteUserInfo extends JumiBaseActivity implements ReportOrde
 
     @Override
     public void onBackPressed() {
-        // super finishes first, then comit sets the result and finishes again, so the result still
-        // reaches the caller.
-        super.onBackPressed();
+        // comit sets the result before anything finishes, so the result reaches the caller.
         comit();
+        super.onBackPressed();
     }
 
     private void showAuth() {
