@@ -265,7 +265,7 @@ public class ProModelAbsApi extends AbsApi {
      * @param rescueCardId
      */
     public void getRescueCardMoreInfoByRescueCardId(DraderaCoreNetListener listener, RescueCardId rescueCardId) {
-        requestPost(listener, rescueCardId, "jm.GetHomeAdvertising");
+        requestPost(listener, rescueCardId, "channel.GetRescueCardMoreInfoByRescueCardId");
     }
 
     /**

@@ -573,9 +573,7 @@ public class UserAbsApi extends AbsApi {
 
 
     public void submitSettlement(RequestPostListener l,SubmitSettlementBean bean) {
-        // Only the listener and the endpoint name are passed on. The bean parameter does not reach
-        // requestPost.
-        requestPost(l,"channel.SubmitSettlement");
+        requestPost(l,"channel.SubmitSettlement", bean);
     }
 
     public void settlementExtensionFeeStatus(RequestPostListener l) {
