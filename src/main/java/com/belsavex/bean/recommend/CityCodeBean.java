@@ -1,9 +1,11 @@
 package com.belsavex.bean.recommend;
 
+import java.io.Serializable;
+
 /**
  * Plain holder for one area entry; fields are public and left null until assigned.
  */
-public class CityCodeBean {
+public class CityCodeBean implements Serializable {
 
 	/**
 	 * 地区名称
