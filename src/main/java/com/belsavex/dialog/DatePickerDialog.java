@@ -109,11 +109,11 @@ public class DatePickerDialog extends BaseDialog implements View.OnClickListener
 	}
 
 	final void updateDateText(int year, int monthOfYear, int dayOfMonth){
-		// selectedDate is only updated while the calendar view is hidden. In calendar mode, OK
-		// returns the date last set in spinner mode.
+		// selectedDate follows every change; the title shows it only while the calendar view is
+		// hidden.
+		long dateMillis = DateUtils.toMillis(year, monthOfYear, dayOfMonth);
+		selectedDate = DateUtils.formatDay(dateMillis);
 		if(!datePicker.getCalendarViewShown()){
-			long dateMillis = DateUtils.toMillis(year, monthOfYear, dayOfMonth);
-			selectedDate = DateUtils.formatDay(dateMillis);
 			String dateStr = DateUtils.formatDateTime(dateMillis);
 			titleText.setText(dateStr);
 			pendingReset = true;
