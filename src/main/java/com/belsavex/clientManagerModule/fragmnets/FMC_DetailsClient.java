@@ -166,8 +166,9 @@ public class FMC_DetailsClient extends JumiBaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // EDIT is 0, the same value as Activity.RESULT_CANCELED, so the request code is checked
-        // too: 只认编辑页(请求码EDIT)的返回；家庭成员页按返回键时结果码也是0
-        if (resultCode == EDIT && requestCode == EDIT) {
+        // too: 只认编辑页(请求码EDIT)的返回；家庭成员页按返回键时结果码也是0. Backing out of the
+        // edit page sets no result, so it comes back with no data.
+        if (resultCode == EDIT && requestCode == EDIT && data != null) {
             // The edited client comes back through a static field rather than the Intent; null
             // means the client no longer exists, so the customer list is flagged to reload and
             // this screen closes.
