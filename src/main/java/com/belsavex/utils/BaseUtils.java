@@ -826,8 +826,10 @@ public class BaseUtils {
         bean.month = Integer.parseInt(number.substring(10, 12));
         bean.day = Integer.parseInt(number.substring(12, 14));
         bean.gender = Integer.parseInt(number.substring(16, 17));
-        // Age counts years only, e.g. born 1990 and now 2024 gives 34 whatever the month.
-        bean.age = Calendar.getInstance().get(Calendar.YEAR) - bean.year;
+        // Age in whole years: one less while this year's birthday is still to come.
+        Calendar now = Calendar.getInstance();
+        bean.age = now.get(Calendar.YEAR) - bean.year
+                - ((now.get(Calendar.MONTH) + 1) * 100 + now.get(Calendar.DAY_OF_MONTH) < bean.month * 100 + bean.day ? 1 : 0);
         return bean;
     }
 

@@ -1488,9 +1488,9 @@ public class CommonUtils {
         int sex = Integer.parseInt(input.substring(16, 17));
         Calendar calendar = Calendar.getInstance();
         int curYear = calendar.get(Calendar.YEAR);
-        // The age is only the difference in calendar years and ignores whether this year's
-        // birthday has passed.
-        int age = curYear - year;
+        // Age in whole years: one less while this year's birthday is still to come.
+        int age = curYear - year
+                - ((calendar.get(Calendar.MONTH) + 1) * 100 + calendar.get(Calendar.DAY_OF_MONTH) < month * 100 + day ? 1 : 0);
 
         res = new IdCardInfo(year, month, day, sex, age);
 
@@ -1659,7 +1659,8 @@ public class CommonUtils {
         personInfo.gender = Integer.parseInt(input.substring(16, 17));
         Calendar calendar = Calendar.getInstance();
         int curYear = calendar.get(Calendar.YEAR);
-        personInfo.age = curYear - personInfo.year;
+        personInfo.age = curYear - personInfo.year
+                - ((calendar.get(Calendar.MONTH) + 1) * 100 + calendar.get(Calendar.DAY_OF_MONTH) < personInfo.month * 100 + personInfo.day ? 1 : 0);
 
         return personInfo;
     }
